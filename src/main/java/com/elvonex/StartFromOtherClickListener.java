@@ -1,0 +1,40 @@
+package com.elvonex;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+public final class StartFromOtherClickListener implements View.OnClickListener {
+
+	public final ScheduleCycleMaintenanceActivity maintenanceActivity;
+	public final Context context;
+	public final Activity activity;
+	public final int guiStyle;
+	public final CalendarEvent item;
+
+	public StartFromOtherClickListener(ScheduleCycleMaintenanceActivity maintenanceActivity, Context context, Activity activity, int guiStyle, CalendarEvent item) {
+		this.maintenanceActivity = maintenanceActivity;
+		this.context = context;
+		this.activity = activity;
+		this.guiStyle = guiStyle;
+		this.item = item;
+	}
+
+	/**
+	 * Each click opens a new CalendarDialogs for the item's code and id in guiStyle mode. Its
+	 * result goes to onCalendarDialogResult of the maintenance activity passed to the constructor.
+	 */
+	@Override
+	public void onClick(View view) {
+		Context context = this.context;
+		Activity activity = this.activity;
+		int editMode = guiStyle;
+
+		CalendarDialogs dialogs = new CalendarDialogs();
+		dialogs.setOnResultListener(maintenanceActivity::onCalendarDialogResult);
+
+		String code = item.getCode();
+		int id = item.getId();
+		dialogs.showCalendarDialog(context, activity, editMode, code, id, 0, 0, 0, 0, 0, 0, 0, 0, 1, 2, "StartFromOther", false, false, true);
+	}
+}
