@@ -3,7 +3,7 @@ package com.elvonex;
 /**
  * Kinds 0 to 2 re-arm the alarms of the event's row. Kind 0 works as after a reboot with the
  * change flag; kind 1 adds the two-minute margin without the flag; kind 2 adds the margin with the
- * flag. Any other kind runs an ActivityActionTask.
+ * flag. Any other kind runs an ImageSelectionRequest.
  */
 public final class AlarmActionTask implements Runnable {
 
@@ -31,13 +31,13 @@ public final class AlarmActionTask implements Runnable {
             break;
          }
          default: {
-            ActivityActionTask.runWithScheduler((ActivityActionTask)payload, scheduler);
+            ImageSelectionRequest.runWithScheduler((ImageSelectionRequest)payload, scheduler);
             break;
          }
       }
    }
 
-   public AlarmActionTask(ActivityActionTask task, AlarmNotifier alarmScheduler) {
+   public AlarmActionTask(ImageSelectionRequest task, AlarmNotifier alarmScheduler) {
       this.kind = 3;
       this.payload = task;
       this.scheduler = alarmScheduler;

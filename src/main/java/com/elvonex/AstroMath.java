@@ -42,7 +42,7 @@ public abstract class AstroMath extends CalendarBase {
 
         double d1 = meanAnomaly(l, 365.25878920258134D);
         double d3 = 0.03888888888888889D - Math.abs(sineSum(d1)) / 1080.0D;
-        int i = (int)MathUtil.floorDiv(d1, 3.75D);
+        int i = (int)CalendarBase.floorDiv(d1, 3.75D);
         double d4 = tableInterpolate(i + 1) - tableInterpolate(i);
         double d5 = d4 * -15.0D * d3;
         // 0.9856026545889308 is 360 / 365.25878920258134, the degrees per day of that period,
@@ -58,7 +58,7 @@ public abstract class AstroMath extends CalendarBase {
     static double sineSum(double d) {
 
         d = (d * 60.0D) / 225.0D;
-        double d1 = MathUtil.mod(d, 1D);
+        double d1 = CalendarBase.mod(d, 1D);
         int i = (int)Math.ceil(d);
         int j = (int)Math.floor(d);
         double d2 = d1 * tableInterpolate(i) + (1.0D - d1) * tableInterpolate(j);
@@ -72,7 +72,7 @@ public abstract class AstroMath extends CalendarBase {
      */
     static double tableInterpolate(int i) {
         double d1 = i;
-        double d2 = MathUtil.mod(d1 * 225.0D / 60.0D, 360D);
+        double d2 = CalendarBase.mod(d1 * 225.0D / 60.0D, 360D);
         double d3 = d2 * 3.1415926535897932D;
         double d4 = d3 / 180D;
         double d5 = Math.sin(d4);
@@ -95,7 +95,7 @@ public abstract class AstroMath extends CalendarBase {
 
         double d2 = d - EPOCH_OFFSET;
         double d3 = d2 / d1;
-        double d4 = MathUtil.mod(d3, 1D);
+        double d4 = CalendarBase.mod(d3, 1D);
         d4 *= 360D;
         return d4;
     }
@@ -121,7 +121,7 @@ public abstract class AstroMath extends CalendarBase {
         double d19 = solveInverse(-(d21 / d20));
         double d26 = equationOfTime(l);
         // Reduced modulo 6 to index the six SEGMENT_FACTORS entries.
-        int i = (int)MathUtil.floorModLong(MathUtil.floorDiv(correction(l), 30D), 6L);
+        int i = (int)CalendarBase.floorModLong(CalendarBase.floorDiv(correction(l), 30D), 6L);
         double d2 = SEGMENT_FACTORS[i];
         d2 = (d26 * d2 * 0.25D + d19) * 0.002770193582919304D;
         return d2 + d14;
@@ -131,8 +131,8 @@ public abstract class AstroMath extends CalendarBase {
 
         double d1 = (long)Math.floor(l - ShiftedDateConstants.shiftedEpochOffset);
         // 27 - abs(54 - x) for x in [0, 108) is a triangle wave between -27 and 27.
-        double d2 = 27D - Math.abs(54D - MathUtil.mod(4.106677727453879e-05D * d1 + 27D, 108D));
-        return MathUtil.mod(moonLongitude(l) - d2, 360D);
+        double d2 = 27D - Math.abs(54D - CalendarBase.mod(4.106677727453879e-05D * d1 + 27D, 108D));
+        return CalendarBase.mod(moonLongitude(l) - d2, 360D);
     }
 
 	 static double correctedLongitude(double decimalDate, double meanOrbitPeriod, double orbitConstant, double tropicalYear, double correctionFactor) {
@@ -140,7 +140,7 @@ public abstract class AstroMath extends CalendarBase {
 		double actualSolarAngle = AstroMath.sineSum(AstroMath.meanAnomaly(decimalDate, tropicalYear));
 		actualSolarAngle = (orbitConstant - Math.abs(actualSolarAngle) * correctionFactor * orbitConstant) * actualSolarAngle;
 		double precedenceFactor = meanSolarAngle - AstroMath.solveInverse(actualSolarAngle);
-		double correctedLongitude = MathUtil.mod(precedenceFactor, 360D);
+		double correctedLongitude = CalendarBase.mod(precedenceFactor, 360D);
 		return correctedLongitude;
 	}
 
@@ -148,6 +148,6 @@ public abstract class AstroMath extends CalendarBase {
      * Numbers the 30° segments of moonLongitude from 1. Example: 45° gives 2.
      */
     static int lunarDay(double d) {
-        return (int)MathUtil.floorDiv(moonLongitude(d), 30D) + 1;
+        return (int)CalendarBase.floorDiv(moonLongitude(d), 30D) + 1;
     }
 }

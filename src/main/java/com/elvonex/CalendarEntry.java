@@ -52,7 +52,7 @@ public final class CalendarEntry implements Parcelable, RefreshListener2 {
     private boolean confirmed;
     private boolean initializing;
 
-    private CalendarPresenter helper;
+    private ProgressDialogHelper helper;
 
     CalendarEntry(final Context context, final String code, final int position, final int priority, final String title, final String author,
             final String groupCode, final int rowId, final String name, final boolean detail, final boolean visible, final String shortName) {
@@ -61,7 +61,7 @@ public final class CalendarEntry implements Parcelable, RefreshListener2 {
         initializing = true;
         helper = null;
         if (visible) {
-            helper = new CalendarPresenter(context);
+            helper = new ProgressDialogHelper(context);
             helper.show();
             scheduleRefresh();
         }

@@ -45,8 +45,8 @@ public final class CalendarEvent implements Cloneable
   int count;
   private int sequenceNumber;
   private RecurrenceRule recurrence;
-  private EventDetail startBoundary;
-  private EventDetail endBoundary;
+  private DateSpan startBoundary;
+  private DateSpan endBoundary;
   private Period duration;
   private boolean multiDay;
   private String title;
@@ -105,8 +105,8 @@ public final class CalendarEvent implements Cloneable
     this.attachment = null;
     this.eventId = -1L;
     this.index = -1;
-    this.startBoundary = new EventDetail(1, TimeZone.getDefault().getID(), 1, 0L, 0L);
-    this.endBoundary = new EventDetail(1, TimeZone.getDefault().getID(), 2, 0L, 0L);
+    this.startBoundary = new DateSpan(1, TimeZone.getDefault().getID(), 1, 0L, 0L);
+    this.endBoundary = new DateSpan(1, TimeZone.getDefault().getID(), 2, 0L, 0L);
     TimeZone.getDefault().getID();
     this.duration = new Period(0, 0, 0, 0);
     this.multiDay = false;
@@ -249,7 +249,7 @@ public final class CalendarEvent implements Cloneable
     return this.duration;
   }
 
-  final EventDetail getEndBoundary()
+  final DateSpan getEndBoundary()
   {
     return this.endBoundary;
   }
@@ -269,7 +269,7 @@ public final class CalendarEvent implements Cloneable
     return this.multiDay;
   }
 
-  final EventDetail getStartBoundary()
+  final DateSpan getStartBoundary()
   {
     return this.startBoundary;
   }
@@ -1035,12 +1035,12 @@ public final class CalendarEvent implements Cloneable
         copy.attachment = null;
       }
       if (this.startBoundary != null) {
-        copy.startBoundary = (EventDetail)this.startBoundary.clone();
+        copy.startBoundary = (DateSpan)this.startBoundary.clone();
       } else {
         copy.startBoundary = null;
       }
       if (this.endBoundary != null) {
-        copy.endBoundary = (EventDetail)this.endBoundary.clone();
+        copy.endBoundary = (DateSpan)this.endBoundary.clone();
       } else {
         copy.endBoundary = null;
       }
@@ -1168,9 +1168,9 @@ public final class CalendarEvent implements Cloneable
 
     this.eventId = -1L;
     this.index = -1;
-    this.startBoundary = new EventDetail(1,
+    this.startBoundary = new DateSpan(1,
       minDay, this.startTime, maxDay, this.endTime);
-    this.endBoundary = new EventDetail(2,
+    this.endBoundary = new DateSpan(2,
       minDay, this.startTime, maxDay, this.endTime);
     TimeZone.getDefault().getID();
     this.duration = new Period(minDay, this.startTime, maxDay, this.endTime);
@@ -1242,9 +1242,9 @@ public final class CalendarEvent implements Cloneable
     this.index = eventIndex;
 
     // The boundaries must exist before Period.parse, because parsing takes startBoundary.
-    this.startBoundary = new EventDetail(type, beginTZ, 1, beginDate, endDate);
+    this.startBoundary = new DateSpan(type, beginTZ, 1, beginDate, endDate);
 
-    this.endBoundary = new EventDetail(type, beginTZ, 2, beginDate, endDate);
+    this.endBoundary = new DateSpan(type, beginTZ, 2, beginDate, endDate);
 
     // Each parse runs twice, once for the null check and once for the clone. A null result leaves
     // duration or recurrence null.

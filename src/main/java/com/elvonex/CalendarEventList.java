@@ -110,7 +110,7 @@ public final class CalendarEventList {
         boolean displaySystemCalendarData;
         CalendarEvent current = null;
         if (dataKind == 1) {
-            CalendarDatabase calendarDb = new CalendarDatabase();
+            CalendarDao calendarDb = new CalendarDao();
             final String CALENDARS_INDEX_VAL = "calendars_code";
             final String CALENDARS_CALENDARSLEVEL_INDEX_VAL = "calendars_level";
             final String CALENDARS_CALENDARSGROUPECODE_INDEX_VAL = "calendars_groupe_code";

@@ -55,7 +55,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
         app.calendar.EnabledListener,
         app.calendar.ClosableListener,
         app.calendar.VisibilityListener,
-        app.calendar.Refreshable,
+        Refreshable,
         app.calendar.OnRequestListener,
         app.calendar.IconSelectListener {
 
@@ -253,7 +253,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
                             (activityName.equals("MonthlyActivity") && ((current_time - lastUpdateTime) < 7000L))
                     )
             {
-                // The timer is given this controller; onRetry calls back into this method, so each
+                // The timer is given this controller; onRefreshTick calls back into this method, so each
                 // retry checks the layout again.
                 RefreshTimer refresh_timer = new RefreshTimer(2, new Handler(), this);
                 refresh_timer.setDelay(100);
@@ -698,7 +698,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
             CommonHeader.updateHeader(header, DateUtil.toCalendar(selection.getJulianDay()));
             progress = new ProgressDialogHelper(context);
             progress.show();
-            ActivityActionTask action_task = new ActivityActionTask(activityName, ACTION);
+            ImageSelectionRequest action_task = new ImageSelectionRequest(activityName, ACTION);
             action_task.setDateSource(selection);
             action_task.setCalendarListener(this);
             action_task.startUp();
@@ -1072,13 +1072,13 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
 
             // A null array means no snooze is stored; otherwise element 0 is narrowed to int and
             // used as the alarm id.
-            long[] snoozeState = AlarmScheduler.readSnoozeState();
+            long[] snoozeState = AlarmNotifier.readSnoozeState();
 
             if (snoozeState != null) {
                 // The alarm is cancelled first and the stored state cleared after, so a failure
                 // during the cancel leaves the state in place.
-                new AlarmScheduler().cancelAlarm((int) snoozeState[0]);
-                AlarmScheduler.clearSnoozeState();
+                new AlarmNotifier().cancelAlarm((int) snoozeState[0]);
+                AlarmNotifier.clearSnoozeState();
 
                 Toast toast = Toast.makeText(Globals.getContext(), Globals.getContext().getResources().getString(R.string.snooze_has_been_terminated), Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
@@ -1111,6 +1111,14 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
             ((MonthlyActivity)activity).setStoredDayCode(DateUtil.getCurrentCode());
 
         DateUtil.launchDateRange(activity, requestCode, cal_start, cal_end, alleday);
+    }
+
+    /**
+     * Diary addition request from the diary list dialog.
+     */
+    @Override
+    public final void onResult(int ja_target_date, String dialog) {
+        addDiary(ja_target_date, dialog);
     }
 
     public final void addDiary(int ja_target_date, String dialog) {
@@ -1244,7 +1252,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
      * flags are passed on as they are.
      */
     @Override
-    public final void onQuickAdd(String account_email, boolean b_item_account_on_new_device, boolean b_swap_account)
+    public final void onPickerResult(String account_email, boolean b_item_account_on_new_device, boolean b_swap_account)
     {
         int latest = 0;
 
@@ -1281,7 +1289,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
      * Individual schedule change request.
      */
     @Override
-    public final void onScheduleEdit(int last_selection, String old_color, String start_time, int end_time, String lac_old, String recipient, String start_key, String _alarm_time)
+    public final void onScheduleSelected(int last_selection, String old_color, String start_time, int end_time, String lac_old, String recipient, String start_key, String _alarm_time)
     {
         // Here the notice does not stop the edit screen from opening.
         if(((Globals)Globals.getContext()).getFlag() || (((Globals)Globals.getContext()).getSelected() != -1 && ((Globals)Globals.getContext()).getSelected() != -9)) {
@@ -1307,7 +1315,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
      * Opens the group, select dialog or icon collection for the chosen entry kind.
      */
     @Override
-    public final void onEntrySelected(int j_item_group, int j_array_group, String start_time, String end_time, String lac_old, int last_selection, String old_color)
+    public final void onItemClick2(int j_item_group, int j_array_group, String start_time, String end_time, String lac_old, int last_selection, String old_color)
     {
         if(((Globals)Globals.getContext()).getFlag() || (((Globals)Globals.getContext()).getSelected() != -1 && ((Globals)Globals.getContext()).getSelected() != -9)) {
             Context mContext = Globals.getContext();
@@ -1361,7 +1369,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
      * @param is_notification_user
      */
     @Override
-    public final void setVisible(boolean is_notification_user)
+    public final void onAlarmToggle(boolean is_notification_user)
     {
         // Exact-alarm settings exist from API 31; below that, or when declined, the no-authority
         // dialog is shown.
@@ -1384,7 +1392,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
      * Retry schedule load after local-view render.
      */
     @Override
-    public final void onRetry()
+    public final void onRefreshTick()
     {
         scheduleReloadCheck();
     }
@@ -1727,7 +1735,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
     /**
      * Fills the grids with loaded data, or reloads when the current date has moved on to another period.
      */
-    public final void refreshGrids(CalendarRow[] dataItem, CalendarCell[] dayItem, CalendarCell[] weekItem, CalendarCell[] monthItem)
+    public final void refreshGrids(CalendarRow[] dataItem, DayInfo[] dayItem, DayInfo[] weekItem, DayInfo[] monthItem)
     {
         int[] viewStateSnapshot = header.getViewState(activityName, monthGrid);
         int viewStartDayCode = viewStateSnapshot[0];
@@ -1839,7 +1847,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
      * day becomes the target, so a moved date reloads.
      */
     @Override
-    public final void onDateSet(Calendar new_date, int schedule_max_width_hint)
+    public final void applyDate(Calendar new_date, int schedule_max_width_hint)
     {
         int[] viewStateSnapshot = header.getViewState(activityName, monthGrid);
         int viewStartDayCode = viewStateSnapshot[0];

@@ -56,7 +56,7 @@ public abstract class CalendarUtil {
         }
 
         // 広告のライフサイクル処理
-        AdvertisementBanner advertisementHelper = null;
+        AdBannerController advertisementHelper = null;
         boolean hasAdvertisementHelper = true;
         // The names must match exactly, including "Dialy", and must fit the real activity type or
         // the cast fails. An unknown name skips the ad lifecycle call.
@@ -171,8 +171,8 @@ public abstract class CalendarUtil {
     /*
      * 各画面リソース解放
      */
-    public static void releaseScreen(Context context, CalendarPresenter calendarLayout,
-            AdvertisementBanner advertisementHelper) {
+    public static void releaseScreen(Context context, ProgressDialogHelper calendarLayout,
+            AdBannerController advertisementHelper) {
         // 画面を破棄
         if (calendarLayout != null) {
             calendarLayout.dismiss();

@@ -568,7 +568,7 @@ abstract class CalendarUtils {
             Globals.getContext().getResources().updateConfiguration(configuration, null);
 
             // Localize database
-            CalendarDatabase calendarDatabase = new CalendarDatabase();
+            CalendarDao calendarDatabase = new CalendarDao();
             // today is captured once, so every row updated below gets the same date and time
             // fields.
             Calendar today = Calendar.getInstance();

@@ -2,9 +2,9 @@ package com.elvonex;
 
 public final class CodedRefreshRunnable implements Runnable {
     public final int code;
-    public final AlarmScheduler target;
+    public final AlarmNotifier target;
 
-    public CodedRefreshRunnable(final AlarmScheduler target, final int code) {
+    public CodedRefreshRunnable(final AlarmNotifier target, final int code) {
         this.code = code;
         this.target = target;
     }

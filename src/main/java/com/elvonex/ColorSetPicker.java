@@ -18,7 +18,7 @@ final class ColorSetPicker implements AdapterView.OnItemClickListener {
 
 	private Context 			context;
 	private AlertDialog			dialog;
-	private CommonUtils.ColorSetListener	listener;
+	private app.calendar.ColorSetListener	listener;
 	private int setType;
 	int selectedIndex;
 	String[] values;
@@ -95,7 +95,7 @@ final class ColorSetPicker implements AdapterView.OnItemClickListener {
 	/**
 	 * Set ColorSet listener.
 	 */
-	final void setListener(CommonUtils.ColorSetListener listener) {this.listener = listener;}
+	final void setListener(app.calendar.ColorSetListener listener) {this.listener = listener;}
 
 	/**
 	 * Show dialog box to chose color set.

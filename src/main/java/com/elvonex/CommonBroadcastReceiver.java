@@ -20,7 +20,7 @@ import java.util.Locale;
 //****************************************************************************
 //         共通ブロードキャストレシーバー                           CommonBroadcastReceiver.java
 //****************************************************************************
-public class CommonBroadcastReceiver extends BroadcastReceiver implements CommonUtils.RetryLauncher{
+public class CommonBroadcastReceiver extends BroadcastReceiver implements app.calendar.RetryLauncher{
     // No_Value設定
     public static final int noneValue = 0;
     //変数
@@ -64,7 +64,7 @@ public class CommonBroadcastReceiver extends BroadcastReceiver implements Common
                 //インテントの情報を消去
                 intent.removeExtra(context.getResources().getString(R.string.interface_notification_alarm_request_code));
                 //アラーム予定をセットする
-                AlarmScheduler calendarAlarmRegister = new AlarmScheduler();
+                AlarmNotifier calendarAlarmRegister = new AlarmNotifier();
                 //
                 if(calendarAlarm.getFlag() == 0){
                     // Flag 0 only posts through the runnable and launches no screen.

@@ -25,7 +25,7 @@ import com.google.android.gms.internal.ads.zc;
  * values and delegates to it, so each field must be up to date before any controller is built.
  */
 public class DailyActivity extends Activity implements View.OnClickListener , AdapterView.OnItemClickListener ,
-                                                       CommonUtils.IndexListener , Callback {
+                                                       app.calendar.IndexListener , Callback {
 	public static final int		defaultValue		= 0;
 	private CommonHeader		header ;
 	private GridView			weekGrid ;
@@ -231,7 +231,7 @@ public class DailyActivity extends Activity implements View.OnClickListener , Ad
 				savedState);
 			final AlarmManager	alarmManager	= (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 			if (!alarmManager.canScheduleExactAlarms()) {
-				controller.setVisible(false);
+				controller.onAlarmToggle(false);
 			} else {
 				CalendarUtils.saveLanguagePreference(
 					zc.g(R.string.setting_alarm_reminder_authority_key),

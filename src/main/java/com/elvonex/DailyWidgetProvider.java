@@ -755,7 +755,7 @@ public abstract class DailyWidgetProvider extends AppWidgetProvider {
             // Current Day
             if (true) {
 
-                int dayAmount0 = CalendarDatabase.DEFAULT_INDEX;
+                int dayAmount0 = CalendarDao.DEFAULT_INDEX;
                 int[] colors = CalendarUtils.getCalendarColors(decodedCalendar.get(Calendar.DAY_OF_WEEK), false);
 
                 Boolean formatFlag = Boolean.TRUE;
@@ -837,7 +837,7 @@ public abstract class DailyWidgetProvider extends AppWidgetProvider {
             // below and in updateBands.
             hourInfos = DayInfo.buildHourlyCells(decodedCalendar, cellCopies, true);
 
-            int dayAmount1 = CalendarDatabase.DEFAULT_INDEX;
+            int dayAmount1 = CalendarDao.DEFAULT_INDEX;
             boolean holidayFlag0 = dayInfos[0].hasHoliday();
             boolean otherMonthFlag0 = dayInfos[0].isOtherMonth();
             // Colour number 0 and a false today flag are used for cell backgrounds; only the

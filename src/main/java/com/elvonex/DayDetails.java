@@ -27,12 +27,12 @@ public class DayDetails extends View {
 	private ArrayList<Integer>	itemDays ;
 	private int					rowCount ;
 	private CalendarRow			dayModel ;
-	private CalendarCell			dayData ;
+	private DayInfo			dayData ;
 	private int					viewMode ;
 	private int					displayMode ;
 	private int					calendarMode ;
 	private int					maxRows ;
-	public final CalendarCell getDayData() {
+	public final DayInfo getDayData() {
 		return	dayData;
 	}
 	public final CalendarRow getDayModel() {
@@ -42,7 +42,7 @@ public class DayDetails extends View {
 	 * Row count is capped at 5, and at 2 when vm is 1 and dm is 2; for example, a max count of 7
 	 * gives 5 rows. cellHeight is the cell plus the divider, truncated, so 40.6 + 1.5 gives 42.
 	 */
-	public final void setDayData(final CalendarRow dayModel, final CalendarCell dayData,
+	public final void setDayData(final CalendarRow dayModel, final DayInfo dayData,
 		final int calMode,
 		final int vm, final int dm, final float cellHeightF, final float dividerHeightF) {
 		this.dayModel		= dayModel;
@@ -117,7 +117,7 @@ public class DayDetails extends View {
 			if ((calendarMode == 3 && row < 5 || calendarMode == 2 && row < 5
 				|| calendarMode == 1 && row < 5)
 				&& dayData.getMaxValue() > 0) {
-				final CellSize	countMetrics	= new CellSize(true, 17);
+				final GridCellMetrics	countMetrics	= new GridCellMetrics(true, 17);
 				for (int i = 0; i < dayData.getMaxCount(); ++i) {
 					if (dayData.getDurations()[i] - 1 == row) {
 						final float	startX		= 0;
@@ -136,15 +136,15 @@ public class DayDetails extends View {
 			}
 			final int	itmIdx		= itemDays.indexOf(row);
 			if (itmIdx >= 0) {
-				CellSize	countMetrics	= null;
+				GridCellMetrics	countMetrics	= null;
 				// Only a marked item gets the "+" metrics: size 15 in calendar mode 1, 16
 				// otherwise. Unmarked items leave countMetrics null, so no marker is drawn and no
 				// space is reserved.
 				if (items.get(itmIdx).isMarked()) {
 					if (calendarMode == 1) {
-						countMetrics	= new CellSize(true, 15);
+						countMetrics	= new GridCellMetrics(true, 15);
 					} else {
-						countMetrics	= new CellSize(true, 16);
+						countMetrics	= new GridCellMetrics(true, 16);
 					}
 				}
 				if (dayData.getMaxCount() - 1 >= row

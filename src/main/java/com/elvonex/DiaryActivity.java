@@ -42,19 +42,19 @@ import java.util.Collections;
  */
 public class DiaryActivity extends Activity
         implements View.OnClickListener,
-        CommonUtils.EventListener,
-        CommonUtils.DateSetListener,
-        CommonUtils.ResultListener,
-        CommonUtils.SelectionListener,
-        CommonUtils.FontMarker,
-        CommonUtils.OptionListener,
-        CommonUtils.BitmapReadyListener,
-        CommonUtils.TabListener,
-        CommonUtils.ProgressListener,
-        CommonUtils.IndexChangeListener,
-        CommonUtils.DiaryListener,
-        CommonUtils.CompletionListener,
-        CommonUtils.BitmapListener,
+        app.calendar.EventListener,
+        app.calendar.DateSetListener,
+        app.calendar.ResultListener,
+        app.calendar.SelectionListener,
+        app.calendar.FontMarker,
+        app.calendar.OptionListener,
+        app.calendar.BitmapReadyListener,
+        app.calendar.TabListener,
+        app.calendar.ProgressListener,
+        app.calendar.IndexChangeListener,
+        app.calendar.DiaryListener,
+        app.calendar.CompletionListener,
+        app.calendar.BitmapListener,
         Refreshable {
 
     public static final int DEFAULT_INDEX = 0;
@@ -122,7 +122,7 @@ public class DiaryActivity extends Activity
      * DateUtil.releaseScreen.
      */
     private ProgressDialogHelper mProgressDialog;
-    private ActivityActionTask mActivityActionTask;
+    private ImageSelectionRequest mActivityActionTask;
 
     private AdBannerController adBannerController;
 
@@ -140,7 +140,7 @@ public class DiaryActivity extends Activity
     public static void deleteDiary(DiaryEntry diaryEntry) {
         // The database is opened for this one delete and closed before DiaryEntry.afterDelete
         // runs.
-        CalendarDatabase db = zc.f(1);
+        CalendarDao db = zc.f(1);
         db.deleteById(diaryEntry.getRowId());
         db.close();
         DiaryEntry.afterDelete();
@@ -198,7 +198,7 @@ public class DiaryActivity extends Activity
 
         // insertDefaultCalendar runs before the database is opened for the insert.
         DiaryEntry.insertDefaultCalendar();
-        CalendarDatabase db = zc.f(1);
+        CalendarDao db = zc.f(1);
         // Start and end Julian day are both the entry's day. The constants 3 and 4001 are the same
         // ones updateDiary passes, and the two calls must change together.
         db.insertCalendar(3, 0, 0, "", "", 0,
@@ -261,7 +261,7 @@ public class DiaryActivity extends Activity
             picture = bos.toByteArray();
         }
 
-        CalendarDatabase db = zc.f(1);
+        CalendarDao db = zc.f(1);
         db.updateCalendar(
                 diaryEntry.getRowId(), 3, 0,
                 c.getResources().getString(R.string.dialy),
@@ -287,7 +287,7 @@ public class DiaryActivity extends Activity
      * @param dialogNumber ダイアログ番号
      */
     @Override
-    public final void onDateSet(Calendar calendar, int dialogNumber) {
+    public final void applyDate(Calendar calendar, int dialogNumber) {
         // Stores the picked day as a Julian day number in the hidden field, which the execute
         // checks and saveDiary read. The edit text and its read-only twin tvEntryDate get the same
         // formatted text.
@@ -990,7 +990,7 @@ public class DiaryActivity extends Activity
         mProgressDialog = new ProgressDialogHelper(this);
         mProgressDialog.show();
 
-        mActivityActionTask = new ActivityActionTask("Dialy", currentTask);
+        mActivityActionTask = new ImageSelectionRequest("Dialy", currentTask);
         mActivityActionTask.setDiaryItem(diaryEntry);
         mActivityActionTask.setDiaryListener(this);
         mActivityActionTask.startUp();
@@ -1519,7 +1519,7 @@ public class DiaryActivity extends Activity
             mProgressDialog = new ProgressDialogHelper(this);
             mProgressDialog.show();
 
-            mActivityActionTask = new ActivityActionTask("Dialy", 19);
+            mActivityActionTask = new ImageSelectionRequest("Dialy", 19);
             mActivityActionTask.setCalendarListener(this);
             mActivityActionTask.startUp();
         }
@@ -1687,7 +1687,7 @@ public class DiaryActivity extends Activity
     }
 
     @Override
-    public final void onImageSelectRequested() {
+    public final void refresh() {
         CalendarDialogs calendarDialogs = new CalendarDialogs();
         calendarDialogs.setIndexTarget(this);
         calendarDialogs.setTabTarget(this);
@@ -1699,8 +1699,15 @@ public class DiaryActivity extends Activity
     public final void onImageSelectCanceled(int index) {
     }
 
+    /**
+     * The shown index does not change on this screen.
+     */
     @Override
-    public final void openChooser(int index, ArrayList images) {
+    public final void updateIndex(int index) {
+    }
+
+    @Override
+    public final void onImagesLoaded(int index, ArrayList images) {
         // Dismisses the progress dialog shown before task 19 was started in onIndex.
         if (mProgressDialog != null) {
             mProgressDialog.dismiss();
@@ -1731,7 +1738,7 @@ public class DiaryActivity extends Activity
     }
 
     @Override
-    public final void onPhotoTaken(Bitmap bitmap, int index) {
+    public final void onBitmapResult(Bitmap bitmap, int index) {
         if (mProgressDialog != null) {
             mProgressDialog.dismiss();
         }
@@ -1757,7 +1764,7 @@ public class DiaryActivity extends Activity
                 mProgressDialog = new ProgressDialogHelper(this);
                 mProgressDialog.show();
 
-                mActivityActionTask = new ActivityActionTask("Dialy", 18);
+                mActivityActionTask = new ImageSelectionRequest("Dialy", 18);
                 mActivityActionTask.setImageUri(selectedImage);
             } else {
                 // カメラ撮影
@@ -1770,7 +1777,7 @@ public class DiaryActivity extends Activity
                 mProgressDialog = new ProgressDialogHelper(this);
                 mProgressDialog.show();
 
-                mActivityActionTask = new ActivityActionTask("Dialy", 13);
+                mActivityActionTask = new ImageSelectionRequest("Dialy", 13);
                 mActivityActionTask.setImageUri(mPhotoUri);
             }
 

@@ -21,7 +21,7 @@ public final class FilePicker implements AdapterView.OnItemClickListener {
 
 	private Context			context;
 
-	private CommonUtils.MenuMarker		callback;
+	private app.calendar.MenuMarker		callback;
 
 	private AlertDialog		dialog;
 	private FileEntryAdapter	adapter;
@@ -58,7 +58,7 @@ public final class FilePicker implements AdapterView.OnItemClickListener {
 	}
 
 	// Set Listener
-	final void setCallback(CommonUtils.MenuMarker callback) {this.callback = callback;}
+	final void setCallback(app.calendar.MenuMarker callback) {this.callback = callback;}
 
 	// Show folder
 	public final void showFolder(final File parentDir) {

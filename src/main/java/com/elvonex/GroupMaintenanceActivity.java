@@ -85,7 +85,7 @@ public class GroupMaintenanceActivity extends Activity
     private CommonTitle commonTitle;
     private CalendarInfo pendingRecord;
     private ProgressDialogHelper progressDialog;
-    private ActivityActionTask workTask;
+    private ImageSelectionRequest workTask;
     private AdBannerController adHelper;
 
     /**
@@ -112,7 +112,7 @@ public class GroupMaintenanceActivity extends Activity
                     CalendarDialogs dialog = new CalendarDialogs();
                     dialog.setInputListener(this);
                     if (inputFields.get(result).equals(groupNameEdit)) {
-                        // Dialog ids 14, 15 and 16 come back through onInputResult and pick the
+                        // Dialog ids 14, 15 and 16 come back through onSelect and pick the
                         // field to fill, so the two places must stay in step.
                         dialog.showInputDialog(14, 1, this,
                                 getResources().getString(R.string.dialog_input_group_name_title),
@@ -357,7 +357,7 @@ public class GroupMaintenanceActivity extends Activity
     }
 
     @Override
-    public void onGroupItemClick(int key, int rowid, String limitDate, String tableName, String ymdhm, int position, String dailyStartFromJuliandate) {
+    public void onItemClick2(int key, int rowid, String limitDate, String tableName, String ymdhm, int position, String dailyStartFromJuliandate) {
         // Key 1 opens the image picker. Any other key shows the chosen row read-only in view mode
         // and keeps the hidden context views as they are.
         if (key == 1) {
@@ -811,7 +811,7 @@ public class GroupMaintenanceActivity extends Activity
         progressDialog = null;
         progressDialog = new ProgressDialogHelper(this);
         progressDialog.show();
-        ActivityActionTask groupTask = new ActivityActionTask("GroupMaintenance", taskExecution);
+        ImageSelectionRequest groupTask = new ImageSelectionRequest("GroupMaintenance", taskExecution);
         groupTask.setGroupItem(item);
         groupTask.setGroupListener(this);
         groupTask.startUp();
@@ -1293,7 +1293,7 @@ public class GroupMaintenanceActivity extends Activity
     @Override
     public void onSelected(int btn) {
         // Button 0 switches to the setting's color, code 2100000000. Any other button opens the
-        // color set picker, which answers in onColorSetChosen.
+        // color set picker, which answers in onColorSetSelected.
         if (btn == 0) {
             int colorIndex = CalendarInfo.findBandColorIndex();
             bandColorCodeView.setText(String.valueOf(2100000000));
@@ -1473,7 +1473,7 @@ public class GroupMaintenanceActivity extends Activity
     }
 
     @Override
-    public void onCancel() {
+    public void onButtonClick() {
         // Reopens the cycle select dialog with today's date code.
         CalendarDialogs dialog = new CalendarDialogs();
         dialog.setCycleSelectListener(this);
@@ -1510,7 +1510,7 @@ public class GroupMaintenanceActivity extends Activity
     }
 
     @Override
-    public void onBitmapListener(final Bitmap bitmap, int i) {
+    public void onBitmapResult(final Bitmap bitmap, int i) {
         // Closes the progress dialog opened for task 12 in onActivityResult.
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -1521,7 +1521,7 @@ public class GroupMaintenanceActivity extends Activity
     }
 
     @Override
-    public void onInputResult(int i, String s) {
+    public void onSelect(int i, String s) {
         TextView target;
         // These ids match the ones passed to showInputDialog; unknown ids are ignored.
         if (i == 14) {
@@ -1537,14 +1537,14 @@ public class GroupMaintenanceActivity extends Activity
     }
 
     @Override
-    public void onIconBitmap(Bitmap bitmap) {
+    public void onImageLoaded(Bitmap bitmap) {
         initViews();
         hiddenIconImage.setImageBitmap(bitmap);
         iconImage.setImageBitmap(CalendarUtils.drawBorderedBitmap(100, Boolean.FALSE, bitmap));
     }
 
     @Override
-    public void onImageListLoaded(int i, ArrayList list) {
+    public void onImagesLoaded(int i, ArrayList list) {
         // Closes the progress dialog opened for task 13 in onIndex.
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -1556,7 +1556,7 @@ public class GroupMaintenanceActivity extends Activity
     }
 
     @Override
-    public void onCompletion() {
+    public void onRefresh() {
         CalendarDialogs dialogs = new CalendarDialogs();
         dialogs.setImageSelectListener(this);
         dialogs.setImageOptionListener(this);
@@ -1670,7 +1670,7 @@ public class GroupMaintenanceActivity extends Activity
             progressDialog = null;
             progressDialog = new ProgressDialogHelper(this);
             progressDialog.show();
-            workTask = new ActivityActionTask("GroupMaintenance", 13);
+            workTask = new ImageSelectionRequest("GroupMaintenance", 13);
             workTask.setImageListListener(this);
             workTask.startUp();
         }
@@ -1710,7 +1710,7 @@ public class GroupMaintenanceActivity extends Activity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
         // Code 11 is the document picker started in onIndex. A picked image is decoded in task 12
-        // and arrives in onBitmapListener. A cancel reopens the image select dialog, and an OK
+        // and arrives in onBitmapResult. A cancel reopens the image select dialog, and an OK
         // without data does nothing.
         if (requestCode == 11) {
             if (resultCode == RESULT_OK) {
@@ -1719,7 +1719,7 @@ public class GroupMaintenanceActivity extends Activity
                     progressDialog = null;
                     progressDialog = new ProgressDialogHelper(this);
                     progressDialog.show();
-                    workTask = new ActivityActionTask("GroupMaintenance", 12);
+                    workTask = new ImageSelectionRequest("GroupMaintenance", 12);
                     workTask.setImageUri(uri);
                     workTask.setBitmapListener(this);
                     workTask.startUp();
@@ -2242,7 +2242,7 @@ public class GroupMaintenanceActivity extends Activity
     }
 
     @Override
-    public void onColorSetChosen(int i, String set, String name) {
+    public void onColorSetSelected(int i, String set, String name) {
         // Each set name maps to 1000000000 plus its position in band_color_set_itemname;
         // ColorSetLightBlues, for example, gives 1000000005. An unknown name leaves the code and
         // label as they were.
@@ -2337,7 +2337,7 @@ public class GroupMaintenanceActivity extends Activity
     }
 
     @Override
-    public void startFromOtherDialog(String limitDate, String table, String juliandate) {
+    public void onItemSelect(String limitDate, String table, String juliandate) {
         CalendarDialogs dialog = new CalendarDialogs();
         dialog.setCycleSelectListener(this);
         dialog.setCycleCancelListener(this);

@@ -27,17 +27,17 @@ public class HourDetails extends View {
 
     // Parameters
     private CalendarRow dayInfo = null;
-    private CalendarCell details = null;
+    private DayInfo details = null;
     private int mode = -1, variant = -1, kind = -1;
 
     // Accessors
-    public final CalendarCell getDetails() {
+    public final DayInfo getDetails() {
         return(this.details);
     }
     public final CalendarRow getDayInfo() {
         return(this.dayInfo);
     }
-    public final void setup(CalendarRow dayInfo, CalendarCell details, int kind,
+    public final void setup(CalendarRow dayInfo, DayInfo details, int kind,
                             int mode, int variant, float height) {
         // Single cell setting
         this.dayInfo = dayInfo;

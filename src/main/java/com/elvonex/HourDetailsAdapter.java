@@ -18,7 +18,7 @@ import java.util.Calendar;
  */
 final class HourDetailsAdapter extends BaseAdapter {
 	// コンストラクタの定義
-	HourDetailsAdapter(Context context, CalendarRow[] items, CalendarCell[] hours, final int mode) {
+	HourDetailsAdapter(Context context, CalendarRow[] items, DayInfo[] hours, final int mode) {
 		/* コンテキストを保持 */
 		this.context = context;
 
@@ -46,7 +46,7 @@ final class HourDetailsAdapter extends BaseAdapter {
 			// 週の行ごとにアイテム幅の合計の最大値を求める
 			int itemRow = -1;
 			for (int index = 0; index < hours.length; index++) {
-				int weekRow = CalendarCell.weekRow(index, this.mode);
+				int weekRow = DayInfo.weekRow(index, this.mode);
 				if (itemRow < weekRow) {
 					maxValues.add(0.0f);
 					itemRow = weekRow;
@@ -88,7 +88,7 @@ final class HourDetailsAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int index, View child, ViewGroup parent) {
 		// カレンダーが表示された際のカレンダーセルを取得
-		CalendarCell hour = hours[index];
+		DayInfo hour = hours[index];
 
 		// カスタムの時間表示要素を作成
 		HourDetailsView hourDetails = views[index];
@@ -135,7 +135,7 @@ final class HourDetailsAdapter extends BaseAdapter {
 
 			// Passing the row maximum lets every cell in a week row lay out against the same
 			// width.
-			hourDetails.getDetails().setup(item, hour, mode, cellWidth, cellHeight, (Float)maxValues.get(CalendarCell.weekRow(index, mode)));
+			hourDetails.getDetails().setup(item, hour, mode, cellWidth, cellHeight, (Float)maxValues.get(DayInfo.weekRow(index, mode)));
 
 			// 再描画処理
 			hourDetails.getDetails().invalidate();
@@ -148,7 +148,7 @@ final class HourDetailsAdapter extends BaseAdapter {
 	}
 
 	private Context context;
-	private CalendarCell[] hours;
+	private DayInfo[] hours;
 	private HourDetailsView[] views;
 	private ArrayList maxValues;
 

@@ -63,7 +63,7 @@ final class HourItem {
 
     // Build the item list
     static ArrayList<HourItem> buildItems(
-            boolean compress, CalendarCell details, int mode, int variant, int rooms
+            boolean compress, DayInfo details, int mode, int variant, int rooms
     ) {
         // Initialize and clamp
         ArrayList<HourItem> items = new ArrayList<>();
@@ -278,7 +278,7 @@ final class HourItem {
     }
 
     // Determine if the icon exists
-    private static boolean hasValue(int index, CalendarCell details) {
+    private static boolean hasValue(int index, DayInfo details) {
         // Only priorities 1, 2, 11 and 12 with an icon bitmap count.
         return(((details.getPriorities()[index] == 1 ||
                         details.getPriorities()[index] == 2 ||
@@ -288,7 +288,7 @@ final class HourItem {
     }
 
     // Label display
-    private static boolean isShown(CalendarCell details, int index, int mode, int variant) {
+    private static boolean isShown(DayInfo details, int index, int mode, int variant) {
         // Priorities 0 and 10 always show; 2 and 12 only with mode 0, type 3, or mode 1 with
         // variant 2.
         boolean rt = false;
@@ -366,7 +366,7 @@ final class HourItem {
 
     // Layout adjustment
     private static void layoutItem(
-            boolean compress, CalendarCell details, boolean remove,
+            boolean compress, DayInfo details, boolean remove,
             int width, int maxColumns, boolean dual, HourItem item
     ) {
         // Leftover width calculation

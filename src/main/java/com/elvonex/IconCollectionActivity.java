@@ -48,9 +48,9 @@ import java.util.List;
  * 900+i. Every handler subtracts its own base to get i back, so the ranges must not overlap and
  * none may hold more than 30 codes.
  */
-public class IconCollectionActivity extends Activity implements CommonUtils.IconListener, CommonUtils.BitmapLoadedListener, CommonUtils.CompletionListener, CommonUtils.IndexChangeListener,
-        CommonUtils.BitmapListener , CommonUtils.OptionListener, CommonUtils.TabListener, CommonUtils.ItemClickListener, CommonUtils.BitmapReadyListener,
-        CommonUtils.ProgressListener, CommonUtils.RefreshListener2, SelectionListener, CommonUtils.IconClearListener, View.OnClickListener {
+public class IconCollectionActivity extends Activity implements app.calendar.IconListener, app.calendar.BitmapLoadedListener, app.calendar.CompletionListener, app.calendar.IndexChangeListener,
+        app.calendar.BitmapListener , app.calendar.OptionListener, app.calendar.TabListener, app.calendar.ItemClickListener, app.calendar.BitmapReadyListener,
+        app.calendar.ProgressListener, app.calendar.RefreshListener2, app.calendar.SelectionListener, app.calendar.IconClearListener, View.OnClickListener, Refreshable {
 
 	public static final int DEFAULT_VALUE = 0;
 	private String imagePath;
@@ -62,23 +62,23 @@ public class IconCollectionActivity extends Activity implements CommonUtils.Icon
 	private CommonButton editButton, copyButton;
 	private TextView activityNameText, onureEntryNameText, uniqueIdText, displayDateText, authorText, groupText, groupRowIdText;
 	private EditText[] iconNameEdits;
-	private CalendarPresenter progressDialog;
+	private ProgressDialogHelper progressDialog;
 	private ImageSelectionRequest task;
     private ImageView[] iconImages;
     private CalendarEntry pendingRecord;
-    private AdvertisementBanner adHelper;
+    private AdBannerController adHelper;
     private CommonButton[] executionButtons;
     private boolean editing;
 
 
     /**
-     * While editing is true this only starts a DelayedTask after 1000 ms. Otherwise it closes the
+     * While editing is true this only starts a RefreshTimer after 1000 ms. Otherwise it closes the
      * progress dialog and binds pendingRecord; when pendingRecord is null it binds an edit-mode
      * record rebuilt from the hidden fields.
      */
     private void loadEditRecord() {
         if (editing) {
-            DelayedTask delayed = new DelayedTask(2, new Handler(), this);
+            RefreshTimer delayed = new RefreshTimer(2, new Handler(), this);
             delayed.setDelay(1000);
             delayed.start();
         } else {
@@ -107,7 +107,7 @@ public class IconCollectionActivity extends Activity implements CommonUtils.Icon
      * every per-slot range. The progress dialog stays up until a callback dismisses it.
      */
     private void executeSave() {
-		progressDialog = new CalendarPresenter(this);
+		progressDialog = new ProgressDialogHelper(this);
 		progressDialog.show();
 		initViews();
 		CalendarEntry entry = new CalendarEntry(this,
@@ -433,7 +433,7 @@ public class IconCollectionActivity extends Activity implements CommonUtils.Icon
 		// Both stay 0 when no row matches sourceRowId, and every inserted icon row is given these
 		// values.
 		int[] licenseFlags = {0, 0};
-		CalendarDatabase conn = new CalendarDatabase();
+		CalendarDao conn = new CalendarDao();
 
 		String[] licenseColumns = {
 				"beyond_edit_license", "beyond_send_license"
@@ -541,7 +541,7 @@ public class IconCollectionActivity extends Activity implements CommonUtils.Icon
                 shiftedIndex += 500 - 200;
                 DateUtil.requestPermissions(this, shiftedIndex, REQUEST_KEY);
             } else {
-                progressDialog = new CalendarPresenter(this);
+                progressDialog = new ProgressDialogHelper(this);
                 progressDialog.show();
                 task = new ImageSelectionRequest("IconCollection", index + 900 - 200);
                 task.setCompletionListener(this);
@@ -659,7 +659,7 @@ public class IconCollectionActivity extends Activity implements CommonUtils.Icon
      * slot's current name.
      */
     @Override
-    public final void onIconSelected(Bitmap bitmap, int index) {
+    public final void onBitmapLoaded(Bitmap bitmap, int index) {
         initViews();
         index -= 200;
         CalendarEntry.saveIcon(index, bitmap, iconNameEdits[index].getText().toString());
@@ -717,7 +717,7 @@ public class IconCollectionActivity extends Activity implements CommonUtils.Icon
     /**
      * Decoded image from the camera (600..629) or the document picker (700..729); 612 and 712 both
      * mean slot 12. Any other code leaves iconIndex at 0. The bitmap is rounded here but not
-     * resized, unlike in onIconSelected.
+     * resized, unlike in onBitmapLoaded.
      */
     @Override
     public final void onBitmapResult(Bitmap bitmap, int index) {
@@ -745,7 +745,7 @@ public class IconCollectionActivity extends Activity implements CommonUtils.Icon
      * 504), and its callbacks subtract 500.
      */
     @Override
-    public final void onSelectionList(int callbackStep, ArrayList files) {
+    public final void onImagesLoaded(int callbackStep, ArrayList files) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -793,7 +793,7 @@ public class IconCollectionActivity extends Activity implements CommonUtils.Icon
     }
 
     @Override
-    public final void onSave() {
+    public final void onRefreshTick() {
         loadEditRecord();
     }
 
@@ -826,7 +826,7 @@ public class IconCollectionActivity extends Activity implements CommonUtils.Icon
     @Override
     public final void refresh() {}
 
-    public final AdvertisementBanner getAdHelper() {
+    public final AdBannerController getAdHelper() {
         return adHelper;
     }
 
@@ -865,7 +865,7 @@ public class IconCollectionActivity extends Activity implements CommonUtils.Icon
                 // edit-mode copy of the current screen and editing is reset. When loadEditRecord
                 // next runs with editing false, it binds that record.
                 editing = true;
-                progressDialog = new CalendarPresenter(this);
+                progressDialog = new ProgressDialogHelper(this);
                 progressDialog.show();
                 loadEditRecord();
                 pendingRecord = null;
@@ -1369,7 +1369,7 @@ public class IconCollectionActivity extends Activity implements CommonUtils.Icon
             executionButtons[m].setNextFocusRightId(iconImages[(m + 1) * columnCount - (columnCount - 1) + columnCount - 1].getId());
         }
         if (adHelper == null) {
-            adHelper = new AdvertisementBanner(
+            adHelper = new AdBannerController(
                     (LinearLayout) findViewById(R.id.IC_LinearLayout_For_Advertisement_Phone),
                     (LinearLayout) findViewById(R.id.IC_LinearLayout_For_Advertisement_Tablet),
                     (TextView) findViewById(R.id.IC_TextView_For_Dummy_Space_Phone),
@@ -1530,7 +1530,7 @@ public class IconCollectionActivity extends Activity implements CommonUtils.Icon
      */
     private void dialogs(int request) {
         if (imagePath != null && imageUri != null) {
-            progressDialog = new CalendarPresenter(this);
+            progressDialog = new ProgressDialogHelper(this);
             progressDialog.show();
             task = new ImageSelectionRequest("IconCollection", request);
             task.setImageUri(imageUri);
@@ -1541,7 +1541,7 @@ public class IconCollectionActivity extends Activity implements CommonUtils.Icon
 
     private void validGalery(Intent data,int request){
         Uri selectedImage = data.getData();
-        progressDialog = new CalendarPresenter(this);
+        progressDialog = new ProgressDialogHelper(this);
         progressDialog.show();
         task = new ImageSelectionRequest("IconCollection", request);
         task.setImageUri(selectedImage);
@@ -1560,7 +1560,7 @@ public class IconCollectionActivity extends Activity implements CommonUtils.Icon
         for (int i = 0; i < 31; i++) {
             rowIds[i] = -(i + 1);
         }
-        CalendarDatabase conn = zc.f(0);
+        CalendarDao conn = zc.f(0);
         String[] selectedDateColumns = {
                 "ROWID", "application_type"
         };

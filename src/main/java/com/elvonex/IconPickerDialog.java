@@ -10,6 +10,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import app.calendar.BitmapLoadedListener;
+import app.calendar.CancelListener;
+
 import com.google.android.gms.internal.ads.Kc;
 
 import java.util.ArrayList;

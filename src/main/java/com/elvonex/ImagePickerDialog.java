@@ -100,7 +100,7 @@ public final class ImagePickerDialog implements DialogInterface.OnClickListener,
     public static void notifyListener(ImagePickerDialog picker){
         // The cast throws if callback still holds the collection name, so setListener must have
         // been called first.
-        CommonUtils.ProgressListener listener  = (CommonUtils.ProgressListener)picker.callback;
+        app.calendar.ProgressListener listener  = (app.calendar.ProgressListener)picker.callback;
         if(listener != null){
             listener.onProgress(picker.requestCode);
         }
@@ -117,15 +117,15 @@ public final class ImagePickerDialog implements DialogInterface.OnClickListener,
             dialog.dismiss();
             dialog = null;
         }
-        ((CommonUtils.BitmapReadyListener)groupCode).onBitmapReady(bitmap,requestCode);
+        ((app.calendar.BitmapReadyListener)groupCode).onBitmapReady(bitmap,requestCode);
     }
-    final void setListener(CommonUtils.ProgressListener listener){
+    final void setListener(app.calendar.ProgressListener listener){
         callback = listener;
     }
-    final void setBitmapListener(CommonUtils.BitmapReadyListener listener){
+    final void setBitmapListener(app.calendar.BitmapReadyListener listener){
         groupCode = listener;
     }
-    final void setCallbacks(CommonUtils.ImageLoadedListener iloadListener,CommonUtils.RefreshListener rListener){
+    final void setCallbacks(app.calendar.ImageLoadedListener iloadListener,app.calendar.RefreshListener rListener){
         imageCallback = iloadListener;
         selectionCallback = rListener;
     }
@@ -159,7 +159,7 @@ public final class ImagePickerDialog implements DialogInterface.OnClickListener,
             // closes.
             LabeledBitmap item = ((MixedItemAdapter) this.iconAdapter).getIconItem(position);
             if(imageCallback != null){
-                ((CommonUtils.ImageLoadedListener)imageCallback).onImageLoaded(item.getBitmap());
+                ((app.calendar.ImageLoadedListener)imageCallback).onImageLoaded(item.getBitmap());
             }
             dialog.dismiss();
         }
@@ -175,7 +175,7 @@ public final class ImagePickerDialog implements DialogInterface.OnClickListener,
             }
         }else{
             if(selectionCallback != null){
-                ((CommonUtils.RefreshListener)selectionCallback).onRefresh();
+                ((app.calendar.RefreshListener)selectionCallback).onRefresh();
             }
             dialog.dismiss();
         }

@@ -97,7 +97,7 @@ public final class ImageSelectionRequest {
     /**
      * calendarEvent must be set. Alarms are scheduled for its id with both flags true.
      */
-    public static void scheduleCycleAlarms(ImageSelectionRequest request, AlarmScheduler alarmScheduler) {
+    public static void scheduleCycleAlarms(ImageSelectionRequest request, AlarmNotifier alarmScheduler) {
         alarmScheduler.scheduleAlarms(request.calendarEvent.getId(), true, true);
     }
 
@@ -215,7 +215,7 @@ public final class ImageSelectionRequest {
         if (this.startupMode == 1) {
             DateUtil.runStartupSetup();
         } else if (!globals.isSQL() && (globals.getSelected() == -1 || globals.getSelected() == -9)) {
-            CalendarDatabase.prepareDatabase();
+            CalendarDao.prepareDatabase();
         }
         if (screenName.equals("DailyActivity")) {
             CalendarResult calendarResult = this.calendarResult;
@@ -306,13 +306,13 @@ public final class ImageSelectionRequest {
             }
         } else if (screenName.equals("Setting")) {
             if (this.settings != null) {
-                AlarmScheduler alarmScheduler = new AlarmScheduler();
+                AlarmNotifier alarmScheduler = new AlarmNotifier();
                 // Snooze state must be read before cancelAllAlarms and written back once the
                 // change is done. A null state means nothing was saved, so nothing is restored.
                 // Every branch that rebuilds all alarms keeps the same order: load, cancel,
                 // change, restore, refresh. Each passes its own code to CodedRefreshRunnable (0
                 // here, 3 groups, 4 time slots, 5 exception dates, 1 tools, 2 restoration).
-                long[] snoozeState = AlarmScheduler.loadSnoozeState();
+                long[] snoozeState = AlarmNotifier.readSnoozeState();
                 alarmScheduler.cancelAllAlarms();
                 CalendarSettings settings = this.settings;
                 Context appContext = Globals.getContext();
@@ -385,7 +385,7 @@ public final class ImageSelectionRequest {
                     }
                 }
                 if (snoozeState != null) {
-                    AlarmScheduler.saveSnoozeState(snoozeState);
+                    AlarmNotifier.saveSnoozeState(snoozeState);
                 }
                 new Thread(new CodedRefreshRunnable(alarmScheduler, 0)).start();
             }
@@ -395,14 +395,14 @@ public final class ImageSelectionRequest {
                 // A null calendarInfo skips all database and alarm work. The image and gallery
                 // steps below still run for their codes.
                 if (this.calendarInfo != null) {
-                    AlarmScheduler alarmScheduler = new AlarmScheduler();
+                    AlarmNotifier alarmScheduler = new AlarmNotifier();
                     long[] snoozeState;
                     // Only codes 7 to 10 touch alarms. Code 6 inserts the group without cancelling
                     // or refreshing anything.
                     if (requestCode != 7 && requestCode != 8 && requestCode != 9 && requestCode != 10) {
                         snoozeState = null;
                     } else {
-                        snoozeState = AlarmScheduler.loadSnoozeState();
+                        snoozeState = AlarmNotifier.readSnoozeState();
                         alarmScheduler.cancelAllAlarms();
                     }
                     if (requestCode == 6) {
@@ -427,7 +427,7 @@ public final class ImageSelectionRequest {
                     }
                     if (requestCode == 7 || requestCode == 8 || requestCode == 9 || requestCode == 10) {
                         if (snoozeState != null) {
-                            AlarmScheduler.saveSnoozeState(snoozeState);
+                            AlarmNotifier.saveSnoozeState(snoozeState);
                         }
                         new Thread(new CodedRefreshRunnable(alarmScheduler, 3)).start();
                     }
@@ -453,7 +453,7 @@ public final class ImageSelectionRequest {
                 }
             } else if (screenName.equals("ScheduleCycleMaintenance")) {
                 if (this.calendarEvent != null) {
-                    AlarmScheduler alarmScheduler = new AlarmScheduler();
+                    AlarmNotifier alarmScheduler = new AlarmNotifier();
                     if (requestCode == 10 || requestCode == 11) {
                         CalendarInfo calendarInfo = this.calendarInfo;
                         if (calendarInfo != null) {
@@ -466,22 +466,22 @@ public final class ImageSelectionRequest {
                         new Thread(new RefreshRunnable(alarmScheduler, cycleId)).start();
                     } else if (requestCode == 12) {
                         alarmScheduler.cancelAlarm(this.calendarEvent.getId());
-                        long[] snoozeState = AlarmScheduler.loadSnoozeState();
+                        long[] snoozeState = AlarmNotifier.readSnoozeState();
                         // Index 1 of the snooze state is compared with the event id, and index 0
                         // is cancelled as an alarm id. The snooze is cancelled and cleared only
                         // when it belongs to this event, so other snoozes survive.
                         if (snoozeState != null && (int) snoozeState[1] == this.calendarEvent.getId()) {
                             alarmScheduler.cancelAlarm((int) snoozeState[0]);
-                            AlarmScheduler.clearSnoozeState();
+                            AlarmNotifier.clearSnoozeState();
                         }
                         ScheduleCycleMaintenanceActivity.saveCycleToDatabase(this.calendarEvent);
                         new Thread(new AlarmRunnable(this, alarmScheduler)).start();
                     } else if (requestCode == 13) {
                         alarmScheduler.cancelAlarm(this.calendarEvent.getId());
-                        long[] snoozeState = AlarmScheduler.loadSnoozeState();
+                        long[] snoozeState = AlarmNotifier.readSnoozeState();
                         if (snoozeState != null && (int) snoozeState[1] == this.calendarEvent.getId()) {
                             alarmScheduler.cancelAlarm((int) snoozeState[0]);
-                            AlarmScheduler.clearSnoozeState();
+                            AlarmNotifier.clearSnoozeState();
                         }
                         CalendarEvent calendarEvent = this.calendarEvent;
                         String groupName = calendarEvent.getGroupName();
@@ -489,11 +489,11 @@ public final class ImageSelectionRequest {
                         // Exception entries from the start day to the end day with the same group
                         // name and memo are deleted before the event row itself.
                         CalendarEntry3.deleteEntries(DateUtil.toDayNumber(DateUtil.parseDate(calendarEvent.getStartTime())), DateUtil.toDayNumber(DateUtil.parseDate(calendarEvent.getEndTime())), groupName, memo);
-                        CalendarDatabase database = zc.f(1);
+                        CalendarDao database = zc.f(1);
                         database.deleteById(calendarEvent.getId());
                         database.close();
                     } else if (requestCode == 14 || requestCode == 15 || requestCode == 16 || requestCode == 17) {
-                        long[] snoozeState = AlarmScheduler.loadSnoozeState();
+                        long[] snoozeState = AlarmNotifier.readSnoozeState();
                         alarmScheduler.cancelAllAlarms();
                         CalendarEvent calendarEvent = this.calendarEvent;
                         if (requestCode == 14) {
@@ -506,7 +506,7 @@ public final class ImageSelectionRequest {
                             ScheduleCycleMaintenanceActivity.updateSecondTimeSlotReversed(calendarEvent);
                         }
                         if (snoozeState != null) {
-                            AlarmScheduler.saveSnoozeState(snoozeState);
+                            AlarmNotifier.saveSnoozeState(snoozeState);
                         }
                         new Thread(new CodedRefreshRunnable(alarmScheduler, 4)).start();
                     }
@@ -540,12 +540,12 @@ public final class ImageSelectionRequest {
                     if (requestCode != 7) {
                         return;
                     }
-                    AlarmScheduler alarmScheduler = new AlarmScheduler();
-                    long[] snoozeState = AlarmScheduler.loadSnoozeState();
+                    AlarmNotifier alarmScheduler = new AlarmNotifier();
+                    long[] snoozeState = AlarmNotifier.readSnoozeState();
                     alarmScheduler.cancelAllAlarms();
                     ScheduleCycleExceptionActualMaintenanceActivity.saveDatesToDatabase(this.exceptionEntry);
                     if (snoozeState != null) {
-                        AlarmScheduler.saveSnoozeState(snoozeState);
+                        AlarmNotifier.saveSnoozeState(snoozeState);
                     }
                     thread = new Thread(new CodedRefreshRunnable(alarmScheduler, 5));
                     thread.start();
@@ -629,14 +629,14 @@ public final class ImageSelectionRequest {
                         if (this.toolsHandler == null) {
                             return;
                         }
-                        AlarmScheduler alarmScheduler = new AlarmScheduler();
+                        AlarmNotifier alarmScheduler = new AlarmNotifier();
                         long[] snoozeState;
                         // Only restore (14, 15), execute (17) and import (18) cancel and rebuild
                         // alarms. Backup, check, repair and export run with alarms left in place.
                         if (requestCode != 14 && requestCode != 15 && requestCode != 17 && requestCode != 18) {
                             snoozeState = null;
                         } else {
-                            snoozeState = AlarmScheduler.loadSnoozeState();
+                            snoozeState = AlarmNotifier.readSnoozeState();
                             alarmScheduler.cancelAllAlarms();
                         }
                         if (requestCode == 12 || requestCode == 13) {
@@ -663,21 +663,21 @@ public final class ImageSelectionRequest {
                             return;
                         }
                         if (snoozeState != null) {
-                            AlarmScheduler.saveSnoozeState(snoozeState);
+                            AlarmNotifier.saveSnoozeState(snoozeState);
                         }
                         thread = new Thread(new CodedRefreshRunnable(alarmScheduler, 1));
                     } else if (screenName.equals("Restoration")) {
                         if (this.restorationArgs == null) {
                             return;
                         }
-                        AlarmScheduler alarmScheduler = new AlarmScheduler();
-                        long[] snoozeState = AlarmScheduler.loadSnoozeState();
+                        AlarmNotifier alarmScheduler = new AlarmNotifier();
+                        long[] snoozeState = AlarmNotifier.readSnoozeState();
                         alarmScheduler.cancelAllAlarms();
                         String[] args = this.restorationArgs;
                         // restorationArgs must hold at least three entries, passed in order.
                         this.succeeded = ToolsHandler.restore(args[0], args[1], args[2]);
                         if (snoozeState != null) {
-                            AlarmScheduler.saveSnoozeState(snoozeState);
+                            AlarmNotifier.saveSnoozeState(snoozeState);
                         }
                         thread = new Thread(new CodedRefreshRunnable(alarmScheduler, 2));
                     } else {
@@ -766,21 +766,21 @@ public final class ImageSelectionRequest {
                     if (this.calendarResult != null) {
                         CalendarListener listener = this.calendarListener;
                         if (listener != null) {
-                            ((CalendarViewActivity) listener).refreshGrids(this.calendarRows, this.dayStrip, this.scheduleCells, this.hourCells);
+                            ((CalendarPageController) listener).refreshGrids(this.calendarRows, this.dayStrip, this.scheduleCells, this.hourCells);
                         }
                     }
                 } else if (screenName.equals("WeeklyActivity")) {
                     if (this.calendarResult != null) {
                         CalendarListener listener = this.calendarListener;
                         if (listener != null) {
-                            ((CalendarViewActivity) listener).refreshGrids(this.calendarRows, null, this.scheduleCells, this.hourCells);
+                            ((CalendarPageController) listener).refreshGrids(this.calendarRows, null, this.scheduleCells, this.hourCells);
                         }
                     }
                 } else if (screenName.equals("MonthlyActivity")) {
                     if (this.calendarResult != null) {
                         CalendarListener listener = this.calendarListener;
                         if (listener != null) {
-                            ((CalendarViewActivity) listener).refreshGrids(this.calendarRows, null, this.scheduleCells, null);
+                            ((CalendarPageController) listener).refreshGrids(this.calendarRows, null, this.scheduleCells, null);
                         }
                     }
                 } else if (screenName.equals("Setting")) {
@@ -802,7 +802,7 @@ public final class ImageSelectionRequest {
                             ((GroupMaintenanceActivity) this.groupListener).finishWithResult(calendarInfo);
                         }
                         if (this.bitmapListener != null) {
-                            this.bitmapListener.onBitmapReady(this.bitmap, requestCode);
+                            this.bitmapListener.onBitmapResult(this.bitmap, requestCode);
                         }
                         if (this.completionListener != null) {
                             this.completionListener.onImagesLoaded(requestCode, this.galleryImages);
@@ -813,7 +813,7 @@ public final class ImageSelectionRequest {
                             this.statusListener.onScheduleCycleLoaded(calendarEvent);
                         }
                         if (this.bitmapListener != null) {
-                            this.bitmapListener.onBitmapReady(this.bitmap, requestCode);
+                            this.bitmapListener.onBitmapResult(this.bitmap, requestCode);
                         }
                         if (this.completionListener != null) {
                             this.completionListener.onImagesLoaded(requestCode, this.galleryImages);
@@ -828,7 +828,7 @@ public final class ImageSelectionRequest {
                             ((IconCollectionActivity) this.iconListener).onIconLoaded(iconEntry);
                         }
                         if (this.bitmapListener != null) {
-                            this.bitmapListener.onBitmapReady(this.bitmap, requestCode);
+                            this.bitmapListener.onBitmapResult(this.bitmap, requestCode);
                         }
                         if (this.completionListener != null) {
                             this.completionListener.onImagesLoaded(requestCode, this.galleryImages);
@@ -839,7 +839,7 @@ public final class ImageSelectionRequest {
                             ((MemoActivity) this.memoListener).onMemoLoaded(memoEntry);
                         }
                         if (this.bitmapListener != null) {
-                            this.bitmapListener.onBitmapReady(this.bitmap, requestCode);
+                            this.bitmapListener.onBitmapResult(this.bitmap, requestCode);
                         }
                         if (this.completionListener != null) {
                             this.completionListener.onImagesLoaded(requestCode, this.galleryImages);
@@ -850,7 +850,7 @@ public final class ImageSelectionRequest {
                             ((DiaryActivity) this.diaryListener).onDiaryLoaded(diaryEntry);
                         }
                         if (this.bitmapListener != null) {
-                            this.bitmapListener.onBitmapReady(this.bitmap, requestCode);
+                            this.bitmapListener.onBitmapResult(this.bitmap, requestCode);
                         }
                         if (this.completionListener != null) {
                             this.completionListener.onImagesLoaded(requestCode, this.galleryImages);

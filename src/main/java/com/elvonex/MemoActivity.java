@@ -34,7 +34,7 @@ import app.calendar.BitmapReadyListener;
 import common.ColorHelper;
 import app.calendar.CompletionListener;
 import app.calendar.DateSetListener;
-import common.ImageSelectListener;
+import app.calendar.ImageSelectListener;
 import app.calendar.IndexChangeListener;
 import app.calendar.MemoListener;
 import app.calendar.OptionListener;
@@ -65,7 +65,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
   private CalendarEntry2 pendingMemo;
   private ProgressDialogHelper loadingDialog;
   private AdBannerController adHolder;
-  private ActivityActionTask memoTask;
+  private ImageSelectionRequest memoTask;
 
   /**
    * Merges calendarEntry2 into the memo already stored at the same date and hour. The stored row
@@ -424,7 +424,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
       cnt = 0;
       error_mesg = "";
     }
-    // When a reminder time is set but the reminder day is unset (-1 is what onDateSet and
+    // When a reminder time is set but the reminder day is unset (-1 is what applyDate and
     // fillFields write for "none"), the reminder day is copied from the entry date. The time then
     // has a day to belong to.
     if (zc.C(hiddenEntryJulian) > 0) {
@@ -564,7 +564,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
     // task reaches.
     loadingDialog = new ProgressDialogHelper(this);
     loadingDialog.show();
-    memoTask = new ActivityActionTask("MemoPad", actionCode);
+    memoTask = new ImageSelectionRequest("MemoPad", actionCode);
     memoTask.setMemoItem(calendarEntry2);
     // The task reports back to this activity through the MemoListener interface.
     memoTask.setMemoListener(this);
@@ -1257,7 +1257,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
       enterTitle.setText(memoItem.getTitleValue());
       enterContents.setText(memoItem.getContentsValue());
       // A negative reminder day is stored as -1 with empty text, the same "none" value that
-      // onDateSet writes.
+      // applyDate writes.
       if (!isFromContext || (zc.C(hiddenHowLongJulian) == 0) ||
           (zc.C(hiddenHowLongJulian) > 0 && zc.c(hiddenHowLongJulian) < 0)) {
         if (memoItem.getReminderDays() < 0) {
@@ -1355,7 +1355,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
    * (request 17) and then loads images with task code 25.
    */
   @Override
-  public final void onSelectFromDevice(int requestCode) {
+  public final void onIndex(int requestCode) {
 
     Intent intent;
     if (Build.VERSION.SDK_INT >= 19) {
@@ -1376,14 +1376,14 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
       loadingDialog = null;
       loadingDialog = new ProgressDialogHelper(this);
       loadingDialog.show();
-      memoTask = new ActivityActionTask("MemoPad", 25);
+      memoTask = new ImageSelectionRequest("MemoPad", 25);
       memoTask.setImageListListener(this);
       memoTask.startUp();
     }
   }
 
   @Override
-  public final void onTakePicture(int requestCode) {
+  public final void onTabSelected(int requestCode) {
 
     // The previous camera file is deleted first, so an old photo is never taken as the new result.
     deleteFile(getResources().getString(R.string.default_camera_image_file_name));
@@ -1415,7 +1415,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
   }
 
   @Override
-  public final void onImageChosen(Bitmap bitmap, int requestCode) {
+  public final void onBitmapReady(Bitmap bitmap, int requestCode) {
 
     bindViews();
     hiddenImageView.setImageBitmap(bitmap);
@@ -1423,7 +1423,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
   }
 
   @Override
-  public final void onContentsInput(int callbackCode, String text) {
+  public final void onResult(int callbackCode, String text) {
 
     enterContents.setText(text);
   }
@@ -1676,7 +1676,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
    * command and routing fields stay, and the date and time are only filled where still unset.
    */
   @Override
-  public final void openMemoView(int rowId, int julianDate, String timeText, String label) {
+  public final void onMemoAction(int rowId, int julianDate, String timeText, String label) {
 
     bindViews();
     CalendarEntry2 calendarEntry2 = new CalendarEntry2(hiddenActivityName.getText().toString(),
@@ -1754,7 +1754,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
       }
     } else if (v.getId() == R.id.MM_CommonButton_Copy_Button) {
       // Copy opens the memo list only in add or edit mode, never during confirmation. A chosen
-      // memo arrives through openMemoView.
+      // memo arrives through onMemoAction.
       if (!zc.x(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
         if (zc.x(this, R.string.add, titleBar.getCommandText()) ||
             zc.x(this, R.string.edit, titleBar.getCommandText())) {
@@ -2074,11 +2074,18 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
    * Cancelling leaves the current image unchanged.
    */
   @Override
-  public final void onImageSelectCancelled(int requestCode) {
+  public final void onImageSelectCanceled(int requestCode) {
+  }
+
+  /**
+   * The shown index does not change on this screen.
+   */
+  @Override
+  public final void updateIndex(int index) {
   }
 
   @Override
-  public final void onImageCleared(int requestCode) {
+  public final void onOption(int requestCode) {
 
     bindViews();
     hiddenImageView.setImageBitmap(null);
@@ -2090,7 +2097,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
    * another source.
    */
   @Override
-  public final void onMessageClosed(int requestCode) {
+  public final void onProgress(int requestCode) {
 
     CalendarDialogs dialogLauncher = new CalendarDialogs();
     dialogLauncher.setSelectFromDeviceTarget(this);
@@ -2100,7 +2107,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
   }
 
   @Override
-  public final void onBitmapLoaded(Bitmap bitmap, int requestCode) {
+  public final void onBitmapResult(Bitmap bitmap, int requestCode) {
 
     ProgressDialogHelper dialog = loadingDialog;
     if (dialog != null) {
@@ -2113,11 +2120,11 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
 
   /**
    * Callback codes 3 and 7 to 14 match the input dialogs opened in onClick and dispatchKeyEvent.
-   * Contents (4) arrives through onContentsInput, and dates and times (1, 5, 6) through onDateSet
+   * Contents (4) arrives through onResult, and dates and times (1, 5, 6) through applyDate
    * and onTimeChanged. Any other code is ignored.
    */
   @Override
-  public final void onTextInput(int callbackCode, String text) {
+  public final void onSelect(int callbackCode, String text) {
 
     TextView target;
     if (callbackCode == 3) {
@@ -2146,10 +2153,10 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
 
   /**
    * Shows the in-app image list (request 17) that was loaded by task code 25 from
-   * onSelectFromDevice.
+   * onIndex.
    */
   @Override
-  public final void onImageListLoaded(int requestCode, ArrayList list) {
+  public final void onImagesLoaded(int requestCode, ArrayList list) {
 
     ProgressDialogHelper dialog = loadingDialog;
     if (dialog != null) {
@@ -2166,7 +2173,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
    * reminder to -1, the value validateInputs and fillFields treat as unset.
    */
   @Override
-  public final void onDateSet(Calendar calendar, int callbackCode) {
+  public final void applyDate(Calendar calendar, int callbackCode) {
 
     bindViews();
     if (callbackCode == 1) {
@@ -2291,7 +2298,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
           loadingDialog = null;
           loadingDialog = new ProgressDialogHelper(this);
           loadingDialog.show();
-          memoTask = new ActivityActionTask("MemoPad", 24);
+          memoTask = new ImageSelectionRequest("MemoPad", 24);
           break;
         case 18:
           if ((imagePath == null) || (imageUri == null)) {
@@ -2300,7 +2307,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
           loadingDialog = null;
           loadingDialog = new ProgressDialogHelper(this);
           loadingDialog.show();
-          memoTask = new ActivityActionTask("MemoPad", 18);
+          memoTask = new ImageSelectionRequest("MemoPad", 18);
           selectedImageUri = imageUri;
           break;
         default:
@@ -2353,10 +2360,10 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
 
     if (DateUtil.isAllZero(results)) {
       if (requestCode == 17) {
-        onSelectFromDevice(16);
+        onIndex(16);
       } else {
         if (requestCode == 18) {
-          onTakePicture(16);
+          onTabSelected(16);
         }
       }
     } else {

@@ -22,7 +22,7 @@ import com.google.android.gms.internal.ads.zc;
  * before each call.
  */
 public class MonthlyActivity extends Activity
-        implements View.OnClickListener, AdapterView.OnItemClickListener, ColorConfig.IndexListener, Callback
+        implements View.OnClickListener, AdapterView.OnItemClickListener, app.calendar.IndexListener, Callback
 {
     public static final int INITIAL_STATE = 0;
 
@@ -266,7 +266,7 @@ public class MonthlyActivity extends Activity
             AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
             if (alarmManager.canScheduleExactAlarms() == false)
             {
-                calendarPageController.setVisible(false);
+                calendarPageController.onAlarmToggle(false);
             }
             else
             {

@@ -1,11 +1,11 @@
 package com.elvonex;
 
 public final class RefreshRunnable implements Runnable {
-    public final AlarmScheduler target;
+    public final AlarmNotifier target;
     public final int mode;
 
 
-    public RefreshRunnable(final AlarmScheduler target, final int wakeMode) {
+    public RefreshRunnable(final AlarmNotifier target, final int wakeMode) {
         this.target = target;
         mode = wakeMode;
     }

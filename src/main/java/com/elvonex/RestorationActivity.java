@@ -37,7 +37,7 @@ public class RestorationActivity extends Activity implements View.OnClickListene
 	private CommonButton restoreButton;
 	private ProgressDialogHelper progressHandler;
 	
-	private ActivityActionTask restoreRequest;
+	private ImageSelectionRequest restoreRequest;
 	private AdBannerController adManager;
 
 	/**
@@ -141,7 +141,7 @@ public class RestorationActivity extends Activity implements View.OnClickListene
 		// update controls
 		bindViews();
 
-		// Set only by onCreate, onPageChanged or onEntryUpdated. It is cleared after use, so a
+		// Set only by onCreate, onConfirmOk or onEntryUpdated. It is cleared after use, so a
 		// later resume keeps what the views already show.
 		if (dataFields != null) {
 			messageTypeView.setText("");
@@ -290,10 +290,10 @@ public class RestorationActivity extends Activity implements View.OnClickListene
 	}
 
 	/**
-	 * @see app.calendar.PageListener#onPageChanged(int)
+	 * @see app.calendar.PageListener#onConfirmOk(int)
 	 */
 	@Override
-	public final void onPageChanged(int requestCode) {
+	public final void onConfirmOk(int requestCode) {
 		// update controls
 		bindViews();
 		// Without administrator authority a password dialog comes first, with this activity as its
@@ -316,7 +316,7 @@ public class RestorationActivity extends Activity implements View.OnClickListene
 			progressHandler = new ProgressDialogHelper(RestorationActivity.this);
 			progressHandler.show();
 			// start restoration task
-			restoreRequest = new ActivityActionTask(
+			restoreRequest = new ImageSelectionRequest(
 					"Restoration", 
 					requestCode);
 			restoreRequest.setStringArgs(dataFields);
@@ -347,7 +347,7 @@ public class RestorationActivity extends Activity implements View.OnClickListene
 		progressHandler = new ProgressDialogHelper(RestorationActivity.this);
 		progressHandler.show();
 		// start restoration task
-		restoreRequest = new ActivityActionTask(
+		restoreRequest = new ImageSelectionRequest(
 				"Restoration", 
 				requestCode);
 		restoreRequest.setStringArgs(dataFields);

@@ -70,7 +70,7 @@ public static final int NO_REQUEST_ID = 0;
 	//--- Message Local Storage
 	private TextView messageText;								//Message
 
-	private CalendarPresenter dialogHelper;
+	private ProgressDialogHelper dialogHelper;
 	private ImageSelectionRequest request;
 
 	private CheckBox sundayCheckBox;							//CheckBox Sunday
@@ -106,12 +106,12 @@ public static final int NO_REQUEST_ID = 0;
 	private ArrayList selectedValues;
 
 	//--- Banner
-	private AdvertisementBanner adBanner;
+	private AdBannerController adBanner;
 
 	/**
 	 * Restored in onCreate, bound and cleared in the first onResume.
 	 */
-	private ExceptionMaintenanceState pendingState;
+	private CalendarEntry3 pendingState;
 
 	/**
 	 *	Dialog Listener
@@ -121,8 +121,8 @@ public static final int NO_REQUEST_ID = 0;
 	public final void onPickerResult(String title,
 	boolean firstEnabled, boolean secondEnabled)
 	{
-		ActivityBinder binder;
-		binder = new ActivityBinder();
+		CalendarDialogs binder;
+		binder = new CalendarDialogs();
 		binder.setSTarget3(this);
 		binder.showCycleSelectDialog(this, this,
 					7,"ScheduleCycleExceptionActualMaintenance",
@@ -138,7 +138,7 @@ public static final int NO_REQUEST_ID = 0;
 	/*
 	 * Cycle Select Dialog
 	 */
-	public final void onDateListLoaded(int picker, String targetCode, 
+	public final void onScheduleSelected(int picker, String targetCode, 
 			String subtitleCode, int applicationStartDate, 
 			String startJulian, String endJulian,
 			String applicationMode, String startFrom) 
@@ -148,7 +148,7 @@ public static final int NO_REQUEST_ID = 0;
 		// survives.
 		selectedDates = null;
 		selectedValues = null;
-		ExceptionMaintenanceState state = new ExceptionMaintenanceState(
+		CalendarEntry3 state = new CalendarEntry3(
 			picker, isExceptionMode,
 			getResources().getString(R.string.view),
 			startFromText.getText().toString(),
@@ -172,7 +172,7 @@ public static final int NO_REQUEST_ID = 0;
 		// 1 edits an exception date, 2 an actual date.
 		int studyMode = 2;		// 1: Edit (Exception), 2: Edit (Actual)
 		if(isExceptionMode) studyMode = 1;
-		ActivityBinder builder = new ActivityBinder();
+		CalendarDialogs builder = new CalendarDialogs();
 		builder.setWTarget(this);
 		builder.setMemoTarget(this);
 		builder.showSelectDialog(this, "ScheduleCycleExceptionActualMaintenance",CalendarUtil.toJulianDay(Calendar.getInstance()),sched, key, target2,0,0,studyMode,starting,false,true);
@@ -208,7 +208,7 @@ public static final int NO_REQUEST_ID = 0;
 			Intent intent = new Intent();
 			// changedCycleText must hold a number here; Double.parseDouble throws on empty or
 			// non-numeric text.
-			MaintenanceResult obj = new MaintenanceResult(
+			ScheduleResult obj = new ScheduleResult(
 						"ScheduleCycleExceptionActualMaintenance",
 						true,	//Update-Flag
 						groupCodeText.getText().toString(),	//Selected Group Code
@@ -258,7 +258,7 @@ public static final int NO_REQUEST_ID = 0;
 		if(updatedFlagText.getText().toString().equals(getResources().getString(R.string.updated)))
 		{
 			//Object
-			MaintenanceResult obj = new MaintenanceResult("ScheduleCycleExceptionActualMaintenance",
+			ScheduleResult obj = new ScheduleResult("ScheduleCycleExceptionActualMaintenance",
 												   true,
 												   groupCodeText.getText().toString(),
 												   groupCodeText.getText().toString(),
@@ -271,7 +271,7 @@ public static final int NO_REQUEST_ID = 0;
 		else
 		{
 			//Object
-			MaintenanceResult obj = new MaintenanceResult("ScheduleCycleExceptionActualMaintenance",
+			ScheduleResult obj = new ScheduleResult("ScheduleCycleExceptionActualMaintenance",
 												   false,
 												   "",
 												   "",
@@ -288,7 +288,7 @@ public static final int NO_REQUEST_ID = 0;
 	//Get Current ROWID
 	private static int findRowId(String groupCode)
 	{
-		CalendarDatabase database = new CalendarDatabase();
+		CalendarDao database = new CalendarDao();
 		database.openDatabase(0);
 		//SELECT Item
 		String[] columns = new String[]
@@ -419,7 +419,7 @@ public static final int NO_REQUEST_ID = 0;
 	/**
 	 * Stamps the row with the state's average cycle and the current local date and time.
 	 */
-	public static void updateLastModified(ExceptionMaintenanceState entry){
+	public static void updateLastModified(CalendarEntry3 entry){
 		Calendar cal = Calendar.getInstance();
 		ContentValues values = new ContentValues();
 		Integer num;
@@ -435,7 +435,7 @@ public static final int NO_REQUEST_ID = 0;
 		values.put("last_update_time", num);
 		StringBuilder queryBuilder = new StringBuilder("ROWID = ");
 		String whereClause = zc.i(entry.getId(), queryBuilder);
-		CalendarDatabase database = zc.f(1);
+		CalendarDao database = zc.f(1);
 		database.updateWhere(values, whereClause, null);
 		database.close();
 	}
@@ -478,7 +478,7 @@ public static final int NO_REQUEST_ID = 0;
 	 * values; only the message, the check boxes, the calculation fields and the lists are
 	 * replaced.
 	 */
-	private void bindState(ExceptionMaintenanceState state, boolean isExploreMode)
+	private void bindState(CalendarEntry3 state, boolean isExploreMode)
 	{
 		ArrayList values = new ArrayList();
 		if (state != null) {
@@ -790,7 +790,7 @@ public static final int NO_REQUEST_ID = 0;
 					// Actual mode recomputes every adjustment, the cycle and the next date from
 					// the application start, the parent cycle and the whole date list. That keeps
 					// the adjustments aligned with the dates after any edit.
-					ExceptionDateCalculator calculator = new ExceptionDateCalculator();
+					DateAverageCalculator calculator = new DateAverageCalculator();
 					calculator.calculate(zc.c(applicationStartDateText), 
 							Double.parseDouble(parentCycleText.getText().toString()),
 							selectedDates);
@@ -861,7 +861,7 @@ public static final int NO_REQUEST_ID = 0;
 	/**
 	 *	Exception Date Database Update
 	**/
-	public static void saveDatesToDatabase(ExceptionMaintenanceState values)
+	public static void saveDatesToDatabase(CalendarEntry3 values)
 	{
 		// Rewrites every row of this group and code. The existing entries in the range are deleted
 		// first, then rebuilt, so saving twice does not duplicate rows.
@@ -869,10 +869,10 @@ public static final int NO_REQUEST_ID = 0;
 		String groupCode = values.getGroupCode();
 		String exceptionCode = values.getCode();
 		
-		ExceptionMaintenanceState.deleteEntries(values.getStartJulian(), values.getEndJulian(), 
+		CalendarEntry3.deleteEntries(values.getStartJulian(), values.getEndJulian(), 
 				groupCode, exceptionCode);
 
-		CalendarDatabase database = zc.f(1);
+		CalendarDao database = zc.f(1);
 		// Unless the application type is 100, each checked box adds one row with codes 1101 to
 		// 1108. Sunday to Saturday also pass 0 to 6 in two positions, and the holiday row passes 1
 		// in the third argument.
@@ -993,7 +993,7 @@ public static final int NO_REQUEST_ID = 0;
 							((Globals)(ScheduleCycleExceptionActualMaintenanceActivity.this).getApplicationContext()).getSelected() == -9 
 							)){
 				// Reloads the row by its ROWID in edit mode, replacing the hidden fields as well.
-				bindState(new ExceptionMaintenanceState(zc.c(rowIdText), isExceptionMode, 
+				bindState(new CalendarEntry3(zc.c(rowIdText), isExceptionMode, 
 						getResources().getString(R.string.edit),
 						startFromText.getText().toString(),
 						indicatedGroupCodeText.getText().toString()
@@ -1014,7 +1014,7 @@ public static final int NO_REQUEST_ID = 0;
 				) {
 				// Copy needs edit mode outside confirmation. It opens the cycle selector with
 				// "StartFromOther".
-				ActivityBinder builder = new ActivityBinder();
+				CalendarDialogs builder = new CalendarDialogs();
 				builder.setSTarget3(this);
 				builder.showCycleSelectDialog(this, this,
 					7,"ScheduleCycleExceptionActualMaintenance",
@@ -1031,7 +1031,7 @@ public static final int NO_REQUEST_ID = 0;
 							)){
 				// Snapshots the current views and lists. Request code 6 comes back as result 6 in
 				// onProcessResult.
-				ExceptionMaintenanceState state = new ExceptionMaintenanceState(zc.c(rowIdText),
+				CalendarEntry3 state = new CalendarEntry3(zc.c(rowIdText),
 						isExceptionMode, this.titleBar.getCommandText(),
 						startFromText.getText().toString(),
 						indicatedGroupCodeText.getText().toString() 
@@ -1043,7 +1043,7 @@ public static final int NO_REQUEST_ID = 0;
 						saturdayCheckBox, holidayCheckBox, nextJulianDateText, 
 						cycleText, listHeadingText, selectedDates, selectedValues, editLicenseModeText);
 	    		dialogHelper = null;
-	    		dialogHelper = new CalendarPresenter(this);
+	    		dialogHelper = new ProgressDialogHelper(this);
 	    		dialogHelper.show();
 	    		request = new ImageSelectionRequest("ScheduleCycleExceptionActualMaintenance", 6);
 	    		request.setExceptionItem(state);
@@ -1215,8 +1215,8 @@ public static final int NO_REQUEST_ID = 0;
 	 */
 	private void saveChanges() {
 		initViews();
-		ExceptionMaintenanceState state;
-		state = new ExceptionMaintenanceState(
+		CalendarEntry3 state;
+		state = new CalendarEntry3(
 				zc.c(rowIdText), isExceptionMode, 
 				titleBar.getCommandText(), startFromText.getText().toString(),
 				indicatedGroupCodeText.getText().toString()
@@ -1228,7 +1228,7 @@ public static final int NO_REQUEST_ID = 0;
 				saturdayCheckBox, holidayCheckBox, nextJulianDateText, 
 				cycleText, listHeadingText, selectedDates, selectedValues,editLicenseModeText);
 		dialogHelper = null;
-		dialogHelper = new CalendarPresenter(this);
+		dialogHelper = new ProgressDialogHelper(this);
 		dialogHelper.show();
 		request = new ImageSelectionRequest("ScheduleCycleExceptionActualMaintenance", 7);
 		request.setExceptionItem(state);
@@ -1251,7 +1251,7 @@ public static final int NO_REQUEST_ID = 0;
 			//do nothing
 		} else {
 			DateItemView item = (DateItemView)view;
-			ActivityBinder builder = new ActivityBinder();
+			CalendarDialogs builder = new CalendarDialogs();
 			builder.setScheduleTarget(this);
 			builder.setExceptionTarget(this);
 			int dateValue = 0;	
@@ -1278,7 +1278,7 @@ public static final int NO_REQUEST_ID = 0;
 		// the field.
 		boolean isExceptionMode = zc.u(activityNameText, "Schedule");
 
-		ExceptionMaintenanceState state = new ExceptionMaintenanceState(zc.c(rowIdText), isExceptionMode, this.titleBar.getCommandText(), startFromText.getText().toString(), indicatedGroupCodeText.getText().toString());
+		CalendarEntry3 state = new CalendarEntry3(zc.c(rowIdText), isExceptionMode, this.titleBar.getCommandText(), startFromText.getText().toString(), indicatedGroupCodeText.getText().toString());
         state.loadFromViews(updatedFlagText, changedCycleText, confirmModeText, this.messageTypeText, activityNameText, titleBar.getCommandView(), startFromText, indicatedGroupCodeText, messageText, sundayCheckBox, mondayCheckBox, tuesdayCheckBox, wednesdayCheckBox, thursdayCheckBox, fridayCheckBox, saturdayCheckBox, holidayCheckBox, nextJulianDateText, cycleText, listHeadingText, selectedDates, selectedValues, editLicenseModeText);
 		outState.putParcelable(getResources().getString(R.string.interface_exception_maintenance), state);
 	}
@@ -1332,7 +1332,7 @@ public static final int NO_REQUEST_ID = 0;
 	@Override
 	protected final void onCreate(Bundle savedState) {
 		super.onCreate(savedState);
-		ExceptionMaintenanceState restoredState = (ExceptionMaintenanceState)
+		CalendarEntry3 restoredState = (CalendarEntry3)
 				CalendarUtil.restoreState(savedState, this,
 						this, "ScheduleCycleExceptionActualMaintenance",
 						R.layout.activity_schedule_cycle_exception_actual_maintenance);
@@ -1362,7 +1362,7 @@ public static final int NO_REQUEST_ID = 0;
 		initViews();
 		
 		// The saved state is consumed once. Later resumes keep the lists as edited.
-		ExceptionMaintenanceState restoredState = pendingState;
+		CalendarEntry3 restoredState = pendingState;
 		if (restoredState != null) {
 			isExceptionMode = false;
 			selectedDates = null;
@@ -1388,7 +1388,7 @@ public static final int NO_REQUEST_ID = 0;
 		adBanner.handleLifecycle(this,1);
 	}
 
-	public final AdvertisementBanner getAdBanner() {
+	public final AdBannerController getAdBanner() {
 		return adBanner;
 	}
 
@@ -1443,7 +1443,7 @@ public static final int NO_REQUEST_ID = 0;
 		exceptionListView = (ListView)findViewById(R.id.EAM_listView_Exception_Actual_Date_List);
 		// Created once and kept across calls, so banner lifecycle calls reach the same instance.
 		if (this.adBanner == null){
-			this.adBanner = new AdvertisementBanner(
+			this.adBanner = new AdBannerController(
 					(LinearLayout)findViewById(R.id.EAM_LinearLayout_For_Advertisement_Phone),
 					(LinearLayout)findViewById(R.id.EAM_LinearLayout_For_Advertisement_Tablet),
 					(TextView)findViewById(R.id.EAM_TextView_For_Dummy_Space_Phone),

@@ -100,7 +100,7 @@ public final class ScheduleCycleItem implements Parcelable {
      * matches. Column indices start at 1 because column 0 is ROWID.
      */
     static int[] getCalendarFlags(int value) {
-        ScheduleCodeDao scheduleCodeDao = new ScheduleCodeDao();
+        CalendarDao scheduleCodeDao = new CalendarDao();
         int[] calendarDefaultFlgs = {0, 0};
         scheduleCodeDao.openDatabase(0);
         Cursor c = scheduleCodeDao.queryScheduleCodes(new String[]{"ROWID", "system_calendar_default_hiding_flg", "holiday_flg"}, "ROWID = ?", new String[]{String.valueOf(value)}, null);
@@ -122,7 +122,7 @@ public final class ScheduleCycleItem implements Parcelable {
      * readFromViews check, the 2000000000 range and 2100000000 are also replaced here.
      */
     static ArrayList getBandCodes(String value) {
-        ScheduleCodeDao scheduleCodeDao = new ScheduleCodeDao();
+        CalendarDao scheduleCodeDao = new CalendarDao();
         ArrayList bandCodes = new ArrayList<>();
         int colorCode = 0;
         int bandCode = 0;
@@ -641,7 +641,7 @@ public final class ScheduleCycleItem implements Parcelable {
         // A negative rowId leaves a new item with the defaults above. Otherwise the row with that
         // ROWID overrides them, and when no row matches, the defaults mostly remain.
         if (rowId >= 0) {
-            ScheduleCodeDao scheduleCodeDao2 = new ScheduleCodeDao();
+            CalendarDao scheduleCodeDao2 = new CalendarDao();
             scheduleCodeDao2.openDatabase(0);
             Cursor c = scheduleCodeDao2.queryScheduleCodes(new String[]{"ROWID", "calendars_level", "holiday_flg", "calendars_area", "calendars_language", "calendars_groupe_code", "calendars_code", "application_start_julian_date", "application_end_julian_date", "application_type", "application_min_mmdd", "application_max_mmdd", "min_day_of_week_seq", "max_day_of_week_seq", "week_of_month_seq", "application_term", "time_select_flag", "min_hhmm", "max_hhmm", "dsp_flag", "icon_mode", "color_code", "band_code", "code_name_long", "general_code_name_long", "code_memo", "code_target_place", "alarm_code", "beyond_edit_license", "beyond_send_license", "world_time_code", "calendars_author", "calendars_object_image"}, "ROWID = ?", new String[]{String.valueOf(rowId)}, null);
             boolean hasNext = c.moveToFirst();
@@ -743,7 +743,7 @@ public final class ScheduleCycleItem implements Parcelable {
             remarkText = "";
             // The row's group code replaces the groupCodeText argument.
             String groupCodeValue = this.groupCodeText = groupCode;
-            ScheduleCodeDao owner_id_condition = new ScheduleCodeDao();
+            CalendarDao owner_id_condition = new CalendarDao();
             String dataSourceOrAction;
             String[] selectionArgs;
             // SQL "=" never matches NULL, so a null author needs "is null" and one fewer selection

@@ -41,35 +41,35 @@ import java.util.Collections;
  * requests and document-tree results.
  */
 public class ToolsActivity extends Activity implements  View.OnClickListener,
-		ColorConfig.DateSetListener,
-		ColorConfig.PasswordListener,
-		ColorConfig.ConfirmListener,
-		ColorConfig.BackupMarker,
-		ColorConfig.ItemClickListener,
-		ColorConfig.ClearListener,
-		ColorConfig.CalculateListener,
-		ColorConfig.DateMarker,
-		ColorConfig.ReflectListener,
-		ColorConfig.ColorMarker,
-		ColorConfig.ConversionListener,
-		ColorConfig.SaveListener,
-		ColorConfig.RestoreListener,
-		ColorConfig.AlarmMarker,
-		ColorConfig.DeletionListener,
-		ColorConfig.NumberInputListener,
-		ColorConfig.EntryUpdateListener,
-		ColorConfig.SelectionListener,
-		ColorConfig.MenuMarker,
-		ColorConfig.PageListener,
-		ColorConfig.GroupListListener,
-		ColorConfig.ThemeMarker,
-		ColorConfig.ToolsResultListener,
-		ColorConfig.ToolsDataListener,
+		app.calendar.DateSetListener,
+		app.calendar.PasswordListener,
+		app.calendar.ConfirmListener,
+		app.calendar.BackupMarker,
+		app.calendar.ItemClickListener,
+		app.calendar.ClearListener,
+		app.calendar.CalculateListener,
+		app.calendar.DateMarker,
+		app.calendar.ReflectListener,
+		app.calendar.ColorMarker,
+		app.calendar.ConversionListener,
+		app.calendar.SaveListener,
+		app.calendar.RestoreListener,
+		app.calendar.AlarmMarker,
+		app.calendar.DeletionListener,
+		app.calendar.NumberInputListener,
+		app.calendar.EntryUpdateListener,
+		app.calendar.SelectionListener,
+		app.calendar.MenuMarker,
+		app.calendar.PageListener,
+		app.calendar.GroupListListener,
+		app.calendar.ThemeMarker,
+		app.calendar.ToolsResultListener,
+		app.calendar.ToolsDataListener,
 		Refreshable,
-		ColorConfig.ScheduleListListener,
-		ColorConfig.OnItemSelectHandler,
-		ColorConfig.OnScheduleDoneListener,
-		ColorConfig.OnDataChangedListener {
+		app.calendar.ScheduleListListener,
+		app.calendar.OnItemSelectHandler,
+		app.calendar.OnScheduleDoneListener,
+		app.calendar.OnDataChangedListener {
 
     // instances of view
 	private TextView hiddenActivityName;
@@ -114,7 +114,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 
     // variables
 	private ToolsHandler restoredState;
-	private ActivityActionTask currentTask;
+	private ImageSelectionRequest currentTask;
 	private byte[] exportBytes;
 	private String exportPassword;
 	private ProgressDialogHelper progressDialog;
@@ -992,7 +992,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 			progressDialog = new ProgressDialogHelper(this);
 			progressDialog.show();
 
-			currentTask = new ActivityActionTask("Tools", requestCode);
+			currentTask = new ImageSelectionRequest("Tools", requestCode);
 			currentTask.setToolsHelper(handler);
 			currentTask.setToolsResultListener(this);
 			currentTask.startUp();
@@ -1126,7 +1126,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 							// The file has been written, so the deletion itself now runs as action
 							// 17 with a fresh snapshot of the view state. handleResult(17) then
 							// marks the screen updated.
-							currentTask = new ActivityActionTask("Tools", 17);
+							currentTask = new ImageSelectionRequest("Tools", 17);
 							currentTask.setToolsHelper(handler);
 							currentTask.setToolsResultListener(this);
 							currentTask.startUp();
@@ -1323,7 +1323,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 		if (view.getId() == R.id.TOL_EditText_Start_Date) {
 			CalendarDialogs d = new CalendarDialogs();
 			d.setDateListener(this);
-			// Picker code 5 comes back to onDateSet as the start date, 7 as the end date and 16 as
+			// Picker code 5 comes back to applyDate as the start date, 7 as the end date and 16 as
 			// the deletion target. Number dialog code 6 comes back to onSelect.
 			d.showDatePickerDialog(this, "Tools", 5, 1, hiddenStartDate.getText().toString());
 		} else if (view.getId() == R.id.TOL_EditText_Number_of_Days) {
@@ -1598,7 +1598,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 			} else {
 				int cal[] = new int[3];
 				c = DateUtil.parseDate(hiddenStartDate.getText().toString());
-				HinduLunarDate lunarDate = new HinduLunarDate(DateUtil.toJulianDay(c) - 1721425);
+				LunarDate lunarDate = new LunarDate(DateUtil.toJulianDay(c) - 1721425);
 
 				cal[0] = (int) lunarDate.getYear();
 				cal[1] = lunarDate.getMonth();
@@ -1609,7 +1609,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 
 				String text = "";
 
-				text += "HinduLunar:" + new HinduLunarDate(DateArithmetic.toFixedDate(c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.YEAR))).format()
+				text += "HinduLunar:" + new LunarDate(DateArithmetic.toFixedDate(c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.YEAR))).format()
 						+ CalendarUtils.getLineSeparator();
 
 				c = DateUtil.parseDate(hiddenStartDate.getText().toString());
@@ -1899,7 +1899,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 	}
 
 	@Override
-	public final void onDateSet(Calendar calendar, int requestCode) {
+	public final void applyDate(Calendar calendar, int requestCode) {
 		initViews();
 
 		if (requestCode == 5) {
@@ -1991,7 +1991,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
     }
 
 	@Override
-	public final void onIconCollectionSelected(String author, String groupCode, String groupName) {
+	public final void onItemSelect(String author, String groupCode, String groupName) {
 		initViews();
 
 		hiddenGroupAuthor.setText(author);
@@ -2015,7 +2015,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 	}
 
 	@Override
-	public final void onGroupReselect(String value, boolean flag, boolean extraFlag) {
+	public final void onPickerResult(String value, boolean flag, boolean extraFlag) {
 		initViews();
 
 		CalendarDialogs d = new CalendarDialogs();
@@ -2072,7 +2072,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 				progressDialog = new ProgressDialogHelper(this);
 				progressDialog.show();
 
-				currentTask = new ActivityActionTask("Tools", requestCode);
+				currentTask = new ImageSelectionRequest("Tools", requestCode);
 				currentTask.setToolsHelper(handler);
 				// 10012 and 10018 report back through the save listener; every other code uses the
 				// result listener.
@@ -2098,7 +2098,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 
 	// Called with the password (and its confirmation) entered in the password dialog
 	@Override
-	public final void onPasswordEntered(int requestCode, int mode, String password, String confirmation) {
+	public final void onEntryUpdated(int requestCode, int mode, String password, String confirmation) {
 		String value = password;
 		initViews();
 		int length = password.length();
@@ -2127,7 +2127,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 					progressDialog = new ProgressDialogHelper(this);
 					progressDialog.show();
 
-					currentTask = new ActivityActionTask("Tools", requestCode);
+					currentTask = new ImageSelectionRequest("Tools", requestCode);
 					currentTask.setToolsHelper(handler);
 					currentTask.setToolsResultListener(this);
 					currentTask.startUp();

@@ -577,7 +577,7 @@ public class WakeUpActivity extends Activity implements View.OnClickListener, Se
 	 * タイマー満了時の処理：音とバイブレーションを止めて画面を終了
 	 */
 	@Override
-	public final void execute() {
+	public final void onRefreshTick() {
 		// This callback stops the sound and vibration and then closes the screen, with the same
 		// code guard as the other stop paths.
 		if (alarmInfo.getAlarmCode() == 200

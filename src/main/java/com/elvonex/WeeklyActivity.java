@@ -152,7 +152,7 @@ public class WeeklyActivity extends Activity implements View.OnClickListener,
 	 * 表示モードを切り替え。
 	 */
 	@Override
-	public final void indexChange(final int index) {
+	public final void onIndexChanged(final int index) {
 		setupHeader();
 
 		// The controller returns the new position, which the activity keeps for later controllers.
@@ -353,7 +353,7 @@ public class WeeklyActivity extends Activity implements View.OnClickListener,
 				settings.goToToday();
 			} else {
 				// 相変わらず拒否されている場合
-				settings.setVisible(false);
+				settings.onAlarmToggle(false);
 			}
 		} else {
 			// 結果から情報を取得

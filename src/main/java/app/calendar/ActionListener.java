@@ -1,0 +1,6 @@
+package app.calendar;
+
+/** Receives the memo chosen in a memo list dialog. */
+public interface ActionListener {
+    void onMemoAction(int rowId, int julianDate, String timeText, String label);
+}

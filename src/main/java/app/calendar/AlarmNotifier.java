@@ -1,0 +1,6 @@
+package app.calendar;
+
+/** Told when the alarm reminder request is skipped. */
+public interface AlarmNotifier {
+    void onAlarmReminderSkipped();
+}

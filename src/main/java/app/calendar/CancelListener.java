@@ -1,0 +1,6 @@
+package app.calendar;
+
+/** Told when a picker is cancelled. */
+public interface CancelListener {
+    void onButtonClick();
+}

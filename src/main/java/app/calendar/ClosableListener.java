@@ -1,0 +1,6 @@
+package app.calendar;
+
+/** Told to reset a setting when a dialog closes. */
+public interface ClosableListener {
+    void reset();
+}

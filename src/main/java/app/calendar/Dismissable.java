@@ -1,0 +1,6 @@
+package app.calendar;
+
+/** Told when a dialog is dismissed. */
+public interface Dismissable {
+    void dismiss();
+}

@@ -1,0 +1,6 @@
+package app.calendar;
+
+/** Told when an image selection is cancelled. */
+public interface FontMarker {
+    void onImageSelectCanceled(int requestCode);
+}

@@ -1,0 +1,6 @@
+package app.calendar;
+
+/** Told when a flick changes the shown page. */
+public interface IndexListener {
+    void onIndexChanged(int index);
+}

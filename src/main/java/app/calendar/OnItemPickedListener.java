@@ -1,0 +1,6 @@
+package app.calendar;
+
+/** Told to add a group. */
+public interface OnItemPickedListener {
+    void onGroupAdd();
+}

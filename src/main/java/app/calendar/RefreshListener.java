@@ -1,0 +1,6 @@
+package app.calendar;
+
+/** Told when an image picker is cancelled. */
+public interface RefreshListener {
+    void onRefresh();
+}

@@ -1,0 +1,6 @@
+package app.calendar;
+
+/** Called when a refresh timer fires. */
+public interface RefreshListener2 {
+    void onRefreshTick();
+}

@@ -1,0 +1,4 @@
+package com.elvonex;
+
+public class CalendarDialogs {
+}

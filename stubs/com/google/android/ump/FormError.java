@@ -1,0 +1,9 @@
+// Stand-in for the Google User Messaging Platform (consent) SDK, which is not served here. It asks
+// no server and shows no form: the consent status is held in memory.
+package com.google.android.ump;
+
+public final class FormError {
+
+    private FormError() {
+    }
+}
