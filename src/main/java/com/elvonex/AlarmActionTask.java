@@ -31,7 +31,7 @@ public final class AlarmActionTask implements Runnable {
             break;
          }
          default: {
-            ImageSelectionRequest.runWithScheduler((ImageSelectionRequest)payload, scheduler);
+            ImageSelectionRequest.scheduleCycleAlarms((ImageSelectionRequest)payload, scheduler);
             break;
          }
       }

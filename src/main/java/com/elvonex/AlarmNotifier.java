@@ -232,7 +232,7 @@ final class AlarmNotifier {
 
             CalendarEvent2 calendarEvent = null;
             CalendarDao calendarDao = new CalendarDao();
-            calendarDao.open(0);
+            calendarDao.openDatabase(0);
             // parentReqCode is placed into the selection text as-is, so it must hold a plain row
             // ID.
             Cursor cursorIn = calendarDao.queryCalendars(
@@ -385,7 +385,7 @@ final class AlarmNotifier {
                       "alarm_code = " + String.valueOf(0) + " and " +
                       "application_type = " + String.valueOf(0);
 
-      calendarDao.open(0);
+      calendarDao.openDatabase(0);
       Cursor cursor = calendarDao.queryCalendars(
               new String[]{"ROWID"},
               targetCalendarSelection,

@@ -12,6 +12,12 @@ public abstract class CalendarBase implements Serializable {
         setTime(millis);
     }
 
+    /**
+     * For the subclasses that only hold static helpers and set no time.
+     */
+    protected CalendarBase() {
+    }
+
     protected abstract String describeFields();
 
     public abstract void setTime(long millis);

@@ -128,7 +128,7 @@ public final class CalendarDao {
 	static void adjustWorldTimeCalendars() {
 		// Rows whose stored difference already equals this value are skipped by the selection
 		// below.
-		int currentHour = CalendarUtils.getTimeDifferenceHour();
+		int currentHour = CalendarUtils.getTimeZoneOffsetMinutes();
 		String dataPath;
 		if (Build.VERSION.SDK_INT >= 17) {
 			dataPath = (new StringBuilder()).append(Globals.getContext().getApplicationInfo().dataDir).append("/databases/").toString();
@@ -180,14 +180,14 @@ public final class CalendarDao {
 				backup.reset();
 			}
 			for (int i = 0; i < rowIds.size(); i++) {
-				int shift = CalendarUtils.minutesBetween((Integer) oldHours.get(i), (Integer) newHours.get(i));
-				int start = CalendarUtils.minutesBetween(0, (Integer) oldMinTimes.get(i));
+				int shift = CalendarUtils.computeTimeOffsetMinutes((Integer) oldHours.get(i), (Integer) newHours.get(i));
+				int start = CalendarUtils.computeTimeOffsetMinutes(0, (Integer) oldMinTimes.get(i));
 				// The duration is taken before shifting, so the end is rebuilt from the new start
 				// and keeps the same length.
-				int duration = CalendarUtils.minutesBetween(0, (Integer) oldMaxTimes.get(i)) - start;
-				int[] shiftedStart = CalendarUtils.splitDayAndTime(start + shift, true);
+				int duration = CalendarUtils.computeTimeOffsetMinutes(0, (Integer) oldMaxTimes.get(i)) - start;
+				int[] shiftedStart = CalendarUtils.normalizeTimeValue(start + shift, true);
 				minTimes.set(i, shiftedStart[1]);
-				int[] shiftedEnd = CalendarUtils.splitDayAndTime(CalendarUtils.minutesBetween(0, (Integer) minTimes.get(i)) + duration, false);
+				int[] shiftedEnd = CalendarUtils.normalizeTimeValue(CalendarUtils.computeTimeOffsetMinutes(0, (Integer) minTimes.get(i)) + duration, false);
 				// The end takes the start's day carry so both dates move by the same number of
 				// days.
 				shiftedEnd[0] = shiftedStart[0];

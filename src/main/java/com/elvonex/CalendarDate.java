@@ -69,7 +69,7 @@ final class CalendarDate {
 		Context context = Globals.getContext();
 
 		// Validate
-		y2 = DateUtil.ranges[0][0];
+		y2 = DateUtil.YEAR_RANGES[0][0];
 		// A type outside 1 to 5 is stored as 0. The branches below test the raw type, so such a
 		// type also falls to the last else: year is the first year of range 0, and month and day
 		// are 1.
@@ -87,10 +87,10 @@ final class CalendarDate {
 		// Grecorian calendar
 		if (type == 0) {
 
-			y2 = DateUtil.ranges[0][0];
+			y2 = DateUtil.YEAR_RANGES[0][0];
 			// Day is only bounded to 1..31, not to the month's length. Any failed check keeps the
 			// range's first year and resets month and day to 1.
-			if (y >= DateUtil.ranges[0][0] && y <= DateUtil.ranges[0][1] && m >= 1 && m <= 12 && d >= 1 && d <= 31) {
+			if (y >= DateUtil.YEAR_RANGES[0][0] && y <= DateUtil.YEAR_RANGES[0][1] && m >= 1 && m <= 12 && d >= 1 && d <= 31) {
 				y2 = y;
 			} else {
 				m = 1; d = 1;
@@ -99,8 +99,8 @@ final class CalendarDate {
 		// Japanese calendar
 		else if (type == 1) {
 
-			y2 = DateUtil.ranges[1][0];
-			if (y >= DateUtil.ranges[1][0] && y <= DateUtil.ranges[1][1] && m >= 1 && m <= 12 && d >= 1 && d <= 31) {
+			y2 = DateUtil.YEAR_RANGES[1][0];
+			if (y >= DateUtil.YEAR_RANGES[1][0] && y <= DateUtil.YEAR_RANGES[1][1] && m >= 1 && m <= 12 && d >= 1 && d <= 31) {
 				y2 = y;
 			} else {
 				m = 1; d = 1;
@@ -110,15 +110,15 @@ final class CalendarDate {
 		else if (type == 2) {
 
 			// Initial value is Gengou's initial for now
-			y2 = DateUtil.ranges[2][0];
+			y2 = DateUtil.YEAR_RANGES[2][0];
 			
 			// Define values for each Gengou
 			if (	
-					(y >= DateUtil.ranges[2][0] && y <= 1045) ||
+					(y >= DateUtil.YEAR_RANGES[2][0] && y <= 1045) ||
 					(y >= 2001 && y <= 2015) ||
 					(y >= 3001 && y <= 3064) ||
 					(y >= 4001 && y <= 4031) ||
-					(y >= 4001 && y <= DateUtil.ranges[2][1])		) {
+					(y >= 4001 && y <= DateUtil.YEAR_RANGES[2][1])		) {
 
 				// Type 2 years carry the era in the thousands digit, and the remainder is the year
 				// within that era. For example, 3012 is stored as year 12, and its label comes
@@ -145,8 +145,8 @@ final class CalendarDate {
 		//Jewish calendar
 		else if (type == 3) {
 
-			y2 = DateUtil.ranges[3][0];
-			if (y >= DateUtil.ranges[3][0] && y <= DateUtil.ranges[3][1] && m >= 1 && m <= 13 && d >= 1 && d <= 30) {
+			y2 = DateUtil.YEAR_RANGES[3][0];
+			if (y >= DateUtil.YEAR_RANGES[3][0] && y <= DateUtil.YEAR_RANGES[3][1] && m >= 1 && m <= 13 && d >= 1 && d <= 30) {
 				y2 = y;
 				// Only this calendar accepts month 13, which marks the leap month. Days stop at 30
 				// here.
@@ -160,8 +160,8 @@ final class CalendarDate {
 		// Islamic calendar
 		else if (type == 4) {
 
-			y2 = DateUtil.ranges[4][0];
-			if (y >= DateUtil.ranges[4][0] && y <= DateUtil.ranges[4][1] && m >= 1 && m <= 12 && d >= 1 && d <= 31) {
+			y2 = DateUtil.YEAR_RANGES[4][0];
+			if (y >= DateUtil.YEAR_RANGES[4][0] && y <= DateUtil.YEAR_RANGES[4][1] && m >= 1 && m <= 12 && d >= 1 && d <= 31) {
 				y2 = y;
 				if (m == 13) {
 					lm = true;
@@ -173,8 +173,8 @@ final class CalendarDate {
 		// Hindu calendar
 		else if (type == 5) {
 
-			y2 = DateUtil.ranges[5][0];
-			if (y >= DateUtil.ranges[5][0] && y <= DateUtil.ranges[5][1] && m >= 1 && m <= 12 && d >= 1 && d <= 31) {
+			y2 = DateUtil.YEAR_RANGES[5][0];
+			if (y >= DateUtil.YEAR_RANGES[5][0] && y <= DateUtil.YEAR_RANGES[5][1] && m >= 1 && m <= 12 && d >= 1 && d <= 31) {
 				y2 = y;
 			} else {
 				m = 1; d = 1;
@@ -205,7 +205,7 @@ final class CalendarDate {
 
 		// Format year label
 		String s1 = context.getResources().getStringArray(R.array.conversion_calendar_select)[calendarType];
-		this.yearLabel = DateUtil.calendarNames[calendarType];
+		this.yearLabel = DateUtil.ERA_LABELS[calendarType];
 		// For type 2 the label is chosen from the raw y, not y2, because only y still holds the
 		// era digit.
 		if (calendarType == 2) {
@@ -360,7 +360,7 @@ final class CalendarDate {
 			// array therefore needs 14 entries.
 			weekDayNo = this.month - 1;
 			// Leap year
-			if (DateUtil.isJewishLeapYear(year)) {
+			if (DateUtil.isSpecialCycle(year)) {
 				if (weekDayNo >= 11) weekDayNo++;
 			}
 

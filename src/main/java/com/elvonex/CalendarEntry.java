@@ -440,7 +440,7 @@ public final class CalendarEntry implements Parcelable, RefreshListener2 {
         return unupdated;
     }
 
-    final void applyEdits(final TextView levelText, final TextView stateText, final TextView byStatesText, final FontFitView.FontFitInnerTextView nameText,
+    final void applyEdits(final TextView levelText, final TextView stateText, final TextView byStatesText, final FontFitView$FontFitInnerTextView nameText,
             final TextView shortText, final TextView longText, final EditText[] edits, final TextView editLicense, final TextView sendLicense) {
         if (zc.s(R.string.unupdated, levelText.getText().toString())) {
             unupdated = true;
@@ -528,7 +528,7 @@ public final class CalendarEntry implements Parcelable, RefreshListener2 {
         confirmed = booleans[1];
     }
 
-    public static final Parcelable.Creator CREATOR = new ParcelableCreator(4);
+    public static final Parcelable.Creator CREATOR = new ParcelableFactory(1);
 
     @Override
     public final int describeContents() {

@@ -71,7 +71,7 @@ public final class CalendarEntry2 implements Parcelable {
     private String noteValue;
     private Bitmap image;
 
-    public static final Parcelable.Creator CREATOR = new CalendarItemCreator(5);
+    public static final Parcelable.Creator CREATOR = new ParcelableFactory(2);
 
     /**
      * If the first lookup finds no row, the level-2 memo-group row matching the second lookup is
@@ -80,7 +80,7 @@ public final class CalendarEntry2 implements Parcelable {
     static void ensureLevelCalendar() {
         Context context = Globals.getContext();
         CalendarDao dao = zc.f(0);
-        Cursor query = dao.query(new String[]{"ROWID"}, zc.i(0, new StringBuilder("calendars_level = ").append(String.valueOf(2)).append(" and calendars_groupe_code = \"").append(context.getResources().getString(R.string.memo_group)).append("\" and application_type <> ")), null, null);
+        Cursor query = dao.queryCalendars(new String[]{"ROWID"}, zc.i(0, new StringBuilder("calendars_level = ").append(String.valueOf(2)).append(" and calendars_groupe_code = \"").append(context.getResources().getString(R.string.memo_group)).append("\" and application_type <> ")), null, null);
         // A ROWID of -1 means no row was found, and it is what triggers the second lookup.
         int rowId = -1;
         if (query.moveToFirst()) {
@@ -90,8 +90,8 @@ public final class CalendarEntry2 implements Parcelable {
         dao.close();
         if (rowId == -1) {
             String[] columns = {"ROWID"};
-            dao.open(0);
-            query = dao.query(columns, zc.i(0, new StringBuilder("calendars_level = ").append(String.valueOf(2)).append(" and calendars_groupe_code = \"").append(context.getResources().getString(R.string.memo_group)).append("\" and application_type = ")), null, null);
+            dao.openDatabase(0);
+            query = dao.queryCalendars(columns, zc.i(0, new StringBuilder("calendars_level = ").append(String.valueOf(2)).append(" and calendars_groupe_code = \"").append(context.getResources().getString(R.string.memo_group)).append("\" and application_type = ")), null, null);
             if (query.moveToFirst()) {
                 rowId = query.getInt(0);
             }
@@ -100,8 +100,8 @@ public final class CalendarEntry2 implements Parcelable {
             if (rowId != -1) {
                 // Deletion happens only when the second lookup found a row, so calling this again
                 // when nothing matches does nothing.
-                dao.open(1);
-                dao.deleteRow(rowId);
+                dao.openDatabase(1);
+                dao.deleteById(rowId);
                 dao.close();
             }
         }
@@ -115,7 +115,7 @@ public final class CalendarEntry2 implements Parcelable {
         Context context = Globals.getContext();
         CalendarDao dao = zc.f(0);
         String selection = "calendars_level = " + String.valueOf(2) + " and calendars_groupe_code = \"" + context.getResources().getString(R.string.memo_group) + "\" and calendars_code = \"" + context.getResources().getString(R.string.memo_group) + "\" and application_type = " + String.valueOf(0) + " and application_start_julian_date = " + String.valueOf(2415021) + " and application_end_julian_date = " + String.valueOf(2488434);
-        Cursor query = dao.query(new String[]{"ROWID"}, selection, null, null);
+        Cursor query = dao.queryCalendars(new String[]{"ROWID"}, selection, null, null);
         boolean moveToFirst = query.moveToFirst();
         int rowId = -1;
         // Only the sign of rowId matters afterwards. With several matching rows, the loop keeps
@@ -128,7 +128,7 @@ public final class CalendarEntry2 implements Parcelable {
         dao.close();
         if (rowId < 0) {
             dao = zc.f(1);
-            dao.insert(2, 0, 0, "", "", 0, context.getResources().getString(R.string.memo_group), context.getResources().getString(R.string.memo_group), 2415021, 2488434, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0.0d, "", 0, 0, 0, 0, 0, 0, context.getResources().getString(R.string.default_code_name_memo), context.getResources().getString(R.string.default_code_name_memo), context.getResources().getString(R.string.default_code_name_memo), context.getResources().getString(R.string.default_code_name_memo), "", "", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, "", "", 0, "", "", "", null);
+            dao.insertCalendar(2, 0, 0, "", "", 0, context.getResources().getString(R.string.memo_group), context.getResources().getString(R.string.memo_group), 2415021, 2488434, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0.0d, "", 0, 0, 0, 0, 0, 0, context.getResources().getString(R.string.default_code_name_memo), context.getResources().getString(R.string.default_code_name_memo), context.getResources().getString(R.string.default_code_name_memo), context.getResources().getString(R.string.default_code_name_memo), "", "", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, "", "", 0, "", "", "", null);
             dao.close();
         }
     }
@@ -164,7 +164,7 @@ public final class CalendarEntry2 implements Parcelable {
         // time_select_flag 0). Otherwise it looks for timed memos (type 3001, time_select_flag 1)
         // whose min_hhmm falls inside the inclusive range.
         String selection = minHhmm < 0 ? "calendars_level = " + String.valueOf(2) + " and calendars_groupe_code = \"" + context.getResources().getString(R.string.memo_group) + "\" and calendars_code = \"" + context.getResources().getString(R.string.daily_memo) + "\" and application_type = " + String.valueOf(2001) + " and application_start_julian_date = " + String.valueOf(julianDate) + " and time_select_flag = " + String.valueOf(0) : "calendars_level = " + String.valueOf(2) + " and calendars_groupe_code = \"" + context.getResources().getString(R.string.memo_group) + "\" and calendars_code = \"" + context.getResources().getString(R.string.timely_memo) + "\" and application_type = " + String.valueOf(3001) + " and application_start_julian_date = " + String.valueOf(julianDate) + " and time_select_flag = " + String.valueOf(1) + " and min_hhmm >= " + String.valueOf(minHhmm) + " and min_hhmm <= " + String.valueOf(maxHhmm);
-        Cursor query = dao.query(columns, selection, null, null);
+        Cursor query = dao.queryCalendars(columns, selection, null, null);
         boolean moveToFirst = query.moveToFirst();
         while (moveToFirst) {
             ids.add(Integer.valueOf(query.getInt(0)));
@@ -191,91 +191,91 @@ public final class CalendarEntry2 implements Parcelable {
     static String buildEntryText(TextView textView, Spinner spinner, EditText editText, EditText editText2, TextView textView2, TextView textView3, EditText editText3, EditText editText4, EditText editText5, EditText editText6, EditText editText7, EditText editText8, EditText editText9, EditText editText10) {
         Context context = Globals.getContext();
         String entryDate = context.getResources().getString(R.string.entry_date);
-        Calendar calendar = DateUtil.fromJulian(Integer.parseInt(textView.getText().toString()));
+        Calendar calendar = DateUtil.julianToCalendar(Integer.parseInt(textView.getText().toString()));
         int ignored = CalendarUtils.ZERO;
         Boolean bool = Boolean.TRUE;
-        String dateLine = entryDate + CalendarUtils.formatDate(calendar, 3, bool, bool) + "." + CalendarUtils.lineBreak();
+        String dateLine = entryDate + CalendarUtils.formatDate(calendar, 3, bool, bool) + "." + CalendarUtils.getLineSeparator();
         StringBuilder builder = new StringBuilder();
         zc.l(context, R.string.entry_time, builder);
-        String timeLine = builder.append(CalendarUtils.lineBreak()).toString();
+        String timeLine = builder.append(CalendarUtils.getLineSeparator()).toString();
         // Spinner position n from 1 to 24 means hour n-1, so position 14 gives "1300". Position 0,
         // or any position above 24, leaves the time empty and keeps the bare label.
         String hhmm = spinner.getSelectedItemPosition() == 1 ? "0000" : spinner.getSelectedItemPosition() == 2 ? "0100" : spinner.getSelectedItemPosition() == 3 ? "0200" : spinner.getSelectedItemPosition() == 4 ? "0300" : spinner.getSelectedItemPosition() == 5 ? "0400" : spinner.getSelectedItemPosition() == 6 ? "0500" : spinner.getSelectedItemPosition() == 7 ? "0600" : spinner.getSelectedItemPosition() == 8 ? "0700" : spinner.getSelectedItemPosition() == 9 ? "0800" : spinner.getSelectedItemPosition() == 10 ? "0900" : spinner.getSelectedItemPosition() == 11 ? "1000" : spinner.getSelectedItemPosition() == 12 ? "1100" : spinner.getSelectedItemPosition() == 13 ? "1200" : spinner.getSelectedItemPosition() == 14 ? "1300" : spinner.getSelectedItemPosition() == 15 ? "1400" : spinner.getSelectedItemPosition() == 16 ? "1500" : spinner.getSelectedItemPosition() == 17 ? "1600" : spinner.getSelectedItemPosition() == 18 ? "1700" : spinner.getSelectedItemPosition() == 19 ? "1800" : spinner.getSelectedItemPosition() == 20 ? "1900" : spinner.getSelectedItemPosition() == 21 ? "2000" : spinner.getSelectedItemPosition() == 22 ? "2100" : spinner.getSelectedItemPosition() == 23 ? "2200" : spinner.getSelectedItemPosition() == 24 ? "2300" : "";
         if (hhmm.length() > 0) {
             builder = new StringBuilder();
             zc.l(context, R.string.entry_time, builder);
-            timeLine = builder.append(CalendarUtils.formatTime(DateUtil.parseTime(hhmm), false)).append(".").append(CalendarUtils.lineBreak()).toString();
+            timeLine = builder.append(CalendarUtils.formatTimeOfDay(DateUtil.parseTime(hhmm), false)).append(".").append(CalendarUtils.getLineSeparator()).toString();
         }
         builder = new StringBuilder();
         zc.l(context, R.string.memo_title, builder);
-        String titleLine = builder.append(CalendarUtils.lineBreak()).toString();
+        String titleLine = builder.append(CalendarUtils.getLineSeparator()).toString();
         // Title and contents put their value on the line after the label. The later sections put
         // the value right after the label on the same line.
         if (zc.b(editText) > 0) {
             builder = new StringBuilder();
             zc.l(context, R.string.memo_title, builder);
-            titleLine = builder.append(CalendarUtils.lineBreak()).append(editText.getText().toString()).append(".").append(CalendarUtils.lineBreak()).toString();
+            titleLine = builder.append(CalendarUtils.getLineSeparator()).append(editText.getText().toString()).append(".").append(CalendarUtils.getLineSeparator()).toString();
         }
         builder = new StringBuilder();
         zc.l(context, R.string.entry_contents, builder);
         // Contents has no emptiness check, so its label is always followed by the value and ".",
         // even when the value is empty.
-        String contentsLine = builder.append(CalendarUtils.lineBreak()).append(editText2.getText().toString()).append(".").append(CalendarUtils.lineBreak()).toString();
+        String contentsLine = builder.append(CalendarUtils.getLineSeparator()).append(editText2.getText().toString()).append(".").append(CalendarUtils.getLineSeparator()).toString();
         builder = new StringBuilder();
         zc.l(context, R.string.how_long_date, builder);
-        String howLongDateLine = builder.append(CalendarUtils.lineBreak()).toString();
+        String howLongDateLine = builder.append(CalendarUtils.getLineSeparator()).toString();
         // The end date is parsed from textView2 only when both checks on it pass. Otherwise only
         // the label is written.
         if (!(zc.C(textView2) <= 0 || zc.c(textView2) <= 0)) {
-            howLongDateLine = new StringBuilder(context.getResources().getString(R.string.how_long_date)).append(CalendarUtils.formatDate(DateUtil.fromJulian(Integer.parseInt(textView2.getText().toString())), 3, bool, bool)).append(".").append(CalendarUtils.lineBreak()).toString();
+            howLongDateLine = new StringBuilder(context.getResources().getString(R.string.how_long_date)).append(CalendarUtils.formatDate(DateUtil.julianToCalendar(Integer.parseInt(textView2.getText().toString())), 3, bool, bool)).append(".").append(CalendarUtils.getLineSeparator()).toString();
         }
         builder = new StringBuilder();
         zc.l(context, R.string.how_long_time, builder);
-        String howLongTimeLine = builder.append(CalendarUtils.lineBreak()).toString();
+        String howLongTimeLine = builder.append(CalendarUtils.getLineSeparator()).toString();
         if (zc.C(textView3) > 0) {
-            howLongTimeLine = new StringBuilder(context.getResources().getString(R.string.how_long_time)).append(CalendarUtils.formatTime(DateUtil.parseTime(textView3.getText().toString()), false)).append(".").append(CalendarUtils.lineBreak()).toString();
+            howLongTimeLine = new StringBuilder(context.getResources().getString(R.string.how_long_time)).append(CalendarUtils.formatTimeOfDay(DateUtil.parseTime(textView3.getText().toString()), false)).append(".").append(CalendarUtils.getLineSeparator()).toString();
         }
         builder = new StringBuilder();
         zc.l(context, R.string.where, builder);
-        String whereLine = builder.append(CalendarUtils.lineBreak()).toString();
+        String whereLine = builder.append(CalendarUtils.getLineSeparator()).toString();
         if (zc.b(editText3) > 0) {
-            whereLine = new StringBuilder(context.getResources().getString(R.string.where)).append(editText3.getText().toString()).append(".").append(CalendarUtils.lineBreak()).toString();
+            whereLine = new StringBuilder(context.getResources().getString(R.string.where)).append(editText3.getText().toString()).append(".").append(CalendarUtils.getLineSeparator()).toString();
         }
         builder = new StringBuilder();
         zc.l(context, R.string.who, builder);
-        String whoLine = builder.append(CalendarUtils.lineBreak()).toString();
+        String whoLine = builder.append(CalendarUtils.getLineSeparator()).toString();
         if (zc.b(editText4) > 0) {
-            whoLine = new StringBuilder(context.getResources().getString(R.string.who)).append(editText4.getText().toString()).append(".").append(CalendarUtils.lineBreak()).toString();
+            whoLine = new StringBuilder(context.getResources().getString(R.string.who)).append(editText4.getText().toString()).append(".").append(CalendarUtils.getLineSeparator()).toString();
         }
         builder = new StringBuilder();
         zc.l(context, R.string.to_whom, builder);
-        String toWhomLine = builder.append(CalendarUtils.lineBreak()).toString();
+        String toWhomLine = builder.append(CalendarUtils.getLineSeparator()).toString();
         if (zc.b(editText5) > 0) {
-            toWhomLine = new StringBuilder(context.getResources().getString(R.string.to_whom)).append(editText5.getText().toString()).append(".").append(CalendarUtils.lineBreak()).toString();
+            toWhomLine = new StringBuilder(context.getResources().getString(R.string.to_whom)).append(editText5.getText().toString()).append(".").append(CalendarUtils.getLineSeparator()).toString();
         }
         builder = new StringBuilder();
         zc.l(context, R.string.with_whom, builder);
-        String withWhomLine = builder.append(CalendarUtils.lineBreak()).toString();
+        String withWhomLine = builder.append(CalendarUtils.getLineSeparator()).toString();
         if (zc.b(editText6) > 0) {
-            withWhomLine = new StringBuilder(context.getResources().getString(R.string.with_whom)).append(editText6.getText().toString()).append(".").append(CalendarUtils.lineBreak()).toString();
+            withWhomLine = new StringBuilder(context.getResources().getString(R.string.with_whom)).append(editText6.getText().toString()).append(".").append(CalendarUtils.getLineSeparator()).toString();
         }
         builder = new StringBuilder();
         zc.l(context, R.string.what, builder);
-        String whatLine = builder.append(CalendarUtils.lineBreak()).toString();
+        String whatLine = builder.append(CalendarUtils.getLineSeparator()).toString();
         if (zc.b(editText7) > 0) {
-            whatLine = new StringBuilder(context.getResources().getString(R.string.what)).append(editText7.getText().toString()).append(".").append(CalendarUtils.lineBreak()).toString();
+            whatLine = new StringBuilder(context.getResources().getString(R.string.what)).append(editText7.getText().toString()).append(".").append(CalendarUtils.getLineSeparator()).toString();
         }
         builder = new StringBuilder();
         zc.l(context, R.string.how_much, builder);
-        String howMuchLine = builder.append(CalendarUtils.lineBreak()).toString();
+        String howMuchLine = builder.append(CalendarUtils.getLineSeparator()).toString();
         if (zc.b(editText8) > 0) {
-            howMuchLine = new StringBuilder(context.getResources().getString(R.string.how_much)).append(editText8.getText().toString()).append(".").append(CalendarUtils.lineBreak()).toString();
+            howMuchLine = new StringBuilder(context.getResources().getString(R.string.how_much)).append(editText8.getText().toString()).append(".").append(CalendarUtils.getLineSeparator()).toString();
         }
         builder = new StringBuilder();
         zc.l(context, R.string.why, builder);
-        String whyLine = builder.append(CalendarUtils.lineBreak()).toString();
+        String whyLine = builder.append(CalendarUtils.getLineSeparator()).toString();
         if (zc.b(editText9) > 0) {
-            whyLine = new StringBuilder(context.getResources().getString(R.string.why)).append(editText9.getText().toString()).append(".").append(CalendarUtils.lineBreak()).toString();
+            whyLine = new StringBuilder(context.getResources().getString(R.string.why)).append(editText9.getText().toString()).append(".").append(CalendarUtils.getLineSeparator()).toString();
         }
         // The last section ends without a line break, unlike every earlier one. When it is empty,
         // it is the bare label.
@@ -289,8 +289,8 @@ public final class CalendarEntry2 implements Parcelable {
         stringBuilder.append(titleLine);
         stringBuilder.append(contentsLine);
         stringBuilder.append(howLongDateLine);
-        MessageFormatter.appendAll(stringBuilder, howLongTimeLine, whereLine, whoLine, toWhomLine);
-        MessageFormatter.appendAll(stringBuilder, withWhomLine, whatLine, howMuchLine, whyLine);
+        ClauseJoiner.appendAll(stringBuilder, howLongTimeLine, whereLine, whoLine, toWhomLine);
+        ClauseJoiner.appendAll(stringBuilder, withWhomLine, whatLine, howMuchLine, whyLine);
         return stringBuilder.append(howToLine).toString();
     }
 
@@ -300,7 +300,7 @@ public final class CalendarEntry2 implements Parcelable {
      */
     static int findLastCalendarId(int julianDate) {
         CalendarDao dao = zc.f(0);
-        Cursor query = dao.query(new String[]{"ROWID"}, zc.i(julianDate, new StringBuilder("calendars_level = ").append(String.valueOf(2)).append(" and calendars_groupe_code = \"").append(Globals.getContext().getResources().getString(R.string.memo_group)).append("\" and application_type <> ").append(String.valueOf(0)).append(" and application_start_julian_date = ")), null, "application_type asc ,application_start_julian_date asc ,min_hhmm asc");
+        Cursor query = dao.queryCalendars(new String[]{"ROWID"}, zc.i(julianDate, new StringBuilder("calendars_level = ").append(String.valueOf(2)).append(" and calendars_groupe_code = \"").append(Globals.getContext().getResources().getString(R.string.memo_group)).append("\" and application_type <> ").append(String.valueOf(0)).append(" and application_start_julian_date = ")), null, "application_type asc ,application_start_julian_date asc ,min_hhmm asc");
         int rowId = -1;
         if (query.moveToFirst()) {
             rowId = query.getInt(0);
@@ -368,16 +368,16 @@ public final class CalendarEntry2 implements Parcelable {
         } else {
             hhmm = spinner.getSelectedItemPosition() == 24 ? "2300" : "";
         }
-        String timeLabel = hhmm.length() > 0 ? CalendarUtils.formatTime(DateUtil.parseTime(hhmm), false) : "";
+        String timeLabel = hhmm.length() > 0 ? CalendarUtils.formatTimeOfDay(DateUtil.parseTime(hhmm), false) : "";
         String str = "";
         if (zc.b(editText) > 0) {
             str = new StringBuilder(editText.getText().toString()).append(" ").toString();
         }
         StringBuilder builder = new StringBuilder().append(Globals.getContext().getResources().getString(R.string.display_app_name)).append(" ").append(Globals.getContext().getResources().getString(R.string.default_code_name_memo)).append(" ").append(str);
-        Calendar calendar = DateUtil.fromJulian(Integer.parseInt(textView.getText().toString()));
+        Calendar calendar = DateUtil.julianToCalendar(Integer.parseInt(textView.getText().toString()));
         int ignored = CalendarUtils.ZERO;
         Boolean bool = Boolean.TRUE;
-        return MessageFormatter.appendAllToString(builder, CalendarUtils.formatDate(calendar, 2, bool, bool), " ", timeLabel);
+        return ClauseJoiner.appendAllToString(builder, CalendarUtils.formatDate(calendar, 2, bool, bool), " ", timeLabel);
     }
 
     /**
@@ -392,7 +392,7 @@ public final class CalendarEntry2 implements Parcelable {
         // A day outside the accepted range is replaced by today's Julian day. This keeps
         // durationMinutes, which is copied from it below, inside that range too.
         if (julianDate < 2415021 || julianDate > 2488434) {
-            julianDate = DateUtil.toJulian(Calendar.getInstance());
+            julianDate = DateUtil.toJulianDayNumber(Calendar.getInstance());
         }
         this.julianDate = julianDate;
         this.targetPlace = time;
@@ -402,7 +402,7 @@ public final class CalendarEntry2 implements Parcelable {
         this.timeText = "";
         this.calendarCode = "";
         this.memo = "";
-        int ignored = CalendarDao.state;
+        int ignored = CalendarDao.DEFAULT_INDEX;
         this.minDateFlag = 0;
         this.maxDateFlag = 0;
         this.endJulian = -1;
@@ -444,14 +444,14 @@ public final class CalendarEntry2 implements Parcelable {
         // above stay in place.
         if (calendarId >= 0) {
             CalendarDao dao = new CalendarDao();
-            dao.open(0);
-            Cursor cursor = dao.query(new String[]{"ROWID", "application_start_julian_date", "application_end_julian_date", "application_type", "application_min_mmdd", "application_max_mmdd", "comp_calendars_code", "time_select_flag", "min_hhmm", "max_hhmm", "code_name_long", "general_code_name_long", "code_memo", "code_target_place", "calendars_object_image"}, "ROWID = ?", new String[]{String.valueOf(calendarId)}, null);
+            dao.openDatabase(0);
+            Cursor cursor = dao.queryCalendars(new String[]{"ROWID", "application_start_julian_date", "application_end_julian_date", "application_type", "application_min_mmdd", "application_max_mmdd", "comp_calendars_code", "time_select_flag", "min_hhmm", "max_hhmm", "code_name_long", "general_code_name_long", "code_memo", "code_target_place", "calendars_object_image"}, "ROWID = ?", new String[]{String.valueOf(calendarId)}, null);
             boolean moveToFirst = cursor.moveToFirst();
             while (moveToFirst) {
                 this.startJulian = cursor.getInt(1);
                 this.timeText = "";
                 int timeSelectFlag = cursor.getInt(7);
-                int ignoredState = CalendarDao.state;
+                int ignoredState = CalendarDao.DEFAULT_INDEX;
                 if (timeSelectFlag == 1) {
                     // Zero-pad min_hhmm to four digits
                     if (String.valueOf(cursor.getInt(8)).length() == 1) {
@@ -498,7 +498,7 @@ public final class CalendarEntry2 implements Parcelable {
                 this.memo = cursor.getString(12);
                 // Only a value that splits into exactly eight parts fills these fields. Any other
                 // count leaves all eight of them empty.
-                ArrayList parts = DateUtil.split(1, cursor.getString(13));
+                ArrayList parts = DateUtil.parseItemList(1, cursor.getString(13));
                 if (parts.size() == 8) {
                     this.title = (String) parts.get(0);
                     this.subject = (String) parts.get(1);
@@ -766,7 +766,7 @@ public final class CalendarEntry2 implements Parcelable {
      * Overwrites the editable values, flags and status from the form views. The stored values from
      * the row are left as they are.
      */
-    final void loadFromViews(TextView textView, TextView textView2, TextView textView3, FontFitView.FontFitInnerTextView fontFitInnerTextView, TextView textView4, TextView textView5, TextView textView6, Spinner spinner, EditText editText, EditText editText2, TextView textView7, TextView textView8, EditText editText3, EditText editText4, EditText editText5, EditText editText6, EditText editText7, EditText editText8, EditText editText9, EditText editText10, ImageView imageView) {
+    final void loadFromViews(TextView textView, TextView textView2, TextView textView3, FontFitView$FontFitInnerTextView fontFitInnerTextView, TextView textView4, TextView textView5, TextView textView6, Spinner spinner, EditText editText, EditText editText2, TextView textView7, TextView textView8, EditText editText3, EditText editText4, EditText editText5, EditText editText6, EditText editText7, EditText editText8, EditText editText9, EditText editText10, ImageView imageView) {
         // The flags are reset first, so a view that no longer shows its marker clears the flag.
         this.isNew = false;
         this.confirmed = false;
@@ -793,7 +793,7 @@ public final class CalendarEntry2 implements Parcelable {
         this.contentsValue = editText2.getText().toString();
         // A reminder value of 0 or more turns on time selection. A negative value turns it off.
         this.reminderDays = zc.c(textView7);
-        int ignored = CalendarDao.state;
+        int ignored = CalendarDao.DEFAULT_INDEX;
         this.hasTimeSelect = 0;
         if (this.reminderDays >= 0) {
             this.hasTimeSelect = 1;

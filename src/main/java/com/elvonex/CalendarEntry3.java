@@ -532,7 +532,7 @@ public final class CalendarEntry3 implements Parcelable {
     /**
      * 入力情報をEntry3に展開する
      */
-    final void loadFromViews(TextView unupdated, TextView amount, TextView confirmed, TextView errorLevel, TextView kind, FontFitView.FontFitInnerTextView title, TextView headline, TextView detail, TextView remark, CheckBox flagoption1, CheckBox flagoption2, CheckBox flagoption3, CheckBox flagoption4, CheckBox flagoption5, CheckBox flagoption6, CheckBox flagoption7, CheckBox flagoption8, TextView total, TextView average, TextView label, ArrayList _dates, ArrayList _adjustments, TextView count) {
+    final void loadFromViews(TextView unupdated, TextView amount, TextView confirmed, TextView errorLevel, TextView kind, FontFitView$FontFitInnerTextView title, TextView headline, TextView detail, TextView remark, CheckBox flagoption1, CheckBox flagoption2, CheckBox flagoption3, CheckBox flagoption4, CheckBox flagoption5, CheckBox flagoption6, CheckBox flagoption7, CheckBox flagoption8, TextView total, TextView average, TextView label, ArrayList _dates, ArrayList _adjustments, TextView count) {
 
         // Copies the edit views into this entry. The lists passed in are stored by reference, so
         // later changes by the caller show up here.
@@ -731,7 +731,7 @@ public final class CalendarEntry3 implements Parcelable {
 
     }
 
-    public static final Creator CREATOR = new ParcelableFactory(7);
+    public static final Creator CREATOR = new ParcelableFactory(3);
 
     /**
      * Layout: three list sizes, then String[8], int[13 + exceptions + dates], boolean[19] and

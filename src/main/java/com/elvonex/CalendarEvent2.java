@@ -62,9 +62,9 @@ public final class CalendarEvent2 implements Parcelable {
         String dspFlag = "(dsp_flag = " + String.valueOf(0) + " or dsp_flag = " + String.valueOf(10) + ") and ";
         String alarmGreaterThanZero = zc.j(0, new StringBuilder("alarm_code > "), " and ");
         String endNotBeforeStart = "application_end_julian_date >= " + String.valueOf(_startJulian);
-        db.open(0);
+        db.openDatabase(0);
         String whereClause = EntryTextFormatter.ClauseJoiner.join(dspFlag, alarmGreaterThanZero, endNotBeforeStart);
-        Cursor cursor2 = db.query(columns, whereClause, null, null);
+        Cursor cursor2 = db.queryCalendars(columns, whereClause, null, null);
         boolean more = cursor2.moveToFirst();
         ArrayList<Integer> _rowIds2 = null;
         ArrayList<Integer> _julianDays2 = null;
@@ -94,13 +94,13 @@ public final class CalendarEvent2 implements Parcelable {
                     cursor2.getInt(9) != 1301) {
                 // The row's application_type is not carried over; the last argument gives the
                 // event 0.
-                CalendarEvent2 event = new CalendarEvent2(0, cursor2.getInt(0), cursor2.getString(1), cursor2.getString(2), cursor2.getString(3), cursor2.getInt(4), cursor2.getInt(5), cursor2.getInt(6), cursor2.getInt(7), cursor2.getInt(8), _endJulian, _hhmm, DateUtil.toCalendar(_endJulian, _hhmm).getTimeInMillis(), 0);
+                CalendarEvent2 event = new CalendarEvent2(0, cursor2.getInt(0), cursor2.getString(1), cursor2.getString(2), cursor2.getString(3), cursor2.getInt(4), cursor2.getInt(5), cursor2.getInt(6), cursor2.getInt(7), cursor2.getInt(8), _endJulian, _hhmm, DateUtil.getCalendarFromDateTime(_endJulian, _hhmm).getTimeInMillis(), 0);
                 _events2.add(event);
                 // The six lists grow together, so one index names the same event in each.
                 _rowIds2.add(cursor2.getInt(0));
                 _julianDays2.add(_endJulian);
                 _hhmms2.add(_hhmm);
-                _times2.add(DateUtil.toCalendar(_endJulian, _hhmm).getTimeInMillis());
+                _times2.add(DateUtil.getCalendarFromDateTime(_endJulian, _hhmm).getTimeInMillis());
                 _flags2.add(0);
             }
             more = cursor2.moveToNext();
@@ -126,11 +126,11 @@ public final class CalendarEvent2 implements Parcelable {
         _windowEndCalendar.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
         _windowEndCalendar.add(Calendar.DATE, 1);
 
-        int _startJulian = DateUtil.toJulianDay(now);
-        int _endJulian = DateUtil.toJulianDay(_windowEndCalendar);
-        // Times are compared as the integers DateUtil.formatHhmm produces.
-        int _nowHhmm = Integer.parseInt(DateUtil.formatHhmm(now, false));
-        int _windowEndHhmm = Integer.parseInt(DateUtil.formatHhmm(_windowEndCalendar, false));
+        int _startJulian = DateUtil.toJulianDayNumber(now);
+        int _endJulian = DateUtil.toJulianDayNumber(_windowEndCalendar);
+        // Times are compared as the integers DateUtil.formatHourMinute produces.
+        int _nowHhmm = Integer.parseInt(DateUtil.formatHourMinute(now, false));
+        int _windowEndHhmm = Integer.parseInt(DateUtil.formatHourMinute(_windowEndCalendar, false));
 
         EventList rawEventList = queryEvents(_startJulian, _endJulian, _windowEndHhmm);
         if (rawEventList != null) {
@@ -159,12 +159,12 @@ public final class CalendarEvent2 implements Parcelable {
                             event.flag = 1;
                             event.julianDay = _startJulian;
                             event.eventTime = rows[0].getEndTimes()[i];
-                            event.timeMillis = DateUtil.toCalendar(_startJulian, rows[0].getEndTimes()[i]).getTimeInMillis();
+                            event.timeMillis = DateUtil.getCalendarFromDateTime(_startJulian, rows[0].getEndTimes()[i]).getTimeInMillis();
                             _events.set(eventIndex, event);
                             
                             _julianDays.set(eventIndex, _startJulian);
                             _hhmms.set(eventIndex, rows[0].getEndTimes()[i]);
-                            _times.set(eventIndex, DateUtil.toCalendar(_startJulian, rows[0].getEndTimes()[i]).getTimeInMillis());
+                            _times.set(eventIndex, DateUtil.getCalendarFromDateTime(_startJulian, rows[0].getEndTimes()[i]).getTimeInMillis());
                             _flags.set(eventIndex, 1);
                         }
                     }
@@ -181,12 +181,12 @@ public final class CalendarEvent2 implements Parcelable {
                                 existingUpcomingEvent.flag = 1;
                                 existingUpcomingEvent.julianDay = _endJulian;
                                 existingUpcomingEvent.eventTime = rows[1].getEndTimes()[i];
-                                existingUpcomingEvent.timeMillis = DateUtil.toCalendar(_endJulian, rows[1].getEndTimes()[i]).getTimeInMillis();
+                                existingUpcomingEvent.timeMillis = DateUtil.getCalendarFromDateTime(_endJulian, rows[1].getEndTimes()[i]).getTimeInMillis();
                                 _events.set(eventIndex, existingUpcomingEvent);
 
                                 _julianDays.set(eventIndex, _endJulian);
                                 _hhmms.set(eventIndex, rows[1].getEndTimes()[i]);
-                                _times.set(eventIndex, DateUtil.toCalendar(_endJulian, rows[1].getEndTimes()[i]).getTimeInMillis());
+                                _times.set(eventIndex, DateUtil.getCalendarFromDateTime(_endJulian, rows[1].getEndTimes()[i]).getTimeInMillis());
                                 _flags.set(eventIndex, 1);
                             }
                         }
@@ -204,12 +204,12 @@ public final class CalendarEvent2 implements Parcelable {
                         event.flag = 0;
                         event.julianDay = _endJulian;
                         event.eventTime = event.minHhmm;
-                        event.timeMillis = DateUtil.toCalendar(_endJulian, event.minHhmm).getTimeInMillis();
+                        event.timeMillis = DateUtil.getCalendarFromDateTime(_endJulian, event.minHhmm).getTimeInMillis();
                         _events.set(i, event);
 
                         _julianDays.set(i, _endJulian);
                         _hhmms.set(i, event.minHhmm);
-                        _times.set(i, DateUtil.toCalendar(_endJulian, event.minHhmm).getTimeInMillis());
+                        _times.set(i, DateUtil.getCalendarFromDateTime(_endJulian, event.minHhmm).getTimeInMillis());
                         _flags.set(i, 1);
                     }
                 }
@@ -270,7 +270,7 @@ public final class CalendarEvent2 implements Parcelable {
         stringList.add(String.valueOf(timeMillis));
 
         if (stringList.size() == 14) {
-            s = DateUtil.joinFields(stringList);
+            s = DateUtil.joinQuotedStrings(stringList);
         }
 
         return s;
@@ -308,7 +308,7 @@ public final class CalendarEvent2 implements Parcelable {
 		out.writeLong(timeMillis);
 	}
 
-	public static final Parcelable.Creator CREATOR = new CalendarItemCreator(1);
+	public static final Parcelable.Creator CREATOR = new ParcelableFactory(6);
 	final int getAlarmCode() { return alarmCode; }
 	final int getEndJulian() { return endJulian; }
 	final int getStartJulian() { return startJulian; }
@@ -358,7 +358,7 @@ public final class CalendarEvent2 implements Parcelable {
 	CalendarEvent2(String eventStr) {
 		ArrayList<String> eventStrings = null;
 
-		eventStrings = DateUtil.splitFields(1, eventStr);
+		eventStrings = DateUtil.parseItemList(1, eventStr);
 		if (eventStrings != null && eventStrings.size() == 14) {
 			this.flag = Integer.parseInt(eventStrings.get(0));
 			this.rowId = Integer.parseInt(eventStrings.get(1));

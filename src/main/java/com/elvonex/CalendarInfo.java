@@ -745,5 +745,5 @@ public final class CalendarInfo implements Parcelable {
 		parcel.writeBooleanArray(_in4);
 	}
 
-	public static final Parcelable.Creator CREATOR = new CalendarItemCreator(3);
+	public static final Parcelable.Creator CREATOR = new ParcelableFactory(4);
 }

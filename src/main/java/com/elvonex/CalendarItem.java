@@ -164,7 +164,7 @@ public final class CalendarItem implements Parcelable {
         if (ret) {
             CalendarEntry2.ensureLevelCalendar();
             DiaryEntry.ensureDefaultCalendar();
-            DateUtil.refreshCalendarCache();
+            DateUtil.ensureSystemEffectCalendar();
         }
         return ret;
     }
@@ -272,9 +272,9 @@ public final class CalendarItem implements Parcelable {
         this.dateText = "";
         // Day numbers outside 2415021..2488434 fall back to today's date for dateText.
         if (startJulian < 2415021 || startJulian > 2488434) {
-            this.dateText = DateUtil.formatCalendarDate(Calendar.getInstance());
+            this.dateText = DateUtil.formatDateKey(Calendar.getInstance());
         } else {
-            this.dateText = DateUtil.formatCalendarDate(DateUtil.fromJulianDay(startJulian));
+            this.dateText = DateUtil.formatDateKey(DateUtil.julianToCalendar(startJulian));
         }
         this.endText = "";
         this.durationMinutes = 0;
@@ -290,7 +290,7 @@ public final class CalendarItem implements Parcelable {
         // year drops by one and the month becomes November, so the result is October 31 of the
         // previous year.
         Calendar calendar = Calendar.getInstance();
-        int julian = DateUtil.toJulianDay(calendar);
+        int julian = DateUtil.toJulianDayNumber(calendar);
         if (julian > 2415080) {
             int year = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH);
@@ -311,7 +311,7 @@ public final class CalendarItem implements Parcelable {
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 1);
             calendar.add(Calendar.DATE, -1);
-            startJulian = DateUtil.toJulianDay(calendar);
+            startJulian = DateUtil.toJulianDayNumber(calendar);
             this.startJulian = startJulian;
         } else {
             // When today's day number is at or below 2415080, the lower bound 2415021 is stored
@@ -349,15 +349,15 @@ public final class CalendarItem implements Parcelable {
         // selects the admin query.
         if (restoreRelativePath != null && restoreRelativePath.length() > 0) {
             if (CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_administrator_authority_key)).equals("1")) {
-                restoreRows = DateUtil.queryAdminRows(restoreRelativePath, fileNameOnly);
+                restoreRows = DateUtil.readSaveDataHeader(restoreRelativePath, fileNameOnly);
             } else {
-                restoreRows = DateUtil.queryUserRows(restoreRelativePath, fileNameOnly);
+                restoreRows = DateUtil.loadSaveData(restoreRelativePath, fileNameOnly);
             }
         } else {
             if (CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_administrator_authority_key)).equals("1")) {
-                restoreRows = DateUtil.queryAdminRows(null, fileNameOnly);
+                restoreRows = DateUtil.readSaveDataHeader(null, fileNameOnly);
             } else {
-                restoreRows = DateUtil.queryUserRows(null, fileNameOnly);
+                restoreRows = DateUtil.loadSaveData(null, fileNameOnly);
             }
         }
         // Only records with exactly 19 or 17 fields are accepted. Fields 7 to 11 must parse as
@@ -483,9 +483,9 @@ public final class CalendarItem implements Parcelable {
                 buf_b.append(CalendarUtils.getLineSeparator());
                 buf_b.append(context.getResources().getString(R.string.user_name_setting)).append(userName).append(CalendarUtils.getLineSeparator());
                 buf_b.append(context.getResources().getString(R.string.target_date));
-                Calendar ca2 = DateUtil.fromJulianDay(startJulian);
+                Calendar ca2 = DateUtil.julianToCalendar(startJulian);
                 buf_b.append(CalendarUtils.formatDate(ca2, 2, true, true)).append("～");
-                ca2 = DateUtil.fromJulianDay(endJulian);
+                ca2 = DateUtil.julianToCalendar(endJulian);
                 buf_b.append(CalendarUtils.formatDate(ca2, 2, true, true)).append(CalendarUtils.getLineSeparator());
                 buf_b.append(context.getResources().getString(R.string.restoration_record_counts)).append(recCount);
                 arrDatas[1] = buf_b.toString();
@@ -554,35 +554,35 @@ public final class CalendarItem implements Parcelable {
         String backupData;
         if (commCode != null && commCode.length() > 0) {
             if (CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_administrator_authority_key)).equals("1")) {
-                backupData = DateUtil.buildAdminFilter(commCode, usercode);
+                backupData = DateUtil.readText(commCode, usercode);
             } else {
-                backupData = DateUtil.buildUserFilter(commCode, usercode, userapp);
+                backupData = DateUtil.readContent(commCode, usercode, userapp);
             }
         } else {
             if (CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_administrator_authority_key)).equals("1")) {
-                backupData = DateUtil.buildAdminFilter(null, usercode);
+                backupData = DateUtil.readText(null, usercode);
             } else {
-                backupData = DateUtil.buildUserFilter(null, usercode, userapp);
+                backupData = DateUtil.readContent(null, usercode, userapp);
             }
         }
         // An empty filter string means nothing is deleted and false is returned.
         if (backupData.length() > 0) {
             ArrayList<String> tokens = null;
             if (CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_administrator_authority_key)).equals("1")) {
-                tokens = DateUtil.splitRecord(0, backupData);
+                tokens = DateUtil.parseItemList(0, backupData);
             } else {
-                // The user path puts the joined queryUserRows record first, so it serves as the
+                // The user path puts the joined loadSaveData record first, so it serves as the
                 // header in the loop below. The backup's own records follow it.
                 tokens = new ArrayList<>();
                 ArrayList<String> userRecord = null;
                 if (commCode != null && commCode.length() > 0) {
-                    userRecord = DateUtil.queryUserRows(commCode, usercode);
+                    userRecord = DateUtil.loadSaveData(commCode, usercode);
                 } else {
-                    userRecord = DateUtil.queryUserRows(null, usercode);
+                    userRecord = DateUtil.loadSaveData(null, usercode);
                 }
-                String token = DateUtil.joinFields(userRecord);
+                String token = DateUtil.joinQuotedStrings(userRecord);
                 tokens.add(token);
-                ArrayList<String> calRecord = DateUtil.splitRecord(0, backupData);
+                ArrayList<String> calRecord = DateUtil.parseItemList(0, backupData);
                 if (calRecord != null) tokens.addAll(calRecord);
             }
             if (tokens != null) {
@@ -596,7 +596,7 @@ public final class CalendarItem implements Parcelable {
                 for (int ii = 0; ii < tokens.size(); ii++) {
                     // Token 0 is always treated as the header; every other token is a data record.
                     if (ii == 0) {
-                        ArrayList<String> ret = DateUtil.splitRecord(1, tokens.get(ii));
+                        ArrayList<String> ret = DateUtil.parseItemList(1, tokens.get(ii));
                         if (ret != null && ret.size() > 0) {
                             curCode = ret.get(4);
                             startJulian = Integer.parseInt(ret.get(8));
@@ -683,7 +683,7 @@ public final class CalendarItem implements Parcelable {
                             ii = tokens.size();
                         }
                     } else {
-                        ArrayList<String> tmp = DateUtil.splitRecord(1, tokens.get(ii));
+                        ArrayList<String> tmp = DateUtil.parseItemList(1, tokens.get(ii));
                         binaryFileList.add(tmp);
                     }
                 }
@@ -749,14 +749,14 @@ public final class CalendarItem implements Parcelable {
                                 lst.add(ret.get(40));
                                 lst.add(ret.get(41));
                                 String unionString = "";
-                                unionString = DateUtil.joinFields(lst);
+                                unionString = DateUtil.joinQuotedStrings(lst);
                                 byte[] imageData = null;
                                 Bitmap bitmap = null;
                                 if (ret != null && ret.size() > 0) {
                                     // The 7 extra fields move the image from 53 to 60 and the
                                     // author-side text from 52 to 59.
                                     String imageStr = ret.get(60);
-                                    bitmap = DateUtil.decodeBitmap(imageStr);
+                                    bitmap = DateUtil.decodeImage(imageStr);
                                     if (bitmap != null) {
                                         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
                                         // PNG is lossless, so the quality argument has no effect;
@@ -799,14 +799,14 @@ public final class CalendarItem implements Parcelable {
                                 lst.add(ret.get(42));
                                 lst.add(ret.get(43));
                                 lst.add(ret.get(44));
-                                String unionString = DateUtil.joinFields(lst);
+                                String unionString = DateUtil.joinQuotedStrings(lst);
                                 byte[] imageData = null;
                                 Bitmap bitmap = null;
                                 if (ret != null && ret.size() > 0) {
                                     // The 10 extra fields move the image to 63 and the author-side
                                     // text to 62.
                                     String imageStr = ret.get(63);
-                                    bitmap = DateUtil.decodeBitmap(imageStr);
+                                    bitmap = DateUtil.decodeImage(imageStr);
                                     if (bitmap != null) {
                                         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
                                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
@@ -836,13 +836,13 @@ public final class CalendarItem implements Parcelable {
                                 // its kind is inserted.
                                 if (Integer.parseInt(ret.get(11)) == 5001 || Integer.parseInt(ret.get(11)) == 6001) {
                                     if (!calLoaded) {
-                                        DateUtil.resetCalendarCache();
+                                        DateUtil.insertSystemEffectCalendar();
                                         calLoaded = true;
                                     }
                                 }
                                 if (Integer.parseInt(ret.get(11)) == 7001) {
                                     if (!lunarLoaded) {
-                                        DateUtil.resetDerivedCache();
+                                        DateUtil.insertSystemHolidayCalendar();
                                         lunarLoaded = true;
                                     }
                                 }
@@ -850,7 +850,7 @@ public final class CalendarItem implements Parcelable {
                                 Bitmap bitmap = null;
                                 if (ret != null && ret.size() > 0) {
                                     String imageStr = ret.get(53);
-                                    bitmap = DateUtil.decodeBitmap(imageStr);
+                                    bitmap = DateUtil.decodeImage(imageStr);
                                     if (bitmap != null) {
                                         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
                                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
@@ -905,7 +905,7 @@ public final class CalendarItem implements Parcelable {
                                         byte[] imageData = null;
                                         if (ret != null && ret.size() > 0) {
                                             String imageStr = ret.get(53);
-                                            bitmap = DateUtil.decodeBitmap(imageStr);
+                                            bitmap = DateUtil.decodeImage(imageStr);
                                             if (bitmap != null) {
                                                 ByteArrayOutputStream outStream = new ByteArrayOutputStream();
                                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
@@ -1007,7 +1007,7 @@ public final class CalendarItem implements Parcelable {
                                 byte[] imageData = null;
                                 if (ret != null && ret.size() > 0) {
                                     String imageStr = ret.get(53);
-                                    bitmap = DateUtil.decodeBitmap(imageStr);
+                                    bitmap = DateUtil.decodeImage(imageStr);
                                     if (bitmap != null) {
                                         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
                                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
@@ -1066,24 +1066,24 @@ public final class CalendarItem implements Parcelable {
             String buffer = buildExportString(groupId, untilJulian, startJulian, endJulian, usercode);
             // An empty text export returns false without touching storage.
             if (buffer.length() > 0) {
-                // Without a folder the readability check always runs with personal false, whatever
+                // Without a folder the delete of the old file always runs with personal false, whatever
                 // was passed.
                 if (folderPath != null && folderPath.length() > 0) {
-                    backSuccess = DateUtil.checkReadable(folderPath, personal);
-                    if (backSuccess) backSuccess = DateUtil.saveText(buffer, folderPath, fileType);
+                    backSuccess = DateUtil.deleteFile(folderPath, personal);
+                    if (backSuccess) backSuccess = DateUtil.writeTextFile(buffer, folderPath, fileType);
                 } else {
-                    backSuccess = DateUtil.checkReadable(null, false);
-                    if (backSuccess) backSuccess = DateUtil.saveText(buffer, null, fileType);
+                    backSuccess = DateUtil.deleteFile(null, false);
+                    if (backSuccess) backSuccess = DateUtil.writeTextFile(buffer, null, fileType);
                 }
             }
         } else {
             byte[] buffer = buildExportBytes(groupId, untilJulian, startJulian, endJulian, usercode, userapp);
             if (folderPath != null && folderPath.length() > 0) {
-                backSuccess = DateUtil.checkReadable(folderPath, personal);
-                if (backSuccess) backSuccess = DateUtil.saveBytes(folderPath, fileType, buffer);
+                backSuccess = DateUtil.deleteFile(folderPath, personal);
+                if (backSuccess) backSuccess = DateUtil.writeBytes(folderPath, fileType, buffer);
             } else {
-                backSuccess = DateUtil.checkReadable(null, false);
-                if (backSuccess) backSuccess = DateUtil.saveBytes(null, fileType, buffer);
+                backSuccess = DateUtil.deleteFile(null, false);
+                if (backSuccess) backSuccess = DateUtil.writeBytes(null, fileType, buffer);
             }
         }
         return backSuccess;
@@ -1138,14 +1138,14 @@ public final class CalendarItem implements Parcelable {
         ArrayList<String> collectionRecord = queryCalendarRows(groupId, untilJulian, startJulian, endJulian, usercode);
         String buffer = "";
         if (collectionRecord.size() > 0) {
-            buffer = DateUtil.joinRecords(collectionRecord);
+            buffer = DateUtil.joinStringList(collectionRecord);
         }
         byte[] bufferS = null;
         if (buffer.length() > 0) {
             // The header record is encoded alone as a prefix and also appears as the first record
             // in the payload, so it is stored twice.
-            byte[] tmpPrefix = DateUtil.encodeName(collectionRecord.get(0));
-            byte[] tmpPayload = DateUtil.encodeContents(buffer, userapp);
+            byte[] tmpPrefix = CalendarUtil.hexEncodeUtf8(collectionRecord.get(0));
+            byte[] tmpPayload = DateUtil.encodeWithKey(buffer, userapp);
             // Output is prefix bytes followed by payload bytes. For example, 40 + 900 bytes gives
             // 940 bytes with the payload starting at offset 40. Returns null when the joined
             // buffer is empty.
@@ -1273,7 +1273,7 @@ public final class CalendarItem implements Parcelable {
             startJulian = -1;
             endJulian = -1;
         }
-        backupList.add(DateUtil.buildCalendarRow(rowLimit, startJulian, endJulian, groupLevel, commercialCode, author, groupCode, codeName, userapp, userapp, groupCnt));
+        backupList.add(DateUtil.buildUserInfoHeader(rowLimit, startJulian, endJulian, groupLevel, commercialCode, author, groupCode, codeName, userapp, userapp, groupCnt));
         // 모든 그룹백업 일때만
         if (groupId == -11 || groupId == -10) {
             // The settings record has 35 fields. Field 11 is 10001, which restoreGroupData uses to
@@ -1314,7 +1314,7 @@ public final class CalendarItem implements Parcelable {
             retCFList.add(CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_maintenance_confirmation_mode_key)));
             retCFList.add(CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_default_temperature_unit_key)));
             retCFList.add(CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_administrator_authority_key)));
-            backupList.add(DateUtil.joinFields(retCFList));
+            backupList.add(DateUtil.joinQuotedStrings(retCFList));
         }
         // Uses the same conditions as the count above, so the header count matches the exported
         // rows.
@@ -1407,7 +1407,7 @@ public final class CalendarItem implements Parcelable {
                     // Blob columns 54 and 55 are decoded to a Bitmap and re-encoded as text. A
                     // null blob becomes an empty field so the field count stays fixed.
                     if (cursor.getBlob(54) != null) {
-                        retCFList.add(DateUtil.encodeBitmap(BitmapFactory.decodeByteArray(cursor.getBlob(54), 0, cursor.getBlob(54).length)));
+                        retCFList.add(DateUtil.bitmapToDataUri(BitmapFactory.decodeByteArray(cursor.getBlob(54), 0, cursor.getBlob(54).length)));
                     } else {
                         retCFList.add("");
                     }
@@ -1416,7 +1416,7 @@ public final class CalendarItem implements Parcelable {
                         retCFList.add("");
                     } else {
                         bmp = BitmapFactory.decodeByteArray(cursor.getBlob(55), 0, cursor.getBlob(55).length);
-                        retCFList.add(DateUtil.encodeBitmap(bmp));
+                        retCFList.add(DateUtil.bitmapToDataUri(bmp));
                     }
                 } else {
                     // 메모·일기 형식은 35번 열을 분해하여 펼친다
@@ -1457,7 +1457,7 @@ public final class CalendarItem implements Parcelable {
                     // Every field after this point moves by the number of split parts minus one.
                     // restoreGroupData reads at those shifted indices, so the part counts must
                     // stay 8 for 2001/3001 and 11 for 4001.
-                    ArrayList<String> retCFListSS = DateUtil.splitRecord(1, cursor.getString(35));
+                    ArrayList<String> retCFListSS = DateUtil.parseItemList(1, cursor.getString(35));
                     for (int ii = 0; ii < retCFListSS.size(); ii++) {
                         retCFList.add(retCFListSS.get(ii));
                     }
@@ -1480,7 +1480,7 @@ public final class CalendarItem implements Parcelable {
                     retCFList.add(String.valueOf(cursor.getInt(52)));
                     retCFList.add(cursor.getString(53));
                     if (cursor.getBlob(54) != null) {
-                        retCFList.add(DateUtil.encodeBitmap(BitmapFactory.decodeByteArray(cursor.getBlob(54), 0, cursor.getBlob(54).length)));
+                        retCFList.add(DateUtil.bitmapToDataUri(BitmapFactory.decodeByteArray(cursor.getBlob(54), 0, cursor.getBlob(54).length)));
                     } else {
                         retCFList.add("");
                     }
@@ -1489,11 +1489,11 @@ public final class CalendarItem implements Parcelable {
                         retCFList.add("");
                     } else {
                         bmp = BitmapFactory.decodeByteArray(cursor.getBlob(55), 0, cursor.getBlob(55).length);
-                        retCFList.add(DateUtil.encodeBitmap(bmp));
+                        retCFList.add(DateUtil.bitmapToDataUri(bmp));
                     }
                 }
                 // The record is the same regardless of branch; only the field count differs.
-                backupList.add(DateUtil.joinFields(retCFList));
+                backupList.add(DateUtil.joinQuotedStrings(retCFList));
                 first = cursor.moveToNext();
             }
             cursor.close();
@@ -1517,7 +1517,7 @@ public final class CalendarItem implements Parcelable {
         ArrayList<String> collectionRecord = queryCalendarRows(groupId, untilJulian, startJulian, endJulian, usercode);
         String buffer = "";
         if (collectionRecord.size() > 0) {
-            buffer = DateUtil.joinRecords(collectionRecord);
+            buffer = DateUtil.joinStringList(collectionRecord);
         }
         return buffer;
     }
@@ -1686,7 +1686,7 @@ public final class CalendarItem implements Parcelable {
         return value == null ? null : value.replace("\"", "\"\"");
     }
 
-    public static final Parcelable.Creator CREATOR = new ParcelableFactory(10);
+    public static final Parcelable.Creator CREATOR = new ParcelableFactory(0);
 
     /**
      * No file descriptors are written to the parcel.

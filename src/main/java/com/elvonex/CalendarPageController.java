@@ -126,7 +126,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
         // Shows at most one dialog per call, in a fixed order: device calendar, alarm, notice,
         // overlay. The skip callbacks turn their own setting off and call this again to reach the
         // next one.
-        if(DateUtil.hasAuthority(2))
+        if(DateUtil.shouldUseDeviceCalendar(2))
         {
             CalendarDialogs dialogs = new CalendarDialogs();
             dialogs.setGcalAuthorityListener(this);
@@ -318,7 +318,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
             }
 
             int temp_index = 0;
-            if(CalendarUtils.isDateInActiveRange(viewStartDayCode, view_mode, tempCalendar))
+            if(CalendarUtils.isWithinView(viewStartDayCode, view_mode, tempCalendar))
                 temp_index = CalendarUtils.getGridPosition(view_mode, tempCalendar);
 
             selection = new CalendarResult(viewStartDayCode, temp_index, 0,
@@ -327,7 +327,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
         } else if(view.getId() == R.id.CH_ImageView_Previous_Button || view.getId() == R.id.CH_ImageView_Next_Button) {
             // Previous uses period codes 1/3/5 and Next uses 2/4/6, for the daily, weekly and
             // monthly views in that order.
-            Calendar calendar = DateUtil.toCalendar(viewStartDayCode);
+            Calendar calendar = DateUtil.julianToCalendar(viewStartDayCode);
 
             if(view.getId() == R.id.CH_ImageView_Previous_Button) {
                 if(activityName.equals("DailyActivity")) {
@@ -350,13 +350,13 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
             int temp_index = 0;
             // The selected index is kept only when the shift left the start day as it was. After a
             // real move the index goes back to 0.
-            if(viewStartDayCode == DateUtil.toDayCode(calendar))
+            if(viewStartDayCode == DateUtil.toJulianDayNumber(calendar))
                 temp_index = selectedDayCode;
 
             selection = null;
             // Passing the old start day as target makes the day codes differ, so startDataLoad
             // picks ACTION 1.
-            selection = new CalendarResult(DateUtil.toDayCode(calendar), temp_index, viewStartDayCode, activeTabLabel, false);
+            selection = new CalendarResult(DateUtil.toJulianDayNumber(calendar), temp_index, viewStartDayCode, activeTabLabel, false);
         }
 
         if(view.getId() == R.id.CH_TextView_Tab_Daily ) {
@@ -440,7 +440,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
         int viewStartDayCode = viewStateSnapshot[0];
         String activeTabLabel = String.valueOf(viewStateSnapshot[2]);
 
-        Calendar calendar = DateUtil.toCalendar(viewStartDayCode);
+        Calendar calendar = DateUtil.julianToCalendar(viewStartDayCode);
 
         if((view_mode == 1 && (viewMode == 3 && subViewMode == 3)) ||
                 (view_mode == 1 && viewMode == 0)) {
@@ -482,9 +482,9 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
         }
 
         // When no shift applied, or the start day did not move, nothing is reloaded.
-        if(viewStartDayCode != DateUtil.toDayCode(calendar)) {
+        if(viewStartDayCode != DateUtil.toJulianDayNumber(calendar)) {
             selection = null;
-            selection = new CalendarResult(DateUtil.toDayCode(calendar), 0, viewStartDayCode, activeTabLabel, false);
+            selection = new CalendarResult(DateUtil.toJulianDayNumber(calendar), 0, viewStartDayCode, activeTabLabel, false);
             if(activityName.equals("DailyActivity")) {
                 ((DailyActivity)activity).restoreState(selection);
             } else if(activityName.equals("WeeklyActivity")) {
@@ -516,7 +516,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
                 // The daily dayGrid passes no row, unlike the other DayView cases.
                 DayView canvas = (DayView)view;
                 dialogs.showMemoDialog(context, activityName,
-                        canvas.getDetailsCanvas().getDetails().getLayout(), canvas.getDetailsCanvas().getDetails().getJulianDay(), null);
+                        canvas.getDetailsCanvas().getDayData().getLayout(), canvas.getDetailsCanvas().getDayData().getJulianDay(), null);
             } else if(adapter == weekGrid) {
                 CalendarDialogs dialogs = new CalendarDialogs();
                 dialogs.setScheduleCycleTarget(this);
@@ -530,7 +530,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
 
                 DayView canvas = (DayView)view;
                 dialogs.showMemoDialog(context, activityName,
-                        canvas.getDetailsCanvas().getDetails().getLayout(), canvas.getDetailsCanvas().getDetails().getJulianDay(), canvas.getDetailsCanvas().getRow());
+                        canvas.getDetailsCanvas().getDayData().getLayout(), canvas.getDetailsCanvas().getDayData().getJulianDay(), canvas.getDetailsCanvas().getDayModel());
             } else if(adapter == monthGrid) {
                 CalendarDialogs dialogs = new CalendarDialogs();
                 dialogs.setScheduleCycleTarget(this);
@@ -544,7 +544,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
                 // day and row.
                 HourDetailsView canvas = (HourDetailsView)view;
                 dialogs.showSchedulesDialog(context, activityName,
-                        canvas.getDetails().getDetails().getLayout(), canvas.getDetails().getDetails().getJulianDay(), canvas.getDetails().getDetails().getTime(), canvas.getDetails().getRow());
+                        canvas.getDetails().getDetails().getLayout(), canvas.getDetails().getDetails().getJulianDay(), canvas.getDetails().getDetails().getTime(), canvas.getDetails().getDayInfo());
             }
         } else if(activityName.equals("WeeklyActivity")) {
             if(adapter == weekGrid) {
@@ -561,7 +561,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
 
                 DayView canvas = (DayView)view;
                 dialogs.showMemoDialog(context, activityName,
-                        canvas.getDetailsCanvas().getDetails().getLayout(), canvas.getDetailsCanvas().getDetails().getJulianDay(), canvas.getDetailsCanvas().getRow());
+                        canvas.getDetailsCanvas().getDayData().getLayout(), canvas.getDetailsCanvas().getDayData().getJulianDay(), canvas.getDetailsCanvas().getDayModel());
             } else if(adapter == monthGrid) {
                 CalendarDialogs dialogs = new CalendarDialogs();
                 dialogs.setScheduleCycleTarget(this);
@@ -573,7 +573,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
 
                 HourDetailsView canvas = (HourDetailsView)view;
                 dialogs.showSchedulesDialog(context, activityName,
-                        canvas.getDetails().getDetails().getLayout(), canvas.getDetails().getDetails().getJulianDay(), canvas.getDetails().getDetails().getTime(), canvas.getDetails().getRow());
+                        canvas.getDetails().getDetails().getLayout(), canvas.getDetails().getDetails().getJulianDay(), canvas.getDetails().getDetails().getTime(), canvas.getDetails().getDayInfo());
             }
         } else if(activityName.equals("MonthlyActivity")) {
             if(adapter == monthGrid) {
@@ -591,7 +591,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
 
                 DayView canvas = (DayView)view;
                 dialogs.showMemoDialog(context, activityName,
-                        canvas.getDetailsCanvas().getDetails().getLayout(), canvas.getDetailsCanvas().getDetails().getJulianDay(), canvas.getDetailsCanvas().getRow());
+                        canvas.getDetailsCanvas().getDayData().getLayout(), canvas.getDetailsCanvas().getDayData().getJulianDay(), canvas.getDetailsCanvas().getDayModel());
             }
         }
     }
@@ -695,13 +695,13 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
 
             // The header is moved to the target day before the task starts, and the progress
             // dialog stays up until refreshGrids or scheduleReloadCheck dismisses it.
-            CommonHeader.updateHeader(header, DateUtil.toCalendar(selection.getJulianDay()));
+            CommonHeader.updateHeader(header, DateUtil.julianToCalendar(selection.getJulianDay()));
             progress = new ProgressDialogHelper(context);
             progress.show();
             ImageSelectionRequest action_task = new ImageSelectionRequest(activityName, ACTION);
-            action_task.setDateSource(selection);
+            action_task.setCalendarResult(selection);
             action_task.setCalendarListener(this);
-            action_task.startUp();
+            action_task.start();
         }
     }
 
@@ -741,7 +741,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
 
         Calendar target_calendar = Calendar.getInstance();
 
-        if(CalendarUtils.isDateInActiveRange(j_date, "DailyActivity", target_calendar))
+        if(CalendarUtils.isWithinView(j_date, "DailyActivity", target_calendar))
         {
             temp_index = CalendarUtils.getGridPosition("DailyActivity", target_calendar);
         }
@@ -764,7 +764,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
      *
      * @param group_entry
      */
-    public final void openScheduleEdit(CalendarEvent group_entry)
+    public final void openScheduleEdit(ScheduleCycleItem group_entry)
     {
         // Request code 6 marks the schedule maintenance result.
         Intent intent = new Intent(context, ScheduleCycleMaintenanceActivity.class);
@@ -787,20 +787,20 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
         if(activityName.equals("DailyActivity")) {
             ((DailyActivity) activity).setStoredIndex(j_date);
             ((DailyActivity) activity).setStoredTime(target_ms);
-            ((DailyActivity) activity).setPendingSnapshot(DateUtil.buildSnapshot(1, j_date, target_ms));
-            ((DailyActivity) activity).setStoredCode(DateUtil.getCurrentCode());
+            ((DailyActivity) activity).setPendingSnapshot(DateUtil.queryEventById(1, j_date, target_ms));
+            ((DailyActivity) activity).setStoredCode(DateUtil.countCalendarEvents());
 
         } else if(activityName.equals("WeeklyActivity")) {
             ((WeeklyActivity) activity).setSnoozeCount(j_date);
             ((WeeklyActivity) activity).setSnoozeTime(target_ms);
-            ((WeeklyActivity) activity).setSnoozeAlarm(DateUtil.buildSnapshot(1, j_date, target_ms));
-            ((WeeklyActivity) activity).setSnoozeState(DateUtil.getCurrentCode());
+            ((WeeklyActivity) activity).setSnoozeAlarm(DateUtil.queryEventById(1, j_date, target_ms));
+            ((WeeklyActivity) activity).setSnoozeState(DateUtil.countCalendarEvents());
 
         } else if(activityName.equals("MonthlyActivity")) {
             ((MonthlyActivity) activity).setPendingAction(j_date);
             ((MonthlyActivity) activity).setPendingTime(target_ms);
-            ((MonthlyActivity) activity).setPendingSchedule(DateUtil.buildSnapshot(1, j_date, target_ms));
-            ((MonthlyActivity) activity).setStoredDayCode(DateUtil.getCurrentCode());
+            ((MonthlyActivity) activity).setPendingSchedule(DateUtil.queryEventById(1, j_date, target_ms));
+            ((MonthlyActivity) activity).setStoredDayCode(DateUtil.countCalendarEvents());
         }
 
         // Below API 14 the state above is still stored, but no intent is started.
@@ -909,7 +909,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
             String _activity = activityName;
             // The day code comes from the text of the header date view, so it follows whatever
             // date is shown.
-            int _ja_current_date = DateUtil.toDayCode(DateUtil.parseCalendar(CommonHeader.getDateView(header).getText().toString()));
+            int _ja_current_date = DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString()));
             int _target_index = monthGrid.getFirstVisiblePosition();
             String _sql_installation_notes = CommonHeader.getYearView(header).getText().toString();
             String _layout = zc.g(R.string.view);
@@ -940,7 +940,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
             alert_dialog.setGroupTarget(this);
             alert_dialog.setCycleSelectTarget(this);
 
-            alert_dialog.showCycleSelectDialog(context, activity, requestCode, activityName, DateUtil.toDayCode(DateUtil.parseCalendar(CommonHeader.getDateView(header).getText().toString())),
+            alert_dialog.showCycleSelectDialog(context, activity, requestCode, activityName, DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString())),
                     last_selection, 2, 0, 0, 0, 0, 1, 0, 0, 2, "StartFromMenuGroup", false, false, false);
 
         } else if (zc.s(R.string.menu_ttl_schedule_cycle_maintenance, title)) {
@@ -964,7 +964,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
             alert_dialog.setScheduleEditTarget(this);
             alert_dialog.setCycleSelectTarget(this);
 
-            alert_dialog.showCycleSelectDialog(context, activity, requestCode, activityName, DateUtil.toDayCode(DateUtil.parseCalendar(CommonHeader.getDateView(header).getText().toString())),
+            alert_dialog.showCycleSelectDialog(context, activity, requestCode, activityName, DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString())),
                     ACTION, 2, 0, 0, 0, 0, 2, 0, 0, 2, "StartFromMenuSchedule", true, false, false);
 
         } else if (zc.s(R.string.menu_ttl_icon_collection_maintenance, title)) {
@@ -986,7 +986,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
             CalendarDialogs alert_dialog = new CalendarDialogs();
             alert_dialog.setCycleSelectTarget(this);
 
-            alert_dialog.showCycleSelectDialog(context, activity, requestCode, activityName, DateUtil.toDayCode(DateUtil.parseCalendar(CommonHeader.getDateView(header).getText().toString())),
+            alert_dialog.showCycleSelectDialog(context, activity, requestCode, activityName, DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString())),
                     ACTION, 0, 0, 0, 0, 0, 0, 0, 0, 2, "StartFromMenuIcon", false, false, false);
 
         } else if (zc.s(R.string.menu_ttl_memo_pad, title)) {
@@ -1003,7 +1003,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
             alert_dialog.setMemoListTarget(this);
             alert_dialog.setMemoEditTarget(this);
 
-            int dayCode = DateUtil.toDayCode(DateUtil.parseCalendar(CommonHeader.getDateView(header).getText().toString()));
+            int dayCode = DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString()));
             alert_dialog.showMemoListDialog(context, activityName, dayCode, -1, -1, 0, 3, "StartFromMenuMemo");
 
         } else if (zc.s(R.string.menu_ttl_dialy_pad, title)) {
@@ -1020,7 +1020,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
             alert_dialog.setDiaryListTarget(this);
             alert_dialog.setDialyTarget(this);
 
-            int _ja_current_date = DateUtil.toDayCode(DateUtil.parseCalendar(CommonHeader.getDateView(header).getText().toString()));
+            int _ja_current_date = DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString()));
             alert_dialog.showDialyDialog(context, activityName, _ja_current_date, 4, "StartFromMenuDiary");
 
         } else if (zc.s(R.string.menu_ttl_tools, title)) {
@@ -1034,11 +1034,11 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
             }
 
             String _activity = activityName;
-            int dayCode = DateUtil.toDayCode(DateUtil.parseCalendar(CommonHeader.getDateView(header).getText().toString()));
+            int dayCode = DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString()));
             int _target_index = monthGrid.getFirstVisiblePosition();
             String _sql_installation_notes = CommonHeader.getYearView(header).getText().toString();
             // Same value as dayCode: both come from the header date view.
-            int _ja_previous_selection = DateUtil.toDayCode(DateUtil.parseCalendar(CommonHeader.getDateView(header).getText().toString()));
+            int _ja_previous_selection = DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString()));
             ToolsHandler calendarInfo = new ToolsHandler(dayCode, _target_index, _ja_previous_selection, _activity, _sql_installation_notes);
 
             Intent i = new Intent(context, ToolsActivity.class);
@@ -1102,15 +1102,15 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
     {
         // The current code is stored in the hosted activity before the range picker opens.
         if(activityName.equals("DailyActivity"))
-            ((DailyActivity)activity).setStoredCode(DateUtil.getCurrentCode());
+            ((DailyActivity)activity).setStoredCode(DateUtil.countCalendarEvents());
 
         else if(activityName.equals("WeeklyActivity"))
-            ((WeeklyActivity)activity).setSnoozeState(DateUtil.getCurrentCode());
+            ((WeeklyActivity)activity).setSnoozeState(DateUtil.countCalendarEvents());
 
         else if(activityName.equals("MonthlyActivity"))
-            ((MonthlyActivity)activity).setStoredDayCode(DateUtil.getCurrentCode());
+            ((MonthlyActivity)activity).setStoredDayCode(DateUtil.countCalendarEvents());
 
-        DateUtil.launchDateRange(activity, requestCode, cal_start, cal_end, alleday);
+        DateUtil.insertCalendarEvent(activity, requestCode, cal_start, cal_end, alleday);
     }
 
     /**
@@ -1136,7 +1136,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
         // Index -1 together with the "add" title marks a new entry.
         int index = -1;
         String title = zc.g(R.string.add);
-        DiaryEntry dialyInfo = new DiaryEntry(activityName, DateUtil.toDayCode(DateUtil.parseCalendar(CommonHeader.getDateView(header).getText()
+        DiaryEntry dialyInfo = new DiaryEntry(activityName, DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText()
                 .toString())), monthGrid.getFirstVisiblePosition(), CommonHeader.getYearView(header).getText().toString(), index, title, ja_target_date, dialog);
         Intent i = new Intent(context, DiaryActivity.class);
 
@@ -1162,7 +1162,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
         // Index -1 together with the "add" title marks a new memo.
         int index = -1;
         String title = zc.g(R.string.add);
-        MemoEntry group_maintenance = new MemoEntry(activityName, DateUtil.toDayCode(DateUtil.parseCalendar(CommonHeader.getDateView(header).getText()
+        MemoEntry group_maintenance = new MemoEntry(activityName, DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText()
                 .toString())), monthGrid.getFirstVisiblePosition(), CommonHeader.getYearView(header).getText().toString(), index, title, ja_target_date, memo,
                 added_index);
         Intent i = new Intent(context, MemoActivity.class);
@@ -1189,7 +1189,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
 
         int index = -1;
         String title = zc.g(R.string.add);
-        CalendarEvent group_entry = new CalendarEvent(activityName, recipient, start_from_schedule, DateUtil.toDayCode(DateUtil.parseCalendar(
+        ScheduleCycleItem group_entry = new ScheduleCycleItem(activityName, recipient, start_from_schedule, DateUtil.toJulianDayNumber(DateUtil.parseDate(
                 CommonHeader.getDateView(header).getText().toString())), monthGrid.getFirstVisiblePosition(), CommonHeader.getYearView(header).getText().toString(), start_from_schedule,
                 lac_old, index, title, last_selection, edit_color);
 
@@ -1210,7 +1210,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
 
         Calendar target_calendar = Calendar.getInstance();
 
-        if(CalendarUtils.isDateInActiveRange(j_date, "WeeklyActivity", target_calendar))
+        if(CalendarUtils.isWithinView(j_date, "WeeklyActivity", target_calendar))
         {
             temp_index = CalendarUtils.getGridPosition("WeeklyActivity", target_calendar);
         }
@@ -1237,7 +1237,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
         // instead.
         if(is_checked)
         {
-            DateUtil.requestPermission(activity, 102, 2);
+            DateUtil.requestPermissions(activity, 102, 2);
         }
         else
         {
@@ -1263,7 +1263,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
         alert_dialog.setScheduleCycleTarget(this);
         alert_dialog.setScheduleEditTarget(this);
         alert_dialog.setCycleSelectTarget(this);
-        alert_dialog.showCycleSelectDialog(context, activity, requestCode, activityName, DateUtil.toDayCode(DateUtil.parseCalendar(CommonHeader.getDateView(header).getText().toString())),
+        alert_dialog.showCycleSelectDialog(context, activity, requestCode, activityName, DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString())),
                 latest, 2, 0, 0, 0, 0, 2, 0, 0, 2, account_email, true, b_item_account_on_new_device, b_swap_account);
     }
     /**
@@ -1277,7 +1277,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
         // The notification permission is requested at runtime only from API 33; on older devices,
         // or when declined, the no-authority dialog is shown.
         if(is_notification_user && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            DateUtil.requestPermission(activity, 104, 3);
+            DateUtil.requestPermissions(activity, 104, 3);
         } else {
             CalendarDialogs alert_dialog = new CalendarDialogs();
             alert_dialog.setNotificationNoAuthorityListener(this);
@@ -1301,7 +1301,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
         }
 
         String _action = zc.g(R.string.view);
-        CalendarEvent group_entry = new CalendarEvent(activityName, _alarm_time, recipient, DateUtil.toDayCode(DateUtil.parseCalendar(
+        ScheduleCycleItem group_entry = new ScheduleCycleItem(activityName, _alarm_time, recipient, DateUtil.toJulianDayNumber(DateUtil.parseDate(
                 CommonHeader.getDateView(header).getText().toString())), monthGrid.getFirstVisiblePosition(), CommonHeader.getYearView(header).getText().toString(), recipient,
                 start_key, last_selection, _action, end_time, lac_old);
 
@@ -1338,12 +1338,12 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
                 alert_dialog.setMemoTarget(this);
                 alert_dialog.setCycleTarget(this);
 
-                int _target_date = DateUtil.toDayCode(DateUtil.parseCalendar(CommonHeader.getDateView(header).getText().toString()));
+                int _target_date = DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString()));
                 alert_dialog.showSelectDialog(context, activityName, _target_date, end_time, lac_old, last_selection, 2, 2, 0, old_color, true, false);
             } else if((activityName.equals("DailyActivity") && (j_item_group == 5)) ||
                     (activityName.equals("WeeklyActivity") && (j_item_group == 5)) ||
                     (activityName.equals("MonthlyActivity") && (j_item_group == 5)) ) {
-                CalendarEntry iconEntry = new CalendarEntry(context, activityName, DateUtil.toDayCode(DateUtil.parseCalendar(CommonHeader.getDateView(header).getText().toString())),
+                CalendarEntry iconEntry = new CalendarEntry(context, activityName, DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString())),
                         monthGrid.getFirstVisiblePosition(), CommonHeader.getYearView(header).getText().toString(), start_time, end_time, j_array_group, zc.g(R.string.view),
                         true, true, old_color);
 
@@ -1352,7 +1352,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
                 activity.startActivityForResult(intent, 13);
             }
         } else {
-            CalendarInfo calendarInfo = new CalendarInfo(activityName, DateUtil.toDayCode(DateUtil.parseCalendar(CommonHeader.getDateView(header).getText().toString())),
+            CalendarInfo calendarInfo = new CalendarInfo(activityName, DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString())),
                     monthGrid.getFirstVisiblePosition(), CommonHeader.getYearView(header).getText().toString(), j_array_group,
                     zc.g(R.string.view), old_color, end_time);
 
@@ -1443,7 +1443,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
             zc.r(builder, zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
 
-        MemoEntry group_maintenance = new MemoEntry(activityName, DateUtil.toDayCode(DateUtil.parseCalendar(CommonHeader.getDateView(header).getText().toString())),
+        MemoEntry group_maintenance = new MemoEntry(activityName, DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString())),
                 monthGrid.getFirstVisiblePosition(), CommonHeader.getYearView(header).getText().toString(), current_array_group, zc.g(R.string.view), memo_ja_max_width_hint, s_item_lay_a_hint, ja_schedule_maintenance);
         Intent i = new Intent(context, MemoActivity.class);
 
@@ -1465,7 +1465,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
             zc.r(builder, zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
 
-        DiaryEntry dialyInfo = new DiaryEntry(activityName, DateUtil.toDayCode(DateUtil.parseCalendar(CommonHeader.getDateView(header).getText().toString())),
+        DiaryEntry dialyInfo = new DiaryEntry(activityName, DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString())),
                 monthGrid.getFirstVisiblePosition(), CommonHeader.getYearView(header).getText().toString(), c_start,
                 zc.g(R.string.view), new_hint_line, cm_remove_from_google);
 
@@ -1508,7 +1508,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
         int _last_selection = -1;
         String title = zc.g(R.string.add);
         String lac_old = "StartFromMenuGroup", index_max_height = "";
-        CalendarInfo calendarInfo = new CalendarInfo(activityName, DateUtil.toDayCode(DateUtil.parseCalendar(CommonHeader.getDateView(header).getText().toString())),
+        CalendarInfo calendarInfo = new CalendarInfo(activityName, DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString())),
                 monthGrid.getFirstVisiblePosition(), CommonHeader.getYearView(header).getText().toString(), _last_selection, title, lac_old, index_max_height);
 
         Intent intent = new Intent(context, GroupMaintenanceActivity.class);
@@ -1564,7 +1564,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
 
             selection.normalize();
 
-            CommonHeader.updateHeader(header, DateUtil.toCalendar(selection.getJulianDay()));
+            CommonHeader.updateHeader(header, DateUtil.julianToCalendar(selection.getJulianDay()));
             CommonHeader.getYearView(header).setText(selection.getDateString());
 
             // A negative index leaves the grid scrolled where it is.
@@ -1616,7 +1616,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
                     alert_dialog.setMemoTarget(this);
                     alert_dialog.setCycleTarget(this);
 
-                    alert_dialog.showSelectDialog(context, activityName, DateUtil.toDayCode(DateUtil.parseCalendar(CommonHeader.getDateView(header).getText().toString())),
+                    alert_dialog.showSelectDialog(context, activityName, DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString())),
                             record.code, record.name, record.level, 2, 2, 0, menuAction, true, false);
                     return;
                 }
@@ -1631,7 +1631,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
                 alert_dialog.setScheduleEditTarget(this);
                 alert_dialog.setCycleSelectTarget(this);
 
-                alert_dialog.showCycleSelectDialog(context, activity, requestCode, activityName, DateUtil.toDayCode(DateUtil.parseCalendar(CommonHeader.getDateView(header).getText().toString())),
+                alert_dialog.showCycleSelectDialog(context, activity, requestCode, activityName, DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString())),
                         last_selection, 2, 0, 0, 0, 0, 2, 0, 0, 2, "StartFromMenuSchedule", true, false, false);
                 break;
             }
@@ -1652,7 +1652,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
                 CalendarDialogs alert_dialog = new CalendarDialogs();
                 alert_dialog.setCycleSelectTarget(this);
 
-                alert_dialog.showCycleSelectDialog(context, activity, requestCode, activityName, DateUtil.toDayCode(DateUtil.parseCalendar(CommonHeader.getDateView(header).getText().toString())),
+                alert_dialog.showCycleSelectDialog(context, activity, requestCode, activityName, DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString())),
                         ACTION, 0, 0, 0, 0, 0, 0, 0, 0, 2, "StartFromMenuIcon", false, false, false);
                 break;
             }
@@ -1669,7 +1669,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
                 alert_dialog3.setMemoListTarget(this);
                 alert_dialog3.setMemoEditTarget(this);
 
-                int j_current_date = DateUtil.toDayCode(DateUtil.parseCalendar(CommonHeader.getDateView(header).getText().toString()));
+                int j_current_date = DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString()));
                 alert_dialog3.showMemoListDialog(context, activityName, j_current_date, -1, -1, 0, 3, "StartFromMenuMemo");
                 break;
             }
@@ -1686,7 +1686,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
                 alert_dialog4.setDiaryListTarget(this);
                 alert_dialog4.setDialyTarget(this);
 
-                int account_idx = DateUtil.toDayCode(DateUtil.parseCalendar(CommonHeader.getDateView(header).getText().toString()));
+                int account_idx = DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString()));
                 alert_dialog4.showDialyDialog(context, activityName, account_idx, 4, "StartFromMenuDiary");
                 break;
             }
@@ -1708,7 +1708,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
                 alert_dialog.setGroupTarget(this);
                 alert_dialog.setCycleSelectTarget(this);
 
-                alert_dialog.showCycleSelectDialog(context, activity, requestCode, activityName, DateUtil.toDayCode(DateUtil.parseCalendar(CommonHeader.getDateView(header).getText().toString())),
+                alert_dialog.showCycleSelectDialog(context, activity, requestCode, activityName, DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString())),
                         last_selection, 2, 0, 0, 0, 0, 1, 0, 0, 2, "StartFromMenuGroup", false, false, false);
                 break;
             }
@@ -1720,7 +1720,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
     /**
      * Schedule cycle edit request.
      */
-    public final void openScheduleMaintenance(int ja_current_date, CalendarEvent ja_max_width_hint)
+    public final void openScheduleMaintenance(int ja_current_date, ScheduleCycleItem ja_max_width_hint)
     {
 
         // The current date is passed through, where addSchedule passes 0.
@@ -1785,10 +1785,10 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
                 ((MonthlyActivity)activity).applyState(selection);
 
         } else {
-            CommonHeader.updateHeader(header, DateUtil.toCalendar(selection.getJulianDay()));
+            CommonHeader.updateHeader(header, DateUtil.julianToCalendar(selection.getJulianDay()));
 
             if(activityName.equals("DailyActivity")) {
-                DateUtil.toDayCode(DateUtil.parseCalendar(CommonHeader.getDateView(header).getText().toString()));
+                DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString()));
                 // The last adapter argument is 1, 2 or 3 for the daily, weekly or monthly view,
                 // matching the activity.
                 dayGrid.setAdapter(new CalendarGridAdapter(context, dayItem, 1));
@@ -1796,13 +1796,13 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
                 monthGrid.setAdapter(new HourDetailsAdapter(context, dataItem, monthItem, 1));
 
             } else if(activityName.equals("WeeklyActivity")) {
-                DateUtil.toDayCode(DateUtil.parseCalendar(CommonHeader.getDateView(header).getText().toString()));
+                DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString()));
                 dayGrid.setAdapter(new CalendarGridAdapter(context, weekItem, 2));
                 weekGrid.setAdapter(new CalendarRowAdapter(context, dataItem, weekItem, 2));
                 monthGrid.setAdapter(new HourDetailsAdapter(context, dataItem, monthItem, 2));
 
             } else if(activityName.equals("MonthlyActivity")) {
-                DateUtil.toDayCode(DateUtil.parseCalendar(CommonHeader.getDateView(header).getText().toString()));
+                DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString()));
                 // The monthly view passes no day cells. Its row adapter goes on monthGrid, and
                 // weekGrid keeps its old adapter.
                 dayGrid.setAdapter(new CalendarGridAdapter(context, null, 3));
@@ -1855,11 +1855,11 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
         String activeTabLabel = String.valueOf(viewStateSnapshot[2]);
 
         int temp_index = 0;
-        if(viewStartDayCode == DateUtil.toDayCode(new_date))
+        if(viewStartDayCode == DateUtil.toJulianDayNumber(new_date))
             temp_index = selectedDayCode;
 
         selection = null;
-        selection = new CalendarResult(DateUtil.toDayCode(new_date), temp_index, viewStartDayCode,
+        selection = new CalendarResult(DateUtil.toJulianDayNumber(new_date), temp_index, viewStartDayCode,
                 activeTabLabel, false);
 
         if(activityName.equals("DailyActivity"))

@@ -28,7 +28,7 @@ public final class CalendarSettings implements Parcelable
 	 * Parcelable implementations need a public static CREATOR field to rebuild instances from a
 	 * Parcel.
 	 */
-	@SuppressWarnings("WeakerAccess") public static final Creator CREATOR = new CalendarItemCreator(9);
+	@SuppressWarnings("WeakerAccess") public static final Creator CREATOR = new ParcelableFactory(8);
 	/**
 	 * True only when exact alarms cannot be scheduled, and then only if the call is forced or the
 	 * stored alarm reminder setting is "1".
@@ -36,7 +36,7 @@ public final class CalendarSettings implements Parcelable
 	static boolean isAlarmReminderEnabled(boolean isForceCall)
 	{
 		final Context context = Globals.getContext();
-		final boolean isEnabled = (!canScheduleAlarms(context) && (isForceCall || CalendarUtils.getStringResourcePreferenceGet(context.getResources().getString(R.string.setting_alarm_reminder_authority_key)).equals("1")));
+		final boolean isEnabled = (!canScheduleAlarms(context) && (isForceCall || CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_alarm_reminder_authority_key)).equals("1")));
 		return isEnabled;
 	}
 
@@ -47,7 +47,7 @@ public final class CalendarSettings implements Parcelable
 	static boolean isNoticeReminderEnabled(boolean isForceCall)
 	{
 		final Context context = Globals.getContext();
-		final boolean isEnabled = (canScheduleAlarms(context) && !hasNotificationPermission(context) && (isForceCall || CalendarUtils.getStringResourcePreferenceGet(context.getResources().getString(R.string.setting_notice_reminder_authority_key)).equals("1")));
+		final boolean isEnabled = (canScheduleAlarms(context) && !hasNotificationPermission(context) && (isForceCall || CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_notice_reminder_authority_key)).equals("1")));
 		return isEnabled;
 	}
 
@@ -58,7 +58,7 @@ public final class CalendarSettings implements Parcelable
 	static boolean isOverlayWindowEnabled(boolean isForceCall)
 	{
 		final Context context = Globals.getContext();
-		final boolean isEnabled = (canScheduleAlarms(context) && ((Build.VERSION.SDK_INT >= 29)? !Settings.canDrawOverlays(context): false) && (isForceCall || CalendarUtils.getStringResourcePreferenceGet(context.getResources().getString(R.string.setting_overlay_window_authority_key)).equals("1")));
+		final boolean isEnabled = (canScheduleAlarms(context) && ((Build.VERSION.SDK_INT >= 29)? !Settings.canDrawOverlays(context): false) && (isForceCall || CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_overlay_window_authority_key)).equals("1")));
 		return isEnabled;
 	}
 
@@ -185,7 +185,7 @@ public final class CalendarSettings implements Parcelable
 	 * Copies the form state into the working fields. A spinner position outside the cases listed
 	 * below leaves that field at its previous value rather than clearing it.
 	 */
-	final void updateFromViews(TextView alertTitleView, TextView errorTitleView, FontFitView.FontFitInnerTextView subjectView, TextView noteView, EditText nameView, Spinner languageNameView, Spinner regionNameView, Spinner optionRView, Spinner optionSView, Spinner optionTView, Spinner optionUView, Spinner viewModeView, Spinner repeatPeriodView, Spinner weekdayView, Spinner monthCalendarView, Spinner hourDayView, Spinner subCalendarView, Spinner displaySynodicMonthView, TextView titleView, TextView descriptionView, TextView idView, TextView remarksView, TextView referenceView, TextView unconfirmedReasonView, TextView linkView, TextView tagView, TextView locationView, TextView teamView, Spinner maintenanceModeView, Spinner temperatureUnitView, Spinner optionOView, Spinner umpConsentValueView)
+	final void updateFromViews(TextView alertTitleView, TextView errorTitleView, FontFitView$FontFitInnerTextView subjectView, TextView noteView, EditText nameView, Spinner languageNameView, Spinner regionNameView, Spinner optionRView, Spinner optionSView, Spinner optionTView, Spinner optionUView, Spinner viewModeView, Spinner repeatPeriodView, Spinner weekdayView, Spinner monthCalendarView, Spinner hourDayView, Spinner subCalendarView, Spinner displaySynodicMonthView, TextView titleView, TextView descriptionView, TextView idView, TextView remarksView, TextView referenceView, TextView unconfirmedReasonView, TextView linkView, TextView tagView, TextView locationView, TextView teamView, Spinner maintenanceModeView, Spinner temperatureUnitView, Spinner optionOView, Spinner umpConsentValueView)
 	{
 		final Context context = Globals.getContext();
 		// The item counts as confirmed only when the alert title matches the confirmation string
@@ -789,34 +789,34 @@ public final class CalendarSettings implements Parcelable
 	@SuppressWarnings("WeakerAccess") CalendarSettings(String calendarSourceName, int calendarTypeCode, int calendarSubType, String calendarLabel, String calendarSubject)
 	{
 		final Context context = Globals.getContext();
-		this.applicationUser = CalendarUtils.getStringResourcePreferenceGet(context.getResources().getString(R.string.setting_application_user_key));
-		this.language = CalendarUtils.getStringResourcePreferenceGet(context.getResources().getString(R.string.setting_language_key));
-		this.locale = CalendarUtils.getStringResourcePreferenceGet(context.getResources().getString(R.string.setting_locale_key));
-		this.deviceCalendarAuthority = CalendarUtils.getStringResourcePreferenceGet(context.getResources().getString(R.string.setting_device_calendar_authority_key));
-		this.overlayWindowAuthority = CalendarUtils.getStringResourcePreferenceGet(context.getResources().getString(R.string.setting_overlay_window_authority_key));
-		this.alarmReminderAuthority = CalendarUtils.getStringResourcePreferenceGet(context.getResources().getString(R.string.setting_alarm_reminder_authority_key));
-		this.noticeReminderAuthority = CalendarUtils.getStringResourcePreferenceGet(context.getResources().getString(R.string.setting_notice_reminder_authority_key));
-		this.screenTransitionFlick = CalendarUtils.getStringResourcePreferenceGet(context.getResources().getString(R.string.setting_screentransitionflick_key));
-		this.initialCalendar = CalendarUtils.getStringResourcePreferenceGet(context.getResources().getString(R.string.setting_initial_calendar_key));
-		this.weekDayFormat = CalendarUtils.getStringResourcePreferenceGet(context.getResources().getString(R.string.setting_strdayweek_key));
-		this.firstDayMonthCalendar = CalendarUtils.getStringResourcePreferenceGet(context.getResources().getString(R.string.setting_fstdaymntcld_key));
-		this.hourDayFormat = CalendarUtils.getStringResourcePreferenceGet(context.getResources().getString(R.string.setting_strhourday_key));
-		this.subCalendar = CalendarUtils.getStringResourcePreferenceGet(context.getResources().getString(R.string.setting_sub_calendar_key));
-		this.displaySynodicMonth = CalendarUtils.getStringResourcePreferenceGet(context.getResources().getString(R.string.setting_displaysynodicmonth_key));
-		this.sundayColor = CalendarUtils.getStringResourcePreferenceGet(context.getResources().getString(R.string.setting_sunday_color_set_key));
-		this.mondayColor = CalendarUtils.getStringResourcePreferenceGet(context.getResources().getString(R.string.setting_monday_color_set_key));
-		this.tuesdayColor = CalendarUtils.getStringResourcePreferenceGet(context.getResources().getString(R.string.setting_tuesday_color_set_key));
-		this.wednesdayColor = CalendarUtils.getStringResourcePreferenceGet(context.getResources().getString(R.string.setting_wednesday_color_set_key));
-		this.thursdayColor = CalendarUtils.getStringResourcePreferenceGet(context.getResources().getString(R.string.setting_thursday_color_set_key));
-		this.fridayColor = CalendarUtils.getStringResourcePreferenceGet(context.getResources().getString(R.string.setting_friday_color_set_key));
-		this.saturdayColor = CalendarUtils.getStringResourcePreferenceGet(context.getResources().getString(R.string.setting_saturday_color_set_key));
-		this.holidayColor = CalendarUtils.getStringResourcePreferenceGet(context.getResources().getString(R.string.setting_holiday_color_set_key));
-		this.nowColor = CalendarUtils.getStringResourcePreferenceGet(context.getResources().getString(R.string.setting_now_color_set_key));
-		this.bandColor = CalendarUtils.getStringResourcePreferenceGet(context.getResources().getString(R.string.setting_band_color_set_key));
-		this.maintenanceConfirmationMode = CalendarUtils.getStringResourcePreferenceGet(context.getResources().getString(R.string.setting_maintenance_confirmation_mode_key));
-		this.defaultTemperatureUnit = CalendarUtils.getStringResourcePreferenceGet(context.getResources().getString(R.string.setting_default_temperature_unit_key));
-		this.administratorAuthority = CalendarUtils.getStringResourcePreferenceGet(context.getResources().getString(R.string.setting_administrator_authority_key));
-		this.umpConsentType = CalendarUtils.getStringResourcePreferenceGet(context.getResources().getString(R.string.setting_ump_consent_type_key));
+		this.applicationUser = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_application_user_key));
+		this.language = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_language_key));
+		this.locale = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_locale_key));
+		this.deviceCalendarAuthority = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_device_calendar_authority_key));
+		this.overlayWindowAuthority = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_overlay_window_authority_key));
+		this.alarmReminderAuthority = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_alarm_reminder_authority_key));
+		this.noticeReminderAuthority = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_notice_reminder_authority_key));
+		this.screenTransitionFlick = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_screentransitionflick_key));
+		this.initialCalendar = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_initial_calendar_key));
+		this.weekDayFormat = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_strdayweek_key));
+		this.firstDayMonthCalendar = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_fstdaymntcld_key));
+		this.hourDayFormat = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_strhourday_key));
+		this.subCalendar = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_sub_calendar_key));
+		this.displaySynodicMonth = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_displaysynodicmonth_key));
+		this.sundayColor = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_sunday_color_set_key));
+		this.mondayColor = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_monday_color_set_key));
+		this.tuesdayColor = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_tuesday_color_set_key));
+		this.wednesdayColor = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_wednesday_color_set_key));
+		this.thursdayColor = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_thursday_color_set_key));
+		this.fridayColor = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_friday_color_set_key));
+		this.saturdayColor = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_saturday_color_set_key));
+		this.holidayColor = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_holiday_color_set_key));
+		this.nowColor = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_now_color_set_key));
+		this.bandColor = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_band_color_set_key));
+		this.maintenanceConfirmationMode = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_maintenance_confirmation_mode_key));
+		this.defaultTemperatureUnit = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_default_temperature_unit_key));
+		this.administratorAuthority = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_administrator_authority_key));
+		this.umpConsentType = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_ump_consent_type_key));
 		this.sourceName = calendarSourceName;
 		this.typeCode = calendarTypeCode;
 		this.subType = calendarSubType;

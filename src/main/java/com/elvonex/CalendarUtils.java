@@ -695,6 +695,13 @@ abstract class CalendarUtils {
     }
 
     /**
+     * Called from Globals.onCreate: loads the default SharedPreferences of the application.
+     */
+    static void init(Globals globals) {
+        preferences = PreferenceManager.getDefaultSharedPreferences(globals);
+    }
+
+    /**
      * Multiplies by the display density without rounding: 16 dp at density 2.75 gives 44.0 px.
      */
     static float dpToPx(int dpValue) {
@@ -1485,8 +1492,8 @@ abstract class CalendarUtils {
                 if (day.equals(firstMonthUnitStart[0])) {
                     calendar.set(Calendar.DAY_OF_MONTH, 1);
                 } else {
-                    // isLeapYear returning 0 caps February at 28. Any other result caps it at 29.
-                    if (DateUtil.isLeapYear(year) == 0) {
+                    // leapYearFlag returning 0 caps February at 28. Any other result caps it at 29.
+                    if (DateUtil.leapYearFlag(year) == 0) {
                         if (week == Calendar.FEBRUARY) {
                             if (date >= 29) {
                                 date = 28;
@@ -1542,7 +1549,7 @@ abstract class CalendarUtils {
                 if (day.equals(firstMonthUnitStart[0])) {
                     calendar.set(Calendar.DAY_OF_MONTH, 1);
                 } else {
-                    if (DateUtil.isLeapYear(year) == 0) {
+                    if (DateUtil.leapYearFlag(year) == 0) {
                         if (week == Calendar.FEBRUARY) {
                             if (date >= 29) {
                                 date = 28;
@@ -1589,7 +1596,7 @@ abstract class CalendarUtils {
                 } else {
                     // Year steps only need February clamping, because every other month keeps its
                     // length from year to year. 29 February moves to 28 February in a common year.
-                    if (DateUtil.isLeapYear(year) == 0) {
+                    if (DateUtil.leapYearFlag(year) == 0) {
                         if (week == Calendar.FEBRUARY) {
                             if (date >= 29) {
                                 date = 28;
@@ -1620,7 +1627,7 @@ abstract class CalendarUtils {
                 if (day.equals(firstMonthUnitStart[0])) {
                     calendar.set(Calendar.DAY_OF_MONTH, 1);
                 } else {
-                    if (DateUtil.isLeapYear(year) == 0) {
+                    if (DateUtil.leapYearFlag(year) == 0) {
                         if (week == Calendar.FEBRUARY) {
                             if (date >= 29) {
                                 date = 28;

@@ -125,7 +125,7 @@ public class CommonButton extends View {
             if (!Objects.isNull(spec) && spec.isAttributeSet() && spec.getPrimaryMode() != 0) {
                 // The first positive offset wins: a percentage, then per mille, then a C/D ratio.
                 // Base 400 with offset A 25 gives 100.
-                int baseSize = DateUtil.getBaseSize(spec.getPrimaryMode());
+                int baseSize = DateUtil.getScreenSize(spec.getPrimaryMode());
                 if (spec.getPrimaryOffsetA() > 0) {
                     this.width = baseSize * spec.getPrimaryOffsetA() / 100;
                 } else if (spec.getPrimaryOffsetB() > 0) {
@@ -140,7 +140,7 @@ public class CommonButton extends View {
         if (heightMode == MeasureSpec.EXACTLY) {
             this.height = heightSize;
         } else if (!Objects.isNull(spec) && spec.isAttributeSet() && spec.getSecondaryMode() != 0) {
-            int baseSize = DateUtil.getBaseSize(spec.getSecondaryMode());
+            int baseSize = DateUtil.getScreenSize(spec.getSecondaryMode());
             if (spec.getSecondaryOffsetA() > 0) {
                 this.height = baseSize * spec.getSecondaryOffsetA() / 100;
             } else if (spec.getSecondaryOffsetB() > 0) {

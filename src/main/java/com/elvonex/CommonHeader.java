@@ -250,7 +250,7 @@ public class CommonHeader extends LinearLayout {
         // int.
         States[2] = Integer.parseInt(formatCurrentDate());
         if (zc.C(this.dateView) > 0)
-            States[0] = DateUtil.getFieldValue(DateUtil.parseDate(this.dateView.getText().toString()));
+            States[0] = DateUtil.toJulianDayNumber(DateUtil.parseDate(this.dateView.getText().toString()));
         if (gridView.getFirstVisiblePosition() > 0)
             States[1] = gridView.getFirstVisiblePosition();
         if (zc.C(this.yearView) > 0)
@@ -289,7 +289,7 @@ public class CommonHeader extends LinearLayout {
         Calendar cal = Calendar.getInstance();
         // The date label is set first because the Daily branch parses this label back to find the
         // weekday.
-        header.dateView.setText(DateUtil.formatDateString(targetTmpDate));
+        header.dateView.setText(DateUtil.formatDateKey(targetTmpDate));
         header.inputField.setText(CalendarUtils.formatDate(targetTmpDate, 3, true, true));
         if (!header.screenName.equals("DailyActivity")) {
             header.weekdayView.setText(CalendarUtils.formatDate(targetTmpDate, 3, true, false));

@@ -27,11 +27,11 @@ public class CommonTitle extends LinearLayout {
 
     private LinearLayout coverLayout;
 
-    private FontFitView.FontFitInnerTextView titleView;
+    private FontFitView$FontFitInnerTextView titleView;
 
-    private FontFitView.FontFitInnerTextView commandView;
+    private FontFitView$FontFitInnerTextView commandView;
 
-    public final FontFitView.FontFitInnerTextView getCommandView() {
+    public final FontFitView$FontFitInnerTextView getCommandView() {
         return commandView;
     }
 

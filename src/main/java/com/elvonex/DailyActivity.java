@@ -192,12 +192,12 @@ public class DailyActivity extends Activity implements View.OnClickListener , Ad
 				cachedState		= new CalendarResult(state[0], state[1], state[0],
 					String.valueOf(state[2]), false);
 			}
-			if (!DateUtil.sameRange(pendingSnapshot.clone(),
-				DateUtil.makeKey(
+			if (!DateUtil.isSameEvent(pendingSnapshot.clone(),
+				DateUtil.queryEventById(
 					0, storedIndex, storedTime))) {
 				cachedState.invalidate();
 			}
-			if (storedCode != DateUtil.currentCode()) {
+			if (storedCode != DateUtil.countCalendarEvents()) {
 				cachedState.invalidate();
 			}
 			// Reset so a later result cannot compare against a stale snapshot.
@@ -213,7 +213,7 @@ public class DailyActivity extends Activity implements View.OnClickListener , Ad
 				cachedState		= new CalendarResult(state[0], state[1], state[0],
 					String.valueOf(state[2]), false);
 			}
-			if (storedCode != DateUtil.currentCode()) {
+			if (storedCode != DateUtil.countCalendarEvents()) {
 				cachedState.invalidate();
 			}
 			storedCode	= -1;
@@ -474,7 +474,7 @@ public class DailyActivity extends Activity implements View.OnClickListener , Ad
 			selectedPosition,
 			cachedState,
 			savedState);
-		if (DateUtil.allGranted(grantResults)) {
+		if (DateUtil.isAllZero(grantResults)) {
 			int	mode	= CommonHeader.defaultMode;
 			if (requestCode == 102) {
 				CalendarUtils.saveLanguagePreference(

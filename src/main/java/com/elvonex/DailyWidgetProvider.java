@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import theme.ThemeColorResolver;
+import app.calendar.ColorResolver;
 
 /**
  * All drawing state lives in static fields, so it is shared by every widget id and every subclass.
@@ -84,7 +84,7 @@ public abstract class DailyWidgetProvider extends AppWidgetProvider {
         if (Build.VERSION.SDK_INT <= 22) {
             color0 = Globals.getContext().getResources().getColor(R.color.transparent);
         } else {
-            color0 = ThemeColorResolver.resolveTransparent(Globals.getContext());
+            color0 = ColorResolver.resolveTransparent(Globals.getContext());
         }
         if (band < 0) {
             if (minuteInfos[0].getCount() <= 0) {
@@ -118,7 +118,7 @@ public abstract class DailyWidgetProvider extends AppWidgetProvider {
                         if (minuteInfos[0].getWeights()[index0] != 0) {
                             colorNum0 = minuteInfos[0].getWeights()[index0];
                         } else {
-                            int colorNumberBase = CalendarUtils.defaultColorNumber;
+                            int colorNumberBase = CalendarUtils.ZERO;
                             colorNum0 = 100000000;
                         }
                     } else {
@@ -157,7 +157,7 @@ public abstract class DailyWidgetProvider extends AppWidgetProvider {
                             if (minuteInfos[0].getWeights()[index1] != 0) {
                                 colorNum1 = minuteInfos[0].getWeights()[index1];
                             } else {
-                                int colorNumberBase = CalendarUtils.defaultColorNumber;
+                                int colorNumberBase = CalendarUtils.ZERO;
                                 colorNum1 = 100000000;
                             }
                         } else {
@@ -191,7 +191,7 @@ public abstract class DailyWidgetProvider extends AppWidgetProvider {
                                 if (minuteInfos[0].getWeights()[index2] != 0) {
                                     colorNum2 = minuteInfos[0].getWeights()[index2];
                                 } else {
-                                    int colorNumberBase = CalendarUtils.defaultColorNumber;
+                                    int colorNumberBase = CalendarUtils.ZERO;
                                     colorNum2 = 100000000;
                                 }
                             } else {
@@ -236,7 +236,7 @@ public abstract class DailyWidgetProvider extends AppWidgetProvider {
                         if (hourInfos[band].getWeights()[index0] != 0) {
                             colorNum0 = hourInfos[band].getWeights()[index0];
                         } else {
-                            int colorNumberBase = CalendarUtils.defaultColorNumber;
+                            int colorNumberBase = CalendarUtils.ZERO;
                             colorNum0 = 100000000;
                         }
                     } else {
@@ -270,7 +270,7 @@ public abstract class DailyWidgetProvider extends AppWidgetProvider {
                             if (hourInfos[band].getWeights()[index1] != 0) {
                                 colorNum1 = hourInfos[band].getWeights()[index1];
                             } else {
-                                int colorNumberBase = CalendarUtils.defaultColorNumber;
+                                int colorNumberBase = CalendarUtils.ZERO;
                                 colorNum1 = 100000000;
                             }
                         } else {
@@ -319,7 +319,7 @@ public abstract class DailyWidgetProvider extends AppWidgetProvider {
                         if (hourInfos[band].getWeights()[index0] != 0) {
                             colorNum0 = hourInfos[band].getWeights()[index0];
                         } else {
-                            int colorNumberBase = CalendarUtils.defaultColorNumber;
+                            int colorNumberBase = CalendarUtils.ZERO;
                             colorNum0 = 100000000;
                         }
                     } else {
@@ -353,7 +353,7 @@ public abstract class DailyWidgetProvider extends AppWidgetProvider {
                             if (hourInfos[band].getWeights()[index1] != 0) {
                                 colorNum1 = hourInfos[band].getWeights()[index1];
                             } else {
-                                int colorNumberBase = CalendarUtils.defaultColorNumber;
+                                int colorNumberBase = CalendarUtils.ZERO;
                                 colorNum1 = 100000000;
                             }
                         } else {
@@ -401,7 +401,7 @@ public abstract class DailyWidgetProvider extends AppWidgetProvider {
                 } else if (hourInfos[band].getWeights()[index0] != 0) {
                     colorNum0 = hourInfos[band].getWeights()[index0];
                 } else {
-                    int colorNumberBase = CalendarUtils.defaultColorNumber;
+                    int colorNumberBase = CalendarUtils.ZERO;
                     colorNum0 = 100000000;
                 }
 
@@ -433,7 +433,7 @@ public abstract class DailyWidgetProvider extends AppWidgetProvider {
                 } else if (hourInfos[band].getWeights()[index1] != 0) {
                     colorNum1 = hourInfos[band].getWeights()[index1];
                 } else {
-                    int colorNumberBase = CalendarUtils.defaultColorNumber;
+                    int colorNumberBase = CalendarUtils.ZERO;
                     colorNum1 = 100000000;
                 }
 
@@ -664,21 +664,21 @@ public abstract class DailyWidgetProvider extends AppWidgetProvider {
      */
     public static void updateAllWidgets(Activity activity) {
 
-        ComponentName widget = new ComponentName(activity.getApplication(), NowDailyWidget.NowDailyWidgetSizeType1.class);
+        ComponentName widget = new ComponentName(activity.getApplication(), NowDailyWidget$NowDailyWidgetSizeType1.class);
         AppWidgetManager widgetManager = AppWidgetManager.getInstance(activity.getApplication());
         int[] widgetIds = widgetManager.getAppWidgetIds(widget);
         if (widgetIds.length > 0) {
-            Intent updateWidgetIntent = new Intent(activity.getApplication(), NowDailyWidget.NowDailyWidgetSizeType1.class);
+            Intent updateWidgetIntent = new Intent(activity.getApplication(), NowDailyWidget$NowDailyWidgetSizeType1.class);
             updateWidgetIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
             updateWidgetIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetIds);
             activity.sendBroadcast(updateWidgetIntent);
         }
 
-        widget = new ComponentName(activity.getApplication(), NowDailyWidget.NowDailyWidgetSizeType2.class);
+        widget = new ComponentName(activity.getApplication(), NowDailyWidget$NowDailyWidgetSizeType2.class);
         widgetManager = AppWidgetManager.getInstance(activity.getApplication());
         widgetIds = widgetManager.getAppWidgetIds(widget);
         if (widgetIds.length > 0) {
-            Intent updateWidgetIntent = new Intent(activity.getApplication(), NowDailyWidget.NowDailyWidgetSizeType2.class);
+            Intent updateWidgetIntent = new Intent(activity.getApplication(), NowDailyWidget$NowDailyWidgetSizeType2.class);
             updateWidgetIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
             updateWidgetIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetIds);
             activity.sendBroadcast(updateWidgetIntent);
@@ -800,7 +800,7 @@ public abstract class DailyWidgetProvider extends AppWidgetProvider {
                 TextImage.setWidgetBitmap(bm0, R.id.ImageView_Target_Date);
             }
 
-            int dayOfYearStart0 = DateUtil.toJulianDay(decodedCalendar);
+            int dayOfYearStart0 = DateUtil.toJulianDayNumber(decodedCalendar);
             // Start and end are the same Julian day, so the row covers the current day alone.
             int dayOfYearEnd0 = dayOfYearStart0 + 0;
 
@@ -1021,7 +1021,7 @@ public abstract class DailyWidgetProvider extends AppWidgetProvider {
                 hourBitmap1s.add(TextImage.createBitmap(hourRightWidth, hourCellHeight));
                 new Canvas((Bitmap) hourBitmap1s.get(i0)).drawColor(Color.TRANSPARENT);
 
-                int colorNumberBase = CalendarUtils.defaultColorNumber;
+                int colorNumberBase = CalendarUtils.ZERO;
                 ArrayList builtItems = HourItem.buildItems(false, hourInfos[i0], 1, 1, 2);
                 hourItems.add(new ArrayList(builtItems));
                 // A row with no items adds no id list.
@@ -1057,7 +1057,7 @@ public abstract class DailyWidgetProvider extends AppWidgetProvider {
 
                 // arrayR[0] is used as the text size. arrayR[1] is the gap from the right edge and
                 // the extra drop below the text size for the baseline.
-                int[] arrayR = DateUtil.getTextMetrics(14, false);
+                int[] arrayR = DateUtil.splitCountValues(14, false);
 
                 Paint textPaint = new Paint();
                 textPaint.setTextSize(arrayR[0]);

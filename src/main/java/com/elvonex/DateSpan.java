@@ -95,7 +95,7 @@ public final class DateSpan implements Cloneable {
                 localStartStorage.set(14, 1);
             }
             else {
-                final Calendar calendar = (Calendar)DateUtil.toCalendar(startDate, startTime).clone();
+                final Calendar calendar = (Calendar)DateUtil.getCalendarFromDateTime(startDate, startTime).clone();
                 startStorage.set(calendar.get(1), calendar.get(2), calendar.get(5), calendar.get(11), calendar.get(12), calendar.get(13));
                 startStorage.set(14, 1);
                 localStartStorage.set(calendar.get(1), calendar.get(2), calendar.get(5), calendar.get(11), calendar.get(12), calendar.get(13));
@@ -112,7 +112,7 @@ public final class DateSpan implements Cloneable {
             endStorage.set(14, 1);
         }
         else if (endDate != 0 && startDate <= endDate) {
-            final Calendar calendar = (Calendar)DateUtil.toCalendar(endDate, endTime).clone();
+            final Calendar calendar = (Calendar)DateUtil.getCalendarFromDateTime(endDate, endTime).clone();
             startStorage.set(calendar.get(1), calendar.get(2), calendar.get(5), calendar.get(11), calendar.get(12), calendar.get(13));
             startStorage.set(14, 1);
             localStartStorage.set(calendar.get(1), calendar.get(2), calendar.get(5), calendar.get(11), calendar.get(12), calendar.get(13));
@@ -413,7 +413,7 @@ public final class DateSpan implements Cloneable {
     DateSpan(String x) {
         // endDate is only a flag here, 0 when x passed every check. The || short-circuits, so
         // parseInt runs only after the length and isNumeric checks pass.
-        int endDate = (x == null || x.length() != 8 || !DateUtil.isNumeric(x) || Integer.parseInt(x.substring(0, 4)) < 1900 || Integer.parseInt(x.substring(0, 4)) > 2100 || Integer.parseInt(x.substring(4, 6)) < 1 || Integer.parseInt(x.substring(4, 6)) > 12 || Integer.parseInt(x.substring(6, 8)) < 1 || Integer.parseInt(x.substring(6, 8)) > 31) ? 21001231 : 0;
+        int endDate = (x == null || x.length() != 8 || !DateUtil.isInteger(x) || Integer.parseInt(x.substring(0, 4)) < 1900 || Integer.parseInt(x.substring(0, 4)) > 2100 || Integer.parseInt(x.substring(4, 6)) < 1 || Integer.parseInt(x.substring(4, 6)) > 12 || Integer.parseInt(x.substring(6, 8)) < 1 || Integer.parseInt(x.substring(6, 8)) > 31) ? 21001231 : 0;
         final Calendar startStorage = Calendar.getInstance();
         startStorage.setTimeZone(TimeZone.getTimeZone("UTC"));
         final Calendar localStartStorage = Calendar.getInstance();
@@ -472,10 +472,10 @@ public final class DateSpan implements Cloneable {
             timeZone = TimeZone.getTimeZone(zoneId);
         }
         final TimeZone defaultTimeZone = TimeZone.getDefault();
-        if (date == null || date.length() != 8 || !DateUtil.isNumeric(date) || Integer.parseInt(date.substring(0, 4)) < 1900 || Integer.parseInt(date.substring(0, 4)) > 2100 || Integer.parseInt(date.substring(4, 6)) < 1 || Integer.parseInt(date.substring(4, 6)) > 12 || Integer.parseInt(date.substring(6, 8)) < 1 || Integer.parseInt(date.substring(6, 8)) > 31) {
+        if (date == null || date.length() != 8 || !DateUtil.isInteger(date) || Integer.parseInt(date.substring(0, 4)) < 1900 || Integer.parseInt(date.substring(0, 4)) > 2100 || Integer.parseInt(date.substring(4, 6)) < 1 || Integer.parseInt(date.substring(4, 6)) > 12 || Integer.parseInt(date.substring(6, 8)) < 1 || Integer.parseInt(date.substring(6, 8)) > 31) {
             date = "21001231";
         }
-        if (time == null || time.length() != 6 || !DateUtil.isNumeric(time) || Integer.parseInt(time.substring(0, 2)) < 0 || Integer.parseInt(time.substring(0, 2)) > 23 || Integer.parseInt(time.substring(2, 4)) < 0 || Integer.parseInt(time.substring(2, 4)) > 59 || Integer.parseInt(time.substring(4, 6)) < 0 || Integer.parseInt(time.substring(4, 6)) > 59) {
+        if (time == null || time.length() != 6 || !DateUtil.isInteger(time) || Integer.parseInt(time.substring(0, 2)) < 0 || Integer.parseInt(time.substring(0, 2)) > 23 || Integer.parseInt(time.substring(2, 4)) < 0 || Integer.parseInt(time.substring(2, 4)) > 59 || Integer.parseInt(time.substring(4, 6)) < 0 || Integer.parseInt(time.substring(4, 6)) > 59) {
             time = "235959";
         }
         final Calendar startStorage = Calendar.getInstance();

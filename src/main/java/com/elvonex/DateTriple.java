@@ -15,11 +15,11 @@ final class DateTriple {
         this.year = year;
     }
 
-  static int getDay (DateTriple dateTriple) {  return dateTriple.year ;  }
+  static int getDay (DateTriple dateTriple) {  return dateTriple.day ;  }
 
  static int getMonth (DateTriple dateTriple)   {  return dateTriple.month;  }
 
-   static int getYear (DateTriple dateTriple)  {  return dateTriple.day ;   }
+   static int getYear (DateTriple dateTriple)  {  return dateTriple.year ;   }
 
 
     DateTriple (Calendar Calendar ) {

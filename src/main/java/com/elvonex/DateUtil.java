@@ -2542,27 +2542,27 @@ public abstract class DateUtil {
 	}
 	
 	private static int calcDayNumber(DateTriple testDate) {
-		int result=DateTriple.getYear(testDate);
+		int result=DateTriple.getDay(testDate);
 		int month=7;
 
 		if (DateTriple.getMonth(testDate)<7) {
 			//***** Add months from month 7 to the end of the cycle, then months from 1 up to the date's month *****
-			while (month<=(isSpecialCycle(DateTriple.getDay(testDate))? 13 : 12)) {
-				result=result+daysInIslamicMonth(month, DateTriple.getDay(testDate));
+			while (month<=(isSpecialCycle(DateTriple.getYear(testDate))? 13 : 12)) {
+				result=result+daysInIslamicMonth(month, DateTriple.getYear(testDate));
 				month++;
 			}
 
 			for (int earlyMonth=1; earlyMonth<DateTriple.getMonth(testDate); earlyMonth++) {
-				result=result+daysInIslamicMonth(earlyMonth, DateTriple.getDay(testDate));
+				result=result+daysInIslamicMonth(earlyMonth, DateTriple.getYear(testDate));
 			}
 		}
 		else {
 			for (; month<DateTriple.getMonth(testDate); month++) {
-				result=result+daysInIslamicMonth(month, DateTriple.getDay(testDate));
+				result=result+daysInIslamicMonth(month, DateTriple.getYear(testDate));
 			}
 		}
 
-		result=result+islamicMonthStart(DateTriple.getDay(testDate))-1373429;
+		result=result+islamicMonthStart(DateTriple.getYear(testDate))-1373429;
 		
 		return result;
 	}

@@ -60,7 +60,7 @@ public class DayDetails extends View {
 		rowCount			= maxRows;
 		cellHeight			= (int)(cellHeightF + dividerHeightF);
 		dividerHeight		= (int)dividerHeightF;
-		lineHeight	= DateUtil.clamp(0, 4, 50, 1000);
+		lineHeight	= DateUtil.scaledValue(0, 4, 50, 1000);
 		// A non-positive height falls back to two line heights. Type 3 with two entries and an
 		// empty second key is also shrunk to two lines when taller.
 		if (cellHeight <= 0) {
@@ -72,7 +72,7 @@ public class DayDetails extends View {
 				this.cellHeight	= lineHeight * 2;
 			}
 		}
-		final int	widthPx		= DateUtil.spanOf(3);
+		final int	widthPx		= DateUtil.getScreenSize(3);
 		cellWidth			= widthPx;
 		// Type 3 uses the full span; other types use one eighth, so 800 px becomes 100.
 		if (dayData.getType() != 3) {
@@ -110,7 +110,7 @@ public class DayDetails extends View {
 			final boolean	isToday		= dayData.isToday();
 			final boolean	isHoliday	= dayData.hasHoliday();
 			final int[]	cellColors		= CalendarUtils.getCellColors(weight,
-				DateUtil.splitDate(dayData.getJulianDay()).get(7), isToday, isHoliday,
+				DateUtil.julianToCalendar(dayData.getJulianDay()).get(7), isToday, isHoliday,
 				dayData.isOtherMonth());
 			// Background bars are drawn only in calendar modes 1 to 3, for rows below 5, when the
 			// max value is positive.

@@ -129,7 +129,7 @@ public final class DayInfo {
             days[0].blanks[i] = false;
         }
 
-        days[0].julianDay = DateUtil.getJulianDay(date);
+        days[0].julianDay = DateUtil.toJulianDayNumber(date);
         days[0].otherMonth = false;
         days[0].hasHoliday = false;
         days[0].today = false;
@@ -149,9 +149,9 @@ public final class DayInfo {
         days[0].icons[0] = null;
         days[0].blanks[0] = false;
         if (dayLayout)
-            days[0].labels[0] = DateUtil.formatMonth(DateUtil.calendarForDay(days[0].julianDay)) + ", " + DateUtil.formatYear(DateUtil.calendarForDay(days[0].julianDay));
+            days[0].labels[0] = DateUtil.getWeekOrdinalText(DateUtil.julianToCalendar(days[0].julianDay)) + ", " + DateUtil.getWeekOfYearText(DateUtil.julianToCalendar(days[0].julianDay));
         else
-            days[0].labels[0] = DateUtil.formatMonth(DateUtil.calendarForDay(days[0].julianDay));
+            days[0].labels[0] = DateUtil.getWeekOrdinalText(DateUtil.julianToCalendar(days[0].julianDay));
         int row = CalendarRow.findIndex(events, days[0].julianDay);
         // The holiday flag is set only when the day has a row with entries that reports
         // isReversed.
@@ -173,7 +173,7 @@ public final class DayInfo {
             days[0].priorities[1] = 0;
             days[0].icons[1] = null;
             days[0].keys[1] = "";
-            days[0].labels[1] = DateUtil.formatWeekday(date);
+            days[0].labels[1] = DateUtil.getWeekdayOrdinalText(date);
             days[0].blanks[1] = false;
         } else {
             days[0].count++;
@@ -186,7 +186,7 @@ public final class DayInfo {
             days[0].priorities[1] = 0;
             days[0].icons[1] = null;
             days[0].keys[1] = "";
-            days[0].labels[1] = DateUtil.formatYear(DateUtil.calendarForDay(days[0].julianDay));
+            days[0].labels[1] = DateUtil.getWeekOfYearText(DateUtil.julianToCalendar(days[0].julianDay));
             days[0].blanks[1] = false;
             days[0].count++;
             days[0].maxCount++;
@@ -198,7 +198,7 @@ public final class DayInfo {
             days[0].priorities[2] = 0;
             days[0].icons[2] = null;
             days[0].keys[2] = "";
-            days[0].labels[2] = DateUtil.formatWeekday(date);
+            days[0].labels[2] = DateUtil.getWeekdayOrdinalText(date);
             days[0].blanks[2] = false;
         }
         return days;
@@ -259,7 +259,7 @@ public final class DayInfo {
             }
         }
 
-        int todayJulianDay = DateUtil.getJulianDay(Calendar.getInstance());
+        int todayJulianDay = DateUtil.toJulianDayNumber(Calendar.getInstance());
         String preference_sub_calendar = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_sub_calendar_key));
         String preference_displaysynodicmonth = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_displaysynodicmonth_key));
         // Used as the julian day of the first day cell. Every later cell adds its offset to it.
@@ -274,7 +274,7 @@ public final class DayInfo {
                 days[i].julianDay = weekStart + index;
                 // Only the MONTH field is compared, not the year. A 6-week span cannot reach the
                 // same month of another year.
-                if (date.get(Calendar.MONTH) != DateUtil.calendarForDay(days[i].julianDay).get(Calendar.MONTH))
+                if (date.get(Calendar.MONTH) != DateUtil.julianToCalendar(days[i].julianDay).get(Calendar.MONTH))
                     days[i].otherMonth = true;
                 else
                     days[i].otherMonth = false;
@@ -294,7 +294,7 @@ public final class DayInfo {
                 days[i].priorities[0] = 0;
                 days[i].icons[0] = null;
                 days[i].keys[0] = "";
-                days[i].labels[0] = Integer.toString(DateUtil.calendarForDay(days[i].julianDay).get(Calendar.DAY_OF_MONTH));
+                days[i].labels[0] = Integer.toString(DateUtil.julianToCalendar(days[i].julianDay).get(Calendar.DAY_OF_MONTH));
                 days[i].blanks[0] = false;
                 // Next free row. Row 0 always holds the day of month.
                 int slot = 1;
@@ -302,7 +302,7 @@ public final class DayInfo {
                 String synodicMonth = "";
 
                 if (!preference_displaysynodicmonth.equals("0"))
-                    synodicMonth = CalendarUtils.getMoonPhaseName(2, preference_displaysynodicmonth, DateUtil.calendarForDay(days[i].julianDay));
+                    synodicMonth = CalendarUtils.getMoonPhaseName(2, preference_displaysynodicmonth, DateUtil.julianToCalendar(days[i].julianDay));
 
                 // A negative index means there is no row for this day. The cell then gets no
                 // sub-calendar rows, no events and no holiday flag.
@@ -330,7 +330,7 @@ public final class DayInfo {
                             days[i].priorities[slot] = 0;
                             days[i].icons[slot] = null;
                             days[i].keys[slot] = "";
-                            days[i].labels[slot] = DateUtil.formatDateKey(days[i].lunarDate) + " " + synodicMonth;
+                            days[i].labels[slot] = DateUtil.formatDate(days[i].lunarDate) + " " + synodicMonth;
                             // A non-zero columnCount means the moon phase is already appended to a
                             // sub-calendar label. It stops the separate moon-phase row below.
                             columnCount = days[i].labels[slot].length();
@@ -349,7 +349,7 @@ public final class DayInfo {
                             days[i].priorities[slot] = 0;
                             days[i].icons[slot] = null;
                             days[i].keys[slot] = "";
-                            days[i].labels[slot] = DateUtil.formatDateKey(days[i].jewishDate) + " " + synodicMonth;
+                            days[i].labels[slot] = DateUtil.formatDate(days[i].jewishDate) + " " + synodicMonth;
                             columnCount = days[i].labels[slot].length();
                             days[i].blanks[slot] = false;
                             slot++;
@@ -366,7 +366,7 @@ public final class DayInfo {
                             days[i].priorities[slot] = 0;
                             days[i].icons[slot] = null;
                             days[i].keys[slot] = "";
-                            days[i].labels[slot] = DateUtil.formatDateKey(days[i].hijriDate) + " " + synodicMonth;
+                            days[i].labels[slot] = DateUtil.formatDate(days[i].hijriDate) + " " + synodicMonth;
                             columnCount = days[i].labels[slot].length();
                             days[i].blanks[slot] = false;
                             slot++;
@@ -516,17 +516,17 @@ public final class DayInfo {
                 days[i].icons[0] = null;
                 days[i].blanks[0] = false;
                 if (i == 0) {
-                    days[i].labels[0] = Integer.toString(DateUtil.getDayField(1, 3, DateUtil.calendarForDay(weekStart + 0)));
+                    days[i].labels[0] = Integer.toString(DateUtil.weekOfYear(1, 3, DateUtil.julianToCalendar(weekStart + 0)));
                 } else if (i == 8) {
-                    days[i].labels[0] = Integer.toString(DateUtil.getDayField(2, 3, DateUtil.calendarForDay(weekStart + 7)));
+                    days[i].labels[0] = Integer.toString(DateUtil.weekOfYear(2, 3, DateUtil.julianToCalendar(weekStart + 7)));
                 } else if (i == 16) {
-                    days[i].labels[0] = Integer.toString(DateUtil.getDayField(3, 3, DateUtil.calendarForDay(weekStart + 14)));
+                    days[i].labels[0] = Integer.toString(DateUtil.weekOfYear(3, 3, DateUtil.julianToCalendar(weekStart + 14)));
                 } else if (i == 24) {
-                    days[i].labels[0] = Integer.toString(DateUtil.getDayField(4, 3, DateUtil.calendarForDay(weekStart + 21)));
+                    days[i].labels[0] = Integer.toString(DateUtil.weekOfYear(4, 3, DateUtil.julianToCalendar(weekStart + 21)));
                 } else if (i == 32) {
-                    days[i].labels[0] = Integer.toString(DateUtil.getDayField(5, 3, DateUtil.calendarForDay(weekStart + 28)));
+                    days[i].labels[0] = Integer.toString(DateUtil.weekOfYear(5, 3, DateUtil.julianToCalendar(weekStart + 28)));
                 } else if (i == 40) {
-                    days[i].labels[0] = Integer.toString(DateUtil.getDayField(6, 3, DateUtil.calendarForDay(weekStart + 35)));
+                    days[i].labels[0] = Integer.toString(DateUtil.weekOfYear(6, 3, DateUtil.julianToCalendar(weekStart + 35)));
                 }
                 // The "Today" setting puts the year heading in front of the header's row 0 label.
                 // The third pass also fills row 1.
@@ -632,7 +632,7 @@ public final class DayInfo {
                     StringBuilder builder = new StringBuilder();
                     zc.l(context, R.string.month_columnheading, builder);
                     // Row 1 exists because every cell was raised to at least two rows above.
-                    days[i].labels[1] = zc.i(DateUtil.getPeriodText(2, DateUtil.calendarForDay(days[i].julianDay)), builder);
+                    days[i].labels[1] = zc.i(DateUtil.getWeekOfMonth(2, DateUtil.julianToCalendar(days[i].julianDay)), builder);
                 }
                 int maxCount = days[i].maxCount;
 
@@ -725,10 +725,10 @@ public final class DayInfo {
             }
         }
 
-        int todayJulianDay = DateUtil.getJulianDay(Calendar.getInstance());
+        int todayJulianDay = DateUtil.toJulianDayNumber(Calendar.getInstance());
         String preference_sub_calendar = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_sub_calendar_key));
         String preference_displaysynodicmonth = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_displaysynodicmonth_key));
-        int weekStart = CalendarUtils.getWeekStartOffset(date);
+        int weekStart = CalendarUtils.getWeekStartDay(date);
         // number of day cells handled so far
         int index = 0;
         for (int i = 0; i < 8; i++) {
@@ -763,11 +763,11 @@ public final class DayInfo {
                 days[i].blanks[0] = false;
                 StringBuilder builder = new StringBuilder()
                         .append(context.getResources().getString(R.string.year_columnheading));
-                days[i].labels[0] = zc.i(DateUtil.getDayField(1, 2, DateUtil.calendarForDay(weekStart)), builder);
+                days[i].labels[0] = zc.i(DateUtil.weekOfYear(1, 2, DateUtil.julianToCalendar(weekStart)), builder);
             } else {
                 // index is i - 1 here, so cell 1 gets weekStart, the same day as the header.
                 days[i].julianDay = weekStart + index;
-                if (date.get(Calendar.MONTH) != DateUtil.calendarForDay(days[i].julianDay).get(Calendar.MONTH))
+                if (date.get(Calendar.MONTH) != DateUtil.julianToCalendar(days[i].julianDay).get(Calendar.MONTH))
                     days[i].otherMonth = true;
                 else
                     days[i].otherMonth = false;
@@ -787,14 +787,14 @@ public final class DayInfo {
                 days[i].priorities[0] = 0;
                 days[i].icons[0] = null;
                 days[i].keys[0] = "";
-                days[i].labels[0] = Integer.toString(DateUtil.calendarForDay(days[i].julianDay).get(Calendar.DAY_OF_MONTH));
+                days[i].labels[0] = Integer.toString(DateUtil.julianToCalendar(days[i].julianDay).get(Calendar.DAY_OF_MONTH));
                 days[i].blanks[0] = false;
                 int slot = 1;
                 int columnCount = 0;
                 String synodicMonth = "";
 
                 if (!preference_displaysynodicmonth.equals("0")) {
-                    synodicMonth = CalendarUtils.getMoonPhaseName(2, preference_displaysynodicmonth, DateUtil.calendarForDay(days[i].julianDay));
+                    synodicMonth = CalendarUtils.getMoonPhaseName(2, preference_displaysynodicmonth, DateUtil.julianToCalendar(days[i].julianDay));
                 }
 
                 int row = CalendarRow.findIndex(events, days[i].julianDay);
@@ -816,7 +816,7 @@ public final class DayInfo {
                             days[i].priorities[slot] = 0;
                             days[i].icons[slot] = null;
                             days[i].keys[slot] = "";
-                            days[i].labels[slot] = DateUtil.formatDateKey(days[i].lunarDate) + " " + synodicMonth;
+                            days[i].labels[slot] = DateUtil.formatDate(days[i].lunarDate) + " " + synodicMonth;
                             columnCount = days[i].labels[slot].length();
                             days[i].blanks[slot] = false;
                             slot++;
@@ -833,7 +833,7 @@ public final class DayInfo {
                             days[i].priorities[slot] = 0;
                             days[i].icons[slot] = null;
                             days[i].keys[slot] = "";
-                            days[i].labels[slot] = DateUtil.formatDateKey(days[i].jewishDate) + " " + synodicMonth;
+                            days[i].labels[slot] = DateUtil.formatDate(days[i].jewishDate) + " " + synodicMonth;
                             columnCount = days[i].labels[slot].length();
                             days[i].blanks[slot] = false;
                             slot++;
@@ -850,7 +850,7 @@ public final class DayInfo {
                             days[i].priorities[slot] = 0;
                             days[i].icons[slot] = null;
                             days[i].keys[slot] = "";
-                            days[i].labels[slot] = DateUtil.formatDateKey(days[i].hijriDate) + " " + synodicMonth;
+                            days[i].labels[slot] = DateUtil.formatDate(days[i].hijriDate) + " " + synodicMonth;
                             columnCount = days[i].labels[slot].length();
                             days[i].blanks[slot] = false;
                             slot++;
@@ -1028,7 +1028,7 @@ public final class DayInfo {
         // range because of the two-row minimum above.
         StringBuilder builder = new StringBuilder()
                 .append(context.getResources().getString(R.string.month_columnheading));
-        days[0].labels[1] = zc.i(DateUtil.getPeriodText(2, DateUtil.calendarForDay(weekStart)), builder);
+        days[0].labels[1] = zc.i(DateUtil.getWeekOfMonth(2, DateUtil.julianToCalendar(weekStart)), builder);
         // Collapses rows that are " " in all seven days. The header label stays in row 0 here.
         for (int j = 2; j < days[0].maxCount; j++)
             if (days[1].labels[j].equals(" ") && days[2].labels[j].equals(" ") && days[3].labels[j].equals(" ") && days[4].labels[j].equals(" ") && days[5].labels[j].equals(" ") && days[6].labels[j].equals(" ") && days[7].labels[j].equals(" ")) {
@@ -1097,11 +1097,11 @@ public final class DayInfo {
             }
         }
 
-        int weekStart = CalendarUtils.getWeekStartOffset(date);
+        int weekStart = CalendarUtils.getWeekStartDay(date);
         // Start hour setting times 100, for example "6" gives 600. The setting must parse as an
         // integer, or this throws NumberFormatException.
         int hourStart = 100 * Integer.parseInt(CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_strhourday_key)));
-        int todayJulianDay = DateUtil.getJulianDay(Calendar.getInstance());
+        int todayJulianDay = DateUtil.toJulianDayNumber(Calendar.getInstance());
         // Current hour times 100. Minutes are dropped, so the value is always a multiple of 100.
         int nowHourDay = 100 * Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         // day shown by the hour headers, advanced when an hour passes midnight
@@ -1127,7 +1127,7 @@ public final class DayInfo {
                 }
                 // A wrapped cell checks the day before, so the month test uses the date of the
                 // column it sits in.
-                if (!days[i].isNextDay() && date.get(Calendar.MONTH) != DateUtil.calendarForDay(days[i].julianDay).get(Calendar.MONTH) || days[i].isNextDay() && date.get(Calendar.MONTH) != DateUtil.calendarForDay(days[i].julianDay - 1).get(Calendar.MONTH))
+                if (!days[i].isNextDay() && date.get(Calendar.MONTH) != DateUtil.julianToCalendar(days[i].julianDay).get(Calendar.MONTH) || days[i].isNextDay() && date.get(Calendar.MONTH) != DateUtil.julianToCalendar(days[i].julianDay - 1).get(Calendar.MONTH))
                     days[i].otherMonth = true;
                 else
                     days[i].otherMonth = false;
@@ -1409,7 +1409,7 @@ public final class DayInfo {
         String preference_sub_calendar = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_sub_calendar_key));
         String preference_displaysynodicmonth = CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_displaysynodicmonth_key));
 
-        days[0].julianDay = DateUtil.getJulianDay(date);
+        days[0].julianDay = DateUtil.toJulianDayNumber(date);
         days[0].otherMonth = false;
         days[0].today = false;
         days[0].selected = false;
@@ -1433,7 +1433,7 @@ public final class DayInfo {
         String synodicMonth = "";
 
         if (!preference_displaysynodicmonth.equals("0"))
-            synodicMonth = CalendarUtils.getMoonPhaseName(1, preference_displaysynodicmonth, DateUtil.calendarForDay(days[0].julianDay));
+            synodicMonth = CalendarUtils.getMoonPhaseName(1, preference_displaysynodicmonth, DateUtil.julianToCalendar(days[0].julianDay));
 
         int row = CalendarRow.findIndex(events, days[0].julianDay);
         if (row >= 0) {
@@ -1458,7 +1458,7 @@ public final class DayInfo {
                     days[0].keys[0] = "";
                     StringBuilder builder = new StringBuilder();
                     zc.l(context, R.string.lunisolar_calendar_date, builder);
-                    days[0].labels[0] = builder.append(DateUtil.formatDateKey(days[0].lunarDate)).append(" ").append(synodicMonth).toString();
+                    days[0].labels[0] = builder.append(DateUtil.formatDate(days[0].lunarDate)).append(" ").append(synodicMonth).toString();
                     subCalendarLabel = days[0].labels[0];
                     days[0].blanks[0] = false;
                     // The lunar row is always row 0, so the next row is 1.
@@ -1478,7 +1478,7 @@ public final class DayInfo {
                     days[0].keys[index] = "";
                     StringBuilder builder = new StringBuilder();
                     zc.l(context, R.string.jewish_calendar_date, builder);
-                    days[0].labels[index] = builder.append(DateUtil.formatDateKey(days[0].jewishDate)).append(" ").append(synodicMonth).toString();
+                    days[0].labels[index] = builder.append(DateUtil.formatDate(days[0].jewishDate)).append(" ").append(synodicMonth).toString();
                     subCalendarLabel = days[0].labels[index];
                     days[0].blanks[index] = false;
                     index++;
@@ -1497,7 +1497,7 @@ public final class DayInfo {
                     days[0].keys[index] = "";
                     StringBuilder builder = new StringBuilder();
                     zc.l(context, R.string.hijri_calendar_date, builder);
-                    days[0].labels[index] = builder.append(DateUtil.formatDateKey(days[0].hijriDate)).append(" ").append(synodicMonth).toString();
+                    days[0].labels[index] = builder.append(DateUtil.formatDate(days[0].hijriDate)).append(" ").append(synodicMonth).toString();
                     subCalendarLabel = days[0].labels[index];
                     days[0].blanks[index] = false;
                     index++;
@@ -1667,9 +1667,9 @@ public final class DayInfo {
             }
         }
 
-        int day = DateUtil.getJulianDay(date);
+        int day = DateUtil.toJulianDayNumber(date);
         int hourStart = 100 * Integer.parseInt(CalendarUtils.getPreferenceValue(zc.g(R.string.setting_strhourday_key)));
-        int todayJulianDay = DateUtil.getJulianDay(Calendar.getInstance());
+        int todayJulianDay = DateUtil.toJulianDayNumber(Calendar.getInstance());
         int nowHourDay = 100 * Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 
         // start one hour before the given time
@@ -1682,7 +1682,7 @@ public final class DayInfo {
                 hourStart -= 100;
             // "Now" is taken from date rather than the clock. The cell for date's own hour is the
             // one marked selected.
-            todayJulianDay = DateUtil.getJulianDay(date);
+            todayJulianDay = DateUtil.toJulianDayNumber(date);
             nowHourDay = 100 * date.get(Calendar.HOUR_OF_DAY);
         }
 

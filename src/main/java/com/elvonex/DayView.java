@@ -40,7 +40,7 @@ public final class DayView extends LinearLayout {
         boolean holiday = info.hasHoliday();
         // The weekday comes from Calendar.DAY_OF_WEEK of the day's Julian date, so it is 1 for
         // Sunday through 7 for Saturday.
-        bgColor = CalendarUtils.getCellColors(0, DateUtil.toCalendar(info.getJulianDay()).get(Calendar.DAY_OF_WEEK), today, holiday, info.isOtherMonth());
+        bgColor = CalendarUtils.getCellColors(0, DateUtil.julianToCalendar(info.getJulianDay()).get(Calendar.DAY_OF_WEEK), today, holiday, info.isOtherMonth());
         l.setBackgroundResource(mode == 3 && info.getLayout() == 1
                 || mode == 2 && info.getLayout() == 1
                 || mode == 1 ? bgColor[7]

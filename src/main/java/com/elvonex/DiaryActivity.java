@@ -119,7 +119,7 @@ public class DiaryActivity extends Activity
     private Uri mPhotoUri;
     /**
      * This is replaced before each save or image task. onPause passes it to
-     * DateUtil.releaseScreen.
+     * CalendarUtil.releaseScreen.
      */
     private ProgressDialogHelper mProgressDialog;
     private ImageSelectionRequest mActivityActionTask;
@@ -127,7 +127,7 @@ public class DiaryActivity extends Activity
     private AdBannerController adBannerController;
 
     /**
-     * This is the entry returned by DateUtil.initScreen in onCreate. It is bound in the first
+     * This is the entry returned by CalendarUtil.initScreen in onCreate. It is bound in the first
      * onResume and then set to null.
      */
     private DiaryEntry mPendingDiary;
@@ -152,7 +152,7 @@ public class DiaryActivity extends Activity
      * @param eDEntry 日記データ
      */
     public static void insertDiary(DiaryEntry eDEntry) {
-        Context c = Globals.getAppContext();
+        Context c = Globals.getContext();
         // The eleven values are joined in a fixed order: weather, weight, its unit text, body
         // temperature, its unit, systolic, diastolic, meal, visit, visitor, other. updateDiary
         // builds the same list, and both orders must stay identical because the joined string is
@@ -224,7 +224,7 @@ public class DiaryActivity extends Activity
      * @param diaryEntry 日記データ
      */
     public static void updateDiary(DiaryEntry diaryEntry) {
-        Context c = Globals.getAppContext();
+        Context c = Globals.getContext();
         ArrayList<String> inputStrings = new ArrayList<>();
         String dialyString;
         byte[] picture = null;
@@ -384,7 +384,7 @@ public class DiaryActivity extends Activity
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
-        // The order of this list defines the index DateUtil.handleKeyEvent returns. Only these
+        // The order of this list defines the index DateUtil.handleBackKey returns. Only these
         // seven fields open dialogs from the keyboard.
         ArrayList list = new ArrayList<>();
         list.add(etEntryDate);
@@ -394,7 +394,7 @@ public class DiaryActivity extends Activity
         list.add(etVisit);
         list.add(etVisitor);
         list.add(etOtherContents);
-        int index = DateUtil.handleKeyEvent(event, this, this, "Dialy", hiddenConfirmModeTextView, list);
+        int index = DateUtil.handleBackKey(event, this, this, "Dialy", hiddenConfirmModeTextView, list);
         // -1 consumes the key. An index inside the list opens the dialog for that field, and any
         // other value goes to the default dispatch.
         if (index == -1) {
@@ -575,7 +575,7 @@ public class DiaryActivity extends Activity
             if (bitmap != null) {
                 // 格納先パス
                 String strPath = Environment.getExternalStorageDirectory().getPath() + "/"
-                        + Globals.getAppContext().getResources().getString(R.string.app_name)
+                        + Globals.getContext().getResources().getString(R.string.app_name)
                         + "/DialyImage.jpeg";
                 // A leftover file at this path is deleted first. If that delete fails, nothing is
                 // written and the mail goes out without an attachment.
@@ -805,7 +805,7 @@ public class DiaryActivity extends Activity
             }
 
             ScrollView scrollView = findViewById(R.id.DE_ScrollView_ParentView);
-            scrollView.post(new CommonUtils.ScrollToTopRunnable(scrollView, 0));
+            scrollView.post(new app.calendar.ScrollToTopRunnable(scrollView, 0));
 
             // 確定前の場合は入力チェックを行う
             if (!zc.v(this, R.string.confirmation, hiddenConfirmModeTextView.getText().toString())) {
@@ -991,9 +991,9 @@ public class DiaryActivity extends Activity
         mProgressDialog.show();
 
         mActivityActionTask = new ImageSelectionRequest("Dialy", currentTask);
-        mActivityActionTask.setDiaryItem(diaryEntry);
+        mActivityActionTask.setDiaryEntry(diaryEntry);
         mActivityActionTask.setDiaryListener(this);
-        mActivityActionTask.startUp();
+        mActivityActionTask.start();
     }
 
     /**
@@ -1520,8 +1520,8 @@ public class DiaryActivity extends Activity
             mProgressDialog.show();
 
             mActivityActionTask = new ImageSelectionRequest("Dialy", 19);
-            mActivityActionTask.setCalendarListener(this);
-            mActivityActionTask.startUp();
+            mActivityActionTask.setCompletionListener(this);
+            mActivityActionTask.start();
         }
     }
 
@@ -1551,7 +1551,7 @@ public class DiaryActivity extends Activity
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivityForResult(intent, 13);
         } else {
-            Toast toast = Toast.makeText(Globals.getAppContext(), Globals.getAppContext().getResources().getString(R.string.dialog_camera_not_found), Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(Globals.getContext(), Globals.getContext().getResources().getString(R.string.dialog_camera_not_found), Toast.LENGTH_LONG);
             toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             toast.show();
         }
@@ -1577,10 +1577,10 @@ public class DiaryActivity extends Activity
         ((TextView) findViewById(R.id.DE_TextView_Image_Notes)).setText(
                 "\u203B" + getResources().getStringArray(R.array.image_use_notes)[0]);
         // SDK 22 or lower takes R.color.red from resources; newer versions use
-        // CommonUtils.ColorUtil.getNoteColor.
+        // app.calendar.ColorResolver.getNoticeColor.
         int sdkInt = Build.VERSION.SDK_INT;
         ((TextView) findViewById(R.id.DE_TextView_Image_Notes)).setTextColor(
-                sdkInt <= 22 ? getResources().getColor(R.color.red) : CommonUtils.ColorUtil.getNoteColor(this));
+                sdkInt <= 22 ? getResources().getColor(R.color.red) : app.calendar.ColorResolver.getNoticeColor(this));
 
         fromDialogTextView = findViewById(R.id.DE_TextView_Hidden_Start_From_Dialog);
         hiddenFromActivityNameTextView = findViewById(R.id.DE_TextView_Hidden_From_Activity_Name);
@@ -1784,7 +1784,7 @@ public class DiaryActivity extends Activity
             // Both branches share the listener and the start call, so every branch that reaches
             // here must have set mActivityActionTask.
             mActivityActionTask.setBitmapListener(this);
-            mActivityActionTask.startUp();
+            mActivityActionTask.start();
 
         } else {
             CalendarDialogs calendarDialogs = new CalendarDialogs();
@@ -1808,14 +1808,14 @@ public class DiaryActivity extends Activity
         super.onCreate(savedInstanceState);
         // The DiaryEntry returned here is not bound yet, because view references are only looked
         // up in initViews; onResume binds it. savedInstanceState is the Bundle that
-        // onSaveInstanceState filled, and it is handed over to DateUtil.initScreen here.
-        mPendingDiary = (DiaryEntry) DateUtil.initScreen(savedInstanceState, this, this, "Dialy", R.layout.activity_diary);
+        // onSaveInstanceState filled, and it is handed over to CalendarUtil.initScreen here.
+        mPendingDiary = (DiaryEntry) CalendarUtil.initScreen(savedInstanceState, this, this, "Dialy", R.layout.activity_diary);
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        DateUtil.releaseScreen(this, mProgressDialog, adBannerController);
+        CalendarUtil.releaseScreen(this, mProgressDialog, adBannerController);
     }
 
     @Override

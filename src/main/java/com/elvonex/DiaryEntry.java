@@ -16,7 +16,6 @@ import com.google.android.gms.internal.ads.zc;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import util.StringBuilderUtils;
 
 /**
  * Holds one diary entry. Each stored value read from the calendar row (memo, weatherCondition,
@@ -25,7 +24,7 @@ import util.StringBuilderUtils;
  * the editable set.
  */
 public final class DiaryEntry implements Parcelable {
-    public static final Parcelable.Creator CREATOR = new ParcelCreator(2);
+    public static final Parcelable.Creator CREATOR = new ParcelableFactory(9);
     private int rowId;
     private int groupId;
     private int applicationType;
@@ -71,7 +70,7 @@ public final class DiaryEntry implements Parcelable {
      */
     final void loadFromViews(TextView confirmationView,
                              TextView alertView,
-                             FontFitView.FontFitInnerTextView sceneView,
+                             FontFitView$FontFitInnerTextView sceneView,
                              TextView locationView,
                              TextView systolicView,
                              TextView julianDayView,
@@ -239,7 +238,7 @@ public final class DiaryEntry implements Parcelable {
         if (julianDate < 2415021 || julianDate > 2488434) {
             // Both bounds are inclusive. Today's date comes from Calendar.getInstance(), so it
             // uses the device's default time zone.
-            this.julianDate = DateUtil.calendarToJulian(Calendar.getInstance());
+            this.julianDate = DateUtil.toJulianDayNumber(Calendar.getInstance());
         } else {
             this.julianDate = julianDate;
         }
@@ -294,7 +293,7 @@ public final class DiaryEntry implements Parcelable {
                 this.startJulianDate = localCursor.getInt(1);
                 this.memo = localCursor.getString(2);
                 // code_target_place holds the 11 diary values in one field
-                ArrayList fields = DateUtil.splitValues(1, localCursor.getString(3));
+                ArrayList fields = DateUtil.parseItemList(1, localCursor.getString(3));
                 // A value that splits into any other number of parts leaves every stored field at
                 // its default. Fields 1, 3, 5 and 6 must parse as doubles, or
                 // NumberFormatException escapes the constructor.
@@ -350,7 +349,7 @@ public final class DiaryEntry implements Parcelable {
         String baseTitle = Globals.getContext().getResources().getString(R.string.display_app_name);
         String userGroup = Globals.getContext().getResources().getString(R.string.default_code_name_dialy);
         Calendar targetDate = zc.k(targetTextView);
-        int formatMode = CalendarUtils.dateFormatMode;
+        int formatMode = CalendarUtils.ZERO;
         return baseTitle + " " + userGroup + " " + CalendarUtils.formatDate(targetDate,
                 2, Boolean.TRUE, Boolean.TRUE);
     }
@@ -487,7 +486,7 @@ public final class DiaryEntry implements Parcelable {
 
         String entryDateLabel = context.getResources().getString(R.string.entry_date);
         Calendar entryDate = DateUtil.julianToCalendar(Integer.parseInt(dateText.getText().toString()));
-        int formatMode = CalendarUtils.dateFormatMode;
+        int formatMode = CalendarUtils.ZERO;
         String dateLine = entryDateLabel +
                 CalendarUtils.formatDate(entryDate, 3, Boolean.TRUE, Boolean.TRUE) + "." +
                 CalendarUtils.getLineSeparator();
@@ -603,7 +602,7 @@ public final class DiaryEntry implements Parcelable {
         stringBuilder.append(bodyTemperatureLine);
         // The first nine sections are appended here. The visitor and other lines go into the final
         // call together with this builder.
-        StringBuilderUtils.appendAll(stringBuilder, systolicLine, diastolicLine, mealLine, visitLine);
+        ClauseJoiner.appendAll(stringBuilder, systolicLine, diastolicLine, mealLine, visitLine);
 
         return android.support.v4.media.d_2.b(stringBuilder, visitorLine, otherLine);
     }

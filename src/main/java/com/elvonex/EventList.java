@@ -156,7 +156,7 @@ final class EventList {
             ArrayList<String> _customTimes = new ArrayList<>();
             // Times are padded to the digit count of day 2488434's start in milliseconds, so equal
             // times give equal strings.
-            String timesFormat = "%1$0" + String.valueOf(String.valueOf(DateUtil.dayStartCalendar(2488434).getTimeInMillis()).length()) + "d";
+            String timesFormat = "%1$0" + String.valueOf(String.valueOf(DateUtil.julianToCalendar(2488434).getTimeInMillis()).length()) + "d";
             int _writeCount = 0;
             // Entries are handled in key order. Of two equal times on the same slot, the larger
             // row id moves by 200 ms, and a third moves by 400 ms.

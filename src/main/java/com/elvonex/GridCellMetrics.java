@@ -34,14 +34,14 @@ final class GridCellMetrics
             if (flagShortdose)
             {
                 // A non-positive result falls back to 20 dp.
-                nCellSize = DateUtil.clamp(0, 4, 50, 1000);
+                nCellSize = DateUtil.scaledValue(0, 4, 50, 1000);
                 if (nCellSize <= 0)
                 {
                     nCellSize = (int)CalendarUtils.dpToPx(20);
                 }
                 // Padding is derived from the cell size. Type 15 passes 300 and type 16 passes
                 // 370. A non-positive result falls back to 3 dp.
-                nPadding = DateUtil.clamp(nCellSize,
+                nPadding = DateUtil.scaledValue(nCellSize,
                                           0,
                                           (type == 15) ? 300 : 370,
                                           1000);

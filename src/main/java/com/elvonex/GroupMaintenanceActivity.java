@@ -32,7 +32,7 @@ import app.calendar.BitmapListener;
 import app.calendar.BitmapLoadedListener;
 import app.calendar.BitmapReadyListener;
 import app.calendar.CancelListener;
-import common.ColorResolver;
+import app.calendar.ColorResolver;
 import app.calendar.ColorSetListener;
 import app.calendar.CompletionListener;
 import app.calendar.GroupListener;
@@ -101,7 +101,7 @@ public class GroupMaintenanceActivity extends Activity
         inputFields.add(placeEdit);
         inputFields.add(memoEdit);
 
-        int result = DateUtil.handleKeyInput(event, this, this, "GroupMaintenance",
+        int result = DateUtil.handleBackKey(event, this, this, "GroupMaintenance",
                 confirmModeView, inputFields);
         if (result == -1) return true;
         if (result >= 0 && result < inputFields.size()) {
@@ -362,7 +362,7 @@ public class GroupMaintenanceActivity extends Activity
         // and keeps the hidden context views as they are.
         if (key == 1) {
             ImagePickerDialog imageSelectDialog = new ImagePickerDialog(this, "GroupMaintenance",
-                    1, DateUtil.getCalendarKey(2),
+                    1, DateUtil.getScreenSize(2),
                     limitDate, tableName, ymdhm);
             imageSelectDialog.setCallbacks(this, this);
             imageSelectDialog.show();
@@ -574,9 +574,9 @@ public class GroupMaintenanceActivity extends Activity
         int hidingFlag = CalendarInfo.getDefaultHidingFlag(groupItem.getRowId());
         String groupCode = groupItem.getGroupCode();
         if (hidingFlag == 0) {
-            DateUtil.changeGroupVisibility(2415021, groupCode, null);
+            DateUtil.deleteSystemEffect(2415021, groupCode, null);
         } else {
-            DateUtil.changeHiddenGroupVisibility(hidingFlag, 2415021, groupCode, null);
+            DateUtil.addSystemEffect(hidingFlag, 2415021, groupCode, null);
         }
     }
 
@@ -665,7 +665,7 @@ public class GroupMaintenanceActivity extends Activity
         dbHelper.close();
         String groupKey = updateData.getDisplayName();
         dbHelper.openDatabase(1);
-        dbHelper.updateCalendar(updateData.getRowId(), 1, 0, groupKey, groupKey, 2415021, 2488434, 0, 0, 0, 0, 0, 0, 0, 0, 0.0d, "", 0, 0, 0, displayFlag, iconMode, groupKey, groupKey, groupKey, groupKey, updateData.getExtraMemo(), updateData.getSubtitle(), updateData.getBandColor(), bandColor, 0, updateData.getSendLicense(), updateData.getEditLicense(), 0, 0, counter, resolvedCreator, iconBlob);
+        dbHelper.updateCalendar(updateData.getRowId(), 1, 0, groupKey, groupKey, 2415021, 2488434, 0, 0, 0, 0, 0, 0, 0, 0.0d, "", 0, 0, 0, displayFlag, iconMode, groupKey, groupKey, groupKey, groupKey, updateData.getExtraMemo(), updateData.getSubtitle(), updateData.getBandColor(), bandColor, 0, updateData.getSendLicense(), updateData.getEditLicense(), 0, 0, counter, resolvedCreator, iconBlob);
         // Propagate the group's settings to the records that belong to it
         Calendar calendar = Calendar.getInstance();
         // calendar is taken once, so every update in this method stamps the same date and time.
@@ -812,9 +812,9 @@ public class GroupMaintenanceActivity extends Activity
         progressDialog = new ProgressDialogHelper(this);
         progressDialog.show();
         ImageSelectionRequest groupTask = new ImageSelectionRequest("GroupMaintenance", taskExecution);
-        groupTask.setGroupItem(item);
+        groupTask.setCalendarInfo(item);
         groupTask.setGroupListener(this);
-        groupTask.startUp();
+        groupTask.start();
     }
 
     @Override
@@ -826,7 +826,7 @@ public class GroupMaintenanceActivity extends Activity
             dialogs.setImageCancelListener(this);
             dialogs.setImageRefreshListener(this);
             dialogs.setImageProgressListener(this);
-            dialogs.showImageSelectDialog(this, "GroupMaintenance", 1, 1, 1, 0, DateUtil.getCalendarKey(2));
+            dialogs.showImageSelectDialog(this, "GroupMaintenance", 1, 1, 1, 0, DateUtil.getScreenSize(2));
         }
     }
 
@@ -1255,7 +1255,7 @@ public class GroupMaintenanceActivity extends Activity
                 // With a hiding flag of 0, hide shows for counts 0 or 10, and unhide for 1, 10 or
                 // 11. With flag 1, unhide shows for 100 or 110, and hide for 101, 110 or 111. So
                 // 10 and 110 offer both.
-                int existGroupFlag = DateUtil.countRecords(hidingCalendarFlag, 2415021, systemGroupCodeView.getText().toString(), null);
+                int existGroupFlag = DateUtil.countCalendarEntries(hidingCalendarFlag, 2415021, systemGroupCodeView.getText().toString(), null);
                 if (hidingCalendarFlag == 0 && (existGroupFlag == 0 || existGroupFlag == 10))
                     hidingAllButton.setVisibility(View.VISIBLE);
                 if (hidingCalendarFlag == 0 && (existGroupFlag == 1 || existGroupFlag == 10 || existGroupFlag == 11))
@@ -1280,7 +1280,7 @@ public class GroupMaintenanceActivity extends Activity
         dialogs.setImageCancelListener(this);
         dialogs.setImageRefreshListener(this);
         dialogs.setImageProgressListener(this);
-        dialogs.showImageSelectDialog(this, "GroupMaintenance", 1, 1, 1, 0, DateUtil.getCalendarKey(2));
+        dialogs.showImageSelectDialog(this, "GroupMaintenance", 1, 1, 1, 0, DateUtil.getScreenSize(2));
     }
 
     @Override
@@ -1363,7 +1363,7 @@ public class GroupMaintenanceActivity extends Activity
                 bandColorView.setTextColor(Color.WHITE);
             }
         } else {
-            ColorSetPicker colorSetDialog = new ColorSetPicker(0, 1, DateUtil.getCalendarKey(2), this, "GroupMaintenance");
+            ColorSetPicker colorSetDialog = new ColorSetPicker(0, 1, DateUtil.getScreenSize(2), this, "GroupMaintenance");
             colorSetDialog.setListener(this);
             colorSetDialog.showDialog();
         }
@@ -1478,7 +1478,7 @@ public class GroupMaintenanceActivity extends Activity
         CalendarDialogs dialog = new CalendarDialogs();
         dialog.setCycleSelectListener(this);
         dialog.setCycleCancelListener(this);
-        int dateCode = DateUtil.getDateCode(Calendar.getInstance());
+        int dateCode = DateUtil.toJulianDayNumber(Calendar.getInstance());
         dialog.showCycleSelectDialog(this, this, 5, "GroupMaintenance", dateCode, 1, 0, 0, 0, 0, 0, 0, 0, 0, 1, "StartFromOther", false, true, false);
     }
 
@@ -1549,7 +1549,7 @@ public class GroupMaintenanceActivity extends Activity
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        ImagePickerDialog imageSelectDialog = new ImagePickerDialog(this, "GroupMaintenance", 1, DateUtil.getCalendarKey(2), list);
+        ImagePickerDialog imageSelectDialog = new ImagePickerDialog(this, "GroupMaintenance", 1, DateUtil.getScreenSize(2), list);
         imageSelectDialog.setSelectListener(this);
         imageSelectDialog.setRefreshListener(this);
         imageSelectDialog.show();
@@ -1563,7 +1563,7 @@ public class GroupMaintenanceActivity extends Activity
         dialogs.setImageCancelListener(this);
         dialogs.setImageRefreshListener(this);
         dialogs.setImageProgressListener(this);
-        dialogs.showImageSelectDialog(this, "GroupMaintenance", 1, 1, 1, 0, DateUtil.getCalendarKey(2));
+        dialogs.showImageSelectDialog(this, "GroupMaintenance", 1, 1, 1, 0, DateUtil.getScreenSize(2));
     }
 
     @Override
@@ -1577,7 +1577,7 @@ public class GroupMaintenanceActivity extends Activity
         initViews();
         // The form is the only copy of the record being edited. It is collected from the views and
         // saved under interface_group_maintenance, and onCreate passes the saved bundle to
-        // DateUtil.restoreInfo.
+        // CalendarUtil.initScreen.
         CalendarInfo info = new CalendarInfo(activityNameView.getText().toString(),
                 zc.c(juliandateView),
                 zc.c(gridPositionView),
@@ -1611,7 +1611,7 @@ public class GroupMaintenanceActivity extends Activity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pendingRecord = (CalendarInfo) DateUtil.restoreInfo(
+        pendingRecord = (CalendarInfo) CalendarUtil.initScreen(
                 savedInstanceState, this, this, "GroupMaintenance", R.layout.activity_group_maintenance);
     }
 
@@ -1628,7 +1628,7 @@ public class GroupMaintenanceActivity extends Activity
     @Override
     public void onPause() {
         super.onPause();
-        DateUtil.releaseResources(this, progressDialog, adHelper);
+        CalendarUtil.releaseScreen(this, progressDialog, adHelper);
     }
 
     @Override
@@ -1639,7 +1639,7 @@ public class GroupMaintenanceActivity extends Activity
         dialogs.setImageCancelListener(this);
         dialogs.setImageRefreshListener(this);
         dialogs.setImageProgressListener(this);
-        dialogs.showImageSelectDialog(this, "GroupMaintenance", 1, 1, 1, 0, DateUtil.getCalendarKey(2));
+        dialogs.showImageSelectDialog(this, "GroupMaintenance", 1, 1, 1, 0, DateUtil.getScreenSize(2));
     }
 
     /**
@@ -1664,21 +1664,21 @@ public class GroupMaintenanceActivity extends Activity
         }
         if (intent != null) {
             startActivityForResult(intent, 11);
-        } else if (!DateUtil.hasPermission(1)) {
-            DateUtil.requestPermission(this, 5001, 1);
+        } else if (!DateUtil.hasRequiredPermissions(1)) {
+            DateUtil.requestPermissions(this, 5001, 1);
         } else {
             progressDialog = null;
             progressDialog = new ProgressDialogHelper(this);
             progressDialog.show();
             workTask = new ImageSelectionRequest("GroupMaintenance", 13);
-            workTask.setImageListListener(this);
-            workTask.startUp();
+            workTask.setCompletionListener(this);
+            workTask.start();
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (DateUtil.allGranted(grantResults)) {
+        if (DateUtil.isAllZero(grantResults)) {
             // A grant reruns onIndex, which now reaches the in-app image list.
             if (requestCode == 5001) onIndex(1);
         } else {
@@ -1701,7 +1701,7 @@ public class GroupMaintenanceActivity extends Activity
                     dialogs.setImageCancelListener(this);
                     dialogs.setImageRefreshListener(this);
                     dialogs.setImageProgressListener(this);
-                    dialogs.showImageSelectDialog(this, "GroupMaintenance", 1, 1, 1, 0, DateUtil.getCalendarKey(2));
+                    dialogs.showImageSelectDialog(this, "GroupMaintenance", 1, 1, 1, 0, DateUtil.getScreenSize(2));
                 }
             }
         }
@@ -1722,7 +1722,7 @@ public class GroupMaintenanceActivity extends Activity
                     workTask = new ImageSelectionRequest("GroupMaintenance", 12);
                     workTask.setImageUri(uri);
                     workTask.setBitmapListener(this);
-                    workTask.startUp();
+                    workTask.start();
                 }
             } else {
                 CalendarDialogs dialogs = new CalendarDialogs();
@@ -1731,7 +1731,7 @@ public class GroupMaintenanceActivity extends Activity
                 dialogs.setImageCancelListener(this);
                 dialogs.setImageRefreshListener(this);
                 dialogs.setImageProgressListener(this);
-                dialogs.showImageSelectDialog(this, "GroupMaintenance", 1, 1, 1, 0, DateUtil.getCalendarKey(2));
+                dialogs.showImageSelectDialog(this, "GroupMaintenance", 1, 1, 1, 0, DateUtil.getScreenSize(2));
             }
         }
     }
@@ -1795,7 +1795,7 @@ public class GroupMaintenanceActivity extends Activity
                     Calendar today = Calendar.getInstance();
                     CalendarDialogs dialogs = new CalendarDialogs();
                     dialogs.setCycleSelectListener(this);
-                    dialogs.showCycleSelectDialog(this, this, 5, "GroupMaintenance", DateUtil.getDateCode(today), 2, 0, 0, 0, 0, 0, 0, 0, 0, 2, "StartFromOther", false, true, false);
+                    dialogs.showCycleSelectDialog(this, this, 5, "GroupMaintenance", DateUtil.toJulianDayNumber(today), 2, 0, 0, 0, 0, 0, 0, 0, 0, 2, "StartFromOther", false, true, false);
                 }
         } else if (view.getId() == R.id.GM_CommonButton_Hiding_All_In_The_Group_Button) {
             // This is the negation of the guard on edit and delete, because && binds tighter than
@@ -1887,7 +1887,7 @@ public class GroupMaintenanceActivity extends Activity
             dialogs.setImageCancelListener(this);
             dialogs.setImageRefreshListener(this);
             dialogs.setImageProgressListener(this);
-            dialogs.showImageSelectDialog(this, "GroupMaintenance", 1, 1, 1, 0, DateUtil.getCalendarKey(2));
+            dialogs.showImageSelectDialog(this, "GroupMaintenance", 1, 1, 1, 0, DateUtil.getScreenSize(2));
         } else if (view.getId() == R.id.GM_TextView_Band_Color) {
             // A band color can be chosen only for add or edit outside confirmation, and only when
             // band mode is 1; otherwise GM_ERROR_0100 is shown.
@@ -2060,7 +2060,7 @@ public class GroupMaintenanceActivity extends Activity
                             result = ClauseJoiner.newBuilder(result).append(CalendarUtils.getLineSeparator()).toString();
                         result = ClauseJoiner.newBuilder(result).append(getResources().getString(R.string.GM_ERROR_0040).replaceAll("%1", String.valueOf(30))).toString();
                     }
-                    if (!DateUtil.isValidName(this, groupNameEdit.getText().toString())) {
+                    if (!DateUtil.isReservedCalendarName(this, groupNameEdit.getText().toString())) {
                         count++;
                         messageTypeView.setText(MSG_TYPE_ERROR);
                         if (count > 1)
@@ -2341,7 +2341,7 @@ public class GroupMaintenanceActivity extends Activity
         CalendarDialogs dialog = new CalendarDialogs();
         dialog.setCycleSelectListener(this);
         dialog.setCycleCancelListener(this);
-        dialog.showCycleSelectDialog(this, this, 5, "GroupMaintenance", DateUtil.getDateCode(Calendar.getInstance()), 1, 0, 0, 0, 0, 0, 0, 0, 0, 1, "StartFromOther", false, false, false);
+        dialog.showCycleSelectDialog(this, this, 5, "GroupMaintenance", DateUtil.toJulianDayNumber(Calendar.getInstance()), 1, 0, 0, 0, 0, 0, 0, 0, 0, 1, "StartFromOther", false, false, false);
     }
 
     /**

@@ -52,7 +52,7 @@ public class HourDetails extends View {
         this.maxColumns = value > 3 ? 3 : value;
 
         // Set the bounds of the display block
-        this.width = DateUtil.getColumnWidth(3);
+        this.width = DateUtil.getScreenSize(3);
         // For type 2 the column width is cut to a multiple of 8 and then divided by 8, e.g. 803
         // becomes 800 / 8 = 100.
         if (this.details.getType() == 2) this.width = (this.width - (this.width % 8)) / 8;
@@ -71,7 +71,7 @@ public class HourDetails extends View {
         // passed in.
         if (kind == 1) this.height = (int) HourItem.totalWidth(this.items);
         else this.height = (int) height;
-        this.offset = DateUtil.scaleValue(0, 4, 50, 1000);
+        this.offset = DateUtil.scaledValue(0, 4, 50, 1000);
         // Kind 1 reserves one offset at the top, which the icon and label positions in onDraw add
         // back.
         if (this.kind == 1) this.height += this.offset;
@@ -95,8 +95,8 @@ public class HourDetails extends View {
         Calendar dateMeta = Calendar.getInstance();
         // A cell marked as next day takes its weekday from the previous Julian day, so its colours
         // follow that day.
-        if (this.details.isNextDay()) dateMeta = DateUtil.getCalendarFor(this.details.getJulianDay() - 1);
-        else dateMeta = DateUtil.getCalendarFor(this.details.getJulianDay());
+        if (this.details.isNextDay()) dateMeta = DateUtil.julianToCalendar(this.details.getJulianDay() - 1);
+        else dateMeta = DateUtil.julianToCalendar(this.details.getJulianDay());
 
         CalendarUtils.logDensityInfo(this.kind, maxRadius);
 
@@ -127,7 +127,7 @@ public class HourDetails extends View {
             }
 
             // Definition of parameters
-            sizes = DateUtil.getStyleValues(14, true);
+            sizes = DateUtil.splitCountValues(14, true);
             Paint timePaint = new Paint();
             timePaint.setTextSize(sizes[0]);
             timePaint.setStyle(Paint.Style.FILL);

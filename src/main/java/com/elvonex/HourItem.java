@@ -78,7 +78,7 @@ final class HourItem {
             maxColumns = details.maxDurationUpTo(rooms);
             if (maxColumns > rooms) maxColumns = rooms;
         }
-        int width = DateUtil.getColumnWidth(3);
+        int width = DateUtil.getScreenSize(3);
         // Every type except 3 uses an eighth of the column width rounded down, e.g. 803 gives 100.
         if (details.getType() != 3) width = (width - (width % 8)) / 8;
 
@@ -119,12 +119,12 @@ final class HourItem {
                             (mode == 0 || variant == 1)) value = 1;
                     else value = 0;
                     if (value == 1) {
-                        int[] styles = DateUtil.getStyleValues(13, compress);
+                        int[] styles = DateUtil.splitCountValues(13, compress);
                         item.leadWidth = styles[0];
                         item.leadPadding = styles[1];
                     }
                     else {
-                        int[] styles = DateUtil.getStyleValues(12, compress);
+                        int[] styles = DateUtil.splitCountValues(12, compress);
                         item.leadWidth = styles[0];
                         item.leadPadding = styles[1];
                     }
@@ -387,7 +387,7 @@ final class HourItem {
         // Layouts 1 and 3 start from style 11; type 1 layout 3 picks 9 or 10 from a preference,
         // other type 1 items and non-first type 2 items use 10, type 3 uses 9.
         if ((details.getLayout() == 1 || details.getLayout() == 3)) {
-            mux = DateUtil.getStyleValues(11, compress);
+            mux = DateUtil.splitCountValues(11, compress);
             item.textSize = mux[0];
             item.textHeight = mux[1];
             if (details.getType() == 1) {
@@ -395,12 +395,12 @@ final class HourItem {
                     String temp = CalendarUtils.getPreferenceValue(zc.g(R.string.setting_fstdaymntcld_key));
                     // Only the value "First" selects style 9.
                     if (temp.equals("First")) {
-                        mux = DateUtil.getStyleValues(9, compress);
+                        mux = DateUtil.splitCountValues(9, compress);
                         item.textSize = mux[0];
                         item.textHeight = mux[1];
                     }
                     else {
-                        mux = DateUtil.getStyleValues(10, compress);
+                        mux = DateUtil.splitCountValues(10, compress);
                         item.textSize = mux[0];
                         item.textHeight = mux[1];
                     }
@@ -408,7 +408,7 @@ final class HourItem {
                     if (remove) {
                         // First item keeps the values above
                     } else {
-                        mux = DateUtil.getStyleValues(10, compress);
+                        mux = DateUtil.splitCountValues(10, compress);
                         item.textSize = mux[0];
                         item.textHeight = mux[1];
                     }
@@ -418,13 +418,13 @@ final class HourItem {
                     if (remove && details.getLayout() != 3) {
                         // First item keeps the values above
                     } else {
-                        mux = DateUtil.getStyleValues(10, compress);
+                        mux = DateUtil.splitCountValues(10, compress);
                         item.textSize = mux[0];
                         item.textHeight = mux[1];
                     }
                 } else {
                     if (details.getType() == 3) {
-                        mux = DateUtil.getStyleValues(9, compress);
+                        mux = DateUtil.splitCountValues(9, compress);
                         item.textSize = mux[0];
                         item.textHeight = mux[1];
                     }
@@ -432,15 +432,15 @@ final class HourItem {
             }
         } else {
             if (details.getType() == 2) {
-                mux = DateUtil.getStyleValues(10, compress);
+                mux = DateUtil.splitCountValues(10, compress);
                 item.textSize = mux[0];
                 item.textHeight = mux[1];
             } else {
-                mux = DateUtil.getStyleValues(9, compress);
+                mux = DateUtil.splitCountValues(9, compress);
                 item.textSize = mux[0];
                 // With an icon, textHeight comes from the icon padding and the gap between icon
                 // width and text size, not from the style value.
-                item.textHeight = (dual) ? item.leadPadding + DateUtil.scaleValue(
+                item.textHeight = (dual) ? item.leadPadding + DateUtil.scaledValue(
                         (int) (item.leadWidth - item.textSize), 0, 50, 100) : mux[1];
             }
         }

@@ -123,9 +123,9 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
 				messageTypeText, titleBar.getCommandView(),
 				startFromDialogText, messageText, iconNameEdits, editLicenseText, copyLicenseText);
 		task = new ImageSelectionRequest("IconCollection", 400);
-		task.setIconItem(entry);
+		task.setIconEntry(entry);
 		task.setIconListener(this);
-		task.startUp();
+		task.start();
 	}
 
 	/**
@@ -478,7 +478,7 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
 				}
 				String iconGroup = me.getGroupCode();
 				String iconName = names[index];
-				conn.insertRecord(1, 0, 0, "", "", 0, iconGroup, iconName, 2415021, 2488434, val, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0.0, "", 0, 0, 0, 0,
+				conn.insertCalendar(1, 0, 0, "", "", 0, iconGroup, iconName, 2415021, 2488434, val, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0.0, "", 0, 0, 0, 0,
 						0, 1, iconName, iconName, iconName, iconName, "", "", 0, 0, 0, licenseFlags[1], licenseFlags[0], 0, 0, 0, 1, 0, "", "", 0, "", "", me.getAuthor(),
 						iconBytes);
 			}
@@ -545,7 +545,7 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
                 progressDialog.show();
                 task = new ImageSelectionRequest("IconCollection", index + 900 - 200);
                 task.setCompletionListener(this);
-                task.startUp();
+                task.start();
             }
         }
     }
@@ -1004,7 +1004,7 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
 						}
 						ScrollView parentView1 = (ScrollView) findViewById(R.id.IC_ScrollView_ParentView);
 						int TOP = 2;
-						parentView1.post(new CommonUtils.ScrollToTopRunnable(parentView1, TOP));
+						parentView1.post(new app.calendar.ScrollToTopRunnable(parentView1, TOP));
 						// The hidden mode text drives a two-press save. Outside confirmation mode
 						// the names are validated first. With the "Confirmable" setting a clean
 						// pass only enters confirmation mode; without it, the save starts at once.
@@ -1150,7 +1150,7 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
 
     /**
      * Stores the screen as an entry carrying current names, mode text, message and license text.
-     * onCreate reads it back through DateUtil.initScreen, and onResume binds it.
+     * onCreate reads it back through CalendarUtil.initScreen, and onResume binds it.
      */
     @Override
     protected final void onSaveInstanceState(Bundle outState) {
@@ -1185,11 +1185,11 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
         CalendarUtils.applyLanguageChange(this);
         ((TextView) findViewById(R.id.IC_TextView_Image_Notes)).setText("\u203b" + getResources().getStringArray(R.array.image_use_notes)[0]);
         // API 22 and lower use the fixed red color resource; later versions take the color from
-        // resolveTextColor.
+        // app.calendar.ColorResolver.getNoticeColor.
         if (Build.VERSION.SDK_INT <= 22) {
             ((TextView) findViewById(R.id.IC_TextView_Image_Notes)).setTextColor(getResources().getColor(R.color.red));
         } else {
-            ((TextView) findViewById(R.id.IC_TextView_Image_Notes)).setTextColor(CommonUtils.ColorUtil.resolveTextColor(this));
+            ((TextView) findViewById(R.id.IC_TextView_Image_Notes)).setTextColor(app.calendar.ColorResolver.getNoticeColor(this));
         }
         startFromDialogText = findViewById(R.id.IC_TextView_Hidden_Start_From_Dialog);
         activityNameText = findViewById(R.id.IC_TextView_Hidden_From_Activity_Name);
@@ -1535,7 +1535,7 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
             task = new ImageSelectionRequest("IconCollection", request);
             task.setImageUri(imageUri);
             task.setBitmapListener(this);
-            task.startUp();
+            task.start();
         }
     }
 
@@ -1546,7 +1546,7 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
         task = new ImageSelectionRequest("IconCollection", request);
         task.setImageUri(selectedImage);
         task.setBitmapListener(this);
-        task.startUp();
+        task.start();
     }
 
     /**
@@ -1587,7 +1587,7 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Null when there is no saved state; otherwise the entry is bound in onResume.
-        pendingRecord = (CalendarEntry) DateUtil.initScreen(
+        pendingRecord = (CalendarEntry) CalendarUtil.initScreen(
                 savedInstanceState,
                 this,
                 this,
@@ -1606,7 +1606,7 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
     @Override
     public final void onPause() {
         super.onPause();
-        DateUtil.releaseScreen(this, progressDialog, adHelper);
+        CalendarUtil.releaseScreen(this, progressDialog, adHelper);
     }
 
     @Override

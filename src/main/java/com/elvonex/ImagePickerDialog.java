@@ -151,9 +151,9 @@ public final class ImagePickerDialog implements DialogInterface.OnClickListener,
             // The request reports back through deliverBitmap, which closes the progress dialog
             // shown above.
             iconAdapter =  new ImageSelectionRequest("DeviceImageSelectionDialog",destination);
-            ((ImageSelectionRequest)iconAdapter).setImageSource(((MixedItemAdapter)author).getFileItem(position));
-            ((ImageSelectionRequest)iconAdapter).setBitmapCallback(this);
-            ((ImageSelectionRequest)iconAdapter).startUp();
+            ((ImageSelectionRequest)iconAdapter).setGalleryImage(((MixedItemAdapter)author).getFileItem(position));
+            ((ImageSelectionRequest)iconAdapter).setImagePickerDialog(this);
+            ((ImageSelectionRequest)iconAdapter).start();
         }else{
             // The tapped icon goes to the ImageLoadedListener, if one was set, and the picker
             // closes.

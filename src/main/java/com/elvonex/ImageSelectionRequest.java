@@ -53,7 +53,7 @@ public final class ImageSelectionRequest {
     private CalendarInfo calendarInfo;
     private CalendarEntry iconEntry;
     private DiaryEntry diaryEntry;
-    private CalendarEvent calendarEvent;
+    private ScheduleCycleItem calendarEvent;
     private CalendarEntry3 exceptionEntry;
     private CalendarEntry2 memoEntry;
     private CalendarSettings settings;
@@ -98,7 +98,7 @@ public final class ImageSelectionRequest {
      * calendarEvent must be set. Alarms are scheduled for its id with both flags true.
      */
     public static void scheduleCycleAlarms(ImageSelectionRequest request, AlarmNotifier alarmScheduler) {
-        alarmScheduler.scheduleAlarms(request.calendarEvent.getId(), true, true);
+        alarmScheduler.scheduleAlarms(request.calendarEvent.getRowId(), true, true);
     }
 
     /**
@@ -184,7 +184,7 @@ public final class ImageSelectionRequest {
         this.exceptionEntry = calendarEntry3;
     }
 
-    final void setCalendarEvent(CalendarEvent calendarEvent) {
+    final void setCalendarEvent(ScheduleCycleItem calendarEvent) {
         this.calendarEvent = calendarEvent;
     }
 
@@ -213,9 +213,9 @@ public final class ImageSelectionRequest {
         // Mode 1 runs the startup setup. Otherwise the database is prepared only when SQL is not
         // in use and selected is -1 or -9.
         if (this.startupMode == 1) {
-            DateUtil.runStartupSetup();
-        } else if (!globals.isSQL() && (globals.getSelected() == -1 || globals.getSelected() == -9)) {
-            CalendarDao.prepareDatabase();
+            DateUtil.migrateDatabase();
+        } else if (!globals.getFlag() && (globals.getSelected() == -1 || globals.getSelected() == -9)) {
+            CalendarDao.adjustWorldTimeCalendars();
         }
         if (screenName.equals("DailyActivity")) {
             CalendarResult calendarResult = this.calendarResult;
@@ -231,7 +231,7 @@ public final class ImageSelectionRequest {
                     stripRows[i] = this.calendarRows[i].getSelectedRow();
                 }
                 this.dayStrip = null;
-                this.dayStrip = DayInfo.buildDayStrip(true, DateUtil.toCalendar(day), stripRows);
+                this.dayStrip = DayInfo.buildDayStrip(true, DateUtil.julianToCalendar(day), stripRows);
                 CalendarRow[] scheduleRows;
                 if (this.calendarRows != null) {
                     scheduleRows = new CalendarRow[this.calendarRows.length];
@@ -242,7 +242,7 @@ public final class ImageSelectionRequest {
                     scheduleRows = null;
                 }
                 this.scheduleCells = null;
-                this.scheduleCells = DayInfo.buildDailySchedule(DateUtil.toCalendar(day), scheduleRows);
+                this.scheduleCells = DayInfo.buildDailySchedule(DateUtil.julianToCalendar(day), scheduleRows);
                 CalendarRow[] hourRows;
                 if (this.calendarRows != null) {
                     hourRows = new CalendarRow[this.calendarRows.length];
@@ -253,13 +253,13 @@ public final class ImageSelectionRequest {
                     hourRows = null;
                 }
                 this.hourCells = null;
-                Calendar calendar = DateUtil.toCalendar(day);
+                Calendar calendar = DateUtil.julianToCalendar(day);
                 this.hourCells = DayInfo.buildHourlyCells(calendar, hourRows, false);
             }
         } else if (screenName.equals("WeeklyActivity")) {
             CalendarResult calendarResult = this.calendarResult;
             if (calendarResult != null) {
-                int weekStart = CalendarUtils.getWeekStartOffset(DateUtil.toCalendar(calendarResult.getDay()));
+                int weekStart = CalendarUtils.getWeekStartDay(DateUtil.julianToCalendar(calendarResult.getDay()));
                 this.calendarRows = null;
                 // Seven days inclusive: a week whose start offset is 700 asks for days 700 to 706.
                 this.calendarRows = CalendarRow.buildHourlyDays(CalendarUtils.getCountryCode(), CalendarUtils.getLanguageCode(), true, weekStart, weekStart + 6);
@@ -268,7 +268,7 @@ public final class ImageSelectionRequest {
                     weekRows[i] = this.calendarRows[i].getSelectedRow();
                 }
                 this.scheduleCells = null;
-                this.scheduleCells = DayInfo.buildWeekCells(DateUtil.toCalendar(this.calendarResult.getDay()), weekRows);
+                this.scheduleCells = DayInfo.buildWeekCells(DateUtil.julianToCalendar(this.calendarResult.getDay()), weekRows);
                 CalendarRow[] hourRows;
                 if (this.calendarRows != null) {
                     hourRows = new CalendarRow[this.calendarRows.length];
@@ -279,7 +279,7 @@ public final class ImageSelectionRequest {
                     hourRows = null;
                 }
                 this.hourCells = null;
-                Calendar calendar = DateUtil.toCalendar(this.calendarResult.getDay());
+                Calendar calendar = DateUtil.julianToCalendar(this.calendarResult.getDay());
                 this.hourCells = DayInfo.buildHourCells(calendar, hourRows);
             }
         } else if (screenName.equals("MonthlyActivity")) {
@@ -291,7 +291,7 @@ public final class ImageSelectionRequest {
                 // 1047. The start day is computed twice from the same Calendar, so both ends
                 // agree.
                 CalendarRowSet rowSet = CalendarRow.buildRowSet(CalendarUtils.getCountryCode(), CalendarUtils.getLanguageCode(), 2, 2, 1, 0, true, true,
-                        CalendarUtils.getMonthStartDay(DateUtil.toCalendar(day)), CalendarUtils.getMonthStartDay(DateUtil.toCalendar(day)) + 47,
+                        CalendarUtils.getFirstDayOffset(DateUtil.julianToCalendar(day)), CalendarUtils.getFirstDayOffset(DateUtil.julianToCalendar(day)) + 47,
                         null, null, true);
                 // When the row set has no rows, calendarRows stays null and buildMonthCells
                 // receives null.
@@ -302,7 +302,7 @@ public final class ImageSelectionRequest {
                     }
                 }
                 this.scheduleCells = null;
-                this.scheduleCells = DayInfo.buildMonthCells(DateUtil.toCalendar(day), this.calendarRows);
+                this.scheduleCells = DayInfo.buildMonthCells(DateUtil.julianToCalendar(day), this.calendarRows);
             }
         } else if (screenName.equals("Setting")) {
             if (this.settings != null) {
@@ -342,43 +342,43 @@ public final class ImageSelectionRequest {
                 String defaultTemperatureUnit = settings.getDefaultTemperatureUnit();
                 String administratorAuthority = settings.getAdministratorAuthority();
                 String umpConsentType = settings.getUmpConsentType();
-                CalendarUtils.savePreference(appContext.getResources().getString(R.string.setting_application_user_key), settings.getApplicationUser());
-                CalendarUtils.savePreference(appContext.getResources().getString(R.string.setting_language_key), language);
-                CalendarUtils.savePreference(appContext.getResources().getString(R.string.setting_locale_key), locale);
-                CalendarUtils.savePreference(appContext.getResources().getString(R.string.setting_device_calendar_authority_key), deviceCalendarAuthority);
-                CalendarUtils.savePreference(appContext.getResources().getString(R.string.setting_overlay_window_authority_key), overlayWindowAuthority);
-                CalendarUtils.savePreference(appContext.getResources().getString(R.string.setting_alarm_reminder_authority_key), alarmReminderAuthority);
-                CalendarUtils.savePreference(appContext.getResources().getString(R.string.setting_screentransitionflick_key), screenTransitionFlick);
-                CalendarUtils.savePreference(appContext.getResources().getString(R.string.setting_initial_calendar_key), initialCalendar);
-                CalendarUtils.savePreference(appContext.getResources().getString(R.string.setting_strdayweek_key), startDayOfWeek);
-                CalendarUtils.savePreference(appContext.getResources().getString(R.string.setting_fstdaymntcld_key), firstDayMonthCalendar);
-                CalendarUtils.savePreference(appContext.getResources().getString(R.string.setting_strhourday_key), startHourOfDay);
-                CalendarUtils.savePreference(appContext.getResources().getString(R.string.setting_sub_calendar_key), subCalendar);
-                CalendarUtils.savePreference(appContext.getResources().getString(R.string.setting_displaysynodicmonth_key), displaySynodicMonth);
-                CalendarUtils.savePreference(appContext.getResources().getString(R.string.setting_sunday_color_set_key), sundayColorSet);
-                CalendarUtils.savePreference(appContext.getResources().getString(R.string.setting_monday_color_set_key), mondayColorSet);
-                CalendarUtils.savePreference(appContext.getResources().getString(R.string.setting_tuesday_color_set_key), tuesdayColorSet);
-                CalendarUtils.savePreference(appContext.getResources().getString(R.string.setting_wednesday_color_set_key), wednesdayColorSet);
-                CalendarUtils.savePreference(appContext.getResources().getString(R.string.setting_thursday_color_set_key), thursdayColorSet);
-                CalendarUtils.savePreference(appContext.getResources().getString(R.string.setting_friday_color_set_key), fridayColorSet);
-                CalendarUtils.savePreference(appContext.getResources().getString(R.string.setting_saturday_color_set_key), saturdayColorSet);
-                CalendarUtils.savePreference(appContext.getResources().getString(R.string.setting_holiday_color_set_key), holidayColorSet);
-                CalendarUtils.savePreference(appContext.getResources().getString(R.string.setting_now_color_set_key), nowColorSet);
-                CalendarUtils.savePreference(appContext.getResources().getString(R.string.setting_band_color_set_key), bandColorSet);
-                CalendarUtils.savePreference(appContext.getResources().getString(R.string.setting_maintenance_confirmation_mode_key), maintenanceConfirmationMode);
-                CalendarUtils.savePreference(appContext.getResources().getString(R.string.setting_default_temperature_unit_key), defaultTemperatureUnit);
-                CalendarUtils.savePreference(appContext.getResources().getString(R.string.setting_administrator_authority_key), administratorAuthority);
-                CalendarUtils.savePreference(appContext.getResources().getString(R.string.setting_ump_consent_type_key), umpConsentType);
-                // Every savePreference call must come before this, so the applied preferences
+                CalendarUtils.saveLanguagePreference(appContext.getResources().getString(R.string.setting_application_user_key), settings.getApplicationUser());
+                CalendarUtils.saveLanguagePreference(appContext.getResources().getString(R.string.setting_language_key), language);
+                CalendarUtils.saveLanguagePreference(appContext.getResources().getString(R.string.setting_locale_key), locale);
+                CalendarUtils.saveLanguagePreference(appContext.getResources().getString(R.string.setting_device_calendar_authority_key), deviceCalendarAuthority);
+                CalendarUtils.saveLanguagePreference(appContext.getResources().getString(R.string.setting_overlay_window_authority_key), overlayWindowAuthority);
+                CalendarUtils.saveLanguagePreference(appContext.getResources().getString(R.string.setting_alarm_reminder_authority_key), alarmReminderAuthority);
+                CalendarUtils.saveLanguagePreference(appContext.getResources().getString(R.string.setting_screentransitionflick_key), screenTransitionFlick);
+                CalendarUtils.saveLanguagePreference(appContext.getResources().getString(R.string.setting_initial_calendar_key), initialCalendar);
+                CalendarUtils.saveLanguagePreference(appContext.getResources().getString(R.string.setting_strdayweek_key), startDayOfWeek);
+                CalendarUtils.saveLanguagePreference(appContext.getResources().getString(R.string.setting_fstdaymntcld_key), firstDayMonthCalendar);
+                CalendarUtils.saveLanguagePreference(appContext.getResources().getString(R.string.setting_strhourday_key), startHourOfDay);
+                CalendarUtils.saveLanguagePreference(appContext.getResources().getString(R.string.setting_sub_calendar_key), subCalendar);
+                CalendarUtils.saveLanguagePreference(appContext.getResources().getString(R.string.setting_displaysynodicmonth_key), displaySynodicMonth);
+                CalendarUtils.saveLanguagePreference(appContext.getResources().getString(R.string.setting_sunday_color_set_key), sundayColorSet);
+                CalendarUtils.saveLanguagePreference(appContext.getResources().getString(R.string.setting_monday_color_set_key), mondayColorSet);
+                CalendarUtils.saveLanguagePreference(appContext.getResources().getString(R.string.setting_tuesday_color_set_key), tuesdayColorSet);
+                CalendarUtils.saveLanguagePreference(appContext.getResources().getString(R.string.setting_wednesday_color_set_key), wednesdayColorSet);
+                CalendarUtils.saveLanguagePreference(appContext.getResources().getString(R.string.setting_thursday_color_set_key), thursdayColorSet);
+                CalendarUtils.saveLanguagePreference(appContext.getResources().getString(R.string.setting_friday_color_set_key), fridayColorSet);
+                CalendarUtils.saveLanguagePreference(appContext.getResources().getString(R.string.setting_saturday_color_set_key), saturdayColorSet);
+                CalendarUtils.saveLanguagePreference(appContext.getResources().getString(R.string.setting_holiday_color_set_key), holidayColorSet);
+                CalendarUtils.saveLanguagePreference(appContext.getResources().getString(R.string.setting_now_color_set_key), nowColorSet);
+                CalendarUtils.saveLanguagePreference(appContext.getResources().getString(R.string.setting_band_color_set_key), bandColorSet);
+                CalendarUtils.saveLanguagePreference(appContext.getResources().getString(R.string.setting_maintenance_confirmation_mode_key), maintenanceConfirmationMode);
+                CalendarUtils.saveLanguagePreference(appContext.getResources().getString(R.string.setting_default_temperature_unit_key), defaultTemperatureUnit);
+                CalendarUtils.saveLanguagePreference(appContext.getResources().getString(R.string.setting_administrator_authority_key), administratorAuthority);
+                CalendarUtils.saveLanguagePreference(appContext.getResources().getString(R.string.setting_ump_consent_type_key), umpConsentType);
+                // Every saveLanguagePreference call must come before this, so the applied preferences
                 // include all the values above.
-                CalendarUtils.applyPreferences(appContext);
+                CalendarUtils.applyLanguageChange(appContext);
                 // The mode is read again here rather than taken from startupMode, which start()
                 // captured before these preferences were saved. Turning -9 into -1 after setup
                 // means the check at the end of onFinished no longer sees -9.
-                if (DateUtil.getStartupMode() == 1) {
+                if (DateUtil.checkCalendarDbVersion() == 1) {
                     globals.setFlag(Boolean.TRUE);
                     if (globals.getSelected() == -1 || globals.getSelected() == -9) {
-                        DateUtil.runStartupSetup();
+                        DateUtil.migrateDatabase();
                         if (globals.getSelected() == -9) {
                             globals.setSelected(-1);
                         }
@@ -418,9 +418,9 @@ public final class ImageSelectionRequest {
                         int groupIndex = CalendarInfo.findGroupIndex(calendarInfo.getRowId());
                         String groupCode = calendarInfo.getGroupCode();
                         if (groupIndex == 0) {
-                            DateUtil.updateGroupEntries(groupIndex, 2415021, groupCode, null);
+                            DateUtil.addSystemEffect(groupIndex, 2415021, groupCode, null);
                         } else {
-                            DateUtil.insertGroupEntries(2415021, groupCode, null);
+                            DateUtil.deleteSystemEffect(2415021, groupCode, null);
                         }
                     } else if (requestCode == 10) {
                         GroupMaintenanceActivity.notifyGroupChange(this.calendarInfo);
@@ -459,43 +459,43 @@ public final class ImageSelectionRequest {
                         if (calendarInfo != null) {
                             GroupMaintenanceActivity.insertGroup(calendarInfo);
                         }
-                        int cycleId = ScheduleCycleMaintenanceActivity.saveNewCycle(this.calendarEvent);
+                        int cycleId = ScheduleCycleMaintenanceActivity.saveCycleRecord(this.calendarEvent);
                         // The refresh is given the id returned for the new cycle, so the save must
                         // finish before the thread starts. A present calendarInfo is inserted as a
                         // group first.
                         new Thread(new RefreshRunnable(alarmScheduler, cycleId)).start();
                     } else if (requestCode == 12) {
-                        alarmScheduler.cancelAlarm(this.calendarEvent.getId());
+                        alarmScheduler.cancelAlarm(this.calendarEvent.getRowId());
                         long[] snoozeState = AlarmNotifier.readSnoozeState();
                         // Index 1 of the snooze state is compared with the event id, and index 0
                         // is cancelled as an alarm id. The snooze is cancelled and cleared only
                         // when it belongs to this event, so other snoozes survive.
-                        if (snoozeState != null && (int) snoozeState[1] == this.calendarEvent.getId()) {
+                        if (snoozeState != null && (int) snoozeState[1] == this.calendarEvent.getRowId()) {
                             alarmScheduler.cancelAlarm((int) snoozeState[0]);
                             AlarmNotifier.clearSnoozeState();
                         }
                         ScheduleCycleMaintenanceActivity.saveCycleToDatabase(this.calendarEvent);
                         new Thread(new AlarmRunnable(this, alarmScheduler)).start();
                     } else if (requestCode == 13) {
-                        alarmScheduler.cancelAlarm(this.calendarEvent.getId());
+                        alarmScheduler.cancelAlarm(this.calendarEvent.getRowId());
                         long[] snoozeState = AlarmNotifier.readSnoozeState();
-                        if (snoozeState != null && (int) snoozeState[1] == this.calendarEvent.getId()) {
+                        if (snoozeState != null && (int) snoozeState[1] == this.calendarEvent.getRowId()) {
                             alarmScheduler.cancelAlarm((int) snoozeState[0]);
                             AlarmNotifier.clearSnoozeState();
                         }
-                        CalendarEvent calendarEvent = this.calendarEvent;
-                        String groupName = calendarEvent.getGroupName();
-                        String memo = calendarEvent.getMemo();
+                        ScheduleCycleItem calendarEvent = this.calendarEvent;
+                        String groupName = calendarEvent.getGroupCodeText();
+                        String memo = calendarEvent.getCodeNameText();
                         // Exception entries from the start day to the end day with the same group
                         // name and memo are deleted before the event row itself.
-                        CalendarEntry3.deleteEntries(DateUtil.toDayNumber(DateUtil.parseDate(calendarEvent.getStartTime())), DateUtil.toDayNumber(DateUtil.parseDate(calendarEvent.getEndTime())), groupName, memo);
+                        CalendarEntry3.deleteEntries(DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getStartDateText())), DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getEndDateText())), groupName, memo);
                         CalendarDao database = zc.f(1);
-                        database.deleteById(calendarEvent.getId());
+                        database.deleteById(calendarEvent.getRowId());
                         database.close();
                     } else if (requestCode == 14 || requestCode == 15 || requestCode == 16 || requestCode == 17) {
                         long[] snoozeState = AlarmNotifier.readSnoozeState();
                         alarmScheduler.cancelAllAlarms();
-                        CalendarEvent calendarEvent = this.calendarEvent;
+                        ScheduleCycleItem calendarEvent = this.calendarEvent;
                         if (requestCode == 14) {
                             ScheduleCycleMaintenanceActivity.updateFirstTimeSlot(calendarEvent);
                         } else if (requestCode == 15) {
@@ -727,20 +727,20 @@ public final class ImageSelectionRequest {
      */
     final void start() {
         Context context = Globals.getContext();
-        this.startupMode = DateUtil.getStartupMode();
+        this.startupMode = DateUtil.checkCalendarDbVersion();
         Globals globals = (Globals) context;
-        if (globals.isSQL() || globals.getSelected() != -1 && globals.getSelected() != -9) {
+        if (globals.getFlag() || globals.getSelected() != -1 && globals.getSelected() != -9) {
             StringBuilder builder = new StringBuilder();
             builder.append(context.getResources().getStringArray(R.array.sql_installation_notes)[1]);
-            builder.append(zc.A(builder, CalendarUtils.getCurrentLocale(), context, R.array.sql_installation_notes)[2]);
-            zc.r(builder, zc.A(builder, CalendarUtils.getCurrentLocale(), context, R.array.sql_installation_notes)[3], context, 1, 81, 0, 0);
+            builder.append(zc.A(builder, CalendarUtils.getLineSeparator(), context, R.array.sql_installation_notes)[2]);
+            zc.r(builder, zc.A(builder, CalendarUtils.getLineSeparator(), context, R.array.sql_installation_notes)[3], context, 1, 81, 0, 0);
         }
         // -9 shows the update note and is reset to -1, so the same check in onFinished does not
         // show it again.
         if (globals.getSelected() == -9) {
             StringBuilder builder = new StringBuilder();
             builder.append(context.getResources().getStringArray(R.array.sql_update_finished_notes)[0]);
-            zc.r(builder, zc.A(builder, CalendarUtils.getCurrentLocale(), context, R.array.sql_update_finished_notes)[1], context, 1, 81, 0, 0);
+            zc.r(builder, zc.A(builder, CalendarUtils.getLineSeparator(), context, R.array.sql_update_finished_notes)[1], context, 1, 81, 0, 0);
             ((Globals) context).setSelected(-1);
         }
         // Every call creates its own executor, so separate requests do not queue behind each other
@@ -808,7 +808,7 @@ public final class ImageSelectionRequest {
                             this.completionListener.onImagesLoaded(requestCode, this.galleryImages);
                         }
                     } else if (screenName.equals("ScheduleCycleMaintenance")) {
-                        CalendarEvent calendarEvent = this.calendarEvent;
+                        ScheduleCycleItem calendarEvent = this.calendarEvent;
                         if (calendarEvent != null && this.statusListener != null) {
                             this.statusListener.onScheduleCycleLoaded(calendarEvent);
                         }
@@ -920,7 +920,7 @@ public final class ImageSelectionRequest {
                 if (globals.getSelected() == -9) {
                     StringBuilder builder = new StringBuilder();
                     builder.append(context.getResources().getStringArray(R.array.sql_update_finished_notes)[0]);
-                    zc.r(builder, zc.A(builder, CalendarUtils.getCurrentLocale(), context, R.array.sql_update_finished_notes)[1], context, 1, 81, 0, 0);
+                    zc.r(builder, zc.A(builder, CalendarUtils.getLineSeparator(), context, R.array.sql_update_finished_notes)[1], context, 1, 81, 0, 0);
                     ((Globals) context).setSelected(-1);
                 }
             }

@@ -24,7 +24,7 @@ public final class ItemLayoutParams {
         // Inspection process
         switch (kind) {
             case 1:
-                mux = DateUtil.scaleValue(0, 4, 6, 100);
+                mux = DateUtil.scaledValue(0, 4, 6, 100);
                 minSize = (mux > 0) ? mux : (int) CalendarUtils.dpToPx(20);
 
                 // Layout attributes specified
@@ -33,7 +33,7 @@ public final class ItemLayoutParams {
                 );
                 break;
             case 2:
-                mux = DateUtil.scaleValue(0, 1, 8, 100);
+                mux = DateUtil.scaledValue(0, 1, 8, 100);
                 minSize = (mux > 0) ? mux : (int) CalendarUtils.dpToPx(40);
 
                 // Layout attributes specified
@@ -42,7 +42,7 @@ public final class ItemLayoutParams {
                 );
                 break;
             case 3:
-                mux = DateUtil.scaleValue(0, 1, 4, 100);
+                mux = DateUtil.scaledValue(0, 1, 4, 100);
                 minSize = (mux > 0) ? mux : (int) CalendarUtils.dpToPx(20);
 
                 // Layout attributes specified
@@ -52,7 +52,7 @@ public final class ItemLayoutParams {
                 this.layoutParams.gravity = Gravity.CENTER;
                 break;
             case 4:
-                mux = DateUtil.scaleValue(0, 4, 8, 100);
+                mux = DateUtil.scaledValue(0, 4, 8, 100);
                 minSize = (mux > 0) ? mux : (int) CalendarUtils.dpToPx(40);
 
                 // Layout attributes specified
@@ -61,7 +61,7 @@ public final class ItemLayoutParams {
                 );
                 break;
             case 5:
-                mux = DateUtil.scaleValue(0, 4, 8, 100);
+                mux = DateUtil.scaledValue(0, 4, 8, 100);
                 minSize = (mux > 0) ? mux : (int) CalendarUtils.dpToPx(40);
 
                 // Layout attributes specified
@@ -71,7 +71,7 @@ public final class ItemLayoutParams {
                 this.layoutParams.gravity = Gravity.CENTER;
                 break;
             case 6:
-                mux = DateUtil.scaleValue(0, 1, 6, 100);
+                mux = DateUtil.scaledValue(0, 1, 6, 100);
                 minSize = (mux > 0) ? mux : (int) CalendarUtils.dpToPx(20);
 
                 // Layout attributes specified
@@ -80,7 +80,7 @@ public final class ItemLayoutParams {
                 );
                 break;
             case 7:
-                mux = DateUtil.scaleValue(0, 1, 6, 100);
+                mux = DateUtil.scaledValue(0, 1, 6, 100);
                 minSize = (mux > 0) ? mux : (int) CalendarUtils.dpToPx(20);
 
                 // Layout attributes specified
@@ -89,7 +89,7 @@ public final class ItemLayoutParams {
                 );
                 break;
             case 8:
-                mux = DateUtil.scaleValue(0, 4, 5, 100);
+                mux = DateUtil.scaledValue(0, 4, 5, 100);
                 minSize = (mux > 0) ? mux : (int) CalendarUtils.dpToPx(20);
 
                 // Layout attributes specified

@@ -31,7 +31,7 @@ import com.google.android.gms.internal.ads.zc;
 
 import app.calendar.BitmapListener;
 import app.calendar.BitmapReadyListener;
-import common.ColorHelper;
+import app.calendar.ColorResolver;
 import app.calendar.CompletionListener;
 import app.calendar.DateSetListener;
 import app.calendar.ImageSelectListener;
@@ -351,7 +351,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
     // then always have an entry date to compare.
     if (zc.C(hiddenEntryJulian) == 0) {
       hiddenEntryJulian.setText(DateUtil.formatDateKey(zc.k(hiddenTargetJulian)));
-      enterDate.setText(CalendarUtils.loadTextFromView(zc.k(hiddenTargetJulian), 3, Boolean.TRUE, Boolean.TRUE));
+      enterDate.setText(CalendarUtils.formatDate(zc.k(hiddenTargetJulian), 3, Boolean.TRUE, Boolean.TRUE));
     }
     // Spinner position 0 means no time (""). Position n from 1 to 24 means hour n-1 as "HH00",
     // e.g. position 10 gives "0900". showConfirmation uses the same mapping and fillFields
@@ -483,7 +483,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
     // CM_INFO_0100, or CM_INFO_0130 for delete; otherwise it is CM_INFO_0120, or CM_INFO_0140 for
     // delete.
     if (cnt > 0) {
-      if (CalendarUtils.loadTextFromPreferences(getResources().getString(R.string.setting_maintenance_confirmation_mode_key)).equals("Confirmable")) {
+      if (CalendarUtils.getPreferenceValue(getResources().getString(R.string.setting_maintenance_confirmation_mode_key)).equals("Confirmable")) {
         if (!zc.x(this, R.string.delete, titleBar.getCommandText())) {
           error_mesg = ClauseJoiner.beginClause(error_mesg).append(CalendarUtils.getLineSeparator()).toString() +
               getResources().getString(R.string.CM_INFO_0100);
@@ -565,10 +565,10 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
     loadingDialog = new ProgressDialogHelper(this);
     loadingDialog.show();
     memoTask = new ImageSelectionRequest("MemoPad", actionCode);
-    memoTask.setMemoItem(calendarEntry2);
+    memoTask.setMemoEntry(calendarEntry2);
     // The task reports back to this activity through the MemoListener interface.
     memoTask.setMemoListener(this);
-    memoTask.startUp();
+    memoTask.start();
   }
 
   /**
@@ -1125,12 +1125,12 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
           (zc.C(hiddenEntryJulian) > 0 && zc.c(hiddenEntryJulian) < 0)) {
         if (memoItem.getDurationMinutes() >= 0) {
           hiddenEntryJulian.setText(String.valueOf(memoItem.getDurationMinutes()));
-          enterDate.setText(CalendarUtils.loadTextFromView(DateUtil.julianToCalendar(zc.c(hiddenEntryJulian)), 3,
+          enterDate.setText(CalendarUtils.formatDate(DateUtil.julianToCalendar(zc.c(hiddenEntryJulian)), 3,
               Boolean.TRUE, Boolean.TRUE));
         } else {
           if (memoItem.getJulianDate() > 0) {
             hiddenEntryJulian.setText(String.valueOf(memoItem.getJulianDate()));
-            enterDate.setText(CalendarUtils.loadTextFromView(DateUtil.julianToCalendar(memoItem.getJulianDate()), 3,
+            enterDate.setText(CalendarUtils.formatDate(DateUtil.julianToCalendar(memoItem.getJulianDate()), 3,
                 Boolean.TRUE, Boolean.TRUE));
           } else {
             hiddenEntryJulian.setText(String.valueOf(-1));
@@ -1266,7 +1266,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
         } else {
           hiddenHowLongJulian.setText(String.valueOf(memoItem.getReminderDays()));
           enterHowLong.setText(
-              CalendarUtils.loadTextFromView(zc.k(hiddenHowLongJulian), 3, Boolean.TRUE, Boolean.TRUE));
+              CalendarUtils.formatDate(zc.k(hiddenHowLongJulian), 3, Boolean.TRUE, Boolean.TRUE));
         }
       }
       // An empty reminder time clears both the hidden HHMM and the displayed time.
@@ -1276,7 +1276,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
           enhowlong.setText("");
         } else {
           hiddenHowLongTime.setText(memoItem.getWhatValue());
-          enhowlong.setText(CalendarUtils.formatTime(DateUtil.parseTime(hiddenHowLongTime.getText().toString()), false));
+          enhowlong.setText(CalendarUtils.formatTimeOfDay(DateUtil.parseTime(hiddenHowLongTime.getText().toString()), false));
         }
       }
       // The getter names are shifted against the field names. This pairing follows the position
@@ -1295,7 +1295,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
       if (memoItem.getImage() == null) {
         hiddenImageView.setImageBitmap(null);
         loadedimage.setImageBitmap(
-            CalendarUtils.initEmptyGraphics(300, Boolean.FALSE, null));
+            CalendarUtils.drawBorderedBitmap(300, Boolean.FALSE, null));
       } else {
         hiddenImageView.setImageBitmap(memoItem.getImage());
         int imageResourcePadding = 300;
@@ -1307,13 +1307,13 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
       // layout from that command.
       setFieldStates();
       // The item's confirm mode is honoured only while the preference is still "Confirmable".
-      if (memoItem.isConfirmMode() && CalendarUtils.loadTextFromPreferences(
+      if (memoItem.isConfirmMode() && CalendarUtils.getPreferenceValue(
           getResources().getString(R.string.setting_maintenance_confirmation_mode_key)).equals("Confirmable")) {
         showConfirmation();
       } else {
         hiddenConfirmMode.setText("");
         int buttonTextId;
-        if (CalendarUtils.loadTextFromPreferences(
+        if (CalendarUtils.getPreferenceValue(
             getResources().getString(R.string.setting_maintenance_confirmation_mode_key)).equals("Confirmable")) {
           buttonTextId = R.string.confirmation;
         } else {
@@ -1328,7 +1328,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
           if (animation != null) {
             animation.cancel();
           }
-          boolean confirmable = CalendarUtils.loadTextFromPreferences(
+          boolean confirmable = CalendarUtils.getPreferenceValue(
               getResources().getString(R.string.setting_maintenance_confirmation_mode_key)).equals("Confirmable");
           String command = memoItem.getDateText();
           if (confirmable) {
@@ -1370,15 +1370,15 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
     }
     if (intent != null) {
       startActivityForResult(intent, 23);
-    } else if (!DateUtil.checkPermission(1)) {
-      DateUtil.requestPermission(this, 17, 1);
+    } else if (!DateUtil.hasRequiredPermissions(1)) {
+      DateUtil.requestPermissions(this, 17, 1);
     } else {
       loadingDialog = null;
       loadingDialog = new ProgressDialogHelper(this);
       loadingDialog.show();
       memoTask = new ImageSelectionRequest("MemoPad", 25);
-      memoTask.setImageListListener(this);
-      memoTask.startUp();
+      memoTask.setCompletionListener(this);
+      memoTask.start();
     }
   }
 
@@ -1667,7 +1667,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
     enhowlong.setText("");
     if (timevalue != null) {
       hiddenHowLongTime.setText(DateUtil.formatHourMinute(timevalue, false));
-      enhowlong.setText(CalendarUtils.formatTime(timevalue, false));
+      enhowlong.setText(CalendarUtils.formatTimeOfDay(timevalue, false));
     }
   }
 
@@ -1698,7 +1698,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
       dialog.dismiss();
     }
     bindViews();
-    CommonUtils.refreshAllWidgets(this);
+    DailyWidgetProvider.updateAllWidgets(this);
     CalendarInfo calendarInfo = new CalendarInfo(calendarEntry2.getCalendarLevel(),
         calendarEntry2.getCalendarType(), calendarEntry2.getCalendarLevel(),
         calendarEntry2.getName(), false);
@@ -2018,7 +2018,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
         if (cnt >= 1) {
           return;
         }
-        if (CalendarUtils.loadTextFromPreferences(getResources().getString(R.string.setting_maintenance_confirmation_mode_key)).equals("Confirmable")) {
+        if (CalendarUtils.getPreferenceValue(getResources().getString(R.string.setting_maintenance_confirmation_mode_key)).equals("Confirmable")) {
           showConfirmation();
           return;
         }
@@ -2029,7 +2029,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
 
   /**
    * Saves the whole form as a CalendarEntry2 under the interface_memo key. onCreate hands
-   * savedInstanceState to DateUtil.initScreen, and onResume passes the result to fillFields.
+   * savedInstanceState to CalendarUtil.initScreen, and onResume passes the result to fillFields.
    */
   @Override
   protected final void onSaveInstanceState(Bundle outState) {
@@ -2089,7 +2089,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
 
     bindViews();
     hiddenImageView.setImageBitmap(null);
-    loadedimage.setImageBitmap(CalendarUtils.initEmptyGraphics(300, Boolean.FALSE, null));
+    loadedimage.setImageBitmap(CalendarUtils.drawBorderedBitmap(300, Boolean.FALSE, null));
   }
 
   /**
@@ -2177,13 +2177,13 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
 
     bindViews();
     if (callbackCode == 1) {
-      hiddenEntryJulian.setText(String.valueOf(DateUtil.toJulianDay(calendar)));
-      enterDate.setText(CalendarUtils.loadTextFromView(calendar, 3, Boolean.TRUE, Boolean.TRUE));
+      hiddenEntryJulian.setText(String.valueOf(DateUtil.toJulianDayNumber(calendar)));
+      enterDate.setText(CalendarUtils.formatDate(calendar, 3, Boolean.TRUE, Boolean.TRUE));
       enDate.setText(enterDate.getText().toString());
     } else if (callbackCode == 5) {
       if (calendar != null) {
-        hiddenHowLongJulian.setText(String.valueOf(DateUtil.toJulianDay(calendar)));
-        enterHowLong.setText(CalendarUtils.loadTextFromView(calendar, 3, Boolean.TRUE, Boolean.TRUE));
+        hiddenHowLongJulian.setText(String.valueOf(DateUtil.toJulianDayNumber(calendar)));
+        enterHowLong.setText(CalendarUtils.formatDate(calendar, 3, Boolean.TRUE, Boolean.TRUE));
         return;
       }
       hiddenHowLongJulian.setText("-1");
@@ -2197,14 +2197,14 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
    */
   public final void bindViews() {
 
-    CalendarUtils.prepareScreen(this);
+    CalendarUtils.applyLanguageChange(this);
     ((TextView) findViewById(R.id.MM_TextView_Image_Notes))
         .setText("\u203b" + getResources().getStringArray(R.array.image_use_notes)[0]);
     // Resources.getColor(int) was deprecated on API 23, so API 22 and below read the resource
-    // directly and newer versions use ColorHelper.
+    // directly and newer versions use ColorResolver.
     int sdkInt = Build.VERSION.SDK_INT;
     ((TextView) findViewById(R.id.MM_TextView_Image_Notes))
-        .setTextColor(sdkInt <= 22 ? getResources().getColor(R.color.red) : ColorHelper.getWarningColor(this));
+        .setTextColor(sdkInt <= 22 ? getResources().getColor(R.color.red) : ColorResolver.getNoticeColor(this));
     hiddenStartDialog = (TextView) findViewById(R.id.MM_TextView_Hidden_Start_From_Dialog);
     hiddenActivityName = (TextView) findViewById(R.id.MM_TextView_Hidden_From_Activity_Name);
     hiddenJulianDate = (TextView) findViewById(R.id.MM_TextView_Hidden_From_Activity_Juliandate);
@@ -2315,7 +2315,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
       }
       memoTask.setImageUri(selectedImageUri);
       memoTask.setBitmapListener(this);
-      memoTask.startUp();
+      memoTask.start();
     } else {
       CalendarDialogs dialogLauncher = new CalendarDialogs();
       dialogLauncher.setSelectFromDeviceTarget(this);
@@ -2329,7 +2329,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
   protected final void onCreate(Bundle savedInstanceState) {
 
     super.onCreate(savedInstanceState);
-    pendingMemo = (CalendarEntry2) DateUtil.initScreen(savedInstanceState, this, this, "MemoPad",
+    pendingMemo = (CalendarEntry2) CalendarUtil.initScreen(savedInstanceState, this, this, "MemoPad",
         R.layout.activity_memo);
   }
 
@@ -2348,7 +2348,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
   public final void onPause() {
 
     super.onPause();
-    DateUtil.releaseScreen(this, loadingDialog, adHolder);
+    CalendarUtil.releaseScreen(this, loadingDialog, adHolder);
   }
 
   /**

@@ -118,7 +118,7 @@ final class MessageDialog extends BaseDialog {
 	 */
 	static void openSettings(MessageDialog dialog) {
         SettingActivity activity = (SettingActivity) dialog.target;
-        new ConsentHelper().reset();
+        new ConsentHelper().resetConsent();
         new MessageDialog(activity, R.string.ST_INFO_0010, null, null, activity);
         dialog.dismiss();
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import colors.ColorHelper;
+import app.calendar.ColorResolver;
 
 /*
 One adapter for the color set picker, gallery images and gallery icons, chosen by kind.
@@ -265,9 +265,9 @@ public final class MixedItemAdapter extends BaseAdapter {
                                 nameColor = ((Context) data).getResources().getColor(R.color.crimson);
                             } else {
 
-                                // Pink is the only calendar entry that uses ColorHelper on newer
+                                // Pink is the only calendar entry that uses ColorResolver on newer
                                 // versions.
-                                nameColor = ColorHelper.Color_Pink((Context) data);
+                                nameColor = ColorResolver.getPinkColor((Context) data);
                             }
 
 

@@ -205,19 +205,19 @@ public class MonthlyActivity extends Activity
                 int[] view = header.getViewState(SOURCE_NAME, dayGrid);
                 cachedState = new CalendarResult(view[0], view[1], view[0], String.valueOf(view[2]), false);
             }
-            CalendarInfo calendarInfo =
-                    DateUtil.makeCalendarInfo(0,
+            CalendarEvent3 calendarInfo =
+                    DateUtil.queryEventById(0,
                                               pendingAction,
                                               pendingTime);
             // pendingSchedule must have been set before request 1003 was started, otherwise
             // clone() throws.
-            if (!DateUtil.matchesSchedule(pendingSchedule.clone(), calendarInfo))
+            if (!DateUtil.isSameEvent(pendingSchedule.clone(), calendarInfo))
             {
                 cachedState.reset();
             }
-            // A stored day code that differs from today's Julian day means the date rolled over
-            // while away.
-            if (storedDayCode != DateUtil.getTodayJulian())
+            // A stored event count that differs from the current one means events were added or
+            // removed while away.
+            if (storedDayCode != DateUtil.countCalendarEvents())
             {
                 cachedState.reset();
             }
@@ -235,8 +235,8 @@ public class MonthlyActivity extends Activity
                 int[] view = header.getViewState(SOURCE_NAME, dayGrid);
                 cachedState = new CalendarResult(view[0], view[1], view[0], String.valueOf(view[2]), false);
             }
-            // Request 2003 applies only the day rollover check.
-            if (storedDayCode != DateUtil.getTodayJulian())
+            // Request 2003 applies only the event count check.
+            if (storedDayCode != DateUtil.countCalendarEvents())
             {
                 cachedState.reset();
             }
@@ -584,7 +584,7 @@ public class MonthlyActivity extends Activity
                                            displayState);
         // When every permission is granted, request 102 or 104 stores "1" under its own key and
         // the view jumps to today. A denial turns 102 off and reports 104 only on API 33+.
-        if (DateUtil.isAllGranted(grantResults))
+        if (DateUtil.isAllZero(grantResults))
         {
             if (requestCode == 102)
             {

@@ -22,7 +22,7 @@ final class ParcelableFactory implements Parcelable.Creator {
                 type == 2 ? new CalendarEntry2(p) :
                 type == 3 ? new CalendarEntry3(p) :
                 type == 4 ? new CalendarInfo(p) :
-                type == 5 ? new ParcelableEvent(p) :
+                type == 5 ? new ScheduleCycleItem(p) :
                 type == 6 ? new CalendarEvent2(p) :
                 type == 7 ? new RecordData(p) :
                 type == 8 ? new CalendarSettings(p) :
@@ -36,7 +36,7 @@ final class ParcelableFactory implements Parcelable.Creator {
                 type == 2 ? new CalendarEntry2[size] :
                 type == 3 ? new CalendarEntry3[size] :
                 type == 4 ? new CalendarInfo[size] :
-                type == 5 ? new ParcelableEvent[size] :
+                type == 5 ? new ScheduleCycleItem[size] :
                 type == 6 ? new CalendarEvent2[size] :
                 type == 7 ? new RecordData[size] :
                 type == 8 ? new CalendarSettings[size] :

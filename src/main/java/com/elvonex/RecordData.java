@@ -33,7 +33,7 @@ public final class RecordData implements Parcelable {
 	}
 
 	public static final Parcelable.Creator CREATOR =
-			new CalendarItemCreator(6);
+			new ParcelableFactory(7);
 
 	RecordData(Parcel parcel) {
 		// Array lengths must equal those written. Parcel.readStringArray and the other array reads

@@ -182,7 +182,7 @@ public class RestorationActivity extends Activity implements View.OnClickListene
 		super.onPause();
 
 		// release progress dialog
-		DateUtil.releaseScreen(RestorationActivity.this, progressHandler, adManager);
+		CalendarUtil.releaseScreen(RestorationActivity.this, progressHandler, adManager);
 	}
 
 	/**
@@ -319,9 +319,9 @@ public class RestorationActivity extends Activity implements View.OnClickListene
 			restoreRequest = new ImageSelectionRequest(
 					"Restoration", 
 					requestCode);
-			restoreRequest.setStringArgs(dataFields);
+			restoreRequest.setRestorationArgs(dataFields);
 			restoreRequest.setRestorationListener(this);
-			restoreRequest.startUp();
+			restoreRequest.start();
 		}
 	}
 
@@ -350,9 +350,9 @@ public class RestorationActivity extends Activity implements View.OnClickListene
 		restoreRequest = new ImageSelectionRequest(
 				"Restoration", 
 				requestCode);
-		restoreRequest.setStringArgs(dataFields);
+		restoreRequest.setRestorationArgs(dataFields);
 		restoreRequest.setRestorationListener(this);
-		restoreRequest.startUp();
+		restoreRequest.start();
 	}
 	
 	/**

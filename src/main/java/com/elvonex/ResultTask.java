@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Runs owner.performAction() on the calling thread, then posts to the main thread, where
- * owner.deliverResult receives done.
+ * Runs owner.runInBackground() on the calling thread, then posts to the main thread, where
+ * owner.onFinished receives done.
  */
 final class ResultTask implements Runnable {
     final ImageSelectionRequest owner;
@@ -20,12 +20,12 @@ final class ResultTask implements Runnable {
 
     public static void deliverResult(ResultTask resultTask) {
         ImageSelectionRequest nativeSelectDirectory = resultTask.owner;
-        nativeSelectDirectory.deliverResult(resultTask.done);
+        nativeSelectDirectory.onFinished(resultTask.done);
     }
 
     @Override
     public final void run() {
-        this.owner.performAction();
+        this.owner.runInBackground();
         // Set before the post, so the delivered value is true. Calling deliverResult without run
         // passes false.
         this.done = true;

@@ -126,7 +126,7 @@ public static final int NO_REQUEST_ID = 0;
 		binder.setSTarget3(this);
 		binder.showCycleSelectDialog(this, this,
 					7,"ScheduleCycleExceptionActualMaintenance",
-					CalendarUtil.toJulianDay(Calendar.getInstance()),1,
+					DateUtil.toJulianDayNumber(Calendar.getInstance()),1,
 					0,0,0,
 					0,0,0,
 					0,0,2,title,
@@ -175,7 +175,7 @@ public static final int NO_REQUEST_ID = 0;
 		CalendarDialogs builder = new CalendarDialogs();
 		builder.setWTarget(this);
 		builder.setMemoTarget(this);
-		builder.showSelectDialog(this, "ScheduleCycleExceptionActualMaintenance",CalendarUtil.toJulianDay(Calendar.getInstance()),sched, key, target2,0,0,studyMode,starting,false,true);
+		builder.showSelectDialog(this, "ScheduleCycleExceptionActualMaintenance",DateUtil.toJulianDayNumber(Calendar.getInstance()),sched, key, target2,0,0,studyMode,starting,false,true);
 
 	}
 
@@ -558,7 +558,7 @@ public static final int NO_REQUEST_ID = 0;
 				listHeadingText.setText(getResources().getString(R.string.exception_date_list));
 			} else {
 				nextJulianDateText.setText(String.valueOf(state.getTotal()));
-				nextDateText.setText(CalendarUtils.formatDate(CalendarUtil.calendarFromJulian(state.getTotal()), 
+				nextDateText.setText(CalendarUtils.formatDate(DateUtil.julianToCalendar(state.getTotal()), 
 						3,
 						Boolean.TRUE, Boolean.TRUE));
 				cycleText.setText(String.valueOf(state.getAverage()));
@@ -1018,7 +1018,7 @@ public static final int NO_REQUEST_ID = 0;
 				builder.setSTarget3(this);
 				builder.showCycleSelectDialog(this, this,
 					7,"ScheduleCycleExceptionActualMaintenance",
-					CalendarUtil.toJulianDay(Calendar.getInstance()),1,
+					DateUtil.toJulianDayNumber(Calendar.getInstance()),1,
 					0,0,0,
 					0,0,0,0,0,
 					2,"StartFromOther",
@@ -1046,9 +1046,9 @@ public static final int NO_REQUEST_ID = 0;
 	    		dialogHelper = new ProgressDialogHelper(this);
 	    		dialogHelper.show();
 	    		request = new ImageSelectionRequest("ScheduleCycleExceptionActualMaintenance", 6);
-	    		request.setExceptionItem(state);
+	    		request.setExceptionEntry(state);
 	    		request.setExceptionListener(this);
-	    		request.startUp();
+	    		request.start();
 			} else {
 				Toast toast = Toast.makeText(this, 
 				  getResources().getStringArray(R.array.sql_installation_notes)[1] + CalendarUtils.getLineSeparator() +
@@ -1231,9 +1231,9 @@ public static final int NO_REQUEST_ID = 0;
 		dialogHelper = new ProgressDialogHelper(this);
 		dialogHelper.show();
 		request = new ImageSelectionRequest("ScheduleCycleExceptionActualMaintenance", 7);
-		request.setExceptionItem(state);
+		request.setExceptionEntry(state);
 		request.setExceptionListener(this);
-		request.startUp();
+		request.start();
 	}
 
 	/**
@@ -1320,7 +1320,7 @@ public static final int NO_REQUEST_ID = 0;
 	public final boolean dispatchKeyEvent(KeyEvent event)
 	{
 		// -1 from the helper consumes the key event.
-		if (CalendarUtil.handleKeyEvent(
+		if (DateUtil.handleBackKey(
 				event,
 				this, this, "ScheduleCycleExceptionActualMaintenance", confirmModeText, null) == -1) {
 			return true;
@@ -1333,7 +1333,7 @@ public static final int NO_REQUEST_ID = 0;
 	protected final void onCreate(Bundle savedState) {
 		super.onCreate(savedState);
 		CalendarEntry3 restoredState = (CalendarEntry3)
-				CalendarUtil.restoreState(savedState, this,
+				CalendarUtil.initScreen(savedState, this,
 						this, "ScheduleCycleExceptionActualMaintenance",
 						R.layout.activity_schedule_cycle_exception_actual_maintenance);
 		// Only held here. onResume binds it once initViews has looked up the views.
@@ -1353,7 +1353,7 @@ public static final int NO_REQUEST_ID = 0;
 	@Override
 	public final void onPause(){
 		super.onPause();
-		CalendarUtil.saveState(this, dialogHelper, adBanner);
+		CalendarUtil.releaseScreen(this, dialogHelper, adBanner);
 	}
 
 	@Override

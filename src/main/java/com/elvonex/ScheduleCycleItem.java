@@ -23,7 +23,7 @@ import java.util.Calendar;
  * row; readFromViews later overwrites only the form-facing values.
  */
 public final class ScheduleCycleItem implements Parcelable {
-    public static final Parcelable.Creator CREATOR = new ParcelableFactory(8);
+    public static final Parcelable.Creator CREATOR = new ParcelableFactory(5);
     private int baseJulianDate;
     private int position;
     private int julianDate;
@@ -103,7 +103,7 @@ public final class ScheduleCycleItem implements Parcelable {
         CalendarDao scheduleCodeDao = new CalendarDao();
         int[] calendarDefaultFlgs = {0, 0};
         scheduleCodeDao.openDatabase(0);
-        Cursor c = scheduleCodeDao.queryScheduleCodes(new String[]{"ROWID", "system_calendar_default_hiding_flg", "holiday_flg"}, "ROWID = ?", new String[]{String.valueOf(value)}, null);
+        Cursor c = scheduleCodeDao.queryCalendars(new String[]{"ROWID", "system_calendar_default_hiding_flg", "holiday_flg"}, "ROWID = ?", new String[]{String.valueOf(value)}, null);
         boolean hasNext = c.moveToFirst();
         while (hasNext) {
             calendarDefaultFlgs[0] = c.getInt(1);
@@ -128,7 +128,7 @@ public final class ScheduleCycleItem implements Parcelable {
         int bandCode = 0;
         scheduleCodeDao.openDatabase(0);
         String scheduleCodes = "calendars_author = \"\" and " + "application_type = 0 and calendars_groupe_code = ?";
-        Cursor c = scheduleCodeDao.queryScheduleCodes(new String[]{"color_code", "band_code"}, scheduleCodes, new String[]{String.valueOf(value)}, null);
+        Cursor c = scheduleCodeDao.queryCalendars(new String[]{"color_code", "band_code"}, scheduleCodes, new String[]{String.valueOf(value)}, null);
         boolean hasNext = c.moveToFirst();
         while (hasNext) {
             colorCode = c.getInt(0);
@@ -235,7 +235,7 @@ public final class ScheduleCycleItem implements Parcelable {
     final void readFromViews(TextView unupdatedView, TextView confirmationView, TextView noticeLevelView,
             TextView primaryTextView, TextView secondaryTextView, TextView startDateView, TextView endDateView,
             TextView minHhmmView, TextView maxHhmmView, TextView minMmddView, TextView maxMmddView,
-            FontFitView.FontFitInnerTextView nameView, TextView remarkView, TextView groupCodeView,
+            FontFitView$FontFitInnerTextView nameView, TextView remarkView, TextView groupCodeView,
             EditText groupNameEdit, EditText codeNameEdit, Spinner applicationTypeSpinner, CheckBox holidayBox,
             CheckBox allDayBox, CheckBox extendedTypeBox, Spinner worldTimeSpinner, Spinner alarmSpinner,
             Spinner weekSpinner, Spinner weekOffsetSpinner, Spinner dayOfWeekSpinner, EditText termEdit,
@@ -264,9 +264,9 @@ public final class ScheduleCycleItem implements Parcelable {
         // An empty start falls back to baseJulianDate. An empty end falls back to julian day
         // 2488434, the same upper bound the constructor accepts.
         startDateText = zc.C(startDateView) > 0 ? startDateView.getText().toString()
-                : DateUtil.format(DateUtil.fromJulianDay(baseJulianDate));
+                : DateUtil.formatDateKey(DateUtil.julianToCalendar(baseJulianDate));
         endDateText = zc.C(endDateView) > 0 ? endDateView.getText().toString()
-                : DateUtil.format(DateUtil.fromJulianDay(2488434));
+                : DateUtil.formatDateKey(DateUtil.julianToCalendar(2488434));
         if (zc.C(minHhmmView) > 0) {
             minHhmmText = minHhmmView.getText().toString();
         } else {
@@ -538,7 +538,7 @@ public final class ScheduleCycleItem implements Parcelable {
         this.referenceCode = referenceCode;
         // Out-of-range julian dates fall back to today
         if (julianDate < 2415021 || julianDate > 2488434) {
-            this.julianDate = DateUtil.toJulianDay(Calendar.getInstance());
+            this.julianDate = DateUtil.toJulianDayNumber(Calendar.getInstance());
         } else {
             this.julianDate = julianDate;
         }
@@ -582,8 +582,8 @@ public final class ScheduleCycleItem implements Parcelable {
         noticeLevel = 0;
         this.primaryText = primaryText;
         this.secondaryText = secondaryText;
-        startDateText = DateUtil.format(DateUtil.fromJulianDay(julianDate));
-        endDateText = DateUtil.format(DateUtil.fromJulianDay(julianDate));
+        startDateText = DateUtil.formatDateKey(DateUtil.julianToCalendar(julianDate));
+        endDateText = DateUtil.formatDateKey(DateUtil.julianToCalendar(julianDate));
         minMmddText = "";
         maxMmddText = "";
         minHhmmText = "";
@@ -643,7 +643,7 @@ public final class ScheduleCycleItem implements Parcelable {
         if (rowId >= 0) {
             CalendarDao scheduleCodeDao2 = new CalendarDao();
             scheduleCodeDao2.openDatabase(0);
-            Cursor c = scheduleCodeDao2.queryScheduleCodes(new String[]{"ROWID", "calendars_level", "holiday_flg", "calendars_area", "calendars_language", "calendars_groupe_code", "calendars_code", "application_start_julian_date", "application_end_julian_date", "application_type", "application_min_mmdd", "application_max_mmdd", "min_day_of_week_seq", "max_day_of_week_seq", "week_of_month_seq", "application_term", "time_select_flag", "min_hhmm", "max_hhmm", "dsp_flag", "icon_mode", "color_code", "band_code", "code_name_long", "general_code_name_long", "code_memo", "code_target_place", "alarm_code", "beyond_edit_license", "beyond_send_license", "world_time_code", "calendars_author", "calendars_object_image"}, "ROWID = ?", new String[]{String.valueOf(rowId)}, null);
+            Cursor c = scheduleCodeDao2.queryCalendars(new String[]{"ROWID", "calendars_level", "holiday_flg", "calendars_area", "calendars_language", "calendars_groupe_code", "calendars_code", "application_start_julian_date", "application_end_julian_date", "application_type", "application_min_mmdd", "application_max_mmdd", "min_day_of_week_seq", "max_day_of_week_seq", "week_of_month_seq", "application_term", "time_select_flag", "min_hhmm", "max_hhmm", "dsp_flag", "icon_mode", "color_code", "band_code", "code_name_long", "general_code_name_long", "code_memo", "code_target_place", "alarm_code", "beyond_edit_license", "beyond_send_license", "world_time_code", "calendars_author", "calendars_object_image"}, "ROWID = ?", new String[]{String.valueOf(rowId)}, null);
             boolean hasNext = c.moveToFirst();
             String author = "";
             while (hasNext) {
@@ -692,8 +692,8 @@ public final class ScheduleCycleItem implements Parcelable {
             noticeLevel = 0;
             // Dates and the mmdd and hhmm texts are rebuilt from the row, replacing those built
             // from the arguments.
-            startDateText = DateUtil.format(DateUtil.fromJulianDay(startJulianDate));
-            endDateText = DateUtil.format(DateUtil.fromJulianDay(endJulianDate));
+            startDateText = DateUtil.formatDateKey(DateUtil.julianToCalendar(startJulianDate));
+            endDateText = DateUtil.formatDateKey(DateUtil.julianToCalendar(endJulianDate));
             // mmdd is zero-padded to four digits, so 315 becomes "0315" and 1231 stays "1231".
             // Values outside 101–930 and 1001–1231, including the 0 default, give an empty text.
             if (minMmdd >= 101 && minMmdd <= 930) {
@@ -756,7 +756,7 @@ public final class ScheduleCycleItem implements Parcelable {
                 selectionArgs = new String[]{String.valueOf(groupCodeValue)};
             }
             owner_id_condition.openDatabase(0);
-            Cursor q = owner_id_condition.queryScheduleCodes(new String[]{"code_name_long", "general_code_name_long"}, dataSourceOrAction + "application_type = 0 and calendars_groupe_code = ?", selectionArgs, null);
+            Cursor q = owner_id_condition.queryCalendars(new String[]{"code_name_long", "general_code_name_long"}, dataSourceOrAction + "application_type = 0 and calendars_groupe_code = ?", selectionArgs, null);
             boolean qhasNext = q.moveToFirst();
             // The last matching header row wins. With no match, groupNameText ends up empty rather
             // than the temporary group name.

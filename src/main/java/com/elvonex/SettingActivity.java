@@ -1282,9 +1282,9 @@ public class SettingActivity extends Activity
 			ST_Spinner_Locale_Setting.setVisibility(View.GONE);
 			ST_EditText_Locale_Setting.setVisibility(View.VISIBLE);
 		}
-		// When the device calendar check fails, the heading, both controls and the notes line all
+		// When no calendar permission request is needed, the heading, both controls and the notes line all
 		// go. This also removes the text field the view branch showed.
-		if (!DateUtil.isCalendarAvailable(1)) {
+		if (!DateUtil.shouldUseDeviceCalendar(1)) {
 			findViewById(R.id.ST_TextView_Use_Device_Calendar_Column_Heading).setVisibility(View.GONE);
 			ST_Spinner_Use_Device_Calendar_Setting.setVisibility(View.GONE);
 			ST_EditText_Use_Device_Calendar_Setting.setVisibility(View.GONE);
@@ -2524,7 +2524,7 @@ public class SettingActivity extends Activity
         	fields.add(ST_EditText_User_Name);
         	// A result of -1 means DateUtil has consumed the key. A result from 0 to fields.size()
         	// - 1 picks one of the listed fields. Any other value goes to the default dispatch.
-        	final int result = DateUtil.handleKeyEvent(event, this, this, LOCAL_TAG, this.ST_TextView_Hidden_ConfirmMode, fields);
+        	final int result = DateUtil.handleBackKey(event, this, this, LOCAL_TAG, this.ST_TextView_Hidden_ConfirmMode, fields);
 
 			if (result == -1) {
             	return true;
@@ -2610,7 +2610,7 @@ public class SettingActivity extends Activity
         if (isChecked) {
         	// This asks for device calendar access. The arguments 102 and 2 are passed unchanged
         	// to DateUtil.
-        	DateUtil.requestPermission(this, 102, 2);
+        	DateUtil.requestPermissions(this, 102, 2);
         }
         else {
         	// Turning the switch off shows disabled at once. The stored device calendar key is
@@ -2665,7 +2665,7 @@ public class SettingActivity extends Activity
         else {
         	// This only runs on API 33 and later after the earlier step was granted. It asks again
         	// through DateUtil with request code 105.
-        	DateUtil.requestPermission(this, 105, 3);
+        	DateUtil.requestPermissions(this, 105, 3);
 		}
 	}
 
@@ -3154,7 +3154,7 @@ public class SettingActivity extends Activity
                 // The first argument numbers the row: Sunday 1, Monday 2, through Saturday 7, then
                 // Holiday 8, Now 9 and Band 10. Only Band passes 1 as the second argument; the
                 // others pass 0.
-                final ColorSetPicker picker = new ColorSetPicker(1, 0, DateUtil.getDateFormat(2), this, "Setting");
+                final ColorSetPicker picker = new ColorSetPicker(1, 0, DateUtil.getScreenSize(2), this, "Setting");
                 picker.setListener(this);
                 picker.showDialog();
             }
@@ -3162,7 +3162,7 @@ public class SettingActivity extends Activity
             boolean maintenanceProcess = InputValidator.matchesSettingString(this, R.string.confirmation, this.ST_TextView_Hidden_ConfirmMode.getText().toString());
             boolean maintenanceFlag = InputValidator.matchesSettingString(this, R.string.edit, this.ST_Common_Title.getCommandText());
             if (!maintenanceProcess && maintenanceFlag) {
-                final ColorSetPicker picker = new ColorSetPicker(2, 0, DateUtil.getDateFormat(2), this, "Setting");
+                final ColorSetPicker picker = new ColorSetPicker(2, 0, DateUtil.getScreenSize(2), this, "Setting");
                 picker.setListener(this);
                 picker.showDialog();
             }
@@ -3171,7 +3171,7 @@ public class SettingActivity extends Activity
             boolean maintenanceProcess = InputValidator.matchesSettingString(this, R.string.confirmation, this.ST_TextView_Hidden_ConfirmMode.getText().toString());
             boolean maintenanceFlag = InputValidator.matchesSettingString(this, R.string.edit, this.ST_Common_Title.getCommandText());
             if (!maintenanceProcess && maintenanceFlag) {
-                final ColorSetPicker picker = new ColorSetPicker(3, 0, DateUtil.getDateFormat(2), this, "Setting");
+                final ColorSetPicker picker = new ColorSetPicker(3, 0, DateUtil.getScreenSize(2), this, "Setting");
                 picker.setListener(this);
                 picker.showDialog();
             }
@@ -3179,7 +3179,7 @@ public class SettingActivity extends Activity
             boolean maintenanceProcess = InputValidator.matchesSettingString(this, R.string.confirmation, this.ST_TextView_Hidden_ConfirmMode.getText().toString());
             boolean maintenanceFlag = InputValidator.matchesSettingString(this, R.string.edit, this.ST_Common_Title.getCommandText());
             if (!maintenanceProcess && maintenanceFlag) {
-                final ColorSetPicker picker = new ColorSetPicker(4, 0, DateUtil.getDateFormat(2), this, "Setting");
+                final ColorSetPicker picker = new ColorSetPicker(4, 0, DateUtil.getScreenSize(2), this, "Setting");
                 picker.setListener(this);
                 picker.showDialog();
             }
@@ -3187,7 +3187,7 @@ public class SettingActivity extends Activity
             boolean maintenanceProcess = InputValidator.matchesSettingString(this, R.string.confirmation, this.ST_TextView_Hidden_ConfirmMode.getText().toString());
             boolean maintenanceFlag = InputValidator.matchesSettingString(this, R.string.edit, this.ST_Common_Title.getCommandText());
             if (!maintenanceProcess && maintenanceFlag) {
-                final ColorSetPicker picker = new ColorSetPicker(5, 0, DateUtil.getDateFormat(2), this, "Setting");
+                final ColorSetPicker picker = new ColorSetPicker(5, 0, DateUtil.getScreenSize(2), this, "Setting");
                 picker.setListener(this);
                 picker.showDialog();
             }
@@ -3195,7 +3195,7 @@ public class SettingActivity extends Activity
             boolean maintenanceProcess = InputValidator.matchesSettingString(this, R.string.confirmation, this.ST_TextView_Hidden_ConfirmMode.getText().toString());
             boolean maintenanceFlag = InputValidator.matchesSettingString(this, R.string.edit, this.ST_Common_Title.getCommandText());
             if (!maintenanceProcess && maintenanceFlag) {
-                final ColorSetPicker picker = new ColorSetPicker(6, 0, DateUtil.getDateFormat(2), this, "Setting");
+                final ColorSetPicker picker = new ColorSetPicker(6, 0, DateUtil.getScreenSize(2), this, "Setting");
                 picker.setListener(this);
                 picker.showDialog();
             }
@@ -3203,7 +3203,7 @@ public class SettingActivity extends Activity
             boolean maintenanceProcess = InputValidator.matchesSettingString(this, R.string.confirmation, this.ST_TextView_Hidden_ConfirmMode.getText().toString());
             boolean maintenanceFlag = InputValidator.matchesSettingString(this, R.string.edit, this.ST_Common_Title.getCommandText());
             if (!maintenanceProcess && maintenanceFlag) {
-                final ColorSetPicker picker = new ColorSetPicker(7, 0, DateUtil.getDateFormat(2), this, "Setting");
+                final ColorSetPicker picker = new ColorSetPicker(7, 0, DateUtil.getScreenSize(2), this, "Setting");
                 picker.setListener(this);
                 picker.showDialog();
             }
@@ -3211,7 +3211,7 @@ public class SettingActivity extends Activity
             boolean maintenanceProcess = InputValidator.matchesSettingString(this, R.string.confirmation, this.ST_TextView_Hidden_ConfirmMode.getText().toString());
             boolean maintenanceFlag = InputValidator.matchesSettingString(this, R.string.edit, this.ST_Common_Title.getCommandText());
             if (!maintenanceProcess && maintenanceFlag) {
-                final ColorSetPicker picker = new ColorSetPicker(8, 0, DateUtil.getDateFormat(2), this, "Setting");
+                final ColorSetPicker picker = new ColorSetPicker(8, 0, DateUtil.getScreenSize(2), this, "Setting");
                 picker.setListener(this);
                 picker.showDialog();
             }
@@ -3219,7 +3219,7 @@ public class SettingActivity extends Activity
             boolean maintenanceProcess = InputValidator.matchesSettingString(this, R.string.confirmation, this.ST_TextView_Hidden_ConfirmMode.getText().toString());
             boolean maintenanceFlag = InputValidator.matchesSettingString(this, R.string.edit, this.ST_Common_Title.getCommandText());
             if (!maintenanceProcess && maintenanceFlag) {
-                final ColorSetPicker picker = new ColorSetPicker(9, 0, DateUtil.getDateFormat(2), this, "Setting");
+                final ColorSetPicker picker = new ColorSetPicker(9, 0, DateUtil.getScreenSize(2), this, "Setting");
                 picker.setListener(this);
                 picker.showDialog();
             }
@@ -3227,7 +3227,7 @@ public class SettingActivity extends Activity
             boolean maintenanceProcess = InputValidator.matchesSettingString(this, R.string.confirmation, this.ST_TextView_Hidden_ConfirmMode.getText().toString());
             boolean maintenanceFlag = InputValidator.matchesSettingString(this, R.string.edit, this.ST_Common_Title.getCommandText());
             if (!maintenanceProcess && maintenanceFlag) {
-                final ColorSetPicker picker = new ColorSetPicker(10, 1, DateUtil.getDateFormat(2), this, "Setting");
+                final ColorSetPicker picker = new ColorSetPicker(10, 1, DateUtil.getScreenSize(2), this, "Setting");
                 picker.setListener(this);
                 picker.showDialog();
             }
@@ -3493,7 +3493,7 @@ public class SettingActivity extends Activity
         
         // Views are not looked up here. The returned settings are kept and applied in onResume
         // once the view fields exist.
-        calendarSettings = (CalendarSettings)DateUtil.setupActivity(savedInstanceState, this, this, "Setting", R.layout.activity_setting);
+        calendarSettings = (CalendarSettings)CalendarUtil.initScreen(savedInstanceState, this, this, "Setting", R.layout.activity_setting);
     }
 
     @Override
@@ -3516,7 +3516,7 @@ public class SettingActivity extends Activity
                 // Only a move to position 0 (the entry stored as "1" after a grant) can open the
                 // permission dialog. A move to position 1 is only recorded.
                 if(s.getSelectedItemPosition() == 0){
-                    if(DateUtil.isPermissionRequestNeeded(1)){
+                    if(DateUtil.shouldUseDeviceCalendar(1)){
                         CalendarDialogs cd = new CalendarDialogs();
                         cd.setGcalAuthorityListener(this);
                         cd.showGcalAuthorityDialog(this, false);
@@ -3581,7 +3581,7 @@ public class SettingActivity extends Activity
         super.onPause();
         // Runs after super.onPause, with the progress helper and banner that may still be null if
         // onResume never ran.
-        DateUtil.pauseActivity(this, pdh, adBanner);
+        CalendarUtil.releaseScreen(this, pdh, adBanner);
     }
 
     @Override
@@ -3590,7 +3590,7 @@ public class SettingActivity extends Activity
                                            int[] grantResults) {
         // 要求したパーミッションと結果が配列で返ってくるので、
         // ここで許可状態を確認したり、要求を拒否されたときの処理を記述する
-        if(DateUtil.isPermissionGranted(grantResults)) {
+        if(DateUtil.isAllZero(grantResults)) {
             // Only request codes 102 and 105 are handled. Any other code leaves spinners and
             // preferences unchanged.
             switch(requestCode) {

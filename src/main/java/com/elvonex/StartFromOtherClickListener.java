@@ -10,9 +10,9 @@ public final class StartFromOtherClickListener implements View.OnClickListener {
 	public final Context context;
 	public final Activity activity;
 	public final int guiStyle;
-	public final CalendarEvent item;
+	public final ScheduleCycleItem item;
 
-	public StartFromOtherClickListener(ScheduleCycleMaintenanceActivity maintenanceActivity, Context context, Activity activity, int guiStyle, CalendarEvent item) {
+	public StartFromOtherClickListener(ScheduleCycleMaintenanceActivity maintenanceActivity, Context context, Activity activity, int guiStyle, ScheduleCycleItem item) {
 		this.maintenanceActivity = maintenanceActivity;
 		this.context = context;
 		this.activity = activity;
@@ -33,8 +33,8 @@ public final class StartFromOtherClickListener implements View.OnClickListener {
 		CalendarDialogs dialogs = new CalendarDialogs();
 		dialogs.setOnResultListener(maintenanceActivity::onCalendarDialogResult);
 
-		String code = item.getCode();
-		int id = item.getId();
+		String code = item.getSourceActivity();
+		int id = item.getJulianDate();
 		dialogs.showCalendarDialog(context, activity, editMode, code, id, 0, 0, 0, 0, 0, 0, 0, 0, 1, 2, "StartFromOther", false, false, true);
 	}
 }

@@ -124,7 +124,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 	@Override
 	protected final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.restoredState = (ToolsHandler) DateUtil.initActivity(savedInstanceState, this, this, "Tools", R.layout.activity_tools);
+		this.restoredState = (ToolsHandler) CalendarUtil.initScreen(savedInstanceState, this, this, "Tools", R.layout.activity_tools);
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 		// at the end of this method needs.
 		initViews();
 
-		// restoredState is non-null only when DateUtil.initActivity returned saved state in
+		// restoredState is non-null only when CalendarUtil.initScreen returned saved state in
 		// onCreate.
 		if (restoredState != null) {
 			if (restoredState != null) {
@@ -251,7 +251,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 				// and the visible target date is left empty.
 				if (restoredState.getDeletionTargetJuliandate() > 0) {
 					hiddenDeletionTargetJuliandate.setText(String.valueOf(restoredState.getDeletionTargetJuliandate()));
-					deletionDateInput.setText(CalendarUtils.formatDate(DateUtil.fromJulianDay(restoredState.getDeletionTargetJuliandate()), 3, Boolean.TRUE, Boolean.TRUE));
+					deletionDateInput.setText(CalendarUtils.formatDate(DateUtil.julianToCalendar(restoredState.getDeletionTargetJuliandate()), 3, Boolean.TRUE, Boolean.TRUE));
 				} else {
 					hiddenDeletionTargetJuliandate.setText("-1");
 					deletionDateInput.setText("");
@@ -331,7 +331,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 	public final void onPause() {
 		super.onPause();
 		// progressDialog may still be null here if no task has run yet.
-		DateUtil.onActivityPause(this, progressDialog, adHelper);
+		CalendarUtil.releaseScreen(this, progressDialog, adHelper);
 	}
 
 	/**
@@ -365,7 +365,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 		);
 
 		state.readViews(hiddenUpdatedFlag, dateCalcMessageType, conservationMessageType, deletionMessageType, dateCalcMessage, conservationMessage, deletionMessage, hiddenStartDate, hiddenEndDate, dayCountInput, hiddenGroupRowId, hiddenGroupAuthor, groupInput, hiddenScheduleIndicatedType, scheduleInput, hiddenFilePath, hiddenPassword, hiddenDeletionTargetJuliandate, hiddenDeletionStartJuliandate, hiddenDeletionEndJuliandate, hiddenDocumentFileFlag);
-		// onCreate hands this bundle to DateUtil.initActivity, whose return value becomes
+		// onCreate hands this bundle to CalendarUtil.initScreen, whose return value becomes
 		// restoredState.
 		outState.putParcelable(getResources().getString(R.string.interface_tools), state);
 	}
@@ -376,7 +376,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 		// (sendDataPrompt) lead to sendDataPrompt, 20012 to saveDataPrompt, 10012 to
 		// startSaveFile, 10014 to startRestoreData, 10015 to pickRestoreFile, and 10018 to
 		// startDeleteData.
-		if (DateUtil.isAllGranted(grantResults)) {
+		if (DateUtil.isAllZero(grantResults)) {
 			if (requestCode == 10013 || requestCode == 20013) {
 				sendDataPrompt();
 			} else if (requestCode == 20012) {
@@ -624,8 +624,8 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 			// example, start day 2459000 plus 100 days gives 2459100, which is accepted; plus
 			// 30000 gives 2489000, which is rejected with TOL_ERROR_0010. When both dates are set,
 			// the start date wins and the end date is overwritten.
-			if (DateUtil.toJulianDay(DateUtil.parseDate(hiddenStartDate.getText().toString())) + Integer.parseInt(dayCountInput.getText().toString()) > 2488434 ||
-					DateUtil.toJulianDay(DateUtil.parseDate(hiddenStartDate.getText().toString())) + Integer.parseInt(dayCountInput.getText().toString()) < 2415021) {
+			if (DateUtil.toJulianDayNumber(DateUtil.parseDate(hiddenStartDate.getText().toString())) + Integer.parseInt(dayCountInput.getText().toString()) > 2488434 ||
+					DateUtil.toJulianDayNumber(DateUtil.parseDate(hiddenStartDate.getText().toString())) + Integer.parseInt(dayCountInput.getText().toString()) < 2415021) {
 				dateCalcMessageType.setText("Error");
 				message += getResources().getString(R.string.TOL_ERROR_0010);
 				count++;
@@ -633,8 +633,8 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 		} else if (zc.C(hiddenEndDate) > 0 && zc.b(dayCountInput) > 0) {
 			// Same bounds in the backward direction. For example, end day 2459100 minus 100 days
 			// gives start day 2459000.
-			if (DateUtil.toJulianDay(DateUtil.parseDate(hiddenEndDate.getText().toString())) - Integer.parseInt(dayCountInput.getText().toString()) < 2415021 ||
-					DateUtil.toJulianDay(DateUtil.parseDate(hiddenEndDate.getText().toString())) - Integer.parseInt(dayCountInput.getText().toString()) > 2488434) {
+			if (DateUtil.toJulianDayNumber(DateUtil.parseDate(hiddenEndDate.getText().toString())) - Integer.parseInt(dayCountInput.getText().toString()) < 2415021 ||
+					DateUtil.toJulianDayNumber(DateUtil.parseDate(hiddenEndDate.getText().toString())) - Integer.parseInt(dayCountInput.getText().toString()) > 2488434) {
 				dateCalcMessageType.setText("Error");
 				message += getResources().getString(R.string.TOL_ERROR_0010);
 				count++;
@@ -660,10 +660,10 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 			if (zc.C(hiddenStartDate) > 0 && zc.b(dayCountInput) > 0) {
 				// Reached only with no error. The hidden field is set first and the visible text
 				// is formatted from it, so the two always match.
-				hiddenEndDate.setText(DateUtil.toDateString(DateUtil.fromJulianDay(DateUtil.toJulianDay(DateUtil.parseDate(hiddenStartDate.getText().toString())) + Integer.parseInt(dayCountInput.getText().toString()))));
+				hiddenEndDate.setText(DateUtil.formatDateKey(DateUtil.julianToCalendar(DateUtil.toJulianDayNumber(DateUtil.parseDate(hiddenStartDate.getText().toString())) + Integer.parseInt(dayCountInput.getText().toString()))));
 				endDateInput.setText(CalendarUtils.formatDate(DateUtil.parseDate(hiddenEndDate.getText().toString()), 3, Boolean.TRUE, Boolean.TRUE));
 			} else if (zc.C(hiddenEndDate) > 0 && zc.b(dayCountInput) > 0) {
-				hiddenStartDate.setText(DateUtil.toDateString(DateUtil.fromJulianDay(DateUtil.toJulianDay(DateUtil.parseDate(hiddenEndDate.getText().toString())) - Integer.parseInt(dayCountInput.getText().toString()))));
+				hiddenStartDate.setText(DateUtil.formatDateKey(DateUtil.julianToCalendar(DateUtil.toJulianDayNumber(DateUtil.parseDate(hiddenEndDate.getText().toString())) - Integer.parseInt(dayCountInput.getText().toString()))));
 				startDateInput.setText(CalendarUtils.formatDate(DateUtil.parseDate(hiddenStartDate.getText().toString()), 3, Boolean.TRUE, Boolean.TRUE));
 			}
 		}
@@ -688,7 +688,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 				startDateInput.setText(endDateInput.getText().toString());
 				endDateInput.setText(tempUi);
 			}
-			dayCountInput.setText(String.valueOf(DateUtil.toJulianDay(DateUtil.parseDate(hiddenEndDate.getText().toString())) - DateUtil.toJulianDay(DateUtil.parseDate(hiddenStartDate.getText().toString()))));
+			dayCountInput.setText(String.valueOf(DateUtil.toJulianDayNumber(DateUtil.parseDate(hiddenEndDate.getText().toString())) - DateUtil.toJulianDayNumber(DateUtil.parseDate(hiddenStartDate.getText().toString()))));
 		}
 	}
 
@@ -709,9 +709,9 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 
 		if (zc.C(hiddenStartDate) > 0) {
 			CalendarResult res = new CalendarResult(
-					DateUtil.toJulianDay(DateUtil.parseDate(hiddenStartDate.getText().toString())),
+					DateUtil.toJulianDayNumber(DateUtil.parseDate(hiddenStartDate.getText().toString())),
 					zc.c(hiddenGridPosition),
-					DateUtil.toJulianDay(DateUtil.parseDate(hiddenStartDate.getText().toString())),
+					DateUtil.toJulianDayNumber(DateUtil.parseDate(hiddenStartDate.getText().toString())),
 					hiddenDisplayYyyymmddhh.getText().toString(),
 					false
 			);
@@ -731,9 +731,9 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 
 		if (zc.C(hiddenEndDate) > 0) {
 			CalendarResult res = new CalendarResult(
-					DateUtil.toJulianDay(DateUtil.parseDate(hiddenEndDate.getText().toString())),
+					DateUtil.toJulianDayNumber(DateUtil.parseDate(hiddenEndDate.getText().toString())),
 					zc.c(hiddenGridPosition),
-					DateUtil.toJulianDay(DateUtil.parseDate(hiddenStartDate.getText().toString())),
+					DateUtil.toJulianDayNumber(DateUtil.parseDate(hiddenStartDate.getText().toString())),
 					hiddenDisplayYyyymmddhh.getText().toString(),
 					false
 			);
@@ -759,7 +759,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 			encryptionNotes.setTextColor(getResources().getColor(R.color.red));
 		} else {
-			encryptionNotes.setTextColor(ColorConfig.ThemeColorResolver.resolveRedForTools(this));
+			encryptionNotes.setTextColor(app.calendar.ColorResolver.getNoticeColor(this));
 		}
 
 		hiddenActivityName = findViewById(R.id.TOL_TextView_Hidden_From_Activity_Name);
@@ -993,9 +993,9 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 			progressDialog.show();
 
 			currentTask = new ImageSelectionRequest("Tools", requestCode);
-			currentTask.setToolsHelper(handler);
+			currentTask.setToolsHandler(handler);
 			currentTask.setToolsResultListener(this);
-			currentTask.startUp();
+			currentTask.start();
 
 			return;
 		}
@@ -1127,9 +1127,9 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 							// 17 with a fresh snapshot of the view state. handleResult(17) then
 							// marks the screen updated.
 							currentTask = new ImageSelectionRequest("Tools", 17);
-							currentTask.setToolsHelper(handler);
+							currentTask.setToolsHandler(handler);
 							currentTask.setToolsResultListener(this);
-							currentTask.startUp();
+							currentTask.start();
 							return;
 						}
 						Toast.makeText(
@@ -1394,7 +1394,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 					this,
 					10,
 					"Tools",
-					DateUtil.toJulianDay(Calendar.getInstance()),
+					DateUtil.toJulianDayNumber(Calendar.getInstance()),
 					10,
 					0,
 					2,
@@ -1434,7 +1434,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 						this,
 						10,
 						"Tools",
-						DateUtil.toJulianDay(Calendar.getInstance()),
+						DateUtil.toJulianDayNumber(Calendar.getInstance()),
 						11,
 						0,
 						2,
@@ -1454,8 +1454,8 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 		} else if (view.getId() == R.id.TOL_CommonButton_Send_Data_Button) {
 			// The send button checks storage permission with 10013 before validating;
 			// sendDataPrompt checks again with its own code 20013.
-			if (!DateUtil.hasStoragePermission(1)) {
-				DateUtil.requestStoragePermission(this, 10013, 1);
+			if (!DateUtil.hasRequiredPermissions(1)) {
+				DateUtil.requestPermissions(this, 10013, 1);
 				return;
 			}
 			if (validateScheduleCycle() > 0) {
@@ -1500,7 +1500,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 					"Tools",
 					16,
 					4,
-					DateUtil.toDateString(zc.k(hiddenDeletionTargetJuliandate))
+					DateUtil.formatDateKey(zc.k(hiddenDeletionTargetJuliandate))
 			);
 		} else if (view.getId() == R.id.TOL_CommonButton_Delete_Button) {
 			if (((Globals) getApplicationContext()).getFlag()
@@ -1594,11 +1594,11 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 			// From Android N on, this only opens a document tree with 10001. Below N, a toast
 			// compares several conversions of the start date.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-				DateUtil.openDocumentTree(this, 10001);
+				DateUtil.requestStorageAccess(this, 10001);
 			} else {
 				int cal[] = new int[3];
 				c = DateUtil.parseDate(hiddenStartDate.getText().toString());
-				LunarDate lunarDate = new LunarDate(DateUtil.toJulianDay(c) - 1721425);
+				LunarDate lunarDate = new LunarDate(DateUtil.toJulianDayNumber(c) - 1721425);
 
 				cal[0] = (int) lunarDate.getYear();
 				cal[1] = lunarDate.getMonth();
@@ -1621,10 +1621,10 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 				ArrayList al_monthStartStdEnd = new ArrayList();
 				ArrayList al_monthStartLength = new ArrayList();
 				int lastYearColeNum = 365;
-				int m = DateUtil.getLeapDayCount(c.get(Calendar.YEAR));
-				int lastYearDays = DateUtil.getLeapDayCount(c.get(Calendar.YEAR) - 1);
+				int m = DateUtil.leapYearFlag(c.get(Calendar.YEAR));
+				int lastYearDays = DateUtil.leapYearFlag(c.get(Calendar.YEAR) - 1);
 
-				// Twelve entries per list, in month order. m from DateUtil.getLeapDayCount shifts
+				// Twelve entries per list, in month order. m from DateUtil.leapYearFlag shifts
 				// the first entry's start and length, the last entry's end, and the serial starts
 				// from the third entry on.
 				for (int color = 1; color < 13; color++) {
@@ -1752,7 +1752,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 				text += "Hindu(Vikram):" + String.valueOf(cal[0]) + "/" + String.valueOf(cal[1]) + "/" + String.valueOf(cal[2])
 						+ CalendarUtils.getLineSeparator();
 
-				text += "My App Juliandate :" + String.valueOf(DateUtil.toJulianDay(c))
+				text += "My App Juliandate :" + String.valueOf(DateUtil.toJulianDayNumber(c))
 						+ CalendarUtils.getLineSeparator();
 
 				text += "Get App Juliandate:" + String.valueOf(DateArithmetic.toFixedDate(c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.YEAR)));
@@ -1767,7 +1767,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 
 	@Override
 	public final boolean dispatchKeyEvent(KeyEvent event) {
-		// The list order is the contract with DateUtil.handleKeyEvent: a non-negative return is an
+		// The list order is the contract with DateUtil.handleBackKey: a non-negative return is an
 		// index into this list. -1 means the key was consumed, and any other value out of range
 		// goes to default handling.
 		ArrayList<EditText> editTexts = new ArrayList<>();
@@ -1778,7 +1778,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 		editTexts.add(scheduleInput);
 		editTexts.add(deletionDateInput);
 
-		int keyCode = DateUtil.handleKeyEvent(event, this, this, "Tools", null, editTexts);
+		int keyCode = DateUtil.handleBackKey(event, this, this, "Tools", null, editTexts);
 
 		if (keyCode == -1) {
 			return true;
@@ -1817,7 +1817,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 					this,
 					10,
 					"Tools",
-					DateUtil.toJulianDay(Calendar.getInstance()),
+					DateUtil.toJulianDayNumber(Calendar.getInstance()),
 					10,
 					0,
 					2,
@@ -1855,7 +1855,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 						this,
 						10,
 						"Tools",
-						DateUtil.toJulianDay(Calendar.getInstance()),
+						DateUtil.toJulianDayNumber(Calendar.getInstance()),
 						11,
 						0,
 						2,
@@ -1880,7 +1880,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 					"Tools",
 					16,
 					4,
-					DateUtil.toDateString(zc.k(hiddenDeletionTargetJuliandate))
+					DateUtil.formatDateKey(zc.k(hiddenDeletionTargetJuliandate))
 			);
 		}
 
@@ -1903,7 +1903,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 		initViews();
 
 		if (requestCode == 5) {
-			hiddenStartDate.setText(DateUtil.toDateString(calendar));
+			hiddenStartDate.setText(DateUtil.formatDateKey(calendar));
 			startDateInput.setText(
 					CalendarUtils.formatDate(
 							calendar,
@@ -1913,7 +1913,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 					)
 			);
 		} else if (requestCode == 7) {
-			hiddenEndDate.setText(DateUtil.toDateString(calendar));
+			hiddenEndDate.setText(DateUtil.formatDateKey(calendar));
 			endDateInput.setText(
 					CalendarUtils.formatDate(
 							calendar,
@@ -1933,7 +1933,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 				);
 			} else {
 				hiddenDeletionTargetJuliandate.setText(
-						String.valueOf(DateUtil.toJulianDay(calendar))
+						String.valueOf(DateUtil.toJulianDayNumber(calendar))
 				);
 				deletionDateInput.setText(
 						CalendarUtils.formatDate(
@@ -1983,7 +1983,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 		}
 		exportPassword = password;
 		exportBytes = bytes;
-		DateUtil.openDocumentTree(this, requestCode);
+		DateUtil.requestStorageAccess(this, requestCode);
 	}
 
     public final AdBannerController getAdHelper() {
@@ -2027,7 +2027,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 				this,
 				10,
 				"Tools",
-				DateUtil.toJulianDay(Calendar.getInstance()),
+				DateUtil.toJulianDayNumber(Calendar.getInstance()),
 				11,
 				0,
 				2,
@@ -2073,15 +2073,15 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 				progressDialog.show();
 
 				currentTask = new ImageSelectionRequest("Tools", requestCode);
-				currentTask.setToolsHelper(handler);
+				currentTask.setToolsHandler(handler);
 				// 10012 and 10018 report back through the save listener; every other code uses the
 				// result listener.
 				if (requestCode != 10012 && requestCode != 10018) {
 					currentTask.setToolsResultListener(this);
 				} else {
-					currentTask.setToolsSaveListener(this);
+					currentTask.setToolsDataListener(this);
 				}
-				currentTask.startUp();
+				currentTask.start();
 			} else {
 				Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
 				intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -2128,9 +2128,9 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 					progressDialog.show();
 
 					currentTask = new ImageSelectionRequest("Tools", requestCode);
-					currentTask.setToolsHelper(handler);
+					currentTask.setToolsHandler(handler);
 					currentTask.setToolsResultListener(this);
-					currentTask.startUp();
+					currentTask.start();
 					return;
 				}
 				d = new CalendarDialogs();
@@ -2306,8 +2306,8 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 				d.setPasswordListener(this);
 				d.showPasswordDialog(20, 0, 0, this, "");
 			}
-		} else if (!DateUtil.hasStoragePermission(1)) {
-			DateUtil.requestStoragePermission(this, 10018, 1);
+		} else if (!DateUtil.hasRequiredPermissions(1)) {
+			DateUtil.requestPermissions(this, 10018, 1);
 		} else {
 			// The in-app picker starts in the folder saved under the recent-folder preference.
 			FilePicker picker = new FilePicker(this, 18, 0);
@@ -2438,8 +2438,8 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 	 * TOL_ERROR_0040 and stops the flow.
 	 */
 	public final void startRestoreData() {
-		if (!DateUtil.hasStoragePermission(1)) {
-			DateUtil.requestStoragePermission(this, 10014, 1);
+		if (!DateUtil.hasRequiredPermissions(1)) {
+			DateUtil.requestPermissions(this, 10014, 1);
 		} else {
 			initViews();
 			hiddenFilePath.setText("");
@@ -2523,8 +2523,8 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 		}
 		if (intent != null) {
 			startActivityForResult(intent, 15);
-		} else if (!DateUtil.hasStoragePermission(1)) {
-			DateUtil.requestStoragePermission(this, 10015, 1);
+		} else if (!DateUtil.hasRequiredPermissions(1)) {
+			DateUtil.requestPermissions(this, 10015, 1);
 		} else {
 			FilePicker picker = new FilePicker(this, 15, 1);
 			picker.setCallback(this);
@@ -2537,8 +2537,8 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 	 * administrator-authority check the other prompts make.
 	 */
 	public final void saveDataPrompt() {
-		if (!DateUtil.hasStoragePermission(1)) {
-			DateUtil.requestStoragePermission(this, 20012, 1);
+		if (!DateUtil.hasRequiredPermissions(1)) {
+			DateUtil.requestPermissions(this, 20012, 1);
 		} else {
 			initViews();
 			hiddenFilePath.setText("");
@@ -2624,8 +2624,8 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 				d.setPasswordListener(this);
 				d.showPasswordDialog(19, 0, 0, this, "");
 			}
-		} else if (!DateUtil.hasStoragePermission(1)) {
-			DateUtil.requestStoragePermission(this, 10012, 1);
+		} else if (!DateUtil.hasRequiredPermissions(1)) {
+			DateUtil.requestPermissions(this, 10012, 1);
 		} else {
 			FilePicker picker = new FilePicker(this, 12, 0);
 			picker.setCallback(this);
@@ -2638,8 +2638,8 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 	 * mail attachment.
 	 */
 	public final void sendDataPrompt() {
-		if (!DateUtil.hasStoragePermission(1)) {
-			DateUtil.requestStoragePermission(this, 20013, 1);
+		if (!DateUtil.hasRequiredPermissions(1)) {
+			DateUtil.requestPermissions(this, 20013, 1);
 		} else {
 			initViews();
 			hiddenFilePath.setText("");

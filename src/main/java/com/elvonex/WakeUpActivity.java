@@ -174,7 +174,7 @@ public class WakeUpActivity extends Activity implements View.OnClickListener, Se
 
 		// Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). Entry [1] of each weekday
 		// array is the label shown. Any other value leaves the label empty.
-		final int day_of_week = DateUtil.toCalendar(
+		final int day_of_week = DateUtil.julianToCalendar(
 				alarmInfo.getJulianDay()).get(Calendar.DAY_OF_WEEK);
 
 		String localizedWeekday = "";
@@ -373,7 +373,7 @@ public class WakeUpActivity extends Activity implements View.OnClickListener, Se
 	 */
 	@Override
 	public final boolean dispatchKeyEvent(final KeyEvent event) {
-		final int keyCode = DateUtil.handleKeyEvent(event, this, this, "WakeUp", null, null);
+		final int keyCode = DateUtil.handleBackKey(event, this, this, "WakeUp", null, null);
 
 		// A result of -1 means the key was handled, so it is consumed and not passed on.
 		if (keyCode == -1) {
@@ -470,7 +470,7 @@ public class WakeUpActivity extends Activity implements View.OnClickListener, Se
 		// ====================================
 		// 広告表示系後始末
 		// ====================================
-		DateUtil.detachAds(this, null, adHelper);
+		CalendarUtil.releaseScreen(this, null, adHelper);
 	}
 
 	/*

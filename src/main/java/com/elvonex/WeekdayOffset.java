@@ -29,7 +29,7 @@ public final class WeekdayOffset implements Cloneable {
         }
         if (s != null && s.length() > 2) {
             final String substring = s.substring(0, s.length() - 2);
-            if (RecurrenceRule.dayCodes.contains(s.substring(s.length() - 2)) && DateUtil.isNumeric(substring)) {
+            if (RecurrenceRule.dayCodes.contains(s.substring(s.length() - 2)) && DateUtil.isInteger(substring)) {
                 weekdayOffset = new WeekdayOffset();
                 weekdayOffset.dayCode = RecurrenceRule.dayCodes.indexOf(s.substring(s.length() - 2)) + 1;
                 weekdayOffset.count = Integer.parseInt(substring);

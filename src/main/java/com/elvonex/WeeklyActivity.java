@@ -275,12 +275,12 @@ public class WeeklyActivity extends Activity implements View.OnClickListener,
 			// dereferenced here without a check.
 			final CalendarEvent3 tempEvent = snoozeAlarm.clone();
 
-			if (!DateUtil.matches(tempEvent, DateUtil.snoozeTimeFor(0, snoozeCount, snoozeTime))) {
+			if (!DateUtil.isSameEvent(tempEvent, DateUtil.queryEventById(0, snoozeCount, snoozeTime))) {
 				// スヌーズ設定が変わった場合は結果を更新
 				schedule.invalidate();
 			}
 
-			if (snoozeState != DateUtil.currentState()) {
+			if (snoozeState != DateUtil.countCalendarEvents()) {
 				schedule.invalidate();
 			}
 
@@ -304,7 +304,7 @@ public class WeeklyActivity extends Activity implements View.OnClickListener,
 				schedule = new CalendarResult(julianDay, minHhmm, julianDay, code, false);
 			}
 
-			if (snoozeState != DateUtil.currentState()) {
+			if (snoozeState != DateUtil.countCalendarEvents()) {
 				schedule.invalidate();
 			}
 
@@ -626,7 +626,7 @@ public class WeeklyActivity extends Activity implements View.OnClickListener,
 				commonHeader, weekGrid, dayGrid, hourGrid, viewMode, selectedPosition, schedule, gridState);
 
 		// 許可された場合
-		if (DateUtil.allGranted(grantResults)) {
+		if (DateUtil.isAllZero(grantResults)) {
 			// The "1" preference is saved only for codes 102 and 104. Any full grant moves to
 			// today.
 			if (requestCode == 102) {
