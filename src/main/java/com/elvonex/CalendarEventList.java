@@ -146,7 +146,7 @@ public final class CalendarEventList {
             calendarDb.close();
         }
         if (option == 1) {
-            extraExcludeData = DateUtil.loadExtraCodes();
+            extraExcludeData = DateUtil.getHolidayKeys();
         }
         displaySystemCalendarData = result.moveToFirst();
         while (displaySystemCalendarData) {

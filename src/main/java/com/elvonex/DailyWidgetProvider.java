@@ -832,7 +832,7 @@ public abstract class DailyWidgetProvider extends AppWidgetProvider {
             }
 
             hourInfos = null;
-            int selectedIndex0 = Globals.selectedIndex;
+            int selectedIndex0 = Globals.UNSET;
             // buildHourlyCells must return at least three entries, because indexes 0 to 2 are read
             // below and in updateBands.
             hourInfos = DayInfo.buildHourlyCells(decodedCalendar, cellCopies, true);

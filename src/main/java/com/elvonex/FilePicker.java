@@ -229,7 +229,7 @@ public final class FilePicker implements AdapterView.OnItemClickListener {
 		if (item == null || item.getFile() == null) {
 			// Show and handle the current directory
 			CalendarUtils.saveLanguagePreference(context.getResources().getString(R.string.setting_recent_folder_key), (item != null) ? item.getLabel() : "");
-			String[] pathName = DateUtil.getExportFileNames();
+			String[] pathName = DateUtil.buildSaveFileNames();
 			String dir = (item != null) ? item.getLabel() : "";
 			File file1 = new File(new StringBuilder().append(dir).append(pathName[0]).toString());
 			((ToolsActivity)this.callback).onFileChosen(this.target, file1, null);

@@ -567,8 +567,8 @@ public class GroupMaintenanceActivity extends Activity
     }
 
     /**
-     * A default hiding flag of 0 takes the plain visibility change; any other flag goes to the
-     * hidden-group variant together with the flag.
+     * A default hiding flag of 0 deletes the system effect row; any other flag adds it together
+     * with the flag.
      */
     public static void updateGroupHiding(CalendarInfo groupItem) {
         int hidingFlag = CalendarInfo.getDefaultHidingFlag(groupItem.getRowId());

@@ -41,7 +41,7 @@ final class ScrollModeListener implements AbsListView.OnScrollListener {
                 break;
 
             default:
-                ((WeeklyActivity) activity).menuPadding =
+                ((WeeklyActivity) activity).viewMode =
                         (firstVisibleItem == 0) &&
                                 (totalItemCount == (firstVisibleItem + visibleItemCount)) ? 0
                                 : (firstVisibleItem == 0) &&

@@ -56,7 +56,7 @@ final class TextImage {
     }
 
     static void setWidgetBitmap(Bitmap bitmap, int id) {
-        DailyWidgetProvider.viewholder.setImageViewBitmap(id, bitmap);
+        DailyWidgetProvider.views.setImageViewBitmap(id, bitmap);
     }
 
     // type 1: total width, 2: total height, 3: largest width, 4: largest height

@@ -1063,7 +1063,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 					picker.showDocumentFolder(documentFile);
 				} else {
 					DocumentFile resultFile = documentFile.createFile(
-							"application/octet-stream", DateUtil.createSaveFileNames()[0]
+							"application/octet-stream", DateUtil.buildSaveFileNames()[0]
 					);
 					boolean success;
 
@@ -1073,9 +1073,9 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 					// createDeletionExportData return null, and only the ...ExportText helpers
 					// produce data.
 					if (CalendarUtils.getPreferenceValue(getResources().getString(R.string.setting_administrator_authority_key)).equals("1")) {
-						success = DateUtil.writeToDocument(resultFile, exportPassword.getBytes());
+						success = DateUtil.writeDocumentBytes(resultFile, exportPassword.getBytes());
 					} else {
-						success = DateUtil.writeToDocument(resultFile, exportBytes);
+						success = DateUtil.writeDocumentBytes(resultFile, exportBytes);
 					}
 
 					if (type == 12) {
