@@ -172,7 +172,7 @@ public final class AdBannerController implements RefreshListener2 {
     }
 
     @Override
-    public final void reloadAd() {
+    public final void onRefreshTick() {
         // Reuses the request built in setupAds, so adView must already exist.
         adView.loadAd(adRequest);
     }

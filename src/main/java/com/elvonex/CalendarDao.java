@@ -175,9 +175,9 @@ public final class CalendarDao {
 			// The schedule is backed up and reset only when there are rows to change, and restored
 			// after the updates.
 			if (rowIds.size() > 0) {
-				ScheduleBackup backup = new ScheduleBackup();
-				savedSchedule = ScheduleBackup.backup();
-				backup.reset();
+				AlarmNotifier backup = new AlarmNotifier();
+				savedSchedule = AlarmNotifier.readSnoozeState();
+				backup.cancelAllAlarms();
 			}
 			for (int i = 0; i < rowIds.size(); i++) {
 				int shift = CalendarUtils.computeTimeOffsetMinutes((Integer) oldHours.get(i), (Integer) newHours.get(i));
@@ -224,10 +224,10 @@ public final class CalendarDao {
 			dao.close();
 			if (rowIds.size() > 0) {
 				if (savedSchedule != null) {
-					ScheduleBackup.restore(savedSchedule);
+					AlarmNotifier.saveSnoozeState(savedSchedule);
 				}
 				// The refresh runs on its own thread, and only when at least one row changed.
-				new Thread(new RefreshTask(1)).start();
+				new Thread(new RescheduleTask(1)).start();
 			}
 		}
 	}

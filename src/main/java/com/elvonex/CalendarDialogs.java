@@ -13,6 +13,7 @@ import android.os.Build;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
+import android.view.Gravity;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -25,7 +26,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.calendar.ActionListener;
-import app.calendar.AlarmNotifier;
 import app.calendar.BitmapLoadedListener;
 import app.calendar.CalculateListener;
 import app.calendar.CancelListener;
@@ -50,7 +50,6 @@ import app.calendar.IconClearListener;
 import app.calendar.IconSelectListener;
 import app.calendar.ImageSelectListener;
 import app.calendar.IndexChangeListener;
-import app.calendar.ItemClickListener;
 import app.calendar.MemoListener;
 import app.calendar.NoticeListener;
 import app.calendar.OnDataChangedListener;
@@ -144,7 +143,7 @@ public final class CalendarDialogs {
 	private OnRequestListener notificationAuthorityListener;
 	private EnabledListener overlayAuthorityListener;
 	private Dismissable deviceCalendarTarget;
-	private AlarmNotifier alarmNoneAuthorityListener;
+	private app.calendar.AlarmNotifier alarmNoneAuthorityListener;
 	private SettingListener alarmTarget;
 	private ClosableListener overlayTarget;
 	private NoticeListener notificationNoAuthorityListener;
@@ -164,7 +163,7 @@ public final class CalendarDialogs {
 	private EventListener dialyTarget;
 
 	// Lists of groups and schedules
-	private ItemClickListener itemTarget;
+	private app.calendar.ItemClickListener itemTarget;
 	private OnItemPickedListener groupTarget;
 	private RefreshListener cycleCancelListener;
 	private CancelListener calcTarget;
@@ -259,7 +258,7 @@ public final class CalendarDialogs {
 		deviceCalendarTarget = listener;
 	}
 
-	public final void setAlarmNoneAuthorityListener(AlarmNotifier listener) {
+	public final void setAlarmNoneAuthorityListener(app.calendar.AlarmNotifier listener) {
 		alarmNoneAuthorityListener = listener;
 	}
 
@@ -333,31 +332,31 @@ public final class CalendarDialogs {
 		dialyTarget = listener;
 	}
 
-	public final void setCycleSelectTarget(ItemClickListener listener) {
+	public final void setCycleSelectTarget(app.calendar.ItemClickListener listener) {
 		itemTarget = listener;
 	}
 
-	public final void setCycleTarget(ItemClickListener listener) {
+	public final void setCycleTarget(app.calendar.ItemClickListener listener) {
 		itemTarget = listener;
 	}
 
-	public final void setSTarget3(ItemClickListener listener) {
+	public final void setSTarget3(app.calendar.ItemClickListener listener) {
 		itemTarget = listener;
 	}
 
-	public final void setCycleSelectListener(ItemClickListener listener) {
+	public final void setCycleSelectListener(app.calendar.ItemClickListener listener) {
 		itemTarget = listener;
 	}
 
-	public final void setGroupListListener(ItemClickListener listener) {
+	public final void setGroupListListener(app.calendar.ItemClickListener listener) {
 		itemTarget = listener;
 	}
 
-	public final void setOnItemPickedListener(ItemClickListener listener) {
+	public final void setOnItemPickedListener(app.calendar.ItemClickListener listener) {
 		itemTarget = listener;
 	}
 
-	public final void setOnResultListener(ItemClickListener listener) {
+	public final void setOnResultListener(app.calendar.ItemClickListener listener) {
 		itemTarget = listener;
 	}
 
@@ -1013,7 +1012,6 @@ public final class CalendarDialogs {
 	private void showGuidanceText(int index, String title) {
 		AlertDialog.Builder builder = messageBuilder(context, title, DateUtil.getGuidanceText(index));
 		builder.setPositiveButton(R.string.dialog_back, new OptionClickListener(this, 4));
-		builder.setOnCancelListener(new CancelDispatcher(this, 1));
 		show(builder);
 	}
 
@@ -1026,11 +1024,6 @@ public final class CalendarDialogs {
 	/** Back button of a guidance text. */
 	static void onHelperAction(CalendarDialogs owner) {
 		owner.close();
-		owner.reopenGuidance();
-	}
-
-	/** Cancel of a guidance text. */
-	static void onFinishAction(CalendarDialogs owner) {
 		owner.reopenGuidance();
 	}
 
@@ -1213,7 +1206,8 @@ public final class CalendarDialogs {
 		owner.close();
 		Context context = owner.context;
 		int julianDate = owner.julianDate;
-		String time = hourCell && owner.hourTime >= 0 ? String.valueOf(owner.hourTime) : "";
+		String time = hourCell && owner.hourTime >= 0 && owner.hourTime <= 9999
+				? String.valueOf(10000 + owner.hourTime).substring(1) : "";
 		switch (owner.actions.get(position).intValue()) {
 			case DAY_DAILY:
 				((CalendarPageController) owner.dayOpenTarget).openDaily(julianDate);
@@ -1301,8 +1295,8 @@ public final class CalendarDialogs {
 		ArrayList<String> labels = new ArrayList<String>();
 
 		if (groupSelectTarget != null) {
-			addEntry(rowIds, authors, codes, names, levels, entries, labels, -10, "", "", text(context, R.string.setting_data), 0, ENTRY_SETTING_DATA);
-			addEntry(rowIds, authors, codes, names, levels, entries, labels, -11, "", "", text(context, R.string.all_group_data), 0, ENTRY_ALL_GROUPS);
+			addEntry(rowIds, authors, codes, names, levels, entries, labels, -10, "", "", "", text(context, R.string.setting_data), 0, ENTRY_SETTING_DATA);
+			addEntry(rowIds, authors, codes, names, levels, entries, labels, -11, "", "", "", text(context, R.string.all_group_data), 0, ENTRY_ALL_GROUPS);
 		}
 
 		HashSet<String> withIcons = iconCollectionKeys();
@@ -1322,9 +1316,9 @@ public final class CalendarDialogs {
 			if (listType == 1 && !hasIcons) {
 				continue;
 			}
-			addEntry(rowIds, authors, codes, names, levels, entries, labels, cursor.getInt(0), author, code, name, cursor.getInt(6), ENTRY_GROUP);
+			addEntry(rowIds, authors, codes, names, levels, entries, labels, cursor.getInt(0), author, code, name, name, cursor.getInt(6), ENTRY_GROUP);
 			if (hasIcons && iconCollectionTarget != null) {
-				addEntry(rowIds, authors, codes, names, levels, entries, labels, cursor.getInt(0), author, code,
+				addEntry(rowIds, authors, codes, names, levels, entries, labels, cursor.getInt(0), author, code, name,
 						name + " - " + text(context, R.string.dialog_icon_collection), cursor.getInt(6), ENTRY_ICON_COLLECTION);
 			}
 		}
@@ -1375,11 +1369,11 @@ public final class CalendarDialogs {
 
 	private static void addEntry(ArrayList<Integer> rowIds, ArrayList<String> authors, ArrayList<String> codes,
 			ArrayList<String> names, ArrayList<Integer> levels, ArrayList<Integer> entries, ArrayList<String> labels,
-			int rowId, String author, String code, String label, int level, int entry) {
+			int rowId, String author, String code, String name, String label, int level, int entry) {
 		rowIds.add(Integer.valueOf(rowId));
 		authors.add(author);
 		codes.add(code);
-		names.add(entry == ENTRY_ICON_COLLECTION ? label.substring(0, label.lastIndexOf(" - ")) : label);
+		names.add(name);
 		levels.add(Integer.valueOf(level));
 		entries.add(Integer.valueOf(entry));
 		labels.add(label);
@@ -1447,8 +1441,8 @@ public final class CalendarDialogs {
 		this.context = context;
 		this.activityName = activityName;
 		this.julianDate = julianDate;
-		this.groupCode = groupCode;
-		this.groupName = groupName;
+		this.groupCode = groupCode == null ? "" : groupCode;
+		this.groupName = groupName == null ? "" : groupName;
 		this.startFrom = startFrom;
 
 		ArrayList<String> codes = new ArrayList<String>();
@@ -1461,7 +1455,7 @@ public final class CalendarDialogs {
 		Cursor cursor = dao.queryCalendars(new String[]{"ROWID", "calendars_code", "calendars_language", "code_name_long",
 				"general_code_name_long", "calendars_author"},
 				"calendars_level = ? and calendars_groupe_code = ? and application_type > 0 and application_type <= 100 and dsp_flag >= 0",
-				new String[]{String.valueOf(level), groupCode}, "ROWID asc");
+				new String[]{String.valueOf(level), this.groupCode}, "ROWID asc");
 		for (boolean hasRow = cursor.moveToFirst(); hasRow; hasRow = cursor.moveToNext()) {
 			rowIds.add(Integer.valueOf(cursor.getInt(0)));
 			codes.add(cursor.getString(1) == null ? "" : cursor.getString(1));
@@ -1474,15 +1468,15 @@ public final class CalendarDialogs {
 		cursor.close();
 		dao.close();
 
-		String title = groupName.length() > 0 ? groupName : text(context, R.string.dialog_select_schedule);
+		String title = this.groupName.length() > 0 ? this.groupName : text(context, R.string.dialog_select_schedule);
 		AlertDialog.Builder builder = listBuilder(context, title, names,
 				new ExtendedItemClickHandler(this, codes, rowIds, names, startFrom, levels));
 		if (selectScheduleTarget != null || scheduleCycleTarget != null) {
 			builder.setNeutralButton(R.string.add, new SwitchClickListener(level, 2, this));
 		}
 		if (wTarget != null) {
-			builder.setNegativeButton(R.string.dialog_back, new ConfirmClickListener(this, startFrom, groupCode, keepOpen));
-			builder.setOnCancelListener(new DialogCancelListener(this, startFrom, groupCode, keepOpen));
+			builder.setNegativeButton(R.string.dialog_back, new ConfirmClickListener(this, startFrom, this.groupCode, keepOpen));
+			builder.setOnCancelListener(new DialogCancelListener(this, startFrom, this.groupCode, keepOpen));
 		} else {
 			builder.setNegativeButton(android.R.string.cancel, null);
 		}
@@ -1521,9 +1515,11 @@ public final class CalendarDialogs {
 		owner.wTarget.onPickerResult(startFrom, keepOpen, showToast);
 	}
 
-	/** Cancel of the schedules of a group. */
+	/** Cancel of the schedules of a group; with keepOpen it returns to the group list too. */
 	static void searchOnSubmit(CalendarDialogs owner, String startFrom, String groupCode, boolean keepOpen, boolean showToast) {
-		owner.wTarget.onPickerResult(startFrom, keepOpen, showToast);
+		if (keepOpen) {
+			owner.wTarget.onPickerResult(startFrom, keepOpen, showToast);
+		}
 	}
 
 	/**
@@ -1532,7 +1528,7 @@ public final class CalendarDialogs {
 	 */
 	public final void showScheduleListDialog(int groupRowId, Context context, String groupName) {
 		this.context = context;
-		this.groupName = groupName;
+		this.groupName = groupName == null ? "" : groupName;
 		groupAuthor = "";
 		groupCode = "";
 		int level = 1;
@@ -1578,10 +1574,693 @@ public final class CalendarDialogs {
 		dao.close();
 
 		startFrom = "StartFromOther";
-		AlertDialog.Builder builder = listBuilder(context, groupName, names,
+		AlertDialog.Builder builder = listBuilder(context, this.groupName, names,
 				new ExtendedItemClickHandler(this, codes, rowIds, names, startFrom, levels));
 		if (wTarget != null) {
 			builder.setNegativeButton(R.string.dialog_back, new ConfirmClickListener(this, startFrom, groupCode, true));
 		}
 		show(builder);
 	}
+
+	//****************************************************************
+	// Memos and diary entries
+	//****************************************************************
+
+	/**
+	 * The memos, newest day first. A pick reaches onMemoAction with row id, day, time ("hhmm" or
+	 * "") and startFrom; the add button (with a calendar screen as target) adds a memo on the day.
+	 */
+	public final void showMemoListDialog(Context context, String activityName, int julianDate, int minTime, int maxTime,
+			int p6, int mode, String startFrom) {
+		this.context = context;
+		this.activityName = activityName;
+		this.julianDate = julianDate;
+		this.startFrom = startFrom;
+		ArrayList<Integer> rowIds = new ArrayList<Integer>();
+		ArrayList<Integer> julians = new ArrayList<Integer>();
+		ArrayList<String> times = new ArrayList<String>();
+		ArrayList<String> labels = new ArrayList<String>();
+		CalendarDao dao = new CalendarDao();
+		dao.openDatabase(0);
+		Cursor cursor = dao.queryCalendars(new String[]{"ROWID", "application_start_julian_date", "time_select_flag",
+				"min_hhmm", "code_name_long", "code_memo"},
+				"calendars_level = 2 and calendars_groupe_code = ? and application_type <> 0",
+				new String[]{text(context, R.string.memo_group)}, "application_start_julian_date desc, min_hhmm asc");
+		for (boolean hasRow = cursor.moveToFirst(); hasRow; hasRow = cursor.moveToNext()) {
+			String time = "";
+			if (cursor.getInt(2) == 1 && cursor.getInt(3) >= 0 && cursor.getInt(3) <= 9999) {
+				time = String.valueOf(10000 + cursor.getInt(3)).substring(1);
+			}
+			String title = cursor.getString(4);
+			if (title == null || title.length() == 0) {
+				title = cursor.getString(5) == null ? "" : cursor.getString(5).split("\n")[0];
+			}
+			rowIds.add(Integer.valueOf(cursor.getInt(0)));
+			julians.add(Integer.valueOf(cursor.getInt(1)));
+			times.add(time);
+			labels.add(formatDate(cursor.getInt(1)) + (time.length() > 0 ? " " + time.substring(0, 2) + ":" + time.substring(2) : "")
+					+ " " + title);
+		}
+		cursor.close();
+		dao.close();
+		AlertDialog.Builder builder = listBuilder(context, text(context, R.string.menu_ttl_memo_pad), labels,
+				new StartFromOtherItemClickListener(this, rowIds, julians, times, labels, new ArrayList(), new ArrayList()));
+		if (memoListTarget != null) {
+			builder.setNeutralButton(R.string.add, new SwitchClickListener(julianDate, 4, this));
+		}
+		builder.setNegativeButton(android.R.string.cancel, null);
+		show(builder);
+	}
+
+	static void onListEntry(CalendarDialogs owner, ArrayList rowIds, int viewMode, ArrayList julians, ArrayList times,
+			ArrayList labels, ArrayList tags, ArrayList icons, String source, int position) {
+		owner.close();
+		String label = owner.startFrom.length() > 0 ? owner.startFrom : source;
+		int rowId = ((Integer) rowIds.get(position)).intValue();
+		int julianDate = ((Integer) julians.get(position)).intValue();
+		String time = (String) times.get(position);
+		if (owner.memoEditTarget != null) {
+			owner.memoEditTarget.onMemoAction(rowId, julianDate, time, label);
+		} else if (owner.imageClearTarget instanceof MemoListener) {
+			((MemoListener) owner.imageClearTarget).onMemoAction(rowId, julianDate, time, label);
+		}
+	}
+
+	/** Add button of the memo list. */
+	static void onEntryPicked(CalendarDialogs owner, int julianDate) {
+		owner.close();
+		((CalendarPageController) owner.memoListTarget).addMemo(julianDate, "", owner.startFrom);
+	}
+
+	/**
+	 * The diary entries, newest day first. A pick reaches onEvent with row id, day and startFrom;
+	 * the add button (with a calendar screen as target) adds an entry on the day.
+	 */
+	public final void showDialyDialog(Context context, String activityName, int julianDate, int mode, String startFrom) {
+		this.context = context;
+		this.activityName = activityName;
+		this.julianDate = julianDate;
+		this.startFrom = startFrom;
+		ArrayList<Integer> rowIds = new ArrayList<Integer>();
+		ArrayList<Integer> julians = new ArrayList<Integer>();
+		ArrayList<String> labels = new ArrayList<String>();
+		CalendarDao dao = new CalendarDao();
+		dao.openDatabase(0);
+		Cursor cursor = dao.queryCalendars(new String[]{"ROWID", "application_start_julian_date", "code_memo"},
+				"calendars_level = 3 and calendars_groupe_code = ? and application_type = 4001",
+				new String[]{text(context, R.string.dialy)}, "application_start_julian_date desc");
+		for (boolean hasRow = cursor.moveToFirst(); hasRow; hasRow = cursor.moveToNext()) {
+			rowIds.add(Integer.valueOf(cursor.getInt(0)));
+			julians.add(Integer.valueOf(cursor.getInt(1)));
+			labels.add(formatDate(cursor.getInt(1)) + " " + (cursor.getString(2) == null ? "" : cursor.getString(2).split("\n")[0]));
+		}
+		cursor.close();
+		dao.close();
+		AlertDialog.Builder builder = listBuilder(context, text(context, R.string.menu_ttl_dialy_pad), labels,
+				new ItemClickHandler2(this, labels, rowIds, startFrom, julians));
+		if (diaryListTarget != null) {
+			builder.setNeutralButton(R.string.add, new ClickDispatcher(this, julianDate));
+		}
+		builder.setNegativeButton(android.R.string.cancel, null);
+		show(builder);
+	}
+
+	static void onDialyItemAction(CalendarDialogs owner, ArrayList<String> labels, ArrayList<Integer> rowIds, String startFrom,
+			ArrayList<Integer> julians, int position) {
+		owner.close();
+		if (owner.dialyTarget != null) {
+			owner.dialyTarget.onEvent(rowIds.get(position).intValue(), julians.get(position).intValue(), startFrom);
+		}
+	}
+
+	/** Add button of the diary list. */
+	static void onConfirmSearch(int julianDate, CalendarDialogs owner, String source) {
+		owner.close();
+		((CalendarPageController) owner.diaryListTarget).addDiary(julianDate, owner.startFrom.length() > 0 ? owner.startFrom : source);
+	}
+
+	//****************************************************************
+	// Text, number and password input, and confirmation
+	//****************************************************************
+
+	private EditText inputView(Context context, LinearLayout layout, String label, String value) {
+		int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		layout.setPadding(padding, padding / 2, padding, 0);
+		if (label != null && label.length() > 0) {
+			TextView labelView = new TextView(context);
+			labelView.setText(label);
+			layout.addView(labelView);
+		}
+		EditText input = new EditText(context);
+		input.setText(value);
+		input.setSelection(input.getText().length());
+		layout.addView(input, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT));
+		return input;
+	}
+
+	/**
+	 * One line of text; inputType 2 takes a number. OK hands the text to onSelect with the code.
+	 */
+	public final void showInputDialog(int code, int inputType, Context context, String title, String label, String value) {
+		showInput(code, inputType == 2, context, title, label, value);
+	}
+
+	public final void showNumberInputDialog(int code, int inputType, Context context, String title, String label, String value) {
+		showInput(code, true, context, title, label, value);
+	}
+
+	private void showInput(int code, boolean number, Context context, String title, String label, String value) {
+		this.context = context;
+		LinearLayout layout = new LinearLayout(context);
+		EditText input = inputView(context, layout, label, value);
+		input.setSingleLine(true);
+		if (number) {
+			input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+		}
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setTitle(title);
+		builder.setView(layout);
+		builder.setPositiveButton(android.R.string.ok, new InputActionListener(this, code, input,
+				context.getSystemService(Context.INPUT_METHOD_SERVICE), 0));
+		builder.setNegativeButton(android.R.string.cancel, new ActionClickListener(this, context, input, 0));
+		show(builder);
+	}
+
+	static void confirmInput(CalendarDialogs owner, int code, EditText input, InputMethodManager imm) {
+		hideKeyboard(imm, input);
+		owner.close();
+		if (owner.inputTarget != null) {
+			owner.inputTarget.onSelect(code, input.getText().toString());
+		}
+	}
+
+	static void dismissMemoInput(CalendarDialogs owner, Context context, EditText input) {
+		hideKeyboard(context, input);
+		owner.close();
+	}
+
+	/** Several lines of text; OK hands the text to onResult with the code. */
+	public final void showTextInputDialog(Context context, String title, int code, String value) {
+		this.context = context;
+		LinearLayout layout = new LinearLayout(context);
+		EditText input = inputView(context, layout, null, value);
+		input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+		input.setMinLines(5);
+		input.setGravity(Gravity.TOP | Gravity.START);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setTitle(title);
+		builder.setView(layout);
+		builder.setPositiveButton(android.R.string.ok, new InputActionListener(this, code, input, context, 1));
+		builder.setNegativeButton(android.R.string.cancel, new ActionClickListener(this, context, input, 1));
+		show(builder);
+	}
+
+	static void confirmInputWithContext(CalendarDialogs owner, int code, EditText input, Context context) {
+		hideKeyboard(context, input);
+		owner.close();
+		if (owner.textInputTarget != null) {
+			owner.textInputTarget.onResult(code, input.getText().toString());
+		}
+	}
+
+	static void dismissTextInput(CalendarDialogs owner, Context context, EditText input) {
+		hideKeyboard(context, input);
+		owner.close();
+	}
+
+	/**
+	 * A password. inputMode 0 asks for it, any other mode asks for it again and carries the first
+	 * one in value; messageType picks the line of password_dialog_messages shown above the field.
+	 * OK hands both to onEntryUpdated.
+	 */
+	public final void showPasswordDialog(int requestCode, int inputMode, int messageType, Context context, String value) {
+		this.context = context;
+		this.requestCode = requestCode;
+		passwordMode = inputMode;
+		passwordValue = value;
+		String[] messages = context.getResources().getStringArray(R.array.password_dialog_messages);
+		LinearLayout layout = new LinearLayout(context);
+		passwordInput = inputView(context, layout, messages[Math.max(0, Math.min(messageType, messages.length - 1))], "");
+		passwordInput.setSingleLine(true);
+		passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setTitle(R.string.dialog_password_title);
+		builder.setView(layout);
+		builder.setPositiveButton(android.R.string.ok, new SwitchClickListener(requestCode, 0, this));
+		builder.setNegativeButton(android.R.string.cancel, new ActionClickListener(this,
+				context.getSystemService(Context.INPUT_METHOD_SERVICE), passwordInput, 2));
+		show(builder);
+	}
+
+	/** OK of the password dialog. */
+	static void onSchedulePicked(CalendarDialogs owner, int requestCode) {
+		hideKeyboard(owner.context, owner.passwordInput);
+		owner.close();
+		String typed = owner.passwordInput.getText().toString();
+		if (owner.passwordListener != null) {
+			if (owner.passwordMode == 0) {
+				owner.passwordListener.onEntryUpdated(requestCode, 0, typed, "");
+			} else {
+				owner.passwordListener.onEntryUpdated(requestCode, owner.passwordMode, owner.passwordValue, typed);
+			}
+		}
+	}
+
+	static void dismissPasswordInput(CalendarDialogs owner, InputMethodManager imm, EditText input) {
+		hideKeyboard(imm, input);
+		owner.close();
+	}
+
+	/**
+	 * Asks to go on; OK hands the request code to the restoration screen (source "Restoration") or
+	 * to the tools.
+	 */
+	public final void showConfirmDialog(Context context, String source, String title, String message, int requestCode) {
+		AlertDialog.Builder builder = messageBuilder(context, title, message);
+		builder.setPositiveButton(android.R.string.ok, new ClickDispatcher(this, source, requestCode, 0));
+		builder.setNegativeButton(android.R.string.cancel, null);
+		show(builder);
+	}
+
+	static void onRestorationSelected(int requestCode, CalendarDialogs owner, String source) {
+		owner.close();
+		if ("Restoration".equals(source) && owner.navigatorTarget != null) {
+			owner.navigatorTarget.onConfirmOk(requestCode);
+		} else if (owner.confirmListener != null) {
+			owner.confirmListener.onConfirmOk(requestCode);
+		}
+	}
+
+	//****************************************************************
+	// Date, time and month-day pickers
+	//****************************************************************
+
+	/**
+	 * A date picker starting on date ("yyyyMMdd", or today). The picked day goes to applyDate with
+	 * the code, or to the exception screen for its tag; mode 3 adds a button that clears the date.
+	 */
+	public final void showDatePickerDialog(Context context, String tag, int code, int mode, String date) {
+		this.context = context;
+		pickerKind = PICKER_DATE;
+		Calendar calendar = parseDate(date);
+		datePickerDialog = new DatePickerDialog(context, new DateSetHandler(this, tag, code, date),
+				calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+		datePickerDialog.getDatePicker().setMinDate(DateUtil.julianToCalendar(2415021).getTimeInMillis());
+		datePickerDialog.getDatePicker().setMaxDate(DateUtil.julianToCalendar(2488434).getTimeInMillis());
+		if (mode == 3) {
+			datePickerDialog.setButton(DialogInterface.BUTTON_NEUTRAL, text(context, R.string.dialog_clear),
+					new ParamClickListener(this, code, tag, mode, date));
+		}
+		datePickerDialog.show();
+	}
+
+	/** A time picker starting on time ("hhmm", or now), with a button that clears the time. */
+	public final void showTimePickerDialog(Context context, int code, String time) {
+		this.context = context;
+		pickerKind = PICKER_TIME;
+		Calendar now = Calendar.getInstance(CalendarUtils.getConfiguredLocale());
+		int hour = now.get(Calendar.HOUR_OF_DAY);
+		int minute = now.get(Calendar.MINUTE);
+		if (time != null && time.length() >= 3 && time.length() <= 4 && TextUtils.isDigitsOnly(time)) {
+			int value = Integer.parseInt(time);
+			hour = (value / 100) % 24;
+			minute = value % 100;
+		}
+		sTimePickerDialog = new TimePickerDialog(context, new TimeSetListener(this, code), hour, minute,
+				DateFormat.is24HourFormat(context));
+		sTimePickerDialog.setButton(DialogInterface.BUTTON_NEUTRAL, text(context, R.string.dialog_clear),
+				new ParamClickListener(this, code, "", 0, time));
+		sTimePickerDialog.show();
+	}
+
+	/**
+	 * A month and day picker (the year is hidden) starting on date ("yyyyMMdd", or today), with a
+	 * button that clears it. The pick goes to the schedule screen's setDateDisplay with the code.
+	 */
+	public final void showPickMonthDayDialog(Context context, int code, String date) {
+		this.context = context;
+		pickerKind = PICKER_MONTH_DAY;
+		Calendar calendar = parseDate(date);
+		DatePicker picker = new DatePicker(new ContextThemeWrapper(context, android.R.style.Theme_Holo_Light_Dialog));
+		picker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), null);
+		View year = picker.findViewById(Resources.getSystem().getIdentifier("year", "id", "android"));
+		if (year != null) {
+			year.setVisibility(View.GONE);
+		}
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setTitle(R.string.dialog_month_day);
+		builder.setView(picker);
+		builder.setPositiveButton(android.R.string.ok, new ClickDispatcher(this, picker, code, 2));
+		builder.setNeutralButton(R.string.dialog_clear, new ParamClickListener(this, code, "", 0, date));
+		builder.setNegativeButton(android.R.string.cancel, null);
+		show(builder);
+	}
+
+	static void onDatePicked(CalendarDialogs owner, DatePicker picker, int code) {
+		owner.close();
+		Calendar calendar = Calendar.getInstance(CalendarUtils.getConfiguredLocale());
+		calendar.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth(), 0, 0, 0);
+		calendar.set(Calendar.MILLISECOND, 1);
+		((ScheduleCycleMaintenanceActivity) owner.pickTarget).setDateDisplay(calendar, code);
+	}
+
+	/** Clear button of the pickers: the listener gets null with the code. */
+	static void applyDatePick(CalendarDialogs owner, int code, String tag, int mode, String value) {
+		switch (owner.pickerKind) {
+			case PICKER_TIME:
+				owner.sTimePickerDialog.dismiss();
+				owner.sTarget.onTimeChanged(null, code);
+				break;
+			case PICKER_MONTH_DAY:
+				owner.close();
+				((ScheduleCycleMaintenanceActivity) owner.pickTarget).setDateDisplay(null, code);
+				break;
+			default:
+				owner.datePickerDialog.dismiss();
+				owner.dateSetter.applyDate(null, code);
+				break;
+		}
+	}
+
+	/**
+	 * Edit or delete one exception or actual date of a schedule cycle. A new row (no date) goes
+	 * straight to the date picker, starting on nextDate when there is one.
+	 */
+	public final void showEditDeleteDialog(Context context, int nextDate, int targetJulian, boolean exceptionMode) {
+		this.context = context;
+		if (targetJulian <= 0) {
+			String date = nextDate > 0 ? DateUtil.formatDateKey(DateUtil.julianToCalendar(nextDate)) : "";
+			showDatePickerDialog(context, "ScheduleCycleExceptionActualMaintenance", 1, 1, date);
+			return;
+		}
+		ArrayList<String> labels = new ArrayList<String>();
+		labels.add(text(context, R.string.edit));
+		labels.add(text(context, R.string.delete));
+		AlertDialog.Builder builder = listBuilder(context,
+				text(context, exceptionMode ? R.string.exception_date_list : R.string.actual_date_list) + " " + formatDate(targetJulian),
+				labels, new CycleExceptionItemClickListener(this, context, targetJulian));
+		builder.setNegativeButton(android.R.string.cancel, null);
+		show(builder);
+	}
+
+	static void onNewChoice(CalendarDialogs owner, Context context, String tag, int targetJulian, int position) {
+		owner.close();
+		if (position == 0) {
+			owner.showDatePickerDialog(context, tag, 3, 1, DateUtil.formatDateKey(DateUtil.julianToCalendar(targetJulian)));
+		} else {
+			((ScheduleCycleExceptionActualMaintenanceActivity) owner.scheduleTarget).onScheduleDone(targetJulian);
+		}
+	}
+
+	//****************************************************************
+	// Images, band colour and units
+	//****************************************************************
+
+	private int imageSize;
+
+	/**
+	 * Where an image comes from: the device, the application images, an icon collection, the
+	 * camera, or none. withCollection, withApplication and withCamera (1 or 0) offer those rows,
+	 * and only rows whose targets are set are shown. size is the screen size the application
+	 * image picker lays its grid out with.
+	 */
+	public final void showImageSelectDialog(Context context, String source, int requestCode, int withCollection,
+			int withApplication, int withCamera, int size) {
+		this.context = context;
+		this.activityName = source;
+		this.requestCode = requestCode;
+		imageSize = size;
+		actions = new ArrayList<Integer>();
+		ArrayList<String> labels = new ArrayList<String>();
+		if (imageDeviceTarget != null) {
+			addAction(labels, IMAGE_DEVICE, R.string.select_from_device_image);
+		}
+		if (withApplication == 1 && imageApplicationTarget != null) {
+			addAction(labels, IMAGE_APPLICATION, R.string.select_from_application_default_image);
+		}
+		if (withCollection == 1 && imageCollectionTarget != null) {
+			addAction(labels, IMAGE_COLLECTION, R.string.dialog_icon_collection);
+		}
+		if (withCamera == 1 && imageCameraTarget != null) {
+			addAction(labels, IMAGE_CAMERA, R.string.select_take_picture);
+		}
+		if (imageClearTarget != null) {
+			addAction(labels, IMAGE_CLEAR, R.string.clear_image);
+		}
+		AlertDialog.Builder builder = listBuilder(context, text(context, R.string.dialog_image_select), labels,
+				new ListItemClickListener(this, actions, LIST_IMAGE));
+		builder.setOnCancelListener(new CancelDispatcher(this, 1));
+		show(builder);
+	}
+
+	/** Cancel of the image select dialog. */
+	static void onFinishAction(CalendarDialogs owner) {
+		if (owner.imageDeviceTarget instanceof ImageSelectListener) {
+			((ImageSelectListener) owner.imageDeviceTarget).onImageSelectCanceled(owner.requestCode);
+		} else if (owner.imageDeviceTarget instanceof FontMarker) {
+			((FontMarker) owner.imageDeviceTarget).onImageSelectCanceled(owner.requestCode);
+		}
+	}
+
+	/**
+	 * The band colour of a group (forGroup) or of a schedule: the setting's colour, for a schedule
+	 * its group's colour, or a colour set. The choice goes to onSelected.
+	 */
+	public final void showBandColorDialog(Context context, boolean forGroup) {
+		this.context = context;
+		String[] names = context.getResources().getStringArray(R.array.band_color_setting_itemname);
+		ArrayList<Integer> choices = new ArrayList<Integer>();
+		ArrayList<String> labels = new ArrayList<String>();
+		choices.add(Integer.valueOf(0));
+		labels.add(names[0]);
+		if (!forGroup) {
+			choices.add(Integer.valueOf(1));
+			labels.add(names[1]);
+		}
+		choices.add(Integer.valueOf(choices.size()));
+		labels.add(text(context, R.string.dialog_select_color_set));
+		AlertDialog.Builder builder = listBuilder(context, text(context, R.string.dialog_band_color), labels,
+				new ListItemClickListener(this, choices, LIST_BAND_COLOR));
+		builder.setNegativeButton(android.R.string.cancel, null);
+		show(builder);
+	}
+
+	/** The unit of a diary temperature; the unit goes to onUnitSelected with the code. */
+	public final void showTemperatureDialog(Context context, int code) {
+		this.context = context;
+		this.requestCode = code;
+		ArrayList<String> units = new ArrayList<String>();
+		for (String unit : context.getResources().getStringArray(R.array.temperature_unit_itemname)) {
+			units.add(unit);
+		}
+		AlertDialog.Builder builder = listBuilder(context, text(context, R.string.dialog_temperature_unit), units,
+				new ListItemClickListener(this, units, LIST_UNIT));
+		builder.setNegativeButton(android.R.string.cancel, null);
+		show(builder);
+	}
+
+	static void onListItemClick(CalendarDialogs owner, ArrayList items, int kind, int position) {
+		owner.close();
+		switch (kind) {
+			case LIST_IMAGE:
+				owner.onImageAction(((Integer) items.get(position)).intValue());
+				break;
+			case LIST_BAND_COLOR:
+				owner.colorSelectListener.onSelected(((Integer) items.get(position)).intValue());
+				break;
+			case LIST_UNIT:
+				((DiaryActivity) owner.unitTarget).onUnitSelected(owner.requestCode, (String) items.get(position));
+				break;
+			default:
+				owner.showGuidanceText(position, (String) items.get(position));
+				break;
+		}
+	}
+
+	private void onImageAction(int action) {
+		switch (action) {
+			case IMAGE_DEVICE:
+				imageDeviceTarget.onIndex(requestCode);
+				break;
+			case IMAGE_APPLICATION: {
+				IconPickerDialog picker = new IconPickerDialog(context, requestCode, imageSize);
+				picker.setResultHandler(imageApplicationTarget);
+				picker.setSelectListener(imageApplicationCancelTarget);
+				picker.showIconDialog();
+				break;
+			}
+			case IMAGE_COLLECTION:
+				imageCollectionTarget.onItemSelect(activityName, "", String.valueOf(requestCode));
+				break;
+			case IMAGE_CAMERA:
+				imageCameraTarget.onTabSelected(requestCode);
+				break;
+			default:
+				if (imageClearTarget instanceof IconClearListener) {
+					((IconClearListener) imageClearTarget).onIconCleared(requestCode);
+				} else {
+					imageClearTarget.onOption(requestCode);
+				}
+				break;
+		}
+	}
+
+	//****************************************************************
+	// Tools
+	//****************************************************************
+
+	private AlertDialog.Builder toolsList(Context context, int titleId, ArrayList<String> labels, int kind) {
+		AlertDialog.Builder builder = listBuilder(context, text(context, titleId), labels, new ItemClickListener(this, kind));
+		builder.setNegativeButton(android.R.string.cancel, null);
+		return builder;
+	}
+
+	/** Save to the app's space, to a folder or document, or save and send by mail. */
+	public final void showSaveMethodDialog(Context context) {
+		this.context = context;
+		actions = new ArrayList<Integer>();
+		ArrayList<String> labels = new ArrayList<String>();
+		if (saveListener != null) {
+			addAction(labels, 0, R.string.save_to_application_default_space);
+		}
+		if (saveFolderListener != null) {
+			addAction(labels, 1, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? R.string.save_to_document : R.string.save_to_device_folder);
+		}
+		if (saveMailListener != null) {
+			addAction(labels, 2, R.string.save_and_send_mail);
+		}
+		show(toolsList(context, R.string.btn_save_data, labels, 0));
+	}
+
+	static void onToolsChoice6(CalendarDialogs owner, int position) {
+		owner.close();
+		switch (owner.actions.get(position).intValue()) {
+			case 0:
+				((ToolsActivity) owner.saveListener).saveDataPrompt();
+				break;
+			case 1:
+				((ToolsActivity) owner.saveFolderListener).startSaveFile();
+				break;
+			default:
+				((ToolsActivity) owner.saveMailListener).sendDataPrompt();
+				break;
+		}
+	}
+
+	/** Restore from the app's space, or from a file or document. */
+	public final void showRestoreDialog(Context context) {
+		this.context = context;
+		actions = new ArrayList<Integer>();
+		ArrayList<String> labels = new ArrayList<String>();
+		if (restoreListener != null) {
+			addAction(labels, 0, R.string.restore_from_application_default_space);
+		}
+		if (restoreFileListener != null) {
+			addAction(labels, 1, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? R.string.restore_from_document : R.string.restore_from_device_file);
+		}
+		show(toolsList(context, R.string.btn_restore_data, labels, 1));
+	}
+
+	static void onToolsChoice4(CalendarDialogs owner, int position) {
+		owner.close();
+		if (owner.actions.get(position).intValue() == 0) {
+			((ToolsActivity) owner.restoreListener).startRestoreData();
+		} else {
+			((ToolsActivity) owner.restoreFileListener).pickRestoreFile();
+		}
+	}
+
+	/** Delete the data after saving it to a folder or document, or delete it only. */
+	public final void showDeletionDialog(Context context) {
+		this.context = context;
+		actions = new ArrayList<Integer>();
+		ArrayList<String> labels = new ArrayList<String>();
+		if (deletionFolderListener != null) {
+			addAction(labels, 0, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+					? R.string.deletion_of_data_and_save_to_document : R.string.deletion_of_data_and_save_to_device_folder);
+		}
+		if (deletionListener != null) {
+			addAction(labels, 1, R.string.deletion_of_data_only);
+		}
+		show(toolsList(context, R.string.activity_name_data_deletion_tool, labels, 2));
+	}
+
+	static void onToolsChoice5(CalendarDialogs owner, int position) {
+		owner.close();
+		if (owner.actions.get(position).intValue() == 0) {
+			((ToolsActivity) owner.deletionFolderListener).startDeleteData();
+		} else {
+			((ToolsActivity) owner.deletionListener).confirmDeletion();
+		}
+	}
+
+	private static ArrayList<String> arrayList(Context context, int arrayId) {
+		ArrayList<String> list = new ArrayList<String>();
+		for (String item : context.getResources().getStringArray(arrayId)) {
+			list.add(item);
+		}
+		return list;
+	}
+
+	/** Clear the start date, the number of days, the end date, or all of them. */
+	public final void showClearDialog(Context context) {
+		this.context = context;
+		show(toolsList(context, R.string.dialog_clear, arrayList(context, R.array.clear_target_itemname), 3));
+	}
+
+	static void onToolsChoice3(CalendarDialogs owner, int position) {
+		owner.close();
+		((ToolsActivity) owner.clearListener).clearDates(position + 1);
+	}
+
+	/** Work out a date from the number of days, or the number of days between the dates. */
+	public final void showCalculateDialog(Context context) {
+		this.context = context;
+		show(toolsList(context, R.string.activity_name_date_calculation_tool, arrayList(context, R.array.calculate_method_itemname), 7));
+	}
+
+	static void onToolsChoice2(CalendarDialogs owner, int position) {
+		owner.close();
+		if (position == 0) {
+			((ToolsActivity) owner.calculateListener).calculateDate();
+		} else {
+			((ToolsActivity) owner.calculateDaysListener).swapDates();
+		}
+	}
+
+	/** Hand the start date or the end date back to the calendar. */
+	public final void showReflectDialog(Context context) {
+		this.context = context;
+		show(toolsList(context, R.string.dialog_reflect, arrayList(context, R.array.date_target_itemname), 5));
+	}
+
+	static void onToolsPageChoice(CalendarDialogs owner, int position) {
+		owner.close();
+		if (position == 0) {
+			((ToolsActivity) owner.reflectListener).reflectFromStartDate();
+		} else {
+			((ToolsActivity) owner.reflectEndListener).reflectFromEndDate();
+		}
+	}
+
+	/** Show the start date or the end date in the other calendars. */
+	public final void showConversionDialog(Context context) {
+		String[] targets = context.getResources().getStringArray(R.array.date_target_itemname);
+		AlertDialog.Builder builder = messageBuilder(context, text(context, R.string.dialog_date_conversion),
+				text(context, R.string.dialog_conversion_message));
+		builder.setPositiveButton(targets[0], new SwitchClickListener(1, 3, this));
+		builder.setNegativeButton(targets[1], new SwitchClickListener(2, 3, this));
+		show(builder);
+	}
+
+	static void onValuePicked(CalendarDialogs owner, int target) {
+		owner.close();
+		if (target == 1) {
+			((ToolsActivity) owner.conversionListener).showDeletionDateDialog();
+		} else {
+			((ToolsActivity) owner.conversionEndListener).convertDate();
+		}
+	}
+}

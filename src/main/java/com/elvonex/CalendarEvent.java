@@ -172,7 +172,7 @@ public final class CalendarEvent implements Cloneable
           // A duration unit of 1 is counted in seconds; any other unit is counted in days.
           if (duration != null)
           {
-            if (duration.getUnit() == 1)
+            if (duration.getUnitType() == 1)
               resultCheckCal.add(13, (int)duration.getAmount());
             else {
               resultCheckCal.add(5, (int)duration.getAmount());
@@ -352,7 +352,7 @@ public final class CalendarEvent implements Cloneable
   {
     // Nothing happens for events without an id, without a positive seconds duration, or whose
     // start-to-end day range does not contain the given day.
-    if ((this.eventId < 0L) || (this.duration == null) || (this.duration.getUnit() != 1) || (this.duration.getAmount() <= 0L) || (DateUtil.toJulianDayNumber(this.startBoundary.getDisplayEndCalendar()) > date) || (DateUtil.toJulianDayNumber(this.endBoundary.getDisplayEndCalendar()) < date))
+    if ((this.eventId < 0L) || (this.duration == null) || (this.duration.getUnitType() != 1) || (this.duration.getAmount() <= 0L) || (DateUtil.toJulianDayNumber(this.startBoundary.getDisplayEndCalendar()) > date) || (DateUtil.toJulianDayNumber(this.endBoundary.getDisplayEndCalendar()) < date))
     {
       return;
     }
@@ -474,16 +474,16 @@ public final class CalendarEvent implements Cloneable
             endCal.getTimeInMillis()) && (!foundMatch) &&
             (!foundWeekDay) && (computed)) {
             // A day of week of 0 ends the scan for that entry without moving recurrenceDate.
-            if (((WeekdayOffset)this.recurrence.getByDay().get(recurNum)).getDayOfWeek() == 0) {
+            if (((WeekdayOffset)this.recurrence.getByDay().get(recurNum)).getDayCode() == 0) {
               foundMatch = true;
             }
-            else if (((WeekdayOffset)this.recurrence.getByDay().get(recurNum)).getDayOfWeek() == compareDate
+            else if (((WeekdayOffset)this.recurrence.getByDay().get(recurNum)).getDayCode() == compareDate
               .get(7)) {
               // A week number of 0 matches any week. A positive week number must equal
               // WEEK_OF_MONTH.
-              if ((((WeekdayOffset)this.recurrence.getByDay().get(recurNum)).getWeekNumber() == 0) ||
-                ((((WeekdayOffset)this.recurrence.getByDay().get(recurNum)).getWeekNumber() > 0) &&
-                (((WeekdayOffset)this.recurrence.getByDay().get(recurNum)).getWeekNumber() == compareDate
+              if ((((WeekdayOffset)this.recurrence.getByDay().get(recurNum)).getCount() == 0) ||
+                ((((WeekdayOffset)this.recurrence.getByDay().get(recurNum)).getCount() > 0) &&
+                (((WeekdayOffset)this.recurrence.getByDay().get(recurNum)).getCount() == compareDate
                 .get(4))))
               {
                 foundWeekDay = true;
@@ -546,7 +546,7 @@ public final class CalendarEvent implements Cloneable
           (Calendar)this.recurrence.getUntil().getEndCalendar().clone();
 
         if (this.duration != null) {
-          if (this.duration.getUnit() == 1)
+          if (this.duration.getUnitType() == 1)
             recurrenceEndDate.add(13, (int)this.duration.getAmount());
           else {
             recurrenceEndDate.add(5, (int)this.duration.getAmount());
@@ -596,19 +596,19 @@ public final class CalendarEvent implements Cloneable
               (weekRecurNum < this.recurrence.getByDay().size()) && (!foundWeekDay); weekRecurNum++) {
               if (((WeekdayOffset)this.recurrence
                 .getByDay().get(weekRecurNum))
-                .getDayOfWeek() != 0)
+                .getDayCode() != 0)
               {
                 if (((WeekdayOffset)this.recurrence
                   .getByDay().get(weekRecurNum))
-                  .getDayOfWeek() ==
+                  .getDayCode() ==
                   endRecurrenceOffsetDate.get(7))
                 {
                   if ((((WeekdayOffset)this.recurrence
-                    .getByDay().get(weekRecurNum)).getWeekNumber() != 0) &&
+                    .getByDay().get(weekRecurNum)).getCount() != 0) &&
                     ((((WeekdayOffset)this.recurrence
-                    .getByDay().get(weekRecurNum)).getWeekNumber() <= 0) ||
+                    .getByDay().get(weekRecurNum)).getCount() <= 0) ||
                     (((WeekdayOffset)this.recurrence
-                    .getByDay().get(weekRecurNum)).getWeekNumber() !=
+                    .getByDay().get(weekRecurNum)).getCount() !=
                     endRecurrenceOffsetDate.get(4))))
                   {
                     Calendar tempDate =
@@ -709,7 +709,7 @@ public final class CalendarEvent implements Cloneable
       // against it, so an occurrence that starts before beginDate but ends within the window still
       // counts.
       if (this.duration != null) {
-        if (this.duration.getUnit() == 1)
+        if (this.duration.getUnitType() == 1)
           recurrenceOffsetDate.add(13, (int)this.duration.getAmount());
         else {
           recurrenceOffsetDate.add(5, (int)this.duration.getAmount());
@@ -743,7 +743,7 @@ public final class CalendarEvent implements Cloneable
                 (Calendar)recurrenceDate.clone();
 
               if (this.duration != null) {
-                if (this.duration.getUnit() == 1)
+                if (this.duration.getUnitType() == 1)
                   recurrenceOffsetDate.add(13,
                     (int)this.duration.getAmount());
                 else {
@@ -782,7 +782,7 @@ public final class CalendarEvent implements Cloneable
                 (Calendar)recurrenceDate.clone();
 
               if (this.duration != null) {
-                if (this.duration.getUnit() == 1)
+                if (this.duration.getUnitType() == 1)
                   recurrenceOffsetDate.add(13,
                     (int)this.duration.getAmount());
                 else {
@@ -822,7 +822,7 @@ public final class CalendarEvent implements Cloneable
             while ((DateUtil.toJulianDayNumber(compareDate) <= endDate) &&
               (!foundMatch) && (!foundWeekDay) && (computed))
             {
-              if (((WeekdayOffset)this.recurrence.getByDay().get(recurNum)).getDayOfWeek() == 0)
+              if (((WeekdayOffset)this.recurrence.getByDay().get(recurNum)).getDayCode() == 0)
               {
                 foundMatch = true;
               } else {
@@ -830,7 +830,7 @@ public final class CalendarEvent implements Cloneable
                   (Calendar)compareDate.clone();
 
                 if (this.duration != null) {
-                  if (this.duration.getUnit() == 1)
+                  if (this.duration.getUnitType() == 1)
                     recurrenceOffsetDate.add(13,
                       (int)this.duration.getAmount());
                   else {
@@ -844,17 +844,17 @@ public final class CalendarEvent implements Cloneable
                   (DateUtil.toJulianDayNumber(recurrenceOffsetDate) >=
                   beginDate) &&
                   (((WeekdayOffset)this.recurrence.getByDay()
-                  .get(recurNum)).getDayOfWeek() ==
+                  .get(recurNum)).getDayCode() ==
                   compareDate.get(7)))
                 {
                   if ((((WeekdayOffset)this.recurrence.getByDay()
                     .get(recurNum))
-                    .getWeekNumber() == 0) ||
+                    .getCount() == 0) ||
                     ((((WeekdayOffset)this.recurrence.getByDay()
-                    .get(recurNum)).getWeekNumber() > 0) &&
+                    .get(recurNum)).getCount() > 0) &&
                     (((WeekdayOffset)this.recurrence.getByDay()
                     .get(recurNum))
-                    .getWeekNumber() ==
+                    .getCount() ==
                     compareDate.get(4))))
                   {
                     foundWeekDay = true;
@@ -899,7 +899,7 @@ public final class CalendarEvent implements Cloneable
             (Calendar)recurrenceDate.clone();
 
           if (this.duration != null) {
-            if (this.duration.getUnit() == 1)
+            if (this.duration.getUnitType() == 1)
               recurrenceOffsetDate.add(13,
                 (int)this.duration.getAmount());
             else {
@@ -942,7 +942,7 @@ public final class CalendarEvent implements Cloneable
                 (Calendar)recurrenceDate.clone();
 
               if (this.duration != null) {
-                if (this.duration.getUnit() == 1)
+                if (this.duration.getUnitType() == 1)
                   recurrenceOffsetDate.add(13,
                     (int)this.duration.getAmount());
                 else {
@@ -973,7 +973,7 @@ public final class CalendarEvent implements Cloneable
       if (this.duration != null) {
         recurrenceEnd =
           (Calendar)recurrenceDate.clone();
-        if (this.duration.getUnit() != 1)
+        if (this.duration.getUnitType() != 1)
           recurrenceEnd.add(5,
             (int)this.duration.getAmount());
         else

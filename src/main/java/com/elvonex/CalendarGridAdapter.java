@@ -211,7 +211,7 @@ final class CalendarGridAdapter extends BaseAdapter {
 
                     // Keeps the widest total across all days, so every cell is drawn on the same
                     // scale.
-                    float totalWidth = HourItem.totalWidth(HourItem.buildHourItems(true, days[k], layoutType, subType, maxConcurrency));
+                    float totalWidth = HourItem.totalWidth(HourItem.buildItems(true, days[k], layoutType, subType, maxConcurrency));
                     if (maxDayScore<totalWidth) {
                         maxDayScore = totalWidth;
                     }

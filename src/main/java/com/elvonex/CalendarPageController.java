@@ -55,7 +55,6 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
         app.calendar.EnabledListener,
         app.calendar.ClosableListener,
         app.calendar.VisibilityListener,
-        Refreshable,
         app.calendar.OnRequestListener,
         app.calendar.IconSelectListener {
 
@@ -651,6 +650,14 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
     }
 
     /**
+     * The Callback entry point: starts the data load, as startDataLoad does.
+     */
+    @Override
+    public final void execute() {
+        startDataLoad();
+    }
+
+    /**
      * Starts loading the schedules for the current selection when it needs a reload.
      */
     final void startDataLoad()
@@ -1162,7 +1169,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
         // Index -1 together with the "add" title marks a new memo.
         int index = -1;
         String title = zc.g(R.string.add);
-        MemoEntry group_maintenance = new MemoEntry(activityName, DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText()
+        CalendarEntry2 group_maintenance = new CalendarEntry2(activityName, DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText()
                 .toString())), monthGrid.getFirstVisiblePosition(), CommonHeader.getYearView(header).getText().toString(), index, title, ja_target_date, memo,
                 added_index);
         Intent i = new Intent(context, MemoActivity.class);
@@ -1443,7 +1450,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
             zc.r(builder, zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
 
-        MemoEntry group_maintenance = new MemoEntry(activityName, DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString())),
+        CalendarEntry2 group_maintenance = new CalendarEntry2(activityName, DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString())),
                 monthGrid.getFirstVisiblePosition(), CommonHeader.getYearView(header).getText().toString(), current_array_group, zc.g(R.string.view), memo_ja_max_width_hint, s_item_lay_a_hint, ja_schedule_maintenance);
         Intent i = new Intent(context, MemoActivity.class);
 

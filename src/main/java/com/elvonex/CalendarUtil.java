@@ -78,10 +78,10 @@ public abstract class CalendarUtil {
             advertisementHelper = ((IconCollectionActivity) activity).getAdHelper();
         } else if (activityClassName.equals("MemoPad")) {
             // 6.メモ帳
-            advertisementHelper = ((MemoActivity) activity).getAdHolder();
+            advertisementHelper = ((MemoActivity) activity).getAdController();
         } else if (activityClassName.equals("Dialy")) {
             // 7.日記帳
-            advertisementHelper = ((DiaryActivity) activity).getAdViews();
+            advertisementHelper = ((DiaryActivity) activity).getAdBannerController();
         } else if (activityClassName.equals("Tools")) {
             // 8.ツール
             advertisementHelper = ((ToolsActivity) activity).getAdHelper();

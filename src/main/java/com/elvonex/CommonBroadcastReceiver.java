@@ -70,7 +70,7 @@ public class CommonBroadcastReceiver extends BroadcastReceiver implements app.ca
                     // Flag 0 only posts through the runnable and launches no screen.
                     Log.v(".onReceive","到達01");
                     //通知を実行する→ Threadを使った実装
-                    Thread thread = new Thread(new AlarmRunnable(calendarAlarmRegister,calendarAlarm,0));
+                    Thread thread = new Thread(new AlarmActionTask(calendarAlarmRegister,calendarAlarm,0));
                     // スレッドを開始
                     thread.start();
                 }else if(calendarAlarm.getFlag() == 1){
@@ -80,10 +80,10 @@ public class CommonBroadcastReceiver extends BroadcastReceiver implements app.ca
                     if(calendarAlarm.getAlarmCode() == 200 || calendarAlarm.getAlarmCode() == 300 || calendarAlarm.getAlarmCode() == 400 || calendarAlarm.getAlarmCode() == 500){
                         // Codes 200, 300, 400 and 500 reschedule with runnable mode 1, and code
                         // 100 with mode 2. Other codes are only cancelled.
-                        Thread thread = new Thread(new AlarmRunnable(calendarAlarmRegister, calendarAlarm, 1));
+                        Thread thread = new Thread(new AlarmActionTask(calendarAlarmRegister, calendarAlarm, 1));
                         thread.start();
                     }else if(calendarAlarm.getAlarmCode() == 100){
-                        Thread thread = new Thread(new AlarmRunnable(calendarAlarmRegister, calendarAlarm, 2));
+                        Thread thread = new Thread(new AlarmActionTask(calendarAlarmRegister, calendarAlarm, 2));
                         thread.start();
                     }
                     //画面起動準備

@@ -185,7 +185,7 @@ public class DailyActivity extends Activity implements View.OnClickListener , Ad
 		if (requestCode == 1001) {
 			this.initViews();
 			if (cachedState == null) {
-				final int[]	state		= header.getGridState("DailyActivity",
+				final int[]	state		= header.getViewState("DailyActivity",
 					hourGrid);
 				// Rebuilds the state from the hour grid, using state[0] for two arguments and
 				// state[2] as the label.
@@ -208,7 +208,7 @@ public class DailyActivity extends Activity implements View.OnClickListener , Ad
 		} else if (requestCode == 2001) {
 			this.initViews();
 			if (cachedState == null) {
-				final int[]	state		= header.getGridState("DailyActivity",
+				final int[]	state		= header.getViewState("DailyActivity",
 					hourGrid);
 				cachedState		= new CalendarResult(state[0], state[1], state[0],
 					String.valueOf(state[2]), false);
@@ -300,7 +300,7 @@ public class DailyActivity extends Activity implements View.OnClickListener , Ad
 				cachedState,
 				savedState);
 			final String	label		= cachedState.getLabel();
-			controller.startFromMenu(cachedState.getPosition(),
+			controller.startFromMenu(cachedState.getCode(),
 				label);
 		}
 	}

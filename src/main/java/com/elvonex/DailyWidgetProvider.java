@@ -885,7 +885,7 @@ public abstract class DailyWidgetProvider extends AppWidgetProvider {
             // Three rows when the schedule has at least three, otherwise two, even for zero or one
             // row. The matching min or max image views are shown and the others hidden.
             cellCount = 3;
-            if (minuteInfos[0].getRowCount() < cellCount) {
+            if (minuteInfos[0].getMaxCount() < cellCount) {
                 cellCount = 2;
                 views.setViewVisibility(R.id.ImageView_Day_Min_Cell, ViewGroup.VISIBLE);
                 views.setViewVisibility(R.id.ImageView_Day_Right_Min_Cell, ViewGroup.VISIBLE);

@@ -40,12 +40,12 @@ final class DateSetHandler implements DatePickerDialog.OnDateSetListener {
     if (tag.equals("ScheduleCycleExceptionActualMaintenance")) {
       if (this.mode == 3) {
         ((ScheduleCycleExceptionActualMaintenanceActivity) this.owner.exceptionMaintenanceTarget)
-            .onDateChanged(
+            .onScheduleUpdated(
                 DateUtil.toJulianDayNumber(DateUtil.parseDate(this.date)),
                 DateUtil.toJulianDayNumber(newDate));
       } else {
         ((ScheduleCycleExceptionActualMaintenanceActivity) this.owner.exceptionMaintenanceTarget)
-            .onDateChanged(
+            .onScheduleUpdated(
                 -1,
                 DateUtil.toJulianDayNumber(newDate));
       }

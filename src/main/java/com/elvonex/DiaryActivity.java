@@ -1667,8 +1667,8 @@ public class DiaryActivity extends Activity
             mProgressDialog.dismiss();
         }
         initViews();
-        // Change listeners are notified before the result is set and the activity finishes.
-        ChangeNotifier.notifyChange(this);
+        // Widgets are refreshed before the result is set and the activity finishes.
+        DailyWidgetProvider.updateAllWidgets(this);
         CalendarResult result = new CalendarResult(
                 diaryEntry.getFromJuliandate(),
                 diaryEntry.getGridViewPosition(),

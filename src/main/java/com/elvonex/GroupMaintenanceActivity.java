@@ -144,9 +144,9 @@ public class GroupMaintenanceActivity extends Activity
                     // Leave the confirmation state and return to the editable form
                     initViews();
                     // Cleared before the views are read into ci below, since confirmModeView is
-                    // one of the views passed to loadFromViews.
+                    // one of the views passed to readFromViews.
                     confirmModeView.setText("");
-                    executionButton.setButtonText(getResources().getString(R.string.confirmation));
+                    executionButton.setText(getResources().getString(R.string.confirmation));
                     // This must run before the checks below, which read the hiding buttons'
                     // visibility that it resets.
                     updateFieldVisibility();
@@ -315,8 +315,8 @@ public class GroupMaintenanceActivity extends Activity
                     }
                     // showConfirmationState gave these buttons execution labels, so the normal
                     // labels are put back.
-                    hidingAllButton.setButtonText(getResources().getString(R.string.btn_hiding_all_in_group));
-                    unhidingAllButton.setButtonText(getResources().getString(R.string.btn_unhiding_all_in_group));
+                    hidingAllButton.setText(getResources().getString(R.string.btn_hiding_all_in_group));
+                    unhidingAllButton.setText(getResources().getString(R.string.btn_unhiding_all_in_group));
                     // The form is rebuilt from its own views, so everything entered before
                     // confirmation is kept.
                     CalendarInfo ci = new CalendarInfo(activityNameView.getText().toString(),
@@ -328,7 +328,7 @@ public class GroupMaintenanceActivity extends Activity
                             startFromView.getText().toString(),
                             groupCodeView.getText().toString()
                     );
-                    ci.loadFromViews(
+                    ci.readFromViews(
                             confirmModeView,
                             messageTypeView,
                             commonTitle.getCommandView(),
@@ -509,9 +509,9 @@ public class GroupMaintenanceActivity extends Activity
         memoEdit.setHint("");
         editLicenseSpinner.setClickable(false);
         copyLicenseSpinner.setClickable(false);
-        executionButton.setButtonText(getResources().getString(R.string.btn_execution));
-        hidingAllButton.setButtonText(getResources().getString(R.string.btn_execution_hiding));
-        unhidingAllButton.setButtonText(getResources().getString(R.string.btn_execution_unhiding));
+        executionButton.setText(getResources().getString(R.string.btn_execution));
+        hidingAllButton.setText(getResources().getString(R.string.btn_execution_hiding));
+        unhidingAllButton.setText(getResources().getString(R.string.btn_execution_unhiding));
     }
 
     @Override
@@ -790,7 +790,7 @@ public class GroupMaintenanceActivity extends Activity
         } else if (action == 3) {
             taskExecution = 10;
         }
-        item.loadFromViews(
+        item.readFromViews(
                 confirmModeView,
                 messageTypeView,
                 commonTitle.getCommandView(),
@@ -1098,9 +1098,9 @@ public class GroupMaintenanceActivity extends Activity
             } else {
                 confirmModeView.setText("");
                 if (CalendarUtils.getPreferenceValue(getResources().getString(R.string.setting_maintenance_confirmation_mode_key)).equals("Confirmable"))
-                    executionButton.setButtonText(getResources().getString(R.string.confirmation));
+                    executionButton.setText(getResources().getString(R.string.confirmation));
                 else
-                    executionButton.setButtonText(getResources().getString(R.string.btn_execution));
+                    executionButton.setText(getResources().getString(R.string.btn_execution));
                 // The default prompt appears only when no other message is set and the command is
                 // not view. Confirmable mode uses CM_INFO_0030 or 0060 for delete; direct mode
                 // uses 0050 or 0070.
@@ -1135,9 +1135,9 @@ public class GroupMaintenanceActivity extends Activity
      */
     private void updateFieldVisibility() {
         hidingAllButton.setVisibility(View.GONE);
-        hidingAllButton.setButtonText(getResources().getString(R.string.btn_hiding_all_in_group));
+        hidingAllButton.setText(getResources().getString(R.string.btn_hiding_all_in_group));
         unhidingAllButton.setVisibility(View.GONE);
-        unhidingAllButton.setButtonText(getResources().getString(R.string.btn_unhiding_all_in_group));
+        unhidingAllButton.setText(getResources().getString(R.string.btn_unhiding_all_in_group));
         editButton.setVisibility(View.VISIBLE);
         deleteButton.setVisibility(View.VISIBLE);
         copyButton.setVisibility(View.VISIBLE);
@@ -1587,7 +1587,7 @@ public class GroupMaintenanceActivity extends Activity
                 startFromView.getText().toString(),
                 groupCodeView.getText().toString()
         );
-        info.loadFromViews(
+        info.readFromViews(
                 confirmModeView,
                 messageTypeView,
                 commonTitle.getCommandView(),
@@ -2351,7 +2351,7 @@ public class GroupMaintenanceActivity extends Activity
     public void finishWithResult(CalendarInfo info) {
         if (progressDialog != null) progressDialog.dismiss();
         initViews();
-        ContentDialogHelper.reset(this);
+        DailyWidgetProvider.updateAllWidgets(this);
         Intent result = new Intent();
         if (zc.u(activityNameView, "DailyActivity") || zc.u(activityNameView, "WeeklyActivity") || zc.u(activityNameView, "MonthlyActivity")) {
             CalendarResult r = new CalendarResult(

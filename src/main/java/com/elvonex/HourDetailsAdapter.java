@@ -105,7 +105,7 @@ final class HourDetailsAdapter extends BaseAdapter {
 			// 条件に合うセルは曜日・選択・休日などに応じた色配列の添字7の値、それ以外は既定の色配列の添字7の値を背景とする
 			Calendar yearAndMonthCalendar = Calendar.getInstance();
 			// A next-day cell takes its weekday colour from the previous day.
-			Calendar dayCalendar = DateConverter.toCalendar(hour.isNextDay() ? hour.getJulianDay() - 1 : hour.getJulianDay());
+			Calendar dayCalendar = DateUtil.julianToCalendar(hour.isNextDay() ? hour.getJulianDay() - 1 : hour.getJulianDay());
 			int[] cellColors = CalendarUtils.getCellColors(
 				0,
 				dayCalendar.get(Calendar.DAY_OF_WEEK),

@@ -614,7 +614,7 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
      * check matches the one in finishWithRecord.
      */
     public final void cancelAndFinish() {
-        CalendarInfo cell = new CalendarInfo(
+        CalendarResult cell = new CalendarResult(
                 zc.c(onureEntryNameText),
                 zc.c(uniqueIdText),
                 zc.c(onureEntryNameText),
@@ -805,7 +805,7 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
 
         // Widgets are refreshed before the result is set and the screen closes.
         DailyWidgetProvider.updateAllWidgets(this);
-        CalendarInfo cell = new CalendarInfo(
+        CalendarResult cell = new CalendarResult(
                 record.getPosition(),
                 record.getPriority(),
                 record.getPosition(),

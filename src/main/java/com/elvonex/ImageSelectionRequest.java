@@ -220,7 +220,7 @@ public final class ImageSelectionRequest {
         if (screenName.equals("DailyActivity")) {
             CalendarResult calendarResult = this.calendarResult;
             if (calendarResult != null) {
-                int day = calendarResult.getDay();
+                int day = calendarResult.getJulianDay();
                 this.calendarRows = null;
                 // The same day is passed as start and end, so the rows cover a single day.
                 this.calendarRows = CalendarRow.buildHourlyDays(CalendarUtils.getCountryCode(), CalendarUtils.getLanguageCode(), false, day, day);
@@ -259,7 +259,7 @@ public final class ImageSelectionRequest {
         } else if (screenName.equals("WeeklyActivity")) {
             CalendarResult calendarResult = this.calendarResult;
             if (calendarResult != null) {
-                int weekStart = CalendarUtils.getWeekStartDay(DateUtil.julianToCalendar(calendarResult.getDay()));
+                int weekStart = CalendarUtils.getWeekStartDay(DateUtil.julianToCalendar(calendarResult.getJulianDay()));
                 this.calendarRows = null;
                 // Seven days inclusive: a week whose start offset is 700 asks for days 700 to 706.
                 this.calendarRows = CalendarRow.buildHourlyDays(CalendarUtils.getCountryCode(), CalendarUtils.getLanguageCode(), true, weekStart, weekStart + 6);
@@ -268,7 +268,7 @@ public final class ImageSelectionRequest {
                     weekRows[i] = this.calendarRows[i].getSelectedRow();
                 }
                 this.scheduleCells = null;
-                this.scheduleCells = DayInfo.buildWeekCells(DateUtil.julianToCalendar(this.calendarResult.getDay()), weekRows);
+                this.scheduleCells = DayInfo.buildWeekCells(DateUtil.julianToCalendar(this.calendarResult.getJulianDay()), weekRows);
                 CalendarRow[] hourRows;
                 if (this.calendarRows != null) {
                     hourRows = new CalendarRow[this.calendarRows.length];
@@ -279,13 +279,13 @@ public final class ImageSelectionRequest {
                     hourRows = null;
                 }
                 this.hourCells = null;
-                Calendar calendar = DateUtil.julianToCalendar(this.calendarResult.getDay());
+                Calendar calendar = DateUtil.julianToCalendar(this.calendarResult.getJulianDay());
                 this.hourCells = DayInfo.buildHourCells(calendar, hourRows);
             }
         } else if (screenName.equals("MonthlyActivity")) {
             CalendarResult calendarResult = this.calendarResult;
             if (calendarResult != null) {
-                int day = calendarResult.getDay();
+                int day = calendarResult.getJulianDay();
                 this.calendarRows = null;
                 // The range covers 48 days inclusive from the month's start day, e.g. 1000 to
                 // 1047. The start day is computed twice from the same Calendar, so both ends
@@ -415,7 +415,7 @@ public final class ImageSelectionRequest {
                         CalendarInfo calendarInfo = this.calendarInfo;
                         // Index 0 adds the system effect row; any other index deletes it.
                         // Both calls get the same constant and the group code.
-                        int groupIndex = CalendarInfo.findGroupIndex(calendarInfo.getRowId());
+                        int groupIndex = CalendarInfo.getDefaultHidingFlag(calendarInfo.getRowId());
                         String groupCode = calendarInfo.getGroupCode();
                         if (groupIndex == 0) {
                             DateUtil.addSystemEffect(groupIndex, 2415021, groupCode, null);
@@ -423,7 +423,7 @@ public final class ImageSelectionRequest {
                             DateUtil.deleteSystemEffect(2415021, groupCode, null);
                         }
                     } else if (requestCode == 10) {
-                        GroupMaintenanceActivity.notifyGroupChange(this.calendarInfo);
+                        GroupMaintenanceActivity.updateGroupHiding(this.calendarInfo);
                     }
                     if (requestCode == 7 || requestCode == 8 || requestCode == 9 || requestCode == 10) {
                         if (snoozeState != null) {
@@ -475,7 +475,7 @@ public final class ImageSelectionRequest {
                             AlarmNotifier.clearSnoozeState();
                         }
                         ScheduleCycleMaintenanceActivity.saveCycleToDatabase(this.calendarEvent);
-                        new Thread(new AlarmRunnable(this, alarmScheduler)).start();
+                        new Thread(new AlarmActionTask(this, alarmScheduler)).start();
                     } else if (requestCode == 13) {
                         alarmScheduler.cancelAlarm(this.calendarEvent.getRowId());
                         long[] snoozeState = AlarmNotifier.readSnoozeState();
@@ -553,9 +553,9 @@ public final class ImageSelectionRequest {
                 }
                 if (screenName.equals("IconCollection")) {
                     CalendarEntry iconEntry = this.iconEntry;
-                    // The icon is loaded for every request code whenever an entry is set.
+                    // The icon records are saved for every request code whenever an entry is set.
                     if (iconEntry != null) {
-                        IconCollectionActivity.loadIcon(iconEntry);
+                        IconCollectionActivity.saveIconRecords(iconEntry);
                     }
                     // Codes 600 to 629 and 700 to 729 decode the picked image at size 200.
                     if ((requestCode >= 600 && requestCode < 630) || (requestCode >= 700 && requestCode < 730)) {
@@ -576,13 +576,13 @@ public final class ImageSelectionRequest {
                     CalendarEntry2 memoEntry = this.memoEntry;
                     if (memoEntry != null) {
                         if (requestCode == 19) {
-                            MemoActivity.insertMemo(memoEntry);
+                            MemoActivity.insertMemoWithRowId(memoEntry);
                         } else if (requestCode == 20) {
-                            MemoActivity.updateMemo(memoEntry);
+                            MemoActivity.insertMemoRecord(memoEntry);
                         } else if (requestCode == 21) {
-                            MemoActivity.deleteMemo(memoEntry);
+                            MemoActivity.insertMemoEntry(memoEntry);
                         } else if (requestCode == 22) {
-                            MemoActivity.copyMemo(memoEntry);
+                            MemoActivity.deleteMemo(memoEntry);
                         }
                     }
                     Uri imageUri = this.imageUri;
@@ -631,8 +631,8 @@ public final class ImageSelectionRequest {
                         }
                         AlarmNotifier alarmScheduler = new AlarmNotifier();
                         long[] snoozeState;
-                        // Only restore (14, 15), execute (17) and import (18) cancel and rebuild
-                        // alarms. Backup, check, repair and export run with alarms left in place.
+                        // Only restore (14, 15), delete (17) and save-and-delete (18) cancel and
+                        // rebuild alarms. Saves, 20 and the exports run with alarms left in place.
                         if (requestCode != 14 && requestCode != 15 && requestCode != 17 && requestCode != 18) {
                             snoozeState = null;
                         } else {
@@ -640,24 +640,24 @@ public final class ImageSelectionRequest {
                             alarmScheduler.cancelAllAlarms();
                         }
                         if (requestCode == 12 || requestCode == 13) {
-                            this.succeeded = ToolsActivity.backupData(this.toolsHandler);
+                            this.succeeded = ToolsActivity.saveGroupDataToDefaultSpace(this.toolsHandler);
                         } else if (requestCode == 19) {
-                            this.succeeded = ToolsActivity.checkData(this.toolsHandler);
+                            this.succeeded = ToolsActivity.saveGroupData(this.toolsHandler);
                         } else if (requestCode == 10012) {
-                            this.exportName = ToolsActivity.getExportName(this.toolsHandler);
-                            this.exportBytes = ToolsActivity.getExportBytes(this.toolsHandler);
+                            this.exportName = ToolsActivity.createGroupExportText(this.toolsHandler);
+                            this.exportBytes = ToolsActivity.createGroupExportData(this.toolsHandler);
                         } else if (requestCode == 14 || requestCode == 15) {
                             this.succeeded = ToolsActivity.restoreData(this.toolsHandler);
                         } else if (requestCode == 17) {
                             ToolsHandler toolsHandler = this.toolsHandler;
-                            this.succeeded = ToolsHandler.execute(false, "", toolsHandler.getPath(), toolsHandler.getName());
+                            this.succeeded = ToolsHandler.deleteData(false, "", toolsHandler.getDeletionStartJuliandate(), toolsHandler.getDeletionEndJuliandate());
                         } else if (requestCode == 18) {
-                            this.succeeded = ToolsActivity.importData(this.toolsHandler);
+                            this.succeeded = ToolsActivity.saveToDefaultSpaceAndDeleteData(this.toolsHandler);
                         } else if (requestCode == 20) {
-                            this.succeeded = ToolsActivity.repairData(this.toolsHandler);
+                            this.succeeded = ToolsActivity.saveAndDeleteData(this.toolsHandler);
                         } else if (requestCode == 10018) {
-                            this.exportName = ToolsActivity.getCsvName(this.toolsHandler);
-                            this.exportBytes = ToolsActivity.getCsvBytes(this.toolsHandler);
+                            this.exportName = ToolsActivity.createDeletionExportText(this.toolsHandler);
+                            this.exportBytes = ToolsActivity.createDeletionExportData(this.toolsHandler);
                         }
                         if (requestCode != 14 && requestCode != 15 && requestCode != 17 && requestCode != 18) {
                             return;
@@ -825,7 +825,7 @@ public final class ImageSelectionRequest {
                     } else if (screenName.equals("IconCollection")) {
                         CalendarEntry iconEntry = this.iconEntry;
                         if (iconEntry != null && this.iconListener != null) {
-                            ((IconCollectionActivity) this.iconListener).onIconLoaded(iconEntry);
+                            ((IconCollectionActivity) this.iconListener).finishWithRecord(iconEntry);
                         }
                         if (this.bitmapListener != null) {
                             this.bitmapListener.onBitmapResult(this.bitmap, requestCode);
@@ -836,7 +836,7 @@ public final class ImageSelectionRequest {
                     } else if (screenName.equals("MemoPad")) {
                         CalendarEntry2 memoEntry = this.memoEntry;
                         if (memoEntry != null && this.memoListener != null) {
-                            ((MemoActivity) this.memoListener).onMemoLoaded(memoEntry);
+                            ((MemoActivity) this.memoListener).finishWithMemo(memoEntry);
                         }
                         if (this.bitmapListener != null) {
                             this.bitmapListener.onBitmapResult(this.bitmap, requestCode);
@@ -847,7 +847,7 @@ public final class ImageSelectionRequest {
                     } else if (screenName.equals("Dialy")) {
                         DiaryEntry diaryEntry = this.diaryEntry;
                         if (diaryEntry != null && this.diaryListener != null) {
-                            ((DiaryActivity) this.diaryListener).onDiaryLoaded(diaryEntry);
+                            ((DiaryActivity) this.diaryListener).onDiaryTaskFinished(diaryEntry);
                         }
                         if (this.bitmapListener != null) {
                             this.bitmapListener.onBitmapResult(this.bitmap, requestCode);
@@ -905,7 +905,7 @@ public final class ImageSelectionRequest {
                             Toast toast = Toast.makeText(context, this.succeeded ? context.getResources().getString(R.string.processing_was_successful) : context.getResources().getString(R.string.restoration_was_fail), 1);
                             toast.setGravity(17, 0, 0);
                             toast.show();
-                            ((RestorationActivity) this.restorationListener).onRestorationFinished();
+                            ((RestorationActivity) this.restorationListener).onRestoreFinished();
                         }
                     } else if (screenName.equals("DeviceImageSelectionDialog")) {
                         ImagePickerDialog dialog = this.imagePickerDialog;

@@ -555,7 +555,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
         titleBar.getCommandText(), zc.c(hiddenTargetJulian),
         hiddenTargetTime.getText().toString(), hiddenStartDialog.getText().toString());
     calendarEntry2.loadFromViews(hiddenAddingFlag, hiddenConfirmMode, hiddenMessageType,
-        titleBar.getTitleText(), hiddenStartDialog, messageView,
+        titleBar.getCommandView(), hiddenStartDialog, messageView,
         hiddenEntryJulian, entrytime_spinner, enterTitle, enterContents,
         hiddenHowLongJulian, hiddenHowLongTime, whereEdit, whoEdit, toWhomEdit,
         withWhomEdit, whatEdit, howMuchEdit, whyEdit, howToEdit, hiddenImageView);
@@ -1099,8 +1099,8 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
       } else {
         hiddenMessageType.setText("warning");
       }
-      messageView.setText(memoItem.getMessage());
-      if (memoItem.getMessage().length() == 0) {
+      messageView.setText(memoItem.getHowLong());
+      if (memoItem.getHowLong().length() == 0) {
         messageView.setVisibility(View.GONE);
       } else {
         if (zc.C(hiddenMessageType) > 0) {
@@ -1307,7 +1307,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
       // layout from that command.
       setFieldStates();
       // The item's confirm mode is honoured only while the preference is still "Confirmable".
-      if (memoItem.isConfirmMode() && CalendarUtils.getPreferenceValue(
+      if (memoItem.isConfirmed() && CalendarUtils.getPreferenceValue(
           getResources().getString(R.string.setting_maintenance_confirmation_mode_key)).equals("Confirmable")) {
         showConfirmation();
       } else {
@@ -1630,13 +1630,13 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
   }
 
   /**
-   * Closes without saving. RESULT_CANCELED carries a CalendarInfo built from the hidden routing
+   * Closes without saving. RESULT_CANCELED carries a CalendarResult built from the hidden routing
    * fields so the caller can return to where it was; hiddenJulianDate fills both julian slots.
    */
   public final void finishWithResult() {
 
     bindViews();
-    CalendarInfo calendarInfo = new CalendarInfo(zc.c(hiddenJulianDate),
+    CalendarResult calendarInfo = new CalendarResult(zc.c(hiddenJulianDate),
         zc.c(hiddenGridPosition),
         zc.c(hiddenJulianDate),
         hiddenDisplayDate.getText().toString(), hiddenStartDialog.getText().toString(), -1);
@@ -1699,7 +1699,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
     }
     bindViews();
     DailyWidgetProvider.updateAllWidgets(this);
-    CalendarInfo calendarInfo = new CalendarInfo(calendarEntry2.getCalendarLevel(),
+    CalendarResult calendarInfo = new CalendarResult(calendarEntry2.getCalendarLevel(),
         calendarEntry2.getCalendarType(), calendarEntry2.getCalendarLevel(),
         calendarEntry2.getName(), false);
     Intent intent = new Intent();
@@ -2050,7 +2050,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
         hiddenAddingFlag,
         hiddenConfirmMode,
         hiddenMessageType,
-        titleBar.getTitleText(),
+        titleBar.getCommandView(),
         hiddenStartDialog,
         messageView,
         hiddenEntryJulian,
@@ -2162,9 +2162,9 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
     if (dialog != null) {
       dialog.dismiss();
     }
-    ImageListDialog imageListDialog = new ImageListDialog(this, "MemoPad", 17, DateUtil.getScreenSize(2), list);
-    imageListDialog.setImageTarget(this);
-    imageListDialog.setCancelTarget(this);
+    ImagePickerDialog imageListDialog = new ImagePickerDialog(this, "MemoPad", 17, DateUtil.getScreenSize(2), list);
+    imageListDialog.setBitmapListener(this);
+    imageListDialog.setListener(this);
     imageListDialog.show();
   }
 
@@ -2220,7 +2220,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
     hiddenConfirmMode = (TextView) findViewById(R.id.MM_TextView_Hidden_ConfirmMode);
     hiddenMessageType = (TextView) findViewById(R.id.MM_TextView_Hidden_Message_Type);
     titleBar = (CommonTitle) findViewById(R.id.MM_Common_Title);
-    titleBar.setListener(this);
+    titleBar.initCommandTitle(this);
     editButton = (CommonButton) findViewById(R.id.MM_CommonButton_Edit_Button);
     deleteButton = (CommonButton) findViewById(R.id.MM_CommonButton_Delete_Button);
     copyButton = (CommonButton) findViewById(R.id.MM_CommonButton_Copy_Button);

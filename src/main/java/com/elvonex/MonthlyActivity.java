@@ -52,7 +52,7 @@ public class MonthlyActivity extends Activity
         {
             if (cachedState != null)
             {
-                cachedState.reset();
+                cachedState.invalidate();
             }
         }
 
@@ -162,7 +162,7 @@ public class MonthlyActivity extends Activity
                                            newState,
                                            displayState);
         calendarPageController.execute();
-        displayState = calendarPageController.getDisplayState();
+        displayState = calendarPageController.getProgress();
         // Cleared once shown. Later result handlers rebuild it from the header when it is null.
         cachedState = null;
 
@@ -213,13 +213,13 @@ public class MonthlyActivity extends Activity
             // clone() throws.
             if (!DateUtil.isSameEvent(pendingSchedule.clone(), calendarInfo))
             {
-                cachedState.reset();
+                cachedState.invalidate();
             }
             // A stored event count that differs from the current one means events were added or
             // removed while away.
             if (storedDayCode != DateUtil.countCalendarEvents())
             {
-                cachedState.reset();
+                cachedState.invalidate();
             }
             // The pending values are cleared so that a later result cannot reuse them.
             pendingAction = -1;
@@ -238,7 +238,7 @@ public class MonthlyActivity extends Activity
             // Request 2003 applies only the event count check.
             if (storedDayCode != DateUtil.countCalendarEvents())
             {
-                cachedState.reset();
+                cachedState.invalidate();
             }
             storedDayCode = -1;
         }
@@ -312,7 +312,7 @@ public class MonthlyActivity extends Activity
                     CalendarPageController.getCalendarFromIntent(data, SOURCE_NAME);
             if (resultCode == Activity.RESULT_OK)
             {
-                cachedState.reset();
+                cachedState.invalidate();
                 // Request 4 rebuilds the whole layout. The old banner gets events 2 then 3 and is
                 // dropped, so initializeViews builds a new one on the new views. That is why the
                 // call below needs no null check.
@@ -356,7 +356,7 @@ public class MonthlyActivity extends Activity
                                                dayIndex,
                                                cachedState,
                                                displayState);
-            String summary = cachedState.getSummary();
+            String summary = cachedState.getLabel();
             calendarPageController.startFromMenu(cachedState.getCode(), summary);
         }
     }
@@ -443,10 +443,10 @@ public class MonthlyActivity extends Activity
         // The bundle is null on first launch. The controller's result, header, day index and grid
         // are copied back into the fields.
         calendarPageController.restoreState(savedInstanceState);
-        cachedState = calendarPageController.getCalendarResult();
+        cachedState = calendarPageController.getSelection();
         header = calendarPageController.getHeader();
-        dayIndex = calendarPageController.getDayIndex();
-        dayGrid = calendarPageController.getDayGrid();
+        dayIndex = calendarPageController.getSubViewMode();
+        dayGrid = calendarPageController.getMonthGrid();
         if (advertisement != null)
         {
             if (consentChecker.isConsentObtained() == true)
@@ -632,7 +632,7 @@ public class MonthlyActivity extends Activity
                                            cachedState,
                                            displayState);
         calendarPageController.execute();
-        displayState = calendarPageController.getDisplayState();
+        displayState = calendarPageController.getProgress();
         // Cleared after display, the same as in applyState.
         cachedState = null;
 

@@ -203,12 +203,12 @@ public static final int NO_REQUEST_ID = 0;
 		{
 			// Result 7 (execution): widgets are refreshed and the activity returns RESULT_OK. Any
 			// other result only dismisses the dialog.
-			CalendarRefresher.updateAllWidgets(ScheduleCycleExceptionActualMaintenanceActivity.this);
+			DailyWidgetProvider.updateAllWidgets(ScheduleCycleExceptionActualMaintenanceActivity.this);
 		
 			Intent intent = new Intent();
 			// changedCycleText must hold a number here; Double.parseDouble throws on empty or
 			// non-numeric text.
-			ScheduleResult obj = new ScheduleResult(
+			RecordData obj = new RecordData(
 						"ScheduleCycleExceptionActualMaintenance",
 						true,	//Update-Flag
 						groupCodeText.getText().toString(),	//Selected Group Code
@@ -258,7 +258,7 @@ public static final int NO_REQUEST_ID = 0;
 		if(updatedFlagText.getText().toString().equals(getResources().getString(R.string.updated)))
 		{
 			//Object
-			ScheduleResult obj = new ScheduleResult("ScheduleCycleExceptionActualMaintenance",
+			RecordData obj = new RecordData("ScheduleCycleExceptionActualMaintenance",
 												   true,
 												   groupCodeText.getText().toString(),
 												   groupCodeText.getText().toString(),
@@ -271,7 +271,7 @@ public static final int NO_REQUEST_ID = 0;
 		else
 		{
 			//Object
-			ScheduleResult obj = new ScheduleResult("ScheduleCycleExceptionActualMaintenance",
+			RecordData obj = new RecordData("ScheduleCycleExceptionActualMaintenance",
 												   false,
 												   "",
 												   "",

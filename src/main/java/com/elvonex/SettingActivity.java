@@ -137,6 +137,218 @@ public class SettingActivity extends Activity
     private LinearLayout ST_LinearLayout_UMP_Consent_Status_Set_Sub;
     private CommonButton ST_CommonButton_UMP_Consent_Status_Reset;
 
+    // The other names this class uses for the same views. applyNoteTexts sets each one right after
+    // the ST_ field it mirrors, and that assignment tells which view a name holds.
+	/**
+	 * Each Spinner field is paired with an EditText twin: the spinner is for editing, the text
+	 * field for read-only display. Pairs are matched by role, not name; for example,
+	 * spinnerRowCalendar pairs with etDeviceCalendar.
+	 */
+	private EditText editTextLanguage;
+	private Spinner spinnerLocale;
+	private EditText editTextLocale;
+	private Spinner spinnerRowCalendar;
+	private EditText etDeviceCalendar;
+	private Spinner spinnerNotice;
+	private EditText etNotice;
+	private Spinner spinnerNotification;
+	private EditText etNotification;
+	private Spinner spinnerAlarm;
+	private EditText etAlarm;
+	private Spinner spinnerInitialCalendar;
+	private EditText etInitialCalendar;
+	private Spinner spinnerScheduledDays;
+	private EditText etScheduledDays;
+	private Spinner spinnerFirstDay;
+	private EditText etFirstDay;
+	private Spinner spinnerConsecutiveDays;
+	private EditText etConsecutiveDays;
+	private Spinner spinnerStartTime;
+	private EditText etStartTime;
+	private Spinner spinnerCategoryDisplay;
+	private EditText etCategoryDisplay;
+	private Spinner spinnerNewMoon;
+	private EditText etNewMoon;
+	/**
+	 * The textColorSet fields are the visible color buttons. The tvColorSet fields hold the stored
+	 * keys, such as ColorSetBlues, that decide each button's look and that saveSettings sends on.
+	 */
+	private TextView textColorSet1;
+	private TextView textColorSet2;
+	private TextView textColorSet3;
+	private TextView textColorSet4;
+	private TextView textColorSet5;
+	private TextView textStartDate;
+	private TextView textColorSet6;
+	private TextView textStartTitle;
+	private TextView textColorSet7;
+	private TextView textMonthly;
+	private TextView textColorSet8;
+	private TextView textEndDate;
+	private TextView textColorSet9;
+	private TextView tvColorSet1;
+	/**
+	 * Drawn from tvBandColor the same way the slot buttons are drawn from their keys, but from the
+	 * band key set.
+	 */
+	private TextView textBandColor;
+	private TextView tvColorSet2;
+	private Spinner spinnerTemperatrueUnit;
+	private TextView tvColorSet3;
+	private EditText editTextTemperature;
+	private TextView tvColorSet4;
+	private Spinner spinnerAdministratotAuth;
+	private TextView tvColorSet5;
+	private EditText editTextAdministratorAuth;
+	private TextView tvColorSet6;
+	private TextView tvConsentLabel;
+	private TextView tvColorSet7;
+	private Spinner spinnerConsent;
+	private TextView tvColorSet8;
+	private EditText editTextConsent;
+	private TextView tvColorSet9;
+	private TextView tvConfirmationLabel;
+	private TextView tvBandColor;
+	private Spinner spinnerConfirmation;
+	private TextView tvStatus;
+	private EditText editTextConfirmation;
+	private TextView tvError;
+	private LinearLayout extendingView;
+	private CommonTitle commonTitle;
+	private CommonButton buttonEdit;
+	private CommonButton buttonAction;
+	private CommonButton buttonDefaultSetting;
+	private TextView tvMessage;
+	private EditText editTextUser;
+	private Spinner spinnerLanguage;
+	private EditText languageEdit;
+	private Spinner localeSpinner;
+	private EditText localeEdit;
+	private Spinner calendarSpinner;
+	private EditText calendarEdit;
+	private Spinner alarmNoticeSpinner;
+	private EditText alarmNoticeEdit;
+	private Spinner notificationSpinner;
+	private EditText notificationEdit;
+	private Spinner alarmSpinner;
+	private EditText alarmEdit;
+	private Spinner methodSpinner;
+	private EditText methodEdit;
+	private Spinner initialCalendarSpinner;
+	private EditText initialCalendarEdit;
+	private Spinner firstDayOfWeekSpinner;
+	private EditText firstDayOfWeekEdit;
+	private Spinner firstDayOfMonthSpinner;
+	private EditText firstDayOfMonthEdit;
+	private Spinner startTimeSpinner;
+	private EditText startTimeEdit;
+	private Spinner syncCalendarSpinner;
+	private EditText syncCalendarEdit;
+	private Spinner synodicalMonthSpinner;
+	private EditText synodicalMonthEdit;
+	private TextView themeLabel;
+	private TextView colorLabel;
+	private TextView alarmSoundLabel;
+	private TextView soundLabel;
+	private TextView alarmLabel;
+	private TextView titleScheduledLabel;
+	private TextView ScheduledPrivateLj;
+	private TextView ST_label_backgroundcolor;
+	private TextView fontColorLabel;
+	private TextView textColorLabel;
+	private Spinner displayModeSpinner;
+	private EditText displayModeEdit;
+	private Spinner temperatureSpinner;
+	private EditText temperatureEdit;
+	private TextView titleText;
+	private TextView administratorAuthorityLabel;
+	private Spinner administratorAuthoritySpinner;
+	private EditText administratorAuthorityEdit;
+	private TextView tabletLabel;
+	private Spinner tabletSpinner;
+	private TextView statusText;
+	private EditText tabletEdit;
+	private TextView errorText;
+	private LinearLayout ScheduledLl;
+	private CommonButton editButton;
+	private CommonButton executionButton;
+	private CommonButton clearButton;
+	private TextView PopupMessage;
+	private EditText userNameEdit;
+	private Spinner languageSpinner;
+	private EditText languageText;
+	private EditText localeText;
+	private Spinner deviceCalendarSpinner;
+	private EditText deviceCalendarText;
+	private EditText alarmNoticeText;
+	private EditText notificationText;
+	private EditText alarmText;
+	private Spinner flickSpinner;
+	private EditText flickText;
+	private EditText initialCalendarText;
+	private Spinner dayOfWeekSpinner;
+	private EditText dayOfWeekText;
+	private EditText firstDayOfMonthText;
+	private Spinner startHourSpinner;
+	private EditText startHourText;
+	private Spinner subCalendarSpinner;
+	private EditText subCalendarText;
+	private Spinner synodicMonthSpinner;
+	private EditText synodicMonthText;
+	/**
+	 * colorSetLabelN shows the localized name and background for color set N, and colorSetKeyN
+	 * holds that set's raw stored key. bandColorLabel and bandColorKey do the same for the band
+	 * color.
+	 */
+	private TextView colorSetLabel1;
+	private TextView colorSetLabel2;
+	private TextView colorSetLabel3;
+	private TextView colorSetLabel4;
+	private TextView colorSetLabel5;
+	private TextView infoText;
+	private TextView colorSetLabel6;
+	private TextView primaryNumberText;
+	private TextView colorSetLabel7;
+	private TextView secondaryNumberText;
+	private TextView colorSetLabel8;
+	private TextView descriptionText;
+	private TextView colorSetLabel9;
+	private TextView colorSetKey1;
+	private TextView bandColorLabel;
+	private TextView colorSetKey2;
+	private Spinner confirmationModeSpinner;
+	private TextView colorSetKey3;
+	private EditText confirmationModeText;
+	private TextView colorSetKey4;
+	private Spinner temperatureUnitSpinner;
+	private TextView colorSetKey5;
+	private EditText temperatureUnitText;
+	private TextView colorSetKey6;
+	private TextView colorSetKey7;
+	private TextView colorSetKey8;
+	private EditText administratorAuthorityText;
+	private TextView colorSetKey9;
+	private TextView bandColorKey;
+	private Spinner consentModeSpinner;
+	private EditText consentModeText;
+	private CommonTitle titleBar;
+	private CommonButton actionButton;
+	private TextView messageText;
+    private EditText deviceCalendarEdit;
+    private EditText alarmNoticeDisplay;
+    private EditText enableDisableText3;
+    private EditText alarmDisplay;
+    private ProgressDialogHelper progressHelper;
+    private TextView startDateText;
+    private TextView endDateText;
+    private TextView bandColorValue;
+    private TextView alarmLabel2;
+    private TextView calendarTitleView;
+    private TextView alarmNoticeLabel;
+    private TextView bandColorText;
+    private EditText flickEdit;
+    private EditText hourText;
+
     /**
      * Created once in applyNoteTexts and reused on later resumes; it stays null if the activity is
      * destroyed before its first onResume.
@@ -167,26 +379,27 @@ public class SettingActivity extends Activity
 		applyNoteTexts();
 		// The dates are read as plain text. The last argument is the view command string, the same
 		// resource that updateLayoutForMode matches to enter read-only mode.
-		CalendarSettings state = new CalendarSettings(ST_TextView_Hidden_From_Activity_Name.getText().toString(), zc.c(ST_TextView_Hidden_From_Activity_Juliandate),
-				zc.c(ST_TextView_Hidden_From_Activity_GridView_Position), ST_TextView_Hidden_From_Activity_Display_YYYYMMDDHH.getText().toString(),
+		CalendarSettings state = new CalendarSettings(textStartDate.getText().toString(), zc.c(textStartTitle),
+				zc.c(textMonthly), textEndDate.getText().toString(),
 				getResources().getString(R.string.view));
 		// The arguments are positional, and many neighbours share the type Spinner or TextView.
 		// Swapping two of them still compiles but saves each value under the other setting. Follow
-		// updateFromViews's parameter order, not the field order; ST_Spinner_Use_Alarm_Setting comes before
-		// ST_Spinner_Use_Alarm_Notice_Setting here. The hidden _Color_Set_Code views pass the stored keys such as ColorSetBlues,
-		// not the visible _Color_Set buttons, which only show names taken from string arrays.
-		state.updateFromViews(ST_TextView_Hidden_ConfirmMode, ST_TextView_Hidden_Message_Type, ST_Common_Title.getCommandView(), ST_TextView_Message,
-				ST_EditText_User_Name, ST_Spinner_Language_Setting, ST_Spinner_Locale_Setting, ST_Spinner_Use_Device_Calendar_Setting,
-				ST_Spinner_Use_Alarm_Setting, ST_Spinner_Use_Alarm_Notice_Setting, ST_Spinner_Use_Notification_Setting, ST_Spinner_Screen_Transition_Flick_Setting,
-				ST_Spinner_Initial_Calendar_Setting, ST_Spinner_Start_Day_of_Week_Setting, ST_Spinner_Start_Day_of_Monthly_Calendar_Setting, ST_Spinner_Start_Hour_of_Day_Setting,
-				ST_Spinner_Display_Sub_Calendar_Setting, ST_Spinner_Display_Synodic_Month_Setting, ST_TextView_Hidden_Sunday_Color_Set_Code,
-				ST_TextView_Hidden_Monday_Color_Set_Code, ST_TextView_Hidden_Tuesday_Color_Set_Code, ST_TextView_Hidden_Wednesday_Color_Set_Code, ST_TextView_Hidden_Thursday_Color_Set_Code,
-				ST_TextView_Hidden_Friday_Color_Set_Code, ST_TextView_Hidden_Saturday_Color_Set_Code, ST_TextView_Hidden_Holiday_Color_Set_Code, ST_TextView_Hidden_Now_Color_Set_Code,
-				ST_TextView_Hidden_Band_Color_Set_Code, ST_Spinner_Maintenance_Confirmation_Mode_Setting, ST_Spinner_Default_Temperature_Unit_Setting,
-				ST_Spinner_Administrator_Authority_Setting, ST_Spinner_UMP_Consent_Mode);
+		// updateFromViews's parameter order, not the field order; spinnerAlarm comes before
+		// spinnerNotice here. The tvColorSet fields pass the stored keys such as ColorSetBlues,
+		// not the textColorSet buttons, which only show names taken from string arrays.
+		state.updateFromViews(tvStatus, tvError, commonTitle.getCommandView(), tvMessage,
+				editTextUser, spinnerLanguage, spinnerLocale, spinnerRowCalendar,
+				spinnerAlarm, spinnerNotice, spinnerNotification, spinnerInitialCalendar,
+				spinnerScheduledDays, spinnerFirstDay, spinnerConsecutiveDays, spinnerStartTime,
+				spinnerCategoryDisplay, spinnerNewMoon, tvColorSet1,
+				tvColorSet2, tvColorSet3, tvColorSet4, tvColorSet5,
+				tvColorSet6, tvColorSet7, tvColorSet8, tvColorSet9,
+				tvBandColor, spinnerTemperatrueUnit, spinnerAdministratotAuth,
+				spinnerConsent, spinnerConfirmation);
 		pdh = null;
 		// Each save creates a new helper. The field keeps only the one from the most recent call.
 		pdh = new ProgressDialogHelper(this);
+		progressHelper = pdh;
 		// Shown before execute, so the dialog is already up when the request starts. The outcome
 		// comes back to this activity, which is set as the listener just below.
 		pdh.show();
@@ -207,24 +420,24 @@ public class SettingActivity extends Activity
 
 		// Editable defaults. If the command text matches neither edit nor view, this layout stays
 		// as is, with the edit button showing and the default-setting button hidden.
-		ST_CommonButton_Edit_Button.setVisibility(View.VISIBLE);
-		ST_CommonButton_Default_Setting_Button.setVisibility(View.GONE);
+		buttonEdit.setVisibility(View.VISIBLE);
+		buttonDefaultSetting.setVisibility(View.GONE);
 
 		// Focusable, but not in touch mode, so a tap does not put focus or a cursor in the user
 		// field. The hint is set only here; view mode blanks it.
-		ST_EditText_User_Name.setSoundEffectsEnabled(true);
-		ST_EditText_User_Name.setFocusable(true);
-		ST_EditText_User_Name.setFocusableInTouchMode(false);
-		ST_EditText_User_Name.setHint(getResources().getString(R.string.hnt_input_user_name));
+		editTextUser.setSoundEffectsEnabled(true);
+		editTextUser.setFocusable(true);
+		editTextUser.setFocusableInTouchMode(false);
+		editTextUser.setHint(getResources().getString(R.string.hnt_input_user_name));
 
-		ST_Spinner_Language_Setting.setVisibility(View.VISIBLE);
-		ST_EditText_Language_Setting.setVisibility(View.GONE);
+		spinnerLanguage.setVisibility(View.VISIBLE);
+		editTextLanguage.setVisibility(View.GONE);
 
-		ST_Spinner_Locale_Setting.setVisibility(View.VISIBLE);
-		ST_EditText_Locale_Setting.setVisibility(View.GONE);
+		spinnerLocale.setVisibility(View.VISIBLE);
+		editTextLocale.setVisibility(View.GONE);
 
-		ST_Spinner_Use_Device_Calendar_Setting.setVisibility(View.VISIBLE);
-		ST_EditText_Use_Device_Calendar_Setting.setVisibility(View.GONE);
+		spinnerRowCalendar.setVisibility(View.VISIBLE);
+		etDeviceCalendar.setVisibility(View.GONE);
 
 		// API gates: the alarm notice column needs API 31 (S), the notification column API 33
 		// (TIRAMISU), and the alarm column API 29 (Q). Below each level, the heading and spinner
@@ -232,130 +445,130 @@ public class SettingActivity extends Activity
 		int sdkVersion = Build.VERSION.SDK_INT;
 		if (sdkVersion < Build.VERSION_CODES.S) {
 			findViewById(R.id.ST_TextView_Use_Alarm_Notice_Column_Heading).setVisibility(View.GONE);
-			ST_Spinner_Use_Alarm_Notice_Setting.setVisibility(View.GONE);
+			spinnerNotice.setVisibility(View.GONE);
 		} else {
 			findViewById(R.id.ST_TextView_Use_Alarm_Notice_Column_Heading).setVisibility(View.VISIBLE);
-			ST_Spinner_Use_Alarm_Notice_Setting.setVisibility(View.VISIBLE);
+			spinnerNotice.setVisibility(View.VISIBLE);
 		}
 
 		if (sdkVersion < Build.VERSION_CODES.TIRAMISU) {
 			findViewById(R.id.ST_TextView_Use_Notification_Column_Heading).setVisibility(View.GONE);
-			ST_Spinner_Use_Notification_Setting.setVisibility(View.GONE);
+			spinnerNotification.setVisibility(View.GONE);
 		} else {
 			findViewById(R.id.ST_TextView_Use_Notification_Column_Heading).setVisibility(View.VISIBLE);
-			ST_Spinner_Use_Notification_Setting.setVisibility(View.VISIBLE);
+			spinnerNotification.setVisibility(View.VISIBLE);
 		}
 
 		if (sdkVersion < Build.VERSION_CODES.Q) {
 			findViewById(R.id.ST_TextView_Use_Alarm_Column_Heading).setVisibility(View.GONE);
-			ST_Spinner_Use_Alarm_Setting.setVisibility(View.GONE);
+			spinnerAlarm.setVisibility(View.GONE);
 		} else {
 			findViewById(R.id.ST_TextView_Use_Alarm_Column_Heading).setVisibility(View.VISIBLE);
-			ST_Spinner_Use_Alarm_Setting.setVisibility(View.VISIBLE);
+			spinnerAlarm.setVisibility(View.VISIBLE);
 		}
 
 		// The text twins of the three gated columns stay hidden in the editable layout on every
 		// SDK. Only the view branch shows them.
-		ST_EditText_Use_Alarm_Notice_Setting.setVisibility(View.GONE);
-		ST_EditText_Use_Notification_Setting.setVisibility(View.GONE);
-		ST_EditText_Use_Alarm_Setting.setVisibility(View.GONE);
+		etNotice.setVisibility(View.GONE);
+		etNotification.setVisibility(View.GONE);
+		etAlarm.setVisibility(View.GONE);
 
-		ST_Spinner_Screen_Transition_Flick_Setting.setVisibility(View.VISIBLE);
-		ST_EditText_Screen_Transition_Flick_Setting.setVisibility(View.GONE);
+		spinnerInitialCalendar.setVisibility(View.VISIBLE);
+		etInitialCalendar.setVisibility(View.GONE);
 
-		ST_Spinner_Initial_Calendar_Setting.setVisibility(View.VISIBLE);
-		ST_EditText_Initial_Calendar_Setting.setVisibility(View.GONE);
+		spinnerScheduledDays.setVisibility(View.VISIBLE);
+		etScheduledDays.setVisibility(View.GONE);
 
-		ST_Spinner_Start_Day_of_Week_Setting.setVisibility(View.VISIBLE);
-		ST_EditText_Start_Day_of_Week_Setting.setVisibility(View.GONE);
+		spinnerFirstDay.setVisibility(View.VISIBLE);
+		etFirstDay.setVisibility(View.GONE);
 
-		ST_Spinner_Start_Day_of_Monthly_Calendar_Setting.setVisibility(View.VISIBLE);
-		ST_EditText_Start_Day_of_Monthly_Calendar_Setting.setVisibility(View.GONE);
+		spinnerConsecutiveDays.setVisibility(View.VISIBLE);
+		etConsecutiveDays.setVisibility(View.GONE);
 
-		ST_Spinner_Start_Hour_of_Day_Setting.setVisibility(View.VISIBLE);
-		ST_EditText_Start_Hour_of_Day_Setting.setVisibility(View.GONE);
+		spinnerStartTime.setVisibility(View.VISIBLE);
+		etStartTime.setVisibility(View.GONE);
 
-		ST_Spinner_Display_Sub_Calendar_Setting.setVisibility(View.VISIBLE);
-		ST_EditText_Display_Sub_Calendar_Setting.setVisibility(View.GONE);
+		spinnerCategoryDisplay.setVisibility(View.VISIBLE);
+		etCategoryDisplay.setVisibility(View.GONE);
 
-		ST_Spinner_Display_Synodic_Month_Setting.setVisibility(View.VISIBLE);
-		ST_EditText_Display_Synodic_Month_Setting.setVisibility(View.GONE);
+		spinnerNewMoon.setVisibility(View.VISIBLE);
+		etNewMoon.setVisibility(View.GONE);
 
 		// Click sounds follow the clickable state. View mode turns both off together.
-		ST_TextView_Sunday_Color_Set.setSoundEffectsEnabled(true);
-		ST_TextView_Monday_Color_Set.setSoundEffectsEnabled(true);
-		ST_TextView_Tuesday_Color_Set.setSoundEffectsEnabled(true);
-		ST_TextView_Wednesday_Color_Set.setSoundEffectsEnabled(true);
-		ST_TextView_Thursday_Color_Set.setSoundEffectsEnabled(true);
-		ST_TextView_Friday_Color_Set.setSoundEffectsEnabled(true);
-		ST_TextView_Saturday_Color_Set.setSoundEffectsEnabled(true);
-		ST_TextView_Holiday_Color_Set.setSoundEffectsEnabled(true);
-		ST_TextView_Now_Color_Set.setSoundEffectsEnabled(true);
-		ST_TextView_Band_Color_Set.setSoundEffectsEnabled(true);
+		textColorSet1.setSoundEffectsEnabled(true);
+		textColorSet2.setSoundEffectsEnabled(true);
+		textColorSet3.setSoundEffectsEnabled(true);
+		textColorSet4.setSoundEffectsEnabled(true);
+		textColorSet5.setSoundEffectsEnabled(true);
+		textColorSet6.setSoundEffectsEnabled(true);
+		textColorSet7.setSoundEffectsEnabled(true);
+		textColorSet8.setSoundEffectsEnabled(true);
+		textColorSet9.setSoundEffectsEnabled(true);
+		textBandColor.setSoundEffectsEnabled(true);
 
 		// The ten color buttons take clicks in the editable layout.
-		ST_TextView_Sunday_Color_Set.setClickable(true);
-		ST_TextView_Monday_Color_Set.setClickable(true);
-		ST_TextView_Tuesday_Color_Set.setClickable(true);
-		ST_TextView_Wednesday_Color_Set.setClickable(true);
-		ST_TextView_Thursday_Color_Set.setClickable(true);
-		ST_TextView_Friday_Color_Set.setClickable(true);
-		ST_TextView_Saturday_Color_Set.setClickable(true);
-		ST_TextView_Holiday_Color_Set.setClickable(true);
-		ST_TextView_Now_Color_Set.setClickable(true);
-		ST_TextView_Band_Color_Set.setClickable(true);
+		textColorSet1.setClickable(true);
+		textColorSet2.setClickable(true);
+		textColorSet3.setClickable(true);
+		textColorSet4.setClickable(true);
+		textColorSet5.setClickable(true);
+		textColorSet6.setClickable(true);
+		textColorSet7.setClickable(true);
+		textColorSet8.setClickable(true);
+		textColorSet9.setClickable(true);
+		textBandColor.setClickable(true);
 
-		ST_TextView_Sunday_Color_Set.setFocusable(true);
-		ST_TextView_Monday_Color_Set.setFocusable(true);
-		ST_TextView_Tuesday_Color_Set.setFocusable(true);
-		ST_TextView_Wednesday_Color_Set.setFocusable(true);
-		ST_TextView_Thursday_Color_Set.setFocusable(true);
-		ST_TextView_Friday_Color_Set.setFocusable(true);
-		ST_TextView_Saturday_Color_Set.setFocusable(true);
-		ST_TextView_Holiday_Color_Set.setFocusable(true);
-		ST_TextView_Now_Color_Set.setFocusable(true);
-		ST_TextView_Band_Color_Set.setFocusable(true);
+		textColorSet1.setFocusable(true);
+		textColorSet2.setFocusable(true);
+		textColorSet3.setFocusable(true);
+		textColorSet4.setFocusable(true);
+		textColorSet5.setFocusable(true);
+		textColorSet6.setFocusable(true);
+		textColorSet7.setFocusable(true);
+		textColorSet8.setFocusable(true);
+		textColorSet9.setFocusable(true);
+		textBandColor.setFocusable(true);
 
 		// Focusable, but not in touch mode. A tap then fires the click at once instead of being
 		// spent on taking focus first.
-		ST_TextView_Sunday_Color_Set.setFocusableInTouchMode(false);
-		ST_TextView_Monday_Color_Set.setFocusableInTouchMode(false);
-		ST_TextView_Tuesday_Color_Set.setFocusableInTouchMode(false);
-		ST_TextView_Wednesday_Color_Set.setFocusableInTouchMode(false);
-		ST_TextView_Thursday_Color_Set.setFocusableInTouchMode(false);
-		ST_TextView_Friday_Color_Set.setFocusableInTouchMode(false);
-		ST_TextView_Saturday_Color_Set.setFocusableInTouchMode(false);
-		ST_TextView_Holiday_Color_Set.setFocusableInTouchMode(false);
-		ST_TextView_Now_Color_Set.setFocusableInTouchMode(false);
-		ST_TextView_Band_Color_Set.setFocusableInTouchMode(false);
+		textColorSet1.setFocusableInTouchMode(false);
+		textColorSet2.setFocusableInTouchMode(false);
+		textColorSet3.setFocusableInTouchMode(false);
+		textColorSet4.setFocusableInTouchMode(false);
+		textColorSet5.setFocusableInTouchMode(false);
+		textColorSet6.setFocusableInTouchMode(false);
+		textColorSet7.setFocusableInTouchMode(false);
+		textColorSet8.setFocusableInTouchMode(false);
+		textColorSet9.setFocusableInTouchMode(false);
+		textBandColor.setFocusableInTouchMode(false);
 
 		// Selectable color set buttons show the stored color set in its own color
-		colorSet = ST_TextView_Hidden_Sunday_Color_Set_Code.getText().toString();
+		colorSet = tvColorSet1.getText().toString();
 		int colorMode = DisplayConfig.colorMode;
 		// color_set_itemname is read by position: 0 Whites, 1 Blues, 2 Reds, 3 Yellows, 4 Greens,
 		// 5 None. The array must keep this order and hold at least six entries. Otherwise the
 		// label is wrong, or index 5 throws ArrayIndexOutOfBoundsException.
 		if (colorSet.equals("ColorSetWhites")) {
-			ST_TextView_Sunday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
-			ST_TextView_Sunday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+			textColorSet1.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
+			textColorSet1.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 			// A yellow or white background takes black text. Blue and red backgrounds take text in
 			// their own hue.
-			ST_TextView_Sunday_Color_Set.setTextColor(Color.BLACK);
-		} else if (zc.u(ST_TextView_Hidden_Sunday_Color_Set_Code, "ColorSetBlues")) {
-			ST_TextView_Sunday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
-			ST_TextView_Sunday_Color_Set.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
-			ST_TextView_Sunday_Color_Set.setTextColor(Color.BLUE);
-		} else if (zc.u(ST_TextView_Hidden_Sunday_Color_Set_Code, "ColorSetReds")) {
-			ST_TextView_Sunday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
-			ST_TextView_Sunday_Color_Set.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
-			ST_TextView_Sunday_Color_Set.setTextColor(Color.RED);
-		} else if (zc.u(ST_TextView_Hidden_Sunday_Color_Set_Code, "ColorSetYellows")) {
-			ST_TextView_Sunday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
-			ST_TextView_Sunday_Color_Set.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
-			ST_TextView_Sunday_Color_Set.setTextColor(Color.BLACK);
-		} else if (zc.u(ST_TextView_Hidden_Sunday_Color_Set_Code, "ColorSetGreens")) {
-			ST_TextView_Sunday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
-			ST_TextView_Sunday_Color_Set.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
+			textColorSet1.setTextColor(Color.BLACK);
+		} else if (zc.u(tvColorSet1, "ColorSetBlues")) {
+			textColorSet1.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
+			textColorSet1.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
+			textColorSet1.setTextColor(Color.BLUE);
+		} else if (zc.u(tvColorSet1, "ColorSetReds")) {
+			textColorSet1.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
+			textColorSet1.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
+			textColorSet1.setTextColor(Color.RED);
+		} else if (zc.u(tvColorSet1, "ColorSetYellows")) {
+			textColorSet1.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
+			textColorSet1.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
+			textColorSet1.setTextColor(Color.BLACK);
+		} else if (zc.u(tvColorSet1, "ColorSetGreens")) {
+			textColorSet1.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
+			textColorSet1.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 			// API 22 (LOLLIPOP_MR1) and below use Resources.getColor(int), which takes no theme.
 			// Later versions go through ColorResolver. Every dark green, orange-red, medium blue,
 			// dark violet and crimson text in this method follows the same split.
@@ -364,909 +577,909 @@ public class SettingActivity extends Activity
 			} else {
 				textColor = ColorResolver.getDarkGreen(this);
 			}
-			ST_TextView_Sunday_Color_Set.setTextColor(textColor);
-		} else if (zc.u(ST_TextView_Hidden_Sunday_Color_Set_Code, "ColorSetNone")) {
-			ST_TextView_Sunday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
-			ST_TextView_Sunday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-			ST_TextView_Sunday_Color_Set.setTextColor(Color.BLACK);
+			textColorSet1.setTextColor(textColor);
+		} else if (zc.u(tvColorSet1, "ColorSetNone")) {
+			textColorSet1.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
+			textColorSet1.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+			textColorSet1.setTextColor(Color.BLACK);
 		}
 
 		// The same six-way mapping repeats for each of the nine slots. A key that matches no
 		// branch leaves that button's label, background and text color as they were before this
 		// call.
-		if (zc.u(ST_TextView_Hidden_Monday_Color_Set_Code, "ColorSetWhites")) {
-			ST_TextView_Monday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
-			ST_TextView_Monday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-			ST_TextView_Monday_Color_Set.setTextColor(Color.BLACK);
-		} else if (zc.u(ST_TextView_Hidden_Monday_Color_Set_Code, "ColorSetBlues")) {
-			ST_TextView_Monday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
-			ST_TextView_Monday_Color_Set.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
-			ST_TextView_Monday_Color_Set.setTextColor(Color.BLUE);
-		} else if (zc.u(ST_TextView_Hidden_Monday_Color_Set_Code, "ColorSetReds")) {
-			ST_TextView_Monday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
-			ST_TextView_Monday_Color_Set.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
-			ST_TextView_Monday_Color_Set.setTextColor(Color.RED);
-		} else if (zc.u(ST_TextView_Hidden_Monday_Color_Set_Code, "ColorSetYellows")) {
-			ST_TextView_Monday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
-			ST_TextView_Monday_Color_Set.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
-			ST_TextView_Monday_Color_Set.setTextColor(Color.BLACK);
-		} else if (zc.u(ST_TextView_Hidden_Monday_Color_Set_Code, "ColorSetGreens")) {
-			ST_TextView_Monday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
-			ST_TextView_Monday_Color_Set.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
+		if (zc.u(tvColorSet2, "ColorSetWhites")) {
+			textColorSet2.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
+			textColorSet2.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+			textColorSet2.setTextColor(Color.BLACK);
+		} else if (zc.u(tvColorSet2, "ColorSetBlues")) {
+			textColorSet2.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
+			textColorSet2.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
+			textColorSet2.setTextColor(Color.BLUE);
+		} else if (zc.u(tvColorSet2, "ColorSetReds")) {
+			textColorSet2.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
+			textColorSet2.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
+			textColorSet2.setTextColor(Color.RED);
+		} else if (zc.u(tvColorSet2, "ColorSetYellows")) {
+			textColorSet2.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
+			textColorSet2.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
+			textColorSet2.setTextColor(Color.BLACK);
+		} else if (zc.u(tvColorSet2, "ColorSetGreens")) {
+			textColorSet2.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
+			textColorSet2.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 				textColor = getResources().getColor(R.color.darkgreen);
 			} else {
 				textColor = ColorResolver.getDarkGreen(this);
 			}
-			ST_TextView_Monday_Color_Set.setTextColor(textColor);
-		} else if (zc.u(ST_TextView_Hidden_Monday_Color_Set_Code, "ColorSetNone")) {
-			ST_TextView_Monday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
-			ST_TextView_Monday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-			ST_TextView_Monday_Color_Set.setTextColor(Color.BLACK);
+			textColorSet2.setTextColor(textColor);
+		} else if (zc.u(tvColorSet2, "ColorSetNone")) {
+			textColorSet2.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
+			textColorSet2.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+			textColorSet2.setTextColor(Color.BLACK);
 		}
 
-		if (zc.u(ST_TextView_Hidden_Tuesday_Color_Set_Code, "ColorSetWhites")) {
-			ST_TextView_Tuesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
-			ST_TextView_Tuesday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-			ST_TextView_Tuesday_Color_Set.setTextColor(Color.BLACK);
-		} else if (zc.u(ST_TextView_Hidden_Tuesday_Color_Set_Code, "ColorSetBlues")) {
-			ST_TextView_Tuesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
-			ST_TextView_Tuesday_Color_Set.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
-			ST_TextView_Tuesday_Color_Set.setTextColor(Color.BLUE);
-		} else if (zc.u(ST_TextView_Hidden_Tuesday_Color_Set_Code, "ColorSetReds")) {
-			ST_TextView_Tuesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
-			ST_TextView_Tuesday_Color_Set.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
-			ST_TextView_Tuesday_Color_Set.setTextColor(Color.RED);
-		} else if (zc.u(ST_TextView_Hidden_Tuesday_Color_Set_Code, "ColorSetYellows")) {
-			ST_TextView_Tuesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
-			ST_TextView_Tuesday_Color_Set.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
-			ST_TextView_Tuesday_Color_Set.setTextColor(Color.BLACK);
-		} else if (zc.u(ST_TextView_Hidden_Tuesday_Color_Set_Code, "ColorSetGreens")) {
-			ST_TextView_Tuesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
-			ST_TextView_Tuesday_Color_Set.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
+		if (zc.u(tvColorSet3, "ColorSetWhites")) {
+			textColorSet3.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
+			textColorSet3.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+			textColorSet3.setTextColor(Color.BLACK);
+		} else if (zc.u(tvColorSet3, "ColorSetBlues")) {
+			textColorSet3.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
+			textColorSet3.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
+			textColorSet3.setTextColor(Color.BLUE);
+		} else if (zc.u(tvColorSet3, "ColorSetReds")) {
+			textColorSet3.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
+			textColorSet3.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
+			textColorSet3.setTextColor(Color.RED);
+		} else if (zc.u(tvColorSet3, "ColorSetYellows")) {
+			textColorSet3.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
+			textColorSet3.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
+			textColorSet3.setTextColor(Color.BLACK);
+		} else if (zc.u(tvColorSet3, "ColorSetGreens")) {
+			textColorSet3.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
+			textColorSet3.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 				textColor = getResources().getColor(R.color.darkgreen);
 			} else {
 				textColor = ColorResolver.getDarkGreen(this);
 			}
-			ST_TextView_Tuesday_Color_Set.setTextColor(textColor);
-		} else if (zc.u(ST_TextView_Hidden_Tuesday_Color_Set_Code, "ColorSetNone")) {
-			ST_TextView_Tuesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
-			ST_TextView_Tuesday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-			ST_TextView_Tuesday_Color_Set.setTextColor(Color.BLACK);
+			textColorSet3.setTextColor(textColor);
+		} else if (zc.u(tvColorSet3, "ColorSetNone")) {
+			textColorSet3.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
+			textColorSet3.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+			textColorSet3.setTextColor(Color.BLACK);
 		}
 
-		if (zc.u(ST_TextView_Hidden_Wednesday_Color_Set_Code, "ColorSetWhites")) {
-			ST_TextView_Wednesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
-			ST_TextView_Wednesday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-			ST_TextView_Wednesday_Color_Set.setTextColor(Color.BLACK);
-		} else if (zc.u(ST_TextView_Hidden_Wednesday_Color_Set_Code, "ColorSetBlues")) {
-			ST_TextView_Wednesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
-			ST_TextView_Wednesday_Color_Set.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
-			ST_TextView_Wednesday_Color_Set.setTextColor(Color.BLUE);
-		} else if (zc.u(ST_TextView_Hidden_Wednesday_Color_Set_Code, "ColorSetReds")) {
-			ST_TextView_Wednesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
-			ST_TextView_Wednesday_Color_Set.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
-			ST_TextView_Wednesday_Color_Set.setTextColor(Color.RED);
-		} else if (zc.u(ST_TextView_Hidden_Wednesday_Color_Set_Code, "ColorSetYellows")) {
-			ST_TextView_Wednesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
-			ST_TextView_Wednesday_Color_Set.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
-			ST_TextView_Wednesday_Color_Set.setTextColor(Color.BLACK);
-		} else if (zc.u(ST_TextView_Hidden_Wednesday_Color_Set_Code, "ColorSetGreens")) {
-			ST_TextView_Wednesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
-			ST_TextView_Wednesday_Color_Set.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
+		if (zc.u(tvColorSet4, "ColorSetWhites")) {
+			textColorSet4.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
+			textColorSet4.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+			textColorSet4.setTextColor(Color.BLACK);
+		} else if (zc.u(tvColorSet4, "ColorSetBlues")) {
+			textColorSet4.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
+			textColorSet4.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
+			textColorSet4.setTextColor(Color.BLUE);
+		} else if (zc.u(tvColorSet4, "ColorSetReds")) {
+			textColorSet4.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
+			textColorSet4.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
+			textColorSet4.setTextColor(Color.RED);
+		} else if (zc.u(tvColorSet4, "ColorSetYellows")) {
+			textColorSet4.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
+			textColorSet4.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
+			textColorSet4.setTextColor(Color.BLACK);
+		} else if (zc.u(tvColorSet4, "ColorSetGreens")) {
+			textColorSet4.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
+			textColorSet4.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 				textColor = getResources().getColor(R.color.darkgreen);
 			} else {
 				textColor = ColorResolver.getDarkGreen(this);
 			}
-			ST_TextView_Wednesday_Color_Set.setTextColor(textColor);
-		} else if (zc.u(ST_TextView_Hidden_Wednesday_Color_Set_Code, "ColorSetNone")) {
-			ST_TextView_Wednesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
-			ST_TextView_Wednesday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-			ST_TextView_Wednesday_Color_Set.setTextColor(Color.BLACK);
+			textColorSet4.setTextColor(textColor);
+		} else if (zc.u(tvColorSet4, "ColorSetNone")) {
+			textColorSet4.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
+			textColorSet4.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+			textColorSet4.setTextColor(Color.BLACK);
 		}
 
-		if (zc.u(ST_TextView_Hidden_Thursday_Color_Set_Code, "ColorSetWhites")) {
-			ST_TextView_Thursday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
-			ST_TextView_Thursday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-			ST_TextView_Thursday_Color_Set.setTextColor(Color.BLACK);
-		} else if (zc.u(ST_TextView_Hidden_Thursday_Color_Set_Code, "ColorSetBlues")) {
-			ST_TextView_Thursday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
-			ST_TextView_Thursday_Color_Set.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
-			ST_TextView_Thursday_Color_Set.setTextColor(Color.BLUE);
-		} else if (zc.u(ST_TextView_Hidden_Thursday_Color_Set_Code, "ColorSetReds")) {
-			ST_TextView_Thursday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
-			ST_TextView_Thursday_Color_Set.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
-			ST_TextView_Thursday_Color_Set.setTextColor(Color.RED);
-		} else if (zc.u(ST_TextView_Hidden_Thursday_Color_Set_Code, "ColorSetYellows")) {
-			ST_TextView_Thursday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
-			ST_TextView_Thursday_Color_Set.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
-			ST_TextView_Thursday_Color_Set.setTextColor(Color.BLACK);
-		} else if (zc.u(ST_TextView_Hidden_Thursday_Color_Set_Code, "ColorSetGreens")) {
-			ST_TextView_Thursday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
-			ST_TextView_Thursday_Color_Set.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
+		if (zc.u(tvColorSet5, "ColorSetWhites")) {
+			textColorSet5.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
+			textColorSet5.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+			textColorSet5.setTextColor(Color.BLACK);
+		} else if (zc.u(tvColorSet5, "ColorSetBlues")) {
+			textColorSet5.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
+			textColorSet5.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
+			textColorSet5.setTextColor(Color.BLUE);
+		} else if (zc.u(tvColorSet5, "ColorSetReds")) {
+			textColorSet5.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
+			textColorSet5.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
+			textColorSet5.setTextColor(Color.RED);
+		} else if (zc.u(tvColorSet5, "ColorSetYellows")) {
+			textColorSet5.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
+			textColorSet5.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
+			textColorSet5.setTextColor(Color.BLACK);
+		} else if (zc.u(tvColorSet5, "ColorSetGreens")) {
+			textColorSet5.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
+			textColorSet5.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 				textColor = getResources().getColor(R.color.darkgreen);
 			} else {
 				textColor = ColorResolver.getDarkGreen(this);
 			}
-			ST_TextView_Thursday_Color_Set.setTextColor(textColor);
-		} else if (zc.u(ST_TextView_Hidden_Thursday_Color_Set_Code, "ColorSetNone")) {
-			ST_TextView_Thursday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
-			ST_TextView_Thursday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-			ST_TextView_Thursday_Color_Set.setTextColor(Color.BLACK);
+			textColorSet5.setTextColor(textColor);
+		} else if (zc.u(tvColorSet5, "ColorSetNone")) {
+			textColorSet5.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
+			textColorSet5.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+			textColorSet5.setTextColor(Color.BLACK);
 		}
 
-		if (zc.u(ST_TextView_Hidden_Friday_Color_Set_Code, "ColorSetWhites")) {
-			ST_TextView_Friday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
-			ST_TextView_Friday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-			ST_TextView_Friday_Color_Set.setTextColor(Color.BLACK);
-		} else if (zc.u(ST_TextView_Hidden_Friday_Color_Set_Code, "ColorSetBlues")) {
-			ST_TextView_Friday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
-			ST_TextView_Friday_Color_Set.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
-			ST_TextView_Friday_Color_Set.setTextColor(Color.BLUE);
-		} else if (zc.u(ST_TextView_Hidden_Friday_Color_Set_Code, "ColorSetReds")) {
-			ST_TextView_Friday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
-			ST_TextView_Friday_Color_Set.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
-			ST_TextView_Friday_Color_Set.setTextColor(Color.RED);
-		} else if (zc.u(ST_TextView_Hidden_Friday_Color_Set_Code, "ColorSetYellows")) {
-			ST_TextView_Friday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
-			ST_TextView_Friday_Color_Set.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
-			ST_TextView_Friday_Color_Set.setTextColor(Color.BLACK);
-		} else if (zc.u(ST_TextView_Hidden_Friday_Color_Set_Code, "ColorSetGreens")) {
-			ST_TextView_Friday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
-			ST_TextView_Friday_Color_Set.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
+		if (zc.u(tvColorSet6, "ColorSetWhites")) {
+			textColorSet6.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
+			textColorSet6.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+			textColorSet6.setTextColor(Color.BLACK);
+		} else if (zc.u(tvColorSet6, "ColorSetBlues")) {
+			textColorSet6.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
+			textColorSet6.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
+			textColorSet6.setTextColor(Color.BLUE);
+		} else if (zc.u(tvColorSet6, "ColorSetReds")) {
+			textColorSet6.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
+			textColorSet6.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
+			textColorSet6.setTextColor(Color.RED);
+		} else if (zc.u(tvColorSet6, "ColorSetYellows")) {
+			textColorSet6.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
+			textColorSet6.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
+			textColorSet6.setTextColor(Color.BLACK);
+		} else if (zc.u(tvColorSet6, "ColorSetGreens")) {
+			textColorSet6.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
+			textColorSet6.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 				textColor = getResources().getColor(R.color.darkgreen);
 			} else {
 				textColor = ColorResolver.getDarkGreen(this);
 			}
-			ST_TextView_Friday_Color_Set.setTextColor(textColor);
-		} else if (zc.u(ST_TextView_Hidden_Friday_Color_Set_Code, "ColorSetNone")) {
-			ST_TextView_Friday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
-			ST_TextView_Friday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-			ST_TextView_Friday_Color_Set.setTextColor(Color.BLACK);
+			textColorSet6.setTextColor(textColor);
+		} else if (zc.u(tvColorSet6, "ColorSetNone")) {
+			textColorSet6.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
+			textColorSet6.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+			textColorSet6.setTextColor(Color.BLACK);
 		}
 
-		if (zc.u(ST_TextView_Hidden_Saturday_Color_Set_Code, "ColorSetWhites")) {
-			ST_TextView_Saturday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
-			ST_TextView_Saturday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-			ST_TextView_Saturday_Color_Set.setTextColor(Color.BLACK);
-		} else if (zc.u(ST_TextView_Hidden_Saturday_Color_Set_Code, "ColorSetBlues")) {
-			ST_TextView_Saturday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
-			ST_TextView_Saturday_Color_Set.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
-			ST_TextView_Saturday_Color_Set.setTextColor(Color.BLUE);
-		} else if (zc.u(ST_TextView_Hidden_Saturday_Color_Set_Code, "ColorSetReds")) {
-			ST_TextView_Saturday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
-			ST_TextView_Saturday_Color_Set.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
-			ST_TextView_Saturday_Color_Set.setTextColor(Color.RED);
-		} else if (zc.u(ST_TextView_Hidden_Saturday_Color_Set_Code, "ColorSetYellows")) {
-			ST_TextView_Saturday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
-			ST_TextView_Saturday_Color_Set.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
-			ST_TextView_Saturday_Color_Set.setTextColor(Color.BLACK);
-		} else if (zc.u(ST_TextView_Hidden_Saturday_Color_Set_Code, "ColorSetGreens")) {
-			ST_TextView_Saturday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
-			ST_TextView_Saturday_Color_Set.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
+		if (zc.u(tvColorSet7, "ColorSetWhites")) {
+			textColorSet7.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
+			textColorSet7.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+			textColorSet7.setTextColor(Color.BLACK);
+		} else if (zc.u(tvColorSet7, "ColorSetBlues")) {
+			textColorSet7.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
+			textColorSet7.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
+			textColorSet7.setTextColor(Color.BLUE);
+		} else if (zc.u(tvColorSet7, "ColorSetReds")) {
+			textColorSet7.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
+			textColorSet7.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
+			textColorSet7.setTextColor(Color.RED);
+		} else if (zc.u(tvColorSet7, "ColorSetYellows")) {
+			textColorSet7.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
+			textColorSet7.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
+			textColorSet7.setTextColor(Color.BLACK);
+		} else if (zc.u(tvColorSet7, "ColorSetGreens")) {
+			textColorSet7.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
+			textColorSet7.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 				textColor = getResources().getColor(R.color.darkgreen);
 			} else {
 				textColor = ColorResolver.getDarkGreen(this);
 			}
-			ST_TextView_Saturday_Color_Set.setTextColor(textColor);
-		} else if (zc.u(ST_TextView_Hidden_Saturday_Color_Set_Code, "ColorSetNone")) {
-			ST_TextView_Saturday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
-			ST_TextView_Saturday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-			ST_TextView_Saturday_Color_Set.setTextColor(Color.BLACK);
+			textColorSet7.setTextColor(textColor);
+		} else if (zc.u(tvColorSet7, "ColorSetNone")) {
+			textColorSet7.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
+			textColorSet7.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+			textColorSet7.setTextColor(Color.BLACK);
 		}
 
-		if (zc.u(ST_TextView_Hidden_Holiday_Color_Set_Code, "ColorSetWhites")) {
-			ST_TextView_Holiday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
-			ST_TextView_Holiday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-			ST_TextView_Holiday_Color_Set.setTextColor(Color.BLACK);
-		} else if (zc.u(ST_TextView_Hidden_Holiday_Color_Set_Code, "ColorSetBlues")) {
-			ST_TextView_Holiday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
-			ST_TextView_Holiday_Color_Set.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
-			ST_TextView_Holiday_Color_Set.setTextColor(Color.BLUE);
-		} else if (zc.u(ST_TextView_Hidden_Holiday_Color_Set_Code, "ColorSetReds")) {
-			ST_TextView_Holiday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
-			ST_TextView_Holiday_Color_Set.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
-			ST_TextView_Holiday_Color_Set.setTextColor(Color.RED);
-		} else if (zc.u(ST_TextView_Hidden_Holiday_Color_Set_Code, "ColorSetYellows")) {
-			ST_TextView_Holiday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
-			ST_TextView_Holiday_Color_Set.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
-			ST_TextView_Holiday_Color_Set.setTextColor(Color.BLACK);
-		} else if (zc.u(ST_TextView_Hidden_Holiday_Color_Set_Code, "ColorSetGreens")) {
-			ST_TextView_Holiday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
-			ST_TextView_Holiday_Color_Set.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
+		if (zc.u(tvColorSet8, "ColorSetWhites")) {
+			textColorSet8.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
+			textColorSet8.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+			textColorSet8.setTextColor(Color.BLACK);
+		} else if (zc.u(tvColorSet8, "ColorSetBlues")) {
+			textColorSet8.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
+			textColorSet8.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
+			textColorSet8.setTextColor(Color.BLUE);
+		} else if (zc.u(tvColorSet8, "ColorSetReds")) {
+			textColorSet8.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
+			textColorSet8.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
+			textColorSet8.setTextColor(Color.RED);
+		} else if (zc.u(tvColorSet8, "ColorSetYellows")) {
+			textColorSet8.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
+			textColorSet8.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
+			textColorSet8.setTextColor(Color.BLACK);
+		} else if (zc.u(tvColorSet8, "ColorSetGreens")) {
+			textColorSet8.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
+			textColorSet8.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 				textColor = getResources().getColor(R.color.darkgreen);
 			} else {
 				textColor = ColorResolver.getDarkGreen(this);
 			}
-			ST_TextView_Holiday_Color_Set.setTextColor(textColor);
-		} else if (zc.u(ST_TextView_Hidden_Holiday_Color_Set_Code, "ColorSetNone")) {
-			ST_TextView_Holiday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
-			ST_TextView_Holiday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-			ST_TextView_Holiday_Color_Set.setTextColor(Color.BLACK);
+			textColorSet8.setTextColor(textColor);
+		} else if (zc.u(tvColorSet8, "ColorSetNone")) {
+			textColorSet8.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
+			textColorSet8.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+			textColorSet8.setTextColor(Color.BLACK);
 		}
 
-		if (zc.u(ST_TextView_Hidden_Now_Color_Set_Code, "ColorSetWhites")) {
-			ST_TextView_Now_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
-			ST_TextView_Now_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-			ST_TextView_Now_Color_Set.setTextColor(Color.BLACK);
-		} else if (zc.u(ST_TextView_Hidden_Now_Color_Set_Code, "ColorSetBlues")) {
-			ST_TextView_Now_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
-			ST_TextView_Now_Color_Set.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
-			ST_TextView_Now_Color_Set.setTextColor(Color.BLUE);
-		} else if (zc.u(ST_TextView_Hidden_Now_Color_Set_Code, "ColorSetReds")) {
-			ST_TextView_Now_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
-			ST_TextView_Now_Color_Set.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
-			ST_TextView_Now_Color_Set.setTextColor(Color.RED);
-		} else if (zc.u(ST_TextView_Hidden_Now_Color_Set_Code, "ColorSetYellows")) {
-			ST_TextView_Now_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
-			ST_TextView_Now_Color_Set.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
-			ST_TextView_Now_Color_Set.setTextColor(Color.BLACK);
-		} else if (zc.u(ST_TextView_Hidden_Now_Color_Set_Code, "ColorSetGreens")) {
-			ST_TextView_Now_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
-			ST_TextView_Now_Color_Set.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
+		if (zc.u(tvColorSet9, "ColorSetWhites")) {
+			textColorSet9.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
+			textColorSet9.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+			textColorSet9.setTextColor(Color.BLACK);
+		} else if (zc.u(tvColorSet9, "ColorSetBlues")) {
+			textColorSet9.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
+			textColorSet9.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
+			textColorSet9.setTextColor(Color.BLUE);
+		} else if (zc.u(tvColorSet9, "ColorSetReds")) {
+			textColorSet9.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
+			textColorSet9.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
+			textColorSet9.setTextColor(Color.RED);
+		} else if (zc.u(tvColorSet9, "ColorSetYellows")) {
+			textColorSet9.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
+			textColorSet9.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
+			textColorSet9.setTextColor(Color.BLACK);
+		} else if (zc.u(tvColorSet9, "ColorSetGreens")) {
+			textColorSet9.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
+			textColorSet9.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 				textColor = getResources().getColor(R.color.darkgreen);
 			} else {
 				textColor = ColorResolver.getDarkGreen(this);
 			}
-			ST_TextView_Now_Color_Set.setTextColor(textColor);
-		} else if (zc.u(ST_TextView_Hidden_Now_Color_Set_Code, "ColorSetNone")) {
-			ST_TextView_Now_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
-			ST_TextView_Now_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-			ST_TextView_Now_Color_Set.setTextColor(Color.BLACK);
+			textColorSet9.setTextColor(textColor);
+		} else if (zc.u(tvColorSet9, "ColorSetNone")) {
+			textColorSet9.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
+			textColorSet9.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+			textColorSet9.setTextColor(Color.BLACK);
 		}
 
 		// band_color_set_itemname is read by position: 0 Reds, 1 DarkYellows, 2 Yellows, 3
 		// DarkGreens, 4 Greens, 5 LightBlues, 6 Blues, 7 Violets, 8 Purples, 9 Pinks, 10
 		// LightGrays, 11 Grays. It needs twelve entries in this order. Band keys are a separate
 		// set from the slot keys: there is no Whites or None here.
-		if (zc.u(ST_TextView_Hidden_Band_Color_Set_Code, "ColorSetReds")) {
-			ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[0]);
-			ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_tomato_selector_border);
+		if (zc.u(tvBandColor, "ColorSetReds")) {
+			textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[0]);
+			textBandColor.setBackgroundResource(R.drawable.background_calendar_tomato_selector_border);
 			// Text color is chosen per background. Tomato and slate take white, graphite takes
 			// black, and the other hues take a resource color: orange-red on tangerine and banana,
 			// dark green on basil and sage, medium blue on peacock and blueberry, dark violet on
 			// lavender and grape, crimson on flamingo.
-			ST_TextView_Band_Color_Set.setTextColor(Color.WHITE);
-		} else if (zc.u(ST_TextView_Hidden_Band_Color_Set_Code, "ColorSetDarkYellows")) {
-			ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[1]);
-			ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_tangerine_selector_border);
+			textBandColor.setTextColor(Color.WHITE);
+		} else if (zc.u(tvBandColor, "ColorSetDarkYellows")) {
+			textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[1]);
+			textBandColor.setBackgroundResource(R.drawable.background_calendar_tangerine_selector_border);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 				textColor = getResources().getColor(R.color.orangered);
 			} else {
 				textColor = ColorResolver.getOrangeRed(this);
 			}
-			ST_TextView_Band_Color_Set.setTextColor(textColor);
-		} else if (zc.u(ST_TextView_Hidden_Band_Color_Set_Code, "ColorSetYellows")) {
-			ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[2]);
-			ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_banana_selector_border);
+			textBandColor.setTextColor(textColor);
+		} else if (zc.u(tvBandColor, "ColorSetYellows")) {
+			textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[2]);
+			textBandColor.setBackgroundResource(R.drawable.background_calendar_banana_selector_border);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 				textColor = getResources().getColor(R.color.orangered);
 			} else {
 				textColor = ColorResolver.getOrangeRed(this);
 			}
-			ST_TextView_Band_Color_Set.setTextColor(textColor);
-		} else if (zc.u(ST_TextView_Hidden_Band_Color_Set_Code, "ColorSetDarkGreens")) {
-			ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[3]);
-			ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_basil_selector_border);
+			textBandColor.setTextColor(textColor);
+		} else if (zc.u(tvBandColor, "ColorSetDarkGreens")) {
+			textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[3]);
+			textBandColor.setBackgroundResource(R.drawable.background_calendar_basil_selector_border);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 				textColor = getResources().getColor(R.color.darkgreen);
 			} else {
 				textColor = ColorResolver.getDarkGreen(this);
 			}
-			ST_TextView_Band_Color_Set.setTextColor(textColor);
-		} else if (zc.u(ST_TextView_Hidden_Band_Color_Set_Code, "ColorSetGreens")) {
-			ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[4]);
-			ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_sage_selector_border);
+			textBandColor.setTextColor(textColor);
+		} else if (zc.u(tvBandColor, "ColorSetGreens")) {
+			textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[4]);
+			textBandColor.setBackgroundResource(R.drawable.background_calendar_sage_selector_border);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 				textColor = getResources().getColor(R.color.darkgreen);
 			} else {
 				textColor = ColorResolver.getDarkGreen(this);
 			}
-			ST_TextView_Band_Color_Set.setTextColor(textColor);
-		} else if (zc.u(ST_TextView_Hidden_Band_Color_Set_Code, "ColorSetLightBlues")) {
-			ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[5]);
-			ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_peacock_selector_border);
+			textBandColor.setTextColor(textColor);
+		} else if (zc.u(tvBandColor, "ColorSetLightBlues")) {
+			textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[5]);
+			textBandColor.setBackgroundResource(R.drawable.background_calendar_peacock_selector_border);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 				textColor = getResources().getColor(R.color.mediumblue);
 			} else {
 				textColor = ColorResolver.getMediumBlue(this);
 			}
-			ST_TextView_Band_Color_Set.setTextColor(textColor);
-		} else if (zc.u(ST_TextView_Hidden_Band_Color_Set_Code, "ColorSetBlues")) {
-			ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[6]);
-			ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_blueberry_selector_border);
+			textBandColor.setTextColor(textColor);
+		} else if (zc.u(tvBandColor, "ColorSetBlues")) {
+			textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[6]);
+			textBandColor.setBackgroundResource(R.drawable.background_calendar_blueberry_selector_border);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 				textColor = getResources().getColor(R.color.mediumblue);
 			} else {
 				textColor = ColorResolver.getMediumBlue(this);
 			}
-			ST_TextView_Band_Color_Set.setTextColor(textColor);
-		} else if (zc.u(ST_TextView_Hidden_Band_Color_Set_Code, "ColorSetViolets")) {
-			ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[7]);
-			ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_lavender_selector_border);
+			textBandColor.setTextColor(textColor);
+		} else if (zc.u(tvBandColor, "ColorSetViolets")) {
+			textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[7]);
+			textBandColor.setBackgroundResource(R.drawable.background_calendar_lavender_selector_border);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 				textColor = getResources().getColor(R.color.darkviolet);
 			} else {
 				textColor = ColorResolver.getDarkViolet(this);
 			}
-			ST_TextView_Band_Color_Set.setTextColor(textColor);
-		} else if (zc.u(ST_TextView_Hidden_Band_Color_Set_Code, "ColorSetPurples")) {
-			ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[8]);
-			ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_grape_selector_border);
+			textBandColor.setTextColor(textColor);
+		} else if (zc.u(tvBandColor, "ColorSetPurples")) {
+			textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[8]);
+			textBandColor.setBackgroundResource(R.drawable.background_calendar_grape_selector_border);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 				textColor = getResources().getColor(R.color.darkviolet);
 			} else {
 				textColor = ColorResolver.getDarkViolet(this);
 			}
-			ST_TextView_Band_Color_Set.setTextColor(textColor);
-		} else if (zc.u(ST_TextView_Hidden_Band_Color_Set_Code, "ColorSetPinks")) {
-			ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[9]);
-			ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_flamingo_selector_border);
+			textBandColor.setTextColor(textColor);
+		} else if (zc.u(tvBandColor, "ColorSetPinks")) {
+			textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[9]);
+			textBandColor.setBackgroundResource(R.drawable.background_calendar_flamingo_selector_border);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 				textColor = getResources().getColor(R.color.crimson);
 			} else {
 				textColor = ColorResolver.getCrimson(this);
 			}
-			ST_TextView_Band_Color_Set.setTextColor(textColor);
-		} else if (zc.u(ST_TextView_Hidden_Band_Color_Set_Code, "ColorSetLightGrays")) {
-			ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[10]);
-			ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_graphite_selector_border);
-			ST_TextView_Band_Color_Set.setTextColor(Color.BLACK);
-		} else if (zc.u(ST_TextView_Hidden_Band_Color_Set_Code, "ColorSetGrays")) {
-			ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[11]);
-			ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_slate_selector_border);
-			ST_TextView_Band_Color_Set.setTextColor(Color.WHITE);
+			textBandColor.setTextColor(textColor);
+		} else if (zc.u(tvBandColor, "ColorSetLightGrays")) {
+			textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[10]);
+			textBandColor.setBackgroundResource(R.drawable.background_calendar_graphite_selector_border);
+			textBandColor.setTextColor(Color.BLACK);
+		} else if (zc.u(tvBandColor, "ColorSetGrays")) {
+			textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[11]);
+			textBandColor.setBackgroundResource(R.drawable.background_calendar_slate_selector_border);
+			textBandColor.setTextColor(Color.WHITE);
 		}
 
-		// The confirmation mode and temperature rows swap in both modes. The administrator and UMP consent
+		// The temperature and administrator rows swap in both modes. The consent and confirmation
 		// rows are set visible here, but the code after the mode branches hides them again.
-		ST_Spinner_Maintenance_Confirmation_Mode_Setting.setVisibility(View.VISIBLE);
-		ST_EditText_Maintenance_Confirmation_Mode_Setting.setVisibility(View.GONE);
+		spinnerTemperatrueUnit.setVisibility(View.VISIBLE);
+		editTextTemperature.setVisibility(View.GONE);
 
-		ST_Spinner_Default_Temperature_Unit_Setting.setVisibility(View.VISIBLE);
-		ST_EditText_Default_Temperature_Unit_Setting.setVisibility(View.GONE);
+		spinnerAdministratotAuth.setVisibility(View.VISIBLE);
+		editTextAdministratorAuth.setVisibility(View.GONE);
 
-		ST_Spinner_Administrator_Authority_Setting.setVisibility(View.VISIBLE);
-		ST_EditText_Administrator_Authority_Setting.setVisibility(View.GONE);
+		spinnerConsent.setVisibility(View.VISIBLE);
+		editTextConsent.setVisibility(View.GONE);
 
-		ST_Spinner_UMP_Consent_Mode.setVisibility(View.VISIBLE);
-		ST_EditText_UMP_Consent_Mode_Setting.setVisibility(View.GONE);
+		spinnerConfirmation.setVisibility(View.VISIBLE);
+		editTextConfirmation.setVisibility(View.GONE);
 
-		// ST_CommonButton_Execution_Button stays only outside view mode. ST_LinearLayout_UMP_Consent_Status_Set_Sub is hidden again further down in
+		// buttonAction stays only outside view mode. extendingView is hidden again further down in
 		// every mode.
-		ST_LinearLayout_UMP_Consent_Status_Set_Sub.setVisibility(View.VISIBLE);
-		ST_CommonButton_Execution_Button.setVisibility(View.VISIBLE);
+		extendingView.setVisibility(View.VISIBLE);
+		buttonAction.setVisibility(View.VISIBLE);
 
 		// Edit is checked first, so if both resource strings read the same, edit wins. The edit
 		// branch only swaps the two buttons; the rest of the editable layout stays.
-		if (ResourceText.matches(this, R.string.edit, ST_Common_Title.getCommandText())) {
-			ST_CommonButton_Edit_Button.setVisibility(View.GONE);
-			ST_CommonButton_Default_Setting_Button.setVisibility(View.VISIBLE);
-		} else if (ResourceText.matches(this, R.string.view, ST_Common_Title.getCommandText())) {
+		if (ResourceText.matches(this, R.string.edit, commonTitle.getCommandText())) {
+			buttonEdit.setVisibility(View.GONE);
+			buttonDefaultSetting.setVisibility(View.VISIBLE);
+		} else if (ResourceText.matches(this, R.string.view, commonTitle.getCommandText())) {
 			// Read-only mode: spinners are replaced by their text fields
-			ST_EditText_User_Name.setHint("");
-			ST_EditText_User_Name.setSoundEffectsEnabled(false);
-			ST_EditText_User_Name.setFocusable(false);
-			ST_EditText_User_Name.setFocusableInTouchMode(false);
+			editTextUser.setHint("");
+			editTextUser.setSoundEffectsEnabled(false);
+			editTextUser.setFocusable(false);
+			editTextUser.setFocusableInTouchMode(false);
 
-			ST_Spinner_Language_Setting.setVisibility(View.GONE);
-			ST_EditText_Language_Setting.setVisibility(View.VISIBLE);
+			spinnerLanguage.setVisibility(View.GONE);
+			editTextLanguage.setVisibility(View.VISIBLE);
 
-			ST_Spinner_Locale_Setting.setVisibility(View.GONE);
-			ST_EditText_Locale_Setting.setVisibility(View.VISIBLE);
+			spinnerLocale.setVisibility(View.GONE);
+			editTextLocale.setVisibility(View.VISIBLE);
 
-			ST_Spinner_Use_Device_Calendar_Setting.setVisibility(View.GONE);
-			ST_EditText_Use_Device_Calendar_Setting.setVisibility(View.VISIBLE);
+			spinnerRowCalendar.setVisibility(View.GONE);
+			etDeviceCalendar.setVisibility(View.VISIBLE);
 
 			// Same API gates as the editable layout. Past each gate, the column shows its text
 			// field instead of its spinner, and the heading stays.
 			if (sdkVersion < Build.VERSION_CODES.S) {
 				findViewById(R.id.ST_TextView_Use_Alarm_Notice_Column_Heading).setVisibility(View.GONE);
-				ST_Spinner_Use_Alarm_Notice_Setting.setVisibility(View.GONE);
-				ST_EditText_Use_Alarm_Notice_Setting.setVisibility(View.GONE);
+				spinnerNotice.setVisibility(View.GONE);
+				etNotice.setVisibility(View.GONE);
 			} else {
 				findViewById(R.id.ST_TextView_Use_Alarm_Notice_Column_Heading).setVisibility(View.VISIBLE);
-				ST_Spinner_Use_Alarm_Notice_Setting.setVisibility(View.GONE);
-				ST_EditText_Use_Alarm_Notice_Setting.setVisibility(View.VISIBLE);
+				spinnerNotice.setVisibility(View.GONE);
+				etNotice.setVisibility(View.VISIBLE);
 			}
 
 			if (sdkVersion < Build.VERSION_CODES.TIRAMISU) {
 				findViewById(R.id.ST_TextView_Use_Notification_Column_Heading).setVisibility(View.GONE);
-				ST_Spinner_Use_Notification_Setting.setVisibility(View.GONE);
-				ST_EditText_Use_Notification_Setting.setVisibility(View.GONE);
+				spinnerNotification.setVisibility(View.GONE);
+				etNotification.setVisibility(View.GONE);
 			} else {
 				findViewById(R.id.ST_TextView_Use_Notification_Column_Heading).setVisibility(View.VISIBLE);
-				ST_Spinner_Use_Notification_Setting.setVisibility(View.GONE);
-				ST_EditText_Use_Notification_Setting.setVisibility(View.VISIBLE);
+				spinnerNotification.setVisibility(View.GONE);
+				etNotification.setVisibility(View.VISIBLE);
 			}
 
 			if (sdkVersion < Build.VERSION_CODES.Q) {
 				findViewById(R.id.ST_TextView_Use_Alarm_Column_Heading).setVisibility(View.GONE);
-				ST_Spinner_Use_Alarm_Setting.setVisibility(View.GONE);
-				ST_EditText_Use_Alarm_Setting.setVisibility(View.GONE);
+				spinnerAlarm.setVisibility(View.GONE);
+				etAlarm.setVisibility(View.GONE);
 			} else {
 				findViewById(R.id.ST_TextView_Use_Alarm_Column_Heading).setVisibility(View.VISIBLE);
-				ST_Spinner_Use_Alarm_Setting.setVisibility(View.GONE);
-				ST_EditText_Use_Alarm_Setting.setVisibility(View.VISIBLE);
+				spinnerAlarm.setVisibility(View.GONE);
+				etAlarm.setVisibility(View.VISIBLE);
 			}
 
 			// Each remaining spinner gives way to its text twin, so values are shown but cannot be
 			// picked.
-			ST_Spinner_Screen_Transition_Flick_Setting.setVisibility(View.GONE);
-			ST_EditText_Screen_Transition_Flick_Setting.setVisibility(View.VISIBLE);
+			spinnerInitialCalendar.setVisibility(View.GONE);
+			etInitialCalendar.setVisibility(View.VISIBLE);
 
-			ST_Spinner_Initial_Calendar_Setting.setVisibility(View.GONE);
-			ST_EditText_Initial_Calendar_Setting.setVisibility(View.VISIBLE);
+			spinnerScheduledDays.setVisibility(View.GONE);
+			etScheduledDays.setVisibility(View.VISIBLE);
 
-			ST_Spinner_Start_Day_of_Week_Setting.setVisibility(View.GONE);
-			ST_EditText_Start_Day_of_Week_Setting.setVisibility(View.VISIBLE);
+			spinnerFirstDay.setVisibility(View.GONE);
+			etFirstDay.setVisibility(View.VISIBLE);
 
-			ST_Spinner_Start_Day_of_Monthly_Calendar_Setting.setVisibility(View.GONE);
-			ST_EditText_Start_Day_of_Monthly_Calendar_Setting.setVisibility(View.VISIBLE);
+			spinnerConsecutiveDays.setVisibility(View.GONE);
+			etConsecutiveDays.setVisibility(View.VISIBLE);
 
-			ST_Spinner_Start_Hour_of_Day_Setting.setVisibility(View.GONE);
-			ST_EditText_Start_Hour_of_Day_Setting.setVisibility(View.VISIBLE);
+			spinnerStartTime.setVisibility(View.GONE);
+			etStartTime.setVisibility(View.VISIBLE);
 
-			ST_Spinner_Display_Sub_Calendar_Setting.setVisibility(View.GONE);
-			ST_EditText_Display_Sub_Calendar_Setting.setVisibility(View.VISIBLE);
+			spinnerCategoryDisplay.setVisibility(View.GONE);
+			etCategoryDisplay.setVisibility(View.VISIBLE);
 
-			ST_Spinner_Display_Synodic_Month_Setting.setVisibility(View.GONE);
-			ST_EditText_Display_Synodic_Month_Setting.setVisibility(View.VISIBLE);
+			spinnerNewMoon.setVisibility(View.GONE);
+			etNewMoon.setVisibility(View.VISIBLE);
 
 			// Read-only color buttons have no click, sound or focus, so tapping them does nothing.
-			ST_TextView_Sunday_Color_Set.setSoundEffectsEnabled(false);
-			ST_TextView_Monday_Color_Set.setSoundEffectsEnabled(false);
-			ST_TextView_Tuesday_Color_Set.setSoundEffectsEnabled(false);
-			ST_TextView_Wednesday_Color_Set.setSoundEffectsEnabled(false);
-			ST_TextView_Thursday_Color_Set.setSoundEffectsEnabled(false);
-			ST_TextView_Friday_Color_Set.setSoundEffectsEnabled(false);
-			ST_TextView_Saturday_Color_Set.setSoundEffectsEnabled(false);
-			ST_TextView_Holiday_Color_Set.setSoundEffectsEnabled(false);
-			ST_TextView_Now_Color_Set.setSoundEffectsEnabled(false);
-			ST_TextView_Band_Color_Set.setSoundEffectsEnabled(false);
+			textColorSet1.setSoundEffectsEnabled(false);
+			textColorSet2.setSoundEffectsEnabled(false);
+			textColorSet3.setSoundEffectsEnabled(false);
+			textColorSet4.setSoundEffectsEnabled(false);
+			textColorSet5.setSoundEffectsEnabled(false);
+			textColorSet6.setSoundEffectsEnabled(false);
+			textColorSet7.setSoundEffectsEnabled(false);
+			textColorSet8.setSoundEffectsEnabled(false);
+			textColorSet9.setSoundEffectsEnabled(false);
+			textBandColor.setSoundEffectsEnabled(false);
 
-			ST_TextView_Sunday_Color_Set.setClickable(false);
-			ST_TextView_Monday_Color_Set.setClickable(false);
-			ST_TextView_Tuesday_Color_Set.setClickable(false);
-			ST_TextView_Wednesday_Color_Set.setClickable(false);
-			ST_TextView_Thursday_Color_Set.setClickable(false);
-			ST_TextView_Friday_Color_Set.setClickable(false);
-			ST_TextView_Saturday_Color_Set.setClickable(false);
-			ST_TextView_Holiday_Color_Set.setClickable(false);
-			ST_TextView_Now_Color_Set.setClickable(false);
-			ST_TextView_Band_Color_Set.setClickable(false);
+			textColorSet1.setClickable(false);
+			textColorSet2.setClickable(false);
+			textColorSet3.setClickable(false);
+			textColorSet4.setClickable(false);
+			textColorSet5.setClickable(false);
+			textColorSet6.setClickable(false);
+			textColorSet7.setClickable(false);
+			textColorSet8.setClickable(false);
+			textColorSet9.setClickable(false);
+			textBandColor.setClickable(false);
 
-			ST_TextView_Sunday_Color_Set.setFocusable(false);
-			ST_TextView_Monday_Color_Set.setFocusable(false);
-			ST_TextView_Tuesday_Color_Set.setFocusable(false);
-			ST_TextView_Wednesday_Color_Set.setFocusable(false);
-			ST_TextView_Thursday_Color_Set.setFocusable(false);
-			ST_TextView_Friday_Color_Set.setFocusable(false);
-			ST_TextView_Saturday_Color_Set.setFocusable(false);
-			ST_TextView_Holiday_Color_Set.setFocusable(false);
-			ST_TextView_Now_Color_Set.setFocusable(false);
-			ST_TextView_Band_Color_Set.setFocusable(false);
+			textColorSet1.setFocusable(false);
+			textColorSet2.setFocusable(false);
+			textColorSet3.setFocusable(false);
+			textColorSet4.setFocusable(false);
+			textColorSet5.setFocusable(false);
+			textColorSet6.setFocusable(false);
+			textColorSet7.setFocusable(false);
+			textColorSet8.setFocusable(false);
+			textColorSet9.setFocusable(false);
+			textBandColor.setFocusable(false);
 
-			ST_TextView_Sunday_Color_Set.setFocusableInTouchMode(false);
-			ST_TextView_Monday_Color_Set.setFocusableInTouchMode(false);
-			ST_TextView_Tuesday_Color_Set.setFocusableInTouchMode(false);
-			ST_TextView_Wednesday_Color_Set.setFocusableInTouchMode(false);
-			ST_TextView_Thursday_Color_Set.setFocusableInTouchMode(false);
-			ST_TextView_Friday_Color_Set.setFocusableInTouchMode(false);
-			ST_TextView_Saturday_Color_Set.setFocusableInTouchMode(false);
-			ST_TextView_Holiday_Color_Set.setFocusableInTouchMode(false);
-			ST_TextView_Now_Color_Set.setFocusableInTouchMode(false);
-			ST_TextView_Band_Color_Set.setFocusableInTouchMode(false);
+			textColorSet1.setFocusableInTouchMode(false);
+			textColorSet2.setFocusableInTouchMode(false);
+			textColorSet3.setFocusableInTouchMode(false);
+			textColorSet4.setFocusableInTouchMode(false);
+			textColorSet5.setFocusableInTouchMode(false);
+			textColorSet6.setFocusableInTouchMode(false);
+			textColorSet7.setFocusableInTouchMode(false);
+			textColorSet8.setFocusableInTouchMode(false);
+			textColorSet9.setFocusableInTouchMode(false);
+			textBandColor.setFocusableInTouchMode(false);
 
 			// View-mode twin of the mapping above. Labels, indexes and text colors are the same;
 			// only the drawables change, from the _selector_border set to the _border_gray set. A
 			// new key needs a branch in both places, or it renders only in one mode.
-			if (zc.u(ST_TextView_Hidden_Sunday_Color_Set_Code, "ColorSetWhites")) {
-				ST_TextView_Sunday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
-				ST_TextView_Sunday_Color_Set.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
-				ST_TextView_Sunday_Color_Set.setTextColor(Color.BLACK);
-			} else if (zc.u(ST_TextView_Hidden_Sunday_Color_Set_Code, "ColorSetBlues")) {
-				ST_TextView_Sunday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
-				ST_TextView_Sunday_Color_Set.setBackgroundResource(R.drawable.background_blue_border_gray_transparent20);
-				ST_TextView_Sunday_Color_Set.setTextColor(Color.BLUE);
-			} else if (zc.u(ST_TextView_Hidden_Sunday_Color_Set_Code, "ColorSetReds")) {
-				ST_TextView_Sunday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
-				ST_TextView_Sunday_Color_Set.setBackgroundResource(R.drawable.background_red_border_gray_transparent20);
-				ST_TextView_Sunday_Color_Set.setTextColor(Color.RED);
-			} else if (zc.u(ST_TextView_Hidden_Sunday_Color_Set_Code, "ColorSetYellows")) {
-				ST_TextView_Sunday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
-				ST_TextView_Sunday_Color_Set.setBackgroundResource(R.drawable.background_yellow_border_gray_transparent20);
-				ST_TextView_Sunday_Color_Set.setTextColor(Color.BLACK);
-			} else if (zc.u(ST_TextView_Hidden_Sunday_Color_Set_Code, "ColorSetGreens")) {
-				ST_TextView_Sunday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
-				ST_TextView_Sunday_Color_Set.setBackgroundResource(R.drawable.background_green_border_gray_transparent20);
+			if (zc.u(tvColorSet1, "ColorSetWhites")) {
+				textColorSet1.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
+				textColorSet1.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
+				textColorSet1.setTextColor(Color.BLACK);
+			} else if (zc.u(tvColorSet1, "ColorSetBlues")) {
+				textColorSet1.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
+				textColorSet1.setBackgroundResource(R.drawable.background_blue_border_gray_transparent20);
+				textColorSet1.setTextColor(Color.BLUE);
+			} else if (zc.u(tvColorSet1, "ColorSetReds")) {
+				textColorSet1.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
+				textColorSet1.setBackgroundResource(R.drawable.background_red_border_gray_transparent20);
+				textColorSet1.setTextColor(Color.RED);
+			} else if (zc.u(tvColorSet1, "ColorSetYellows")) {
+				textColorSet1.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
+				textColorSet1.setBackgroundResource(R.drawable.background_yellow_border_gray_transparent20);
+				textColorSet1.setTextColor(Color.BLACK);
+			} else if (zc.u(tvColorSet1, "ColorSetGreens")) {
+				textColorSet1.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
+				textColorSet1.setBackgroundResource(R.drawable.background_green_border_gray_transparent20);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 					textColor = getResources().getColor(R.color.darkgreen);
 				} else {
 					textColor = ColorResolver.getDarkGreen(this);
 				}
-				ST_TextView_Sunday_Color_Set.setTextColor(textColor);
-			} else if (zc.u(ST_TextView_Hidden_Sunday_Color_Set_Code, "ColorSetNone")) {
-				ST_TextView_Sunday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
-				ST_TextView_Sunday_Color_Set.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
-				ST_TextView_Sunday_Color_Set.setTextColor(Color.BLACK);
+				textColorSet1.setTextColor(textColor);
+			} else if (zc.u(tvColorSet1, "ColorSetNone")) {
+				textColorSet1.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
+				textColorSet1.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
+				textColorSet1.setTextColor(Color.BLACK);
 			}
 
-			if (zc.u(ST_TextView_Hidden_Monday_Color_Set_Code, "ColorSetWhites")) {
-				ST_TextView_Monday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
-				ST_TextView_Monday_Color_Set.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
-				ST_TextView_Monday_Color_Set.setTextColor(Color.BLACK);
-			} else if (zc.u(ST_TextView_Hidden_Monday_Color_Set_Code, "ColorSetBlues")) {
-				ST_TextView_Monday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
-				ST_TextView_Monday_Color_Set.setBackgroundResource(R.drawable.background_blue_border_gray_transparent20);
-				ST_TextView_Monday_Color_Set.setTextColor(Color.BLUE);
-			} else if (zc.u(ST_TextView_Hidden_Monday_Color_Set_Code, "ColorSetReds")) {
-				ST_TextView_Monday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
-				ST_TextView_Monday_Color_Set.setBackgroundResource(R.drawable.background_red_border_gray_transparent20);
-				ST_TextView_Monday_Color_Set.setTextColor(Color.RED);
-			} else if (zc.u(ST_TextView_Hidden_Monday_Color_Set_Code, "ColorSetYellows")) {
-				ST_TextView_Monday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
-				ST_TextView_Monday_Color_Set.setBackgroundResource(R.drawable.background_yellow_border_gray_transparent20);
-				ST_TextView_Monday_Color_Set.setTextColor(Color.BLACK);
-			} else if (zc.u(ST_TextView_Hidden_Monday_Color_Set_Code, "ColorSetGreens")) {
-				ST_TextView_Monday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
-				ST_TextView_Monday_Color_Set.setBackgroundResource(R.drawable.background_green_border_gray_transparent20);
+			if (zc.u(tvColorSet2, "ColorSetWhites")) {
+				textColorSet2.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
+				textColorSet2.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
+				textColorSet2.setTextColor(Color.BLACK);
+			} else if (zc.u(tvColorSet2, "ColorSetBlues")) {
+				textColorSet2.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
+				textColorSet2.setBackgroundResource(R.drawable.background_blue_border_gray_transparent20);
+				textColorSet2.setTextColor(Color.BLUE);
+			} else if (zc.u(tvColorSet2, "ColorSetReds")) {
+				textColorSet2.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
+				textColorSet2.setBackgroundResource(R.drawable.background_red_border_gray_transparent20);
+				textColorSet2.setTextColor(Color.RED);
+			} else if (zc.u(tvColorSet2, "ColorSetYellows")) {
+				textColorSet2.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
+				textColorSet2.setBackgroundResource(R.drawable.background_yellow_border_gray_transparent20);
+				textColorSet2.setTextColor(Color.BLACK);
+			} else if (zc.u(tvColorSet2, "ColorSetGreens")) {
+				textColorSet2.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
+				textColorSet2.setBackgroundResource(R.drawable.background_green_border_gray_transparent20);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 					textColor = getResources().getColor(R.color.darkgreen);
 				} else {
 					textColor = ColorResolver.getDarkGreen(this);
 				}
-				ST_TextView_Monday_Color_Set.setTextColor(textColor);
-			} else if (zc.u(ST_TextView_Hidden_Monday_Color_Set_Code, "ColorSetNone")) {
-				ST_TextView_Monday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
-				ST_TextView_Monday_Color_Set.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
-				ST_TextView_Monday_Color_Set.setTextColor(Color.BLACK);
+				textColorSet2.setTextColor(textColor);
+			} else if (zc.u(tvColorSet2, "ColorSetNone")) {
+				textColorSet2.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
+				textColorSet2.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
+				textColorSet2.setTextColor(Color.BLACK);
 			}
 
-			if (zc.u(ST_TextView_Hidden_Tuesday_Color_Set_Code, "ColorSetWhites")) {
-				ST_TextView_Tuesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
-				ST_TextView_Tuesday_Color_Set.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
-				ST_TextView_Tuesday_Color_Set.setTextColor(Color.BLACK);
-			} else if (zc.u(ST_TextView_Hidden_Tuesday_Color_Set_Code, "ColorSetBlues")) {
-				ST_TextView_Tuesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
-				ST_TextView_Tuesday_Color_Set.setBackgroundResource(R.drawable.background_blue_border_gray_transparent20);
-				ST_TextView_Tuesday_Color_Set.setTextColor(Color.BLUE);
-			} else if (zc.u(ST_TextView_Hidden_Tuesday_Color_Set_Code, "ColorSetReds")) {
-				ST_TextView_Tuesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
-				ST_TextView_Tuesday_Color_Set.setBackgroundResource(R.drawable.background_red_border_gray_transparent20);
-				ST_TextView_Tuesday_Color_Set.setTextColor(Color.RED);
-			} else if (zc.u(ST_TextView_Hidden_Tuesday_Color_Set_Code, "ColorSetYellows")) {
-				ST_TextView_Tuesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
-				ST_TextView_Tuesday_Color_Set.setBackgroundResource(R.drawable.background_yellow_border_gray_transparent20);
-				ST_TextView_Tuesday_Color_Set.setTextColor(Color.BLACK);
-			} else if (zc.u(ST_TextView_Hidden_Tuesday_Color_Set_Code, "ColorSetGreens")) {
-				ST_TextView_Tuesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
-				ST_TextView_Tuesday_Color_Set.setBackgroundResource(R.drawable.background_green_border_gray_transparent20);
+			if (zc.u(tvColorSet3, "ColorSetWhites")) {
+				textColorSet3.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
+				textColorSet3.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
+				textColorSet3.setTextColor(Color.BLACK);
+			} else if (zc.u(tvColorSet3, "ColorSetBlues")) {
+				textColorSet3.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
+				textColorSet3.setBackgroundResource(R.drawable.background_blue_border_gray_transparent20);
+				textColorSet3.setTextColor(Color.BLUE);
+			} else if (zc.u(tvColorSet3, "ColorSetReds")) {
+				textColorSet3.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
+				textColorSet3.setBackgroundResource(R.drawable.background_red_border_gray_transparent20);
+				textColorSet3.setTextColor(Color.RED);
+			} else if (zc.u(tvColorSet3, "ColorSetYellows")) {
+				textColorSet3.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
+				textColorSet3.setBackgroundResource(R.drawable.background_yellow_border_gray_transparent20);
+				textColorSet3.setTextColor(Color.BLACK);
+			} else if (zc.u(tvColorSet3, "ColorSetGreens")) {
+				textColorSet3.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
+				textColorSet3.setBackgroundResource(R.drawable.background_green_border_gray_transparent20);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 					textColor = getResources().getColor(R.color.darkgreen);
 				} else {
 					textColor = ColorResolver.getDarkGreen(this);
 				}
-				ST_TextView_Tuesday_Color_Set.setTextColor(textColor);
-			} else if (zc.u(ST_TextView_Hidden_Tuesday_Color_Set_Code, "ColorSetNone")) {
-				ST_TextView_Tuesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
-				ST_TextView_Tuesday_Color_Set.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
-				ST_TextView_Tuesday_Color_Set.setTextColor(Color.BLACK);
+				textColorSet3.setTextColor(textColor);
+			} else if (zc.u(tvColorSet3, "ColorSetNone")) {
+				textColorSet3.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
+				textColorSet3.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
+				textColorSet3.setTextColor(Color.BLACK);
 			}
 
-			if (zc.u(ST_TextView_Hidden_Wednesday_Color_Set_Code, "ColorSetWhites")) {
-				ST_TextView_Wednesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
-				ST_TextView_Wednesday_Color_Set.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
-				ST_TextView_Wednesday_Color_Set.setTextColor(Color.BLACK);
-			} else if (zc.u(ST_TextView_Hidden_Wednesday_Color_Set_Code, "ColorSetBlues")) {
-				ST_TextView_Wednesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
-				ST_TextView_Wednesday_Color_Set.setBackgroundResource(R.drawable.background_blue_border_gray_transparent20);
-				ST_TextView_Wednesday_Color_Set.setTextColor(Color.BLUE);
-			} else if (zc.u(ST_TextView_Hidden_Wednesday_Color_Set_Code, "ColorSetReds")) {
-				ST_TextView_Wednesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
-				ST_TextView_Wednesday_Color_Set.setBackgroundResource(R.drawable.background_red_border_gray_transparent20);
-				ST_TextView_Wednesday_Color_Set.setTextColor(Color.RED);
-			} else if (zc.u(ST_TextView_Hidden_Wednesday_Color_Set_Code, "ColorSetYellows")) {
-				ST_TextView_Wednesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
-				ST_TextView_Wednesday_Color_Set.setBackgroundResource(R.drawable.background_yellow_border_gray_transparent20);
-				ST_TextView_Wednesday_Color_Set.setTextColor(Color.BLACK);
-			} else if (zc.u(ST_TextView_Hidden_Wednesday_Color_Set_Code, "ColorSetGreens")) {
-				ST_TextView_Wednesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
-				ST_TextView_Wednesday_Color_Set.setBackgroundResource(R.drawable.background_green_border_gray_transparent20);
+			if (zc.u(tvColorSet4, "ColorSetWhites")) {
+				textColorSet4.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
+				textColorSet4.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
+				textColorSet4.setTextColor(Color.BLACK);
+			} else if (zc.u(tvColorSet4, "ColorSetBlues")) {
+				textColorSet4.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
+				textColorSet4.setBackgroundResource(R.drawable.background_blue_border_gray_transparent20);
+				textColorSet4.setTextColor(Color.BLUE);
+			} else if (zc.u(tvColorSet4, "ColorSetReds")) {
+				textColorSet4.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
+				textColorSet4.setBackgroundResource(R.drawable.background_red_border_gray_transparent20);
+				textColorSet4.setTextColor(Color.RED);
+			} else if (zc.u(tvColorSet4, "ColorSetYellows")) {
+				textColorSet4.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
+				textColorSet4.setBackgroundResource(R.drawable.background_yellow_border_gray_transparent20);
+				textColorSet4.setTextColor(Color.BLACK);
+			} else if (zc.u(tvColorSet4, "ColorSetGreens")) {
+				textColorSet4.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
+				textColorSet4.setBackgroundResource(R.drawable.background_green_border_gray_transparent20);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 					textColor = getResources().getColor(R.color.darkgreen);
 				} else {
 					textColor = ColorResolver.getDarkGreen(this);
 				}
-				ST_TextView_Wednesday_Color_Set.setTextColor(textColor);
-			} else if (zc.u(ST_TextView_Hidden_Wednesday_Color_Set_Code, "ColorSetNone")) {
-				ST_TextView_Wednesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
-				ST_TextView_Wednesday_Color_Set.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
-				ST_TextView_Wednesday_Color_Set.setTextColor(Color.BLACK);
+				textColorSet4.setTextColor(textColor);
+			} else if (zc.u(tvColorSet4, "ColorSetNone")) {
+				textColorSet4.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
+				textColorSet4.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
+				textColorSet4.setTextColor(Color.BLACK);
 			}
 
-			if (zc.u(ST_TextView_Hidden_Thursday_Color_Set_Code, "ColorSetWhites")) {
-				ST_TextView_Thursday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
-				ST_TextView_Thursday_Color_Set.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
-				ST_TextView_Thursday_Color_Set.setTextColor(Color.BLACK);
-			} else if (zc.u(ST_TextView_Hidden_Thursday_Color_Set_Code, "ColorSetBlues")) {
-				ST_TextView_Thursday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
-				ST_TextView_Thursday_Color_Set.setBackgroundResource(R.drawable.background_blue_border_gray_transparent20);
-				ST_TextView_Thursday_Color_Set.setTextColor(Color.BLUE);
-			} else if (zc.u(ST_TextView_Hidden_Thursday_Color_Set_Code, "ColorSetReds")) {
-				ST_TextView_Thursday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
-				ST_TextView_Thursday_Color_Set.setBackgroundResource(R.drawable.background_red_border_gray_transparent20);
-				ST_TextView_Thursday_Color_Set.setTextColor(Color.RED);
-			} else if (zc.u(ST_TextView_Hidden_Thursday_Color_Set_Code, "ColorSetYellows")) {
-				ST_TextView_Thursday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
-				ST_TextView_Thursday_Color_Set.setBackgroundResource(R.drawable.background_yellow_border_gray_transparent20);
-				ST_TextView_Thursday_Color_Set.setTextColor(Color.BLACK);
-			} else if (zc.u(ST_TextView_Hidden_Thursday_Color_Set_Code, "ColorSetGreens")) {
-				ST_TextView_Thursday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
-				ST_TextView_Thursday_Color_Set.setBackgroundResource(R.drawable.background_green_border_gray_transparent20);
+			if (zc.u(tvColorSet5, "ColorSetWhites")) {
+				textColorSet5.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
+				textColorSet5.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
+				textColorSet5.setTextColor(Color.BLACK);
+			} else if (zc.u(tvColorSet5, "ColorSetBlues")) {
+				textColorSet5.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
+				textColorSet5.setBackgroundResource(R.drawable.background_blue_border_gray_transparent20);
+				textColorSet5.setTextColor(Color.BLUE);
+			} else if (zc.u(tvColorSet5, "ColorSetReds")) {
+				textColorSet5.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
+				textColorSet5.setBackgroundResource(R.drawable.background_red_border_gray_transparent20);
+				textColorSet5.setTextColor(Color.RED);
+			} else if (zc.u(tvColorSet5, "ColorSetYellows")) {
+				textColorSet5.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
+				textColorSet5.setBackgroundResource(R.drawable.background_yellow_border_gray_transparent20);
+				textColorSet5.setTextColor(Color.BLACK);
+			} else if (zc.u(tvColorSet5, "ColorSetGreens")) {
+				textColorSet5.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
+				textColorSet5.setBackgroundResource(R.drawable.background_green_border_gray_transparent20);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 					textColor = getResources().getColor(R.color.darkgreen);
 				} else {
 					textColor = ColorResolver.getDarkGreen(this);
 				}
-				ST_TextView_Thursday_Color_Set.setTextColor(textColor);
-			} else if (zc.u(ST_TextView_Hidden_Thursday_Color_Set_Code, "ColorSetNone")) {
-				ST_TextView_Thursday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
-				ST_TextView_Thursday_Color_Set.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
-				ST_TextView_Thursday_Color_Set.setTextColor(Color.BLACK);
+				textColorSet5.setTextColor(textColor);
+			} else if (zc.u(tvColorSet5, "ColorSetNone")) {
+				textColorSet5.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
+				textColorSet5.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
+				textColorSet5.setTextColor(Color.BLACK);
 			}
 
-			if (zc.u(ST_TextView_Hidden_Friday_Color_Set_Code, "ColorSetWhites")) {
-				ST_TextView_Friday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
-				ST_TextView_Friday_Color_Set.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
-				ST_TextView_Friday_Color_Set.setTextColor(Color.BLACK);
-			} else if (zc.u(ST_TextView_Hidden_Friday_Color_Set_Code, "ColorSetBlues")) {
-				ST_TextView_Friday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
-				ST_TextView_Friday_Color_Set.setBackgroundResource(R.drawable.background_blue_border_gray_transparent20);
-				ST_TextView_Friday_Color_Set.setTextColor(Color.BLUE);
-			} else if (zc.u(ST_TextView_Hidden_Friday_Color_Set_Code, "ColorSetReds")) {
-				ST_TextView_Friday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
-				ST_TextView_Friday_Color_Set.setBackgroundResource(R.drawable.background_red_border_gray_transparent20);
-				ST_TextView_Friday_Color_Set.setTextColor(Color.RED);
-			} else if (zc.u(ST_TextView_Hidden_Friday_Color_Set_Code, "ColorSetYellows")) {
-				ST_TextView_Friday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
-				ST_TextView_Friday_Color_Set.setBackgroundResource(R.drawable.background_yellow_border_gray_transparent20);
-				ST_TextView_Friday_Color_Set.setTextColor(Color.BLACK);
-			} else if (zc.u(ST_TextView_Hidden_Friday_Color_Set_Code, "ColorSetGreens")) {
-				ST_TextView_Friday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
-				ST_TextView_Friday_Color_Set.setBackgroundResource(R.drawable.background_green_border_gray_transparent20);
+			if (zc.u(tvColorSet6, "ColorSetWhites")) {
+				textColorSet6.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
+				textColorSet6.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
+				textColorSet6.setTextColor(Color.BLACK);
+			} else if (zc.u(tvColorSet6, "ColorSetBlues")) {
+				textColorSet6.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
+				textColorSet6.setBackgroundResource(R.drawable.background_blue_border_gray_transparent20);
+				textColorSet6.setTextColor(Color.BLUE);
+			} else if (zc.u(tvColorSet6, "ColorSetReds")) {
+				textColorSet6.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
+				textColorSet6.setBackgroundResource(R.drawable.background_red_border_gray_transparent20);
+				textColorSet6.setTextColor(Color.RED);
+			} else if (zc.u(tvColorSet6, "ColorSetYellows")) {
+				textColorSet6.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
+				textColorSet6.setBackgroundResource(R.drawable.background_yellow_border_gray_transparent20);
+				textColorSet6.setTextColor(Color.BLACK);
+			} else if (zc.u(tvColorSet6, "ColorSetGreens")) {
+				textColorSet6.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
+				textColorSet6.setBackgroundResource(R.drawable.background_green_border_gray_transparent20);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 					textColor = getResources().getColor(R.color.darkgreen);
 				} else {
 					textColor = ColorResolver.getDarkGreen(this);
 				}
-				ST_TextView_Friday_Color_Set.setTextColor(textColor);
-			} else if (zc.u(ST_TextView_Hidden_Friday_Color_Set_Code, "ColorSetNone")) {
-				ST_TextView_Friday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
-				ST_TextView_Friday_Color_Set.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
-				ST_TextView_Friday_Color_Set.setTextColor(Color.BLACK);
+				textColorSet6.setTextColor(textColor);
+			} else if (zc.u(tvColorSet6, "ColorSetNone")) {
+				textColorSet6.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
+				textColorSet6.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
+				textColorSet6.setTextColor(Color.BLACK);
 			}
 
-			if (zc.u(ST_TextView_Hidden_Saturday_Color_Set_Code, "ColorSetWhites")) {
-				ST_TextView_Saturday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
-				ST_TextView_Saturday_Color_Set.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
-				ST_TextView_Saturday_Color_Set.setTextColor(Color.BLACK);
-			} else if (zc.u(ST_TextView_Hidden_Saturday_Color_Set_Code, "ColorSetBlues")) {
-				ST_TextView_Saturday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
-				ST_TextView_Saturday_Color_Set.setBackgroundResource(R.drawable.background_blue_border_gray_transparent20);
-				ST_TextView_Saturday_Color_Set.setTextColor(Color.BLUE);
-			} else if (zc.u(ST_TextView_Hidden_Saturday_Color_Set_Code, "ColorSetReds")) {
-				ST_TextView_Saturday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
-				ST_TextView_Saturday_Color_Set.setBackgroundResource(R.drawable.background_red_border_gray_transparent20);
-				ST_TextView_Saturday_Color_Set.setTextColor(Color.RED);
-			} else if (zc.u(ST_TextView_Hidden_Saturday_Color_Set_Code, "ColorSetYellows")) {
-				ST_TextView_Saturday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
-				ST_TextView_Saturday_Color_Set.setBackgroundResource(R.drawable.background_yellow_border_gray_transparent20);
-				ST_TextView_Saturday_Color_Set.setTextColor(Color.BLACK);
-			} else if (zc.u(ST_TextView_Hidden_Saturday_Color_Set_Code, "ColorSetGreens")) {
-				ST_TextView_Saturday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
-				ST_TextView_Saturday_Color_Set.setBackgroundResource(R.drawable.background_green_border_gray_transparent20);
+			if (zc.u(tvColorSet7, "ColorSetWhites")) {
+				textColorSet7.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
+				textColorSet7.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
+				textColorSet7.setTextColor(Color.BLACK);
+			} else if (zc.u(tvColorSet7, "ColorSetBlues")) {
+				textColorSet7.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
+				textColorSet7.setBackgroundResource(R.drawable.background_blue_border_gray_transparent20);
+				textColorSet7.setTextColor(Color.BLUE);
+			} else if (zc.u(tvColorSet7, "ColorSetReds")) {
+				textColorSet7.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
+				textColorSet7.setBackgroundResource(R.drawable.background_red_border_gray_transparent20);
+				textColorSet7.setTextColor(Color.RED);
+			} else if (zc.u(tvColorSet7, "ColorSetYellows")) {
+				textColorSet7.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
+				textColorSet7.setBackgroundResource(R.drawable.background_yellow_border_gray_transparent20);
+				textColorSet7.setTextColor(Color.BLACK);
+			} else if (zc.u(tvColorSet7, "ColorSetGreens")) {
+				textColorSet7.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
+				textColorSet7.setBackgroundResource(R.drawable.background_green_border_gray_transparent20);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 					textColor = getResources().getColor(R.color.darkgreen);
 				} else {
 					textColor = ColorResolver.getDarkGreen(this);
 				}
-				ST_TextView_Saturday_Color_Set.setTextColor(textColor);
-			} else if (zc.u(ST_TextView_Hidden_Saturday_Color_Set_Code, "ColorSetNone")) {
-				ST_TextView_Saturday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
-				ST_TextView_Saturday_Color_Set.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
-				ST_TextView_Saturday_Color_Set.setTextColor(Color.BLACK);
+				textColorSet7.setTextColor(textColor);
+			} else if (zc.u(tvColorSet7, "ColorSetNone")) {
+				textColorSet7.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
+				textColorSet7.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
+				textColorSet7.setTextColor(Color.BLACK);
 			}
 
-			if (zc.u(ST_TextView_Hidden_Holiday_Color_Set_Code, "ColorSetWhites")) {
-				ST_TextView_Holiday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
-				ST_TextView_Holiday_Color_Set.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
-				ST_TextView_Holiday_Color_Set.setTextColor(Color.BLACK);
-			} else if (zc.u(ST_TextView_Hidden_Holiday_Color_Set_Code, "ColorSetBlues")) {
-				ST_TextView_Holiday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
-				ST_TextView_Holiday_Color_Set.setBackgroundResource(R.drawable.background_blue_border_gray_transparent20);
-				ST_TextView_Holiday_Color_Set.setTextColor(Color.BLUE);
-			} else if (zc.u(ST_TextView_Hidden_Holiday_Color_Set_Code, "ColorSetReds")) {
-				ST_TextView_Holiday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
-				ST_TextView_Holiday_Color_Set.setBackgroundResource(R.drawable.background_red_border_gray_transparent20);
-				ST_TextView_Holiday_Color_Set.setTextColor(Color.RED);
-			} else if (zc.u(ST_TextView_Hidden_Holiday_Color_Set_Code, "ColorSetYellows")) {
-				ST_TextView_Holiday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
-				ST_TextView_Holiday_Color_Set.setBackgroundResource(R.drawable.background_yellow_border_gray_transparent20);
-				ST_TextView_Holiday_Color_Set.setTextColor(Color.BLACK);
-			} else if (zc.u(ST_TextView_Hidden_Holiday_Color_Set_Code, "ColorSetGreens")) {
-				ST_TextView_Holiday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
-				ST_TextView_Holiday_Color_Set.setBackgroundResource(R.drawable.background_green_border_gray_transparent20);
+			if (zc.u(tvColorSet8, "ColorSetWhites")) {
+				textColorSet8.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
+				textColorSet8.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
+				textColorSet8.setTextColor(Color.BLACK);
+			} else if (zc.u(tvColorSet8, "ColorSetBlues")) {
+				textColorSet8.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
+				textColorSet8.setBackgroundResource(R.drawable.background_blue_border_gray_transparent20);
+				textColorSet8.setTextColor(Color.BLUE);
+			} else if (zc.u(tvColorSet8, "ColorSetReds")) {
+				textColorSet8.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
+				textColorSet8.setBackgroundResource(R.drawable.background_red_border_gray_transparent20);
+				textColorSet8.setTextColor(Color.RED);
+			} else if (zc.u(tvColorSet8, "ColorSetYellows")) {
+				textColorSet8.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
+				textColorSet8.setBackgroundResource(R.drawable.background_yellow_border_gray_transparent20);
+				textColorSet8.setTextColor(Color.BLACK);
+			} else if (zc.u(tvColorSet8, "ColorSetGreens")) {
+				textColorSet8.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
+				textColorSet8.setBackgroundResource(R.drawable.background_green_border_gray_transparent20);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 					textColor = getResources().getColor(R.color.darkgreen);
 				} else {
 					textColor = ColorResolver.getDarkGreen(this);
 				}
-				ST_TextView_Holiday_Color_Set.setTextColor(textColor);
-			} else if (zc.u(ST_TextView_Hidden_Holiday_Color_Set_Code, "ColorSetNone")) {
-				ST_TextView_Holiday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
-				ST_TextView_Holiday_Color_Set.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
-				ST_TextView_Holiday_Color_Set.setTextColor(Color.BLACK);
+				textColorSet8.setTextColor(textColor);
+			} else if (zc.u(tvColorSet8, "ColorSetNone")) {
+				textColorSet8.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
+				textColorSet8.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
+				textColorSet8.setTextColor(Color.BLACK);
 			}
 
-			if (zc.u(ST_TextView_Hidden_Now_Color_Set_Code, "ColorSetWhites")) {
-				ST_TextView_Now_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
-				ST_TextView_Now_Color_Set.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
-				ST_TextView_Now_Color_Set.setTextColor(Color.BLACK);
-			} else if (zc.u(ST_TextView_Hidden_Now_Color_Set_Code, "ColorSetBlues")) {
-				ST_TextView_Now_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
-				ST_TextView_Now_Color_Set.setBackgroundResource(R.drawable.background_blue_border_gray_transparent20);
-				ST_TextView_Now_Color_Set.setTextColor(Color.BLUE);
-			} else if (zc.u(ST_TextView_Hidden_Now_Color_Set_Code, "ColorSetReds")) {
-				ST_TextView_Now_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
-				ST_TextView_Now_Color_Set.setBackgroundResource(R.drawable.background_red_border_gray_transparent20);
-				ST_TextView_Now_Color_Set.setTextColor(Color.RED);
-			} else if (zc.u(ST_TextView_Hidden_Now_Color_Set_Code, "ColorSetYellows")) {
-				ST_TextView_Now_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
-				ST_TextView_Now_Color_Set.setBackgroundResource(R.drawable.background_yellow_border_gray_transparent20);
-				ST_TextView_Now_Color_Set.setTextColor(Color.BLACK);
-			} else if (zc.u(ST_TextView_Hidden_Now_Color_Set_Code, "ColorSetGreens")) {
-				ST_TextView_Now_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
-				ST_TextView_Now_Color_Set.setBackgroundResource(R.drawable.background_green_border_gray_transparent20);
+			if (zc.u(tvColorSet9, "ColorSetWhites")) {
+				textColorSet9.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
+				textColorSet9.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
+				textColorSet9.setTextColor(Color.BLACK);
+			} else if (zc.u(tvColorSet9, "ColorSetBlues")) {
+				textColorSet9.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
+				textColorSet9.setBackgroundResource(R.drawable.background_blue_border_gray_transparent20);
+				textColorSet9.setTextColor(Color.BLUE);
+			} else if (zc.u(tvColorSet9, "ColorSetReds")) {
+				textColorSet9.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
+				textColorSet9.setBackgroundResource(R.drawable.background_red_border_gray_transparent20);
+				textColorSet9.setTextColor(Color.RED);
+			} else if (zc.u(tvColorSet9, "ColorSetYellows")) {
+				textColorSet9.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
+				textColorSet9.setBackgroundResource(R.drawable.background_yellow_border_gray_transparent20);
+				textColorSet9.setTextColor(Color.BLACK);
+			} else if (zc.u(tvColorSet9, "ColorSetGreens")) {
+				textColorSet9.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
+				textColorSet9.setBackgroundResource(R.drawable.background_green_border_gray_transparent20);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 					textColor = getResources().getColor(R.color.darkgreen);
 				} else {
 					textColor = ColorResolver.getDarkGreen(this);
 				}
-				ST_TextView_Now_Color_Set.setTextColor(textColor);
-			} else if (zc.u(ST_TextView_Hidden_Now_Color_Set_Code, "ColorSetNone")) {
-				ST_TextView_Now_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
-				ST_TextView_Now_Color_Set.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
-				ST_TextView_Now_Color_Set.setTextColor(Color.BLACK);
+				textColorSet9.setTextColor(textColor);
+			} else if (zc.u(tvColorSet9, "ColorSetNone")) {
+				textColorSet9.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
+				textColorSet9.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
+				textColorSet9.setTextColor(Color.BLACK);
 			}
 
 			// Same rule for the band color: the _selector_border drawables become _border_gray
 			// ones, with indexes and text colors unchanged.
-			if (zc.u(ST_TextView_Hidden_Band_Color_Set_Code, "ColorSetReds")) {
-				ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[0]);
-				ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_tomato_border_gray);
-				ST_TextView_Band_Color_Set.setTextColor(Color.WHITE);
-			} else if (zc.u(ST_TextView_Hidden_Band_Color_Set_Code, "ColorSetDarkYellows")) {
-				ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[1]);
-				ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_tangerine_border_gray);
+			if (zc.u(tvBandColor, "ColorSetReds")) {
+				textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[0]);
+				textBandColor.setBackgroundResource(R.drawable.background_calendar_tomato_border_gray);
+				textBandColor.setTextColor(Color.WHITE);
+			} else if (zc.u(tvBandColor, "ColorSetDarkYellows")) {
+				textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[1]);
+				textBandColor.setBackgroundResource(R.drawable.background_calendar_tangerine_border_gray);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 					textColor = getResources().getColor(R.color.orangered);
 				} else {
 					textColor = ColorResolver.getOrangeRed(this);
 				}
-				ST_TextView_Band_Color_Set.setTextColor(textColor);
-			} else if (zc.u(ST_TextView_Hidden_Band_Color_Set_Code, "ColorSetYellows")) {
-				ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[2]);
-				ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_banana_border_gray);
+				textBandColor.setTextColor(textColor);
+			} else if (zc.u(tvBandColor, "ColorSetYellows")) {
+				textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[2]);
+				textBandColor.setBackgroundResource(R.drawable.background_calendar_banana_border_gray);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 					textColor = getResources().getColor(R.color.orangered);
 				} else {
 					textColor = ColorResolver.getOrangeRed(this);
 				}
-				ST_TextView_Band_Color_Set.setTextColor(textColor);
-			} else if (zc.u(ST_TextView_Hidden_Band_Color_Set_Code, "ColorSetDarkGreens")) {
-				ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[3]);
-				ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_basil_border_gray);
+				textBandColor.setTextColor(textColor);
+			} else if (zc.u(tvBandColor, "ColorSetDarkGreens")) {
+				textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[3]);
+				textBandColor.setBackgroundResource(R.drawable.background_calendar_basil_border_gray);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 					textColor = getResources().getColor(R.color.darkgreen);
 				} else {
 					textColor = ColorResolver.getDarkGreen(this);
 				}
-				ST_TextView_Band_Color_Set.setTextColor(textColor);
-			} else if (zc.u(ST_TextView_Hidden_Band_Color_Set_Code, "ColorSetGreens")) {
-				ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[4]);
-				ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_sage_border_gray);
+				textBandColor.setTextColor(textColor);
+			} else if (zc.u(tvBandColor, "ColorSetGreens")) {
+				textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[4]);
+				textBandColor.setBackgroundResource(R.drawable.background_calendar_sage_border_gray);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 					textColor = getResources().getColor(R.color.darkgreen);
 				} else {
 					textColor = ColorResolver.getDarkGreen(this);
 				}
-				ST_TextView_Band_Color_Set.setTextColor(textColor);
-			} else if (zc.u(ST_TextView_Hidden_Band_Color_Set_Code, "ColorSetLightBlues")) {
-				ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[5]);
-				ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_peacock_border_gray);
+				textBandColor.setTextColor(textColor);
+			} else if (zc.u(tvBandColor, "ColorSetLightBlues")) {
+				textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[5]);
+				textBandColor.setBackgroundResource(R.drawable.background_calendar_peacock_border_gray);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 					textColor = getResources().getColor(R.color.mediumblue);
 				} else {
 					textColor = ColorResolver.getMediumBlue(this);
 				}
-				ST_TextView_Band_Color_Set.setTextColor(textColor);
-			} else if (zc.u(ST_TextView_Hidden_Band_Color_Set_Code, "ColorSetBlues")) {
-				ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[6]);
-				ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_blueberry_border_gray);
+				textBandColor.setTextColor(textColor);
+			} else if (zc.u(tvBandColor, "ColorSetBlues")) {
+				textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[6]);
+				textBandColor.setBackgroundResource(R.drawable.background_calendar_blueberry_border_gray);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 					textColor = getResources().getColor(R.color.mediumblue);
 				} else {
 					textColor = ColorResolver.getMediumBlue(this);
 				}
-				ST_TextView_Band_Color_Set.setTextColor(textColor);
-			} else if (zc.u(ST_TextView_Hidden_Band_Color_Set_Code, "ColorSetViolets")) {
-				ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[7]);
-				ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_lavender_border_gray);
+				textBandColor.setTextColor(textColor);
+			} else if (zc.u(tvBandColor, "ColorSetViolets")) {
+				textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[7]);
+				textBandColor.setBackgroundResource(R.drawable.background_calendar_lavender_border_gray);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 					textColor = getResources().getColor(R.color.darkviolet);
 				} else {
 					textColor = ColorResolver.getDarkViolet(this);
 				}
-				ST_TextView_Band_Color_Set.setTextColor(textColor);
-			} else if (zc.u(ST_TextView_Hidden_Band_Color_Set_Code, "ColorSetPurples")) {
-				ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[8]);
-				ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_grape_border_gray);
+				textBandColor.setTextColor(textColor);
+			} else if (zc.u(tvBandColor, "ColorSetPurples")) {
+				textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[8]);
+				textBandColor.setBackgroundResource(R.drawable.background_calendar_grape_border_gray);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 					textColor = getResources().getColor(R.color.darkviolet);
 				} else {
 					textColor = ColorResolver.getDarkViolet(this);
 				}
-				ST_TextView_Band_Color_Set.setTextColor(textColor);
-			} else if (zc.u(ST_TextView_Hidden_Band_Color_Set_Code, "ColorSetPinks")) {
-				ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[9]);
-				ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_flamingo_border_gray);
+				textBandColor.setTextColor(textColor);
+			} else if (zc.u(tvBandColor, "ColorSetPinks")) {
+				textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[9]);
+				textBandColor.setBackgroundResource(R.drawable.background_calendar_flamingo_border_gray);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 					textColor = getResources().getColor(R.color.crimson);
 				} else {
 					textColor = ColorResolver.getCrimson(this);
 				}
-				ST_TextView_Band_Color_Set.setTextColor(textColor);
-			} else if (zc.u(ST_TextView_Hidden_Band_Color_Set_Code, "ColorSetLightGrays")) {
-				ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[10]);
-				ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_graphite_border_gray);
-				ST_TextView_Band_Color_Set.setTextColor(Color.BLACK);
-			} else if (zc.u(ST_TextView_Hidden_Band_Color_Set_Code, "ColorSetGrays")) {
-				ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[11]);
-				ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_slate_border_gray);
-				ST_TextView_Band_Color_Set.setTextColor(Color.WHITE);
+				textBandColor.setTextColor(textColor);
+			} else if (zc.u(tvBandColor, "ColorSetLightGrays")) {
+				textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[10]);
+				textBandColor.setBackgroundResource(R.drawable.background_calendar_graphite_border_gray);
+				textBandColor.setTextColor(Color.BLACK);
+			} else if (zc.u(tvBandColor, "ColorSetGrays")) {
+				textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[11]);
+				textBandColor.setBackgroundResource(R.drawable.background_calendar_slate_border_gray);
+				textBandColor.setTextColor(Color.WHITE);
 			}
 
-			// Administrator and UMP consent are not swapped here because the code after the branches
+			// Consent and confirmation are not swapped here because the code after the branches
 			// hides them in both modes.
-			ST_Spinner_Maintenance_Confirmation_Mode_Setting.setVisibility(View.GONE);
-			ST_EditText_Maintenance_Confirmation_Mode_Setting.setVisibility(View.VISIBLE);
+			spinnerTemperatrueUnit.setVisibility(View.GONE);
+			editTextTemperature.setVisibility(View.VISIBLE);
 
-			ST_Spinner_Default_Temperature_Unit_Setting.setVisibility(View.GONE);
-			ST_EditText_Default_Temperature_Unit_Setting.setVisibility(View.VISIBLE);
+			spinnerAdministratotAuth.setVisibility(View.GONE);
+			editTextAdministratorAuth.setVisibility(View.VISIBLE);
 
 			// View mode offers no action button. The edit and default-setting buttons keep the
 			// state set at the top of the method.
-			ST_CommonButton_Execution_Button.setVisibility(View.GONE);
+			buttonAction.setVisibility(View.GONE);
 		}
 
 		int mode = Globals.mode;
-		// These run after both mode branches. The administrator and UMP consent rows and the consent status row
+		// These run after both mode branches. The consent and confirmation rows and extendingView
 		// therefore always end hidden, whatever was set visible earlier in this method.
-		ST_TextView_Administrator_Authority_Column_Heading.setVisibility(View.GONE);
-		ST_Spinner_Administrator_Authority_Setting.setVisibility(View.GONE);
-		ST_EditText_Administrator_Authority_Setting.setVisibility(View.GONE);
-		ST_TextView_UMP_Consent_Mode_Column_Heading.setVisibility(View.GONE);
-		ST_Spinner_UMP_Consent_Mode.setVisibility(View.GONE);
-		ST_EditText_UMP_Consent_Mode_Setting.setVisibility(View.GONE);
-		ST_LinearLayout_UMP_Consent_Status_Set_Sub.setVisibility(View.GONE);
+		tvConsentLabel.setVisibility(View.GONE);
+		spinnerConsent.setVisibility(View.GONE);
+		editTextConsent.setVisibility(View.GONE);
+		tvConfirmationLabel.setVisibility(View.GONE);
+		spinnerConfirmation.setVisibility(View.GONE);
+		editTextConfirmation.setVisibility(View.GONE);
+		extendingView.setVisibility(View.GONE);
 
 		// && binds tighter than ||, so this reads flag || (selected != -1 && selected != -9). A
 		// set flag alone locks the language and locale pickers; without it, any selection other
@@ -1276,18 +1489,18 @@ public class SettingActivity extends Activity
 				|| ((Globals) getApplication()).getSelected() != -1 && ((Globals) getApplication()).getSelected() != -9) {
 			// This runs after both mode branches, so even in edit mode the language and locale
 			// spinners give way to their read-only text fields.
-			ST_Spinner_Language_Setting.setVisibility(View.GONE);
-			ST_EditText_Language_Setting.setVisibility(View.VISIBLE);
+			spinnerLanguage.setVisibility(View.GONE);
+			editTextLanguage.setVisibility(View.VISIBLE);
 
-			ST_Spinner_Locale_Setting.setVisibility(View.GONE);
-			ST_EditText_Locale_Setting.setVisibility(View.VISIBLE);
+			spinnerLocale.setVisibility(View.GONE);
+			editTextLocale.setVisibility(View.VISIBLE);
 		}
 		// When no calendar permission request is needed, the heading, both controls and the notes line all
 		// go. This also removes the text field the view branch showed.
 		if (!DateUtil.shouldUseDeviceCalendar(1)) {
 			findViewById(R.id.ST_TextView_Use_Device_Calendar_Column_Heading).setVisibility(View.GONE);
-			ST_Spinner_Use_Device_Calendar_Setting.setVisibility(View.GONE);
-			ST_EditText_Use_Device_Calendar_Setting.setVisibility(View.GONE);
+			spinnerRowCalendar.setVisibility(View.GONE);
+			etDeviceCalendar.setVisibility(View.GONE);
 			findViewById(R.id.ST_TextView_Use_Device_Calendar_Notes).setVisibility(View.GONE);
 		}
 
@@ -1296,22 +1509,22 @@ public class SettingActivity extends Activity
 		// again here.
 		if (!CalendarSettings.isAlarmAvailable(true)) {
 			findViewById(R.id.ST_TextView_Use_Alarm_Column_Heading).setVisibility(View.GONE);
-			ST_Spinner_Use_Alarm_Setting.setVisibility(View.GONE);
-			ST_EditText_Use_Alarm_Setting.setVisibility(View.GONE);
+			spinnerAlarm.setVisibility(View.GONE);
+			etAlarm.setVisibility(View.GONE);
 		}
 		// Same rule as the alarm check: this hides the heading and both controls together, so no
 		// empty heading remains.
 		if (!CalendarSettings.isNotificationAvailable(true)) {
 			findViewById(R.id.ST_TextView_Use_Notification_Column_Heading).setVisibility(View.GONE);
-			ST_Spinner_Use_Notification_Setting.setVisibility(View.GONE);
-			ST_EditText_Use_Notification_Setting.setVisibility(View.GONE);
+			spinnerNotification.setVisibility(View.GONE);
+			etNotification.setVisibility(View.GONE);
 		}
 		// Same rule for the alarm notice column. It can undo the API 31 gate above but never
 		// reverses a hide.
 		if (!CalendarSettings.isAlarmNoticeAvailable(true)) {
 			findViewById(R.id.ST_TextView_Use_Alarm_Notice_Column_Heading).setVisibility(View.GONE);
-			ST_Spinner_Use_Alarm_Notice_Setting.setVisibility(View.GONE);
-			ST_EditText_Use_Alarm_Notice_Setting.setVisibility(View.GONE);
+			spinnerNotice.setVisibility(View.GONE);
+			etNotice.setVisibility(View.GONE);
 		}
 	}
 
@@ -1320,29 +1533,29 @@ public class SettingActivity extends Activity
 	 * read-only text fields and the labels are locked.
 	 */
 	private void confirmMode() {
-		ST_TextView_Hidden_ConfirmMode.setText(getResources().getString(R.string.confirmation));
+		statusText.setText(getResources().getString(R.string.confirmation));
 		// Clears any error left from the editing state so it does not carry over into the
 		// confirmation view.
-		ST_TextView_Hidden_Message_Type.setText("");
+		errorText.setText("");
 		// Only the execution button stays in view; its text is switched to the execute label
 		// further down.
-		ST_CommonButton_Edit_Button.setVisibility(View.GONE);
-		ST_CommonButton_Default_Setting_Button.setVisibility(View.GONE);
+		editButton.setVisibility(View.GONE);
+		clearButton.setVisibility(View.GONE);
 
 		// User name is shown read-only
-		ST_EditText_User_Name.setFocusable(false);
-		ST_EditText_User_Name.setFocusableInTouchMode(false);
-		ST_EditText_User_Name.setHint("");
+		userNameEdit.setFocusable(false);
+		userNameEdit.setFocusableInTouchMode(false);
+		userNameEdit.setHint("");
 
 		// Language
-		ST_Spinner_Language_Setting.setVisibility(View.GONE);
-		ST_EditText_Language_Setting.setVisibility(View.VISIBLE);
+		languageSpinner.setVisibility(View.GONE);
+		languageEdit.setVisibility(View.VISIBLE);
 		// Locale
-		ST_Spinner_Locale_Setting.setVisibility(View.GONE);
-		ST_EditText_Locale_Setting.setVisibility(View.VISIBLE);
+		localeSpinner.setVisibility(View.GONE);
+		localeEdit.setVisibility(View.VISIBLE);
 		// Calendar
-		ST_Spinner_Use_Device_Calendar_Setting.setVisibility(View.GONE);
-		ST_EditText_Use_Device_Calendar_Setting.setVisibility(View.VISIBLE);
+		calendarSpinner.setVisibility(View.GONE);
+		calendarEdit.setVisibility(View.VISIBLE);
 		// The next three rows depend on the platform level: alarm notice needs S or later,
 		// notification needs TIRAMISU or later and alarm needs Q or later. Below that level the
 		// heading and both inputs are hidden.
@@ -1352,134 +1565,134 @@ public class SettingActivity extends Activity
 			findViewById(R.id.ST_TextView_Use_Alarm_Notice_Column_Heading).setVisibility(View.GONE);
 			// The spinner is hidden in both branches; only the heading and the read-only field
 			// depend on the platform level.
-			ST_Spinner_Use_Alarm_Notice_Setting.setVisibility(View.GONE);
-			ST_EditText_Use_Alarm_Notice_Setting.setVisibility(View.GONE);
+			alarmNoticeSpinner.setVisibility(View.GONE);
+			alarmNoticeEdit.setVisibility(View.GONE);
 		} else {
 			findViewById(R.id.ST_TextView_Use_Alarm_Notice_Column_Heading).setVisibility(View.VISIBLE);
-			ST_Spinner_Use_Alarm_Notice_Setting.setVisibility(View.GONE);
-			ST_EditText_Use_Alarm_Notice_Setting.setVisibility(View.VISIBLE);
+			alarmNoticeSpinner.setVisibility(View.GONE);
+			alarmNoticeEdit.setVisibility(View.VISIBLE);
 		}
 		// Notification
 		if (sdkVersion < Build.VERSION_CODES.TIRAMISU) {
 			findViewById(R.id.ST_TextView_Use_Notification_Column_Heading).setVisibility(View.GONE);
-			ST_Spinner_Use_Notification_Setting.setVisibility(View.GONE);
-			ST_EditText_Use_Notification_Setting.setVisibility(View.GONE);
+			notificationSpinner.setVisibility(View.GONE);
+			notificationEdit.setVisibility(View.GONE);
 		} else {
 			findViewById(R.id.ST_TextView_Use_Notification_Column_Heading).setVisibility(View.VISIBLE);
-			ST_Spinner_Use_Notification_Setting.setVisibility(View.GONE);
-			ST_EditText_Use_Notification_Setting.setVisibility(View.VISIBLE);
+			notificationSpinner.setVisibility(View.GONE);
+			notificationEdit.setVisibility(View.VISIBLE);
 		}
 		// Alarm
 		if (sdkVersion < Build.VERSION_CODES.Q) {
 			findViewById(R.id.ST_TextView_Use_Alarm_Column_Heading).setVisibility(View.GONE);
-			ST_Spinner_Use_Alarm_Setting.setVisibility(View.GONE);
-			ST_EditText_Use_Alarm_Setting.setVisibility(View.GONE);
+			alarmSpinner.setVisibility(View.GONE);
+			alarmEdit.setVisibility(View.GONE);
 		} else {
 			findViewById(R.id.ST_TextView_Use_Alarm_Column_Heading).setVisibility(View.VISIBLE);
-			ST_Spinner_Use_Alarm_Setting.setVisibility(View.GONE);
-			ST_EditText_Use_Alarm_Setting.setVisibility(View.VISIBLE);
+			alarmSpinner.setVisibility(View.GONE);
+			alarmEdit.setVisibility(View.VISIBLE);
 		}
 		// Method
-		ST_Spinner_Screen_Transition_Flick_Setting.setVisibility(View.GONE);
-		ST_EditText_Screen_Transition_Flick_Setting.setVisibility(View.VISIBLE);
+		methodSpinner.setVisibility(View.GONE);
+		methodEdit.setVisibility(View.VISIBLE);
 		// Initial calendar
-		ST_Spinner_Initial_Calendar_Setting.setVisibility(View.GONE);
-		ST_EditText_Initial_Calendar_Setting.setVisibility(View.VISIBLE);
+		initialCalendarSpinner.setVisibility(View.GONE);
+		initialCalendarEdit.setVisibility(View.VISIBLE);
 		// FirstDayOfWeek
-		ST_Spinner_Start_Day_of_Week_Setting.setVisibility(View.GONE);
-		ST_EditText_Start_Day_of_Week_Setting.setVisibility(View.VISIBLE);
+		firstDayOfWeekSpinner.setVisibility(View.GONE);
+		firstDayOfWeekEdit.setVisibility(View.VISIBLE);
 		// FirstDayOfMonth
-		ST_Spinner_Start_Day_of_Monthly_Calendar_Setting.setVisibility(View.GONE);
-		ST_EditText_Start_Day_of_Monthly_Calendar_Setting.setVisibility(View.VISIBLE);
+		firstDayOfMonthSpinner.setVisibility(View.GONE);
+		firstDayOfMonthEdit.setVisibility(View.VISIBLE);
 		// StartTime
-		ST_Spinner_Start_Hour_of_Day_Setting.setVisibility(View.GONE);
-		ST_EditText_Start_Hour_of_Day_Setting.setVisibility(View.VISIBLE);
+		startTimeSpinner.setVisibility(View.GONE);
+		startTimeEdit.setVisibility(View.VISIBLE);
 		// Synchronized calendar
-		ST_Spinner_Display_Sub_Calendar_Setting.setVisibility(View.GONE);
-		ST_EditText_Display_Sub_Calendar_Setting.setVisibility(View.VISIBLE);
+		syncCalendarSpinner.setVisibility(View.GONE);
+		syncCalendarEdit.setVisibility(View.VISIBLE);
 		// Synodical month
-		ST_Spinner_Display_Synodic_Month_Setting.setVisibility(View.GONE);
-		ST_EditText_Display_Synodic_Month_Setting.setVisibility(View.VISIBLE);
+		synodicalMonthSpinner.setVisibility(View.GONE);
+		synodicalMonthEdit.setVisibility(View.VISIBLE);
 		// Lock the labels
-		ST_TextView_Sunday_Color_Set.setSoundEffectsEnabled(false);
-		ST_TextView_Monday_Color_Set.setSoundEffectsEnabled(false);
-		ST_TextView_Tuesday_Color_Set.setSoundEffectsEnabled(false);
-		ST_TextView_Wednesday_Color_Set.setSoundEffectsEnabled(false);
-		ST_TextView_Thursday_Color_Set.setSoundEffectsEnabled(false);
-		ST_TextView_Friday_Color_Set.setSoundEffectsEnabled(false);
-		ST_TextView_Saturday_Color_Set.setSoundEffectsEnabled(false);
-		ST_TextView_Holiday_Color_Set.setSoundEffectsEnabled(false);
-		ST_TextView_Now_Color_Set.setSoundEffectsEnabled(false);
-		ST_TextView_Band_Color_Set.setSoundEffectsEnabled(false);
-		ST_TextView_Sunday_Color_Set.setClickable(false);
-		ST_TextView_Monday_Color_Set.setClickable(false);
-		ST_TextView_Tuesday_Color_Set.setClickable(false);
-		ST_TextView_Wednesday_Color_Set.setClickable(false);
-		ST_TextView_Thursday_Color_Set.setClickable(false);
-		ST_TextView_Friday_Color_Set.setClickable(false);
-		ST_TextView_Saturday_Color_Set.setClickable(false);
-		ST_TextView_Holiday_Color_Set.setClickable(false);
-		ST_TextView_Now_Color_Set.setClickable(false);
-		ST_TextView_Band_Color_Set.setClickable(false);
-		ST_TextView_Sunday_Color_Set.setFocusable(false);
-		ST_TextView_Monday_Color_Set.setFocusable(false);
-		ST_TextView_Tuesday_Color_Set.setFocusable(false);
-		ST_TextView_Wednesday_Color_Set.setFocusable(false);
-		ST_TextView_Thursday_Color_Set.setFocusable(false);
-		ST_TextView_Friday_Color_Set.setFocusable(false);
-		ST_TextView_Saturday_Color_Set.setFocusable(false);
-		ST_TextView_Holiday_Color_Set.setFocusable(false);
-		ST_TextView_Now_Color_Set.setFocusable(false);
-		ST_TextView_Band_Color_Set.setFocusable(false);
-		ST_TextView_Sunday_Color_Set.setFocusableInTouchMode(false);
-		ST_TextView_Monday_Color_Set.setFocusableInTouchMode(false);
-		ST_TextView_Tuesday_Color_Set.setFocusableInTouchMode(false);
-		ST_TextView_Wednesday_Color_Set.setFocusableInTouchMode(false);
-		ST_TextView_Thursday_Color_Set.setFocusableInTouchMode(false);
-		ST_TextView_Friday_Color_Set.setFocusableInTouchMode(false);
-		ST_TextView_Saturday_Color_Set.setFocusableInTouchMode(false);
-		ST_TextView_Holiday_Color_Set.setFocusableInTouchMode(false);
-		ST_TextView_Now_Color_Set.setFocusableInTouchMode(false);
-		ST_TextView_Band_Color_Set.setFocusableInTouchMode(false);
-		// Maintenance confirmation mode
-		ST_Spinner_Maintenance_Confirmation_Mode_Setting.setVisibility(View.GONE);
-		ST_EditText_Maintenance_Confirmation_Mode_Setting.setVisibility(View.VISIBLE);
+		themeLabel.setSoundEffectsEnabled(false);
+		colorLabel.setSoundEffectsEnabled(false);
+		alarmSoundLabel.setSoundEffectsEnabled(false);
+		soundLabel.setSoundEffectsEnabled(false);
+		alarmLabel.setSoundEffectsEnabled(false);
+		titleScheduledLabel.setSoundEffectsEnabled(false);
+		ScheduledPrivateLj.setSoundEffectsEnabled(false);
+		ST_label_backgroundcolor.setSoundEffectsEnabled(false);
+		fontColorLabel.setSoundEffectsEnabled(false);
+		textColorLabel.setSoundEffectsEnabled(false);
+		themeLabel.setClickable(false);
+		colorLabel.setClickable(false);
+		alarmSoundLabel.setClickable(false);
+		soundLabel.setClickable(false);
+		alarmLabel.setClickable(false);
+		titleScheduledLabel.setClickable(false);
+		ScheduledPrivateLj.setClickable(false);
+		ST_label_backgroundcolor.setClickable(false);
+		fontColorLabel.setClickable(false);
+		textColorLabel.setClickable(false);
+		themeLabel.setFocusable(false);
+		colorLabel.setFocusable(false);
+		alarmSoundLabel.setFocusable(false);
+		soundLabel.setFocusable(false);
+		alarmLabel.setFocusable(false);
+		titleScheduledLabel.setFocusable(false);
+		ScheduledPrivateLj.setFocusable(false);
+		ST_label_backgroundcolor.setFocusable(false);
+		fontColorLabel.setFocusable(false);
+		textColorLabel.setFocusable(false);
+		themeLabel.setFocusableInTouchMode(false);
+		colorLabel.setFocusableInTouchMode(false);
+		alarmSoundLabel.setFocusableInTouchMode(false);
+		soundLabel.setFocusableInTouchMode(false);
+		alarmLabel.setFocusableInTouchMode(false);
+		titleScheduledLabel.setFocusableInTouchMode(false);
+		ScheduledPrivateLj.setFocusableInTouchMode(false);
+		ST_label_backgroundcolor.setFocusableInTouchMode(false);
+		fontColorLabel.setFocusableInTouchMode(false);
+		textColorLabel.setFocusableInTouchMode(false);
+		// Display mode
+		displayModeSpinner.setVisibility(View.GONE);
+		displayModeEdit.setVisibility(View.VISIBLE);
 		// Temperature
-		ST_Spinner_Default_Temperature_Unit_Setting.setVisibility(View.GONE);
-		ST_EditText_Default_Temperature_Unit_Setting.setVisibility(View.VISIBLE);
+		temperatureSpinner.setVisibility(View.GONE);
+		temperatureEdit.setVisibility(View.VISIBLE);
 		// Administrator authority
-		ST_Spinner_Administrator_Authority_Setting.setVisibility(View.GONE);
-		ST_EditText_Administrator_Authority_Setting.setVisibility(View.VISIBLE);
-		// UMP consent mode
-		ST_Spinner_UMP_Consent_Mode.setVisibility(View.GONE);
-		ST_EditText_UMP_Consent_Mode_Setting.setVisibility(View.VISIBLE);
+		administratorAuthoritySpinner.setVisibility(View.GONE);
+		administratorAuthorityEdit.setVisibility(View.VISIBLE);
+		// Tablet
+		tabletSpinner.setVisibility(View.GONE);
+		tabletEdit.setVisibility(View.VISIBLE);
 
-		ST_CommonButton_Execution_Button.setText(getResources().getString(R.string.btn_execution));
+		executionButton.setText(getResources().getString(R.string.btn_execution));
 		int buttonState = Globals.buttonState;
 
-		// These calls run after the confirmation-mode and UMP consent steps above, so the administrator
-		// authority, UMP consent and consent status rows always end up hidden here. This holds even though
+		// These calls run after the display-mode and tablet steps above, so the administrator
+		// authority, tablet and scheduled rows always end up hidden here. This holds even though
 		// two of their read-only fields were made visible a few lines earlier.
-		ST_TextView_Administrator_Authority_Column_Heading.setVisibility(View.GONE);
-		ST_Spinner_Administrator_Authority_Setting.setVisibility(View.GONE);
-		ST_EditText_Administrator_Authority_Setting.setVisibility(View.GONE);
-		ST_TextView_UMP_Consent_Mode_Column_Heading.setVisibility(View.GONE);
-		ST_Spinner_UMP_Consent_Mode.setVisibility(View.GONE);
-		ST_EditText_UMP_Consent_Mode_Setting.setVisibility(View.GONE);
-		ST_LinearLayout_UMP_Consent_Status_Set_Sub.setVisibility(View.GONE);
+		administratorAuthorityLabel.setVisibility(View.GONE);
+		administratorAuthoritySpinner.setVisibility(View.GONE);
+		administratorAuthorityEdit.setVisibility(View.GONE);
+		tabletLabel.setVisibility(View.GONE);
+		tabletSpinner.setVisibility(View.GONE);
+		tabletEdit.setVisibility(View.GONE);
+		ScheduledLl.setVisibility(View.GONE);
 
 		// Stop a running animation before showing the message
-		Animation animation = ST_TextView_Message.getAnimation();
+		Animation animation = PopupMessage.getAnimation();
 		// getAnimation returns null when no animation is attached. Clearing it also keeps a
 		// leftover animation from acting on the new message.
 		if (animation != null) {
 			animation.cancel();
-			ST_TextView_Message.clearAnimation();
+			PopupMessage.clearAnimation();
 		}
-		ST_TextView_Message.setText(getResources().getString(R.string.CM_INFO_0040));
-		ST_TextView_Message.setVisibility(View.VISIBLE);
+		PopupMessage.setText(getResources().getString(R.string.CM_INFO_0040));
+		PopupMessage.setVisibility(View.VISIBLE);
 		// The blue text marks this message as information rather than an error.
-		ST_TextView_Message.setTextColor(Color.BLUE);
+		PopupMessage.setTextColor(Color.BLUE);
 	}
 
 	/**
@@ -1495,44 +1708,44 @@ public class SettingActivity extends Activity
 		// half updated.
 		if(data != null){
 
-			ST_TextView_Hidden_From_Activity_Name.setText(data.getInfoText());
+			infoText.setText(data.getInfoText());
 			// Converted to a String so the number appears as text. TextView.setText(int) would
 			// take an int as a string resource id.
-			ST_TextView_Hidden_From_Activity_Juliandate.setText(String.valueOf(data.getPrimaryNumber()));
-			ST_TextView_Hidden_From_Activity_GridView_Position.setText(String.valueOf(data.getSecondaryNumber()));
-			ST_TextView_Hidden_From_Activity_Display_YYYYMMDDHH.setText(data.getDescription());
-			ST_Common_Title.setTitle(data.getViewName());
+			primaryNumberText.setText(String.valueOf(data.getPrimaryNumber()));
+			secondaryNumberText.setText(String.valueOf(data.getSecondaryNumber()));
+			descriptionText.setText(data.getDescription());
+			titleBar.setTitle(data.getViewName());
 
 			// Message level: 1 = error, 2 = warning
 			if(data.getMessageLevel() == 1){
-				ST_TextView_Hidden_Message_Type.setText("Error");
+				errorText.setText("Error");
 			} else if(data.getMessageLevel() != 2){
 				// Any level other than 1 or 2, including 0, clears the label.
-				ST_TextView_Hidden_Message_Type.setText("");
+				errorText.setText("");
 			} else {
-				ST_TextView_Hidden_Message_Type.setText("warning");
+				errorText.setText("warning");
 			}
 
-			ST_TextView_Message.setText(data.getMessage());
+			messageText.setText(data.getMessage());
 			// getMessage() must not be null. An empty message removes the view from the layout
 			// with GONE rather than leaving a blank line.
 			if(data.getMessage().length() == 0){
-				ST_TextView_Message.setVisibility(View.GONE);
-			} else if(zc.C(ST_TextView_Hidden_Message_Type) > 0){
-				// Reached only when the test on ST_TextView_Hidden_Message_Type passes. That test reads the label the
+				messageText.setVisibility(View.GONE);
+			} else if(zc.C(errorText) > 0){
+				// Reached only when the test on errorText passes. That test reads the label the
 				// level block above has just rewritten for this call, so the two blocks must keep
 				// this order. A non-empty message changes its visibility and animates only on this
 				// branch.
-				ST_TextView_Message.setVisibility(View.VISIBLE);
-				AlphaAnimation animation = zc.e(ST_TextView_Message, Color.RED, 0.0F, 1.0F);
+				messageText.setVisibility(View.VISIBLE);
+				AlphaAnimation animation = zc.e(messageText, Color.RED, 0.0F, 1.0F);
 				// Each pass of the animation lasts 50 ms.
 				animation.setDuration(50L);
 				zc.m(animation, 20L, 2, -1);
 				// Started only after its duration and further timing have been set on it.
-				ST_TextView_Message.startAnimation(animation);
+				messageText.startAnimation(animation);
 			}
 
-			ST_EditText_User_Name.setText(data.getUserName());
+			userNameEdit.setText(data.getUserName());
 
 			// The language is read once into this local, but every branch after the first calls
 			// getLanguage() again, so the getter must return the same value each time. A null
@@ -1545,29 +1758,29 @@ public class SettingActivity extends Activity
 				// The label is taken from the same index as the spinner position, so the spinner
 				// and language_itemname must list the languages in one order, eight in all. A
 				// stored value outside the eight leaves both views unchanged.
-				ST_Spinner_Language_Setting.setSelection(0);
-				ST_EditText_Language_Setting.setText(getResources().getStringArray(R.array.language_itemname)[0]);
+				languageSpinner.setSelection(0);
+				languageText.setText(getResources().getStringArray(R.array.language_itemname)[0]);
 			} else if(data.getLanguage().equals("Japanese")){
-				ST_Spinner_Language_Setting.setSelection(1);
-				ST_EditText_Language_Setting.setText(getResources().getStringArray(R.array.language_itemname)[1]);
+				languageSpinner.setSelection(1);
+				languageText.setText(getResources().getStringArray(R.array.language_itemname)[1]);
 			} else if(data.getLanguage().equals("English")){
-				ST_Spinner_Language_Setting.setSelection(2);
-				ST_EditText_Language_Setting.setText(getResources().getStringArray(R.array.language_itemname)[2]);
+				languageSpinner.setSelection(2);
+				languageText.setText(getResources().getStringArray(R.array.language_itemname)[2]);
 			} else if(data.getLanguage().equals("French")){
-				ST_Spinner_Language_Setting.setSelection(3);
-				ST_EditText_Language_Setting.setText(getResources().getStringArray(R.array.language_itemname)[3]);
+				languageSpinner.setSelection(3);
+				languageText.setText(getResources().getStringArray(R.array.language_itemname)[3]);
 			} else if(data.getLanguage().equals("Deutsch")){
-				ST_Spinner_Language_Setting.setSelection(4);
-				ST_EditText_Language_Setting.setText(getResources().getStringArray(R.array.language_itemname)[4]);
+				languageSpinner.setSelection(4);
+				languageText.setText(getResources().getStringArray(R.array.language_itemname)[4]);
 			} else if(data.getLanguage().equals("Italian")){
-				ST_Spinner_Language_Setting.setSelection(5);
-				ST_EditText_Language_Setting.setText(getResources().getStringArray(R.array.language_itemname)[5]);
+				languageSpinner.setSelection(5);
+				languageText.setText(getResources().getStringArray(R.array.language_itemname)[5]);
 			} else if(data.getLanguage().equals("Spanish")){
-				ST_Spinner_Language_Setting.setSelection(6);
-				ST_EditText_Language_Setting.setText(getResources().getStringArray(R.array.language_itemname)[6]);
+				languageSpinner.setSelection(6);
+				languageText.setText(getResources().getStringArray(R.array.language_itemname)[6]);
 			} else if(data.getLanguage().equals("Portuguese")){
-				ST_Spinner_Language_Setting.setSelection(7);
-				ST_EditText_Language_Setting.setText(getResources().getStringArray(R.array.language_itemname)[7]);
+				languageSpinner.setSelection(7);
+				languageText.setText(getResources().getStringArray(R.array.language_itemname)[7]);
 			}
 
 			// Locale
@@ -1575,38 +1788,38 @@ public class SettingActivity extends Activity
 				// Eleven stored values map to positions 0 to 10, with "Other countries and
 				// regions" last, so locale_itemname needs at least 11 entries. Matching is exact
 				// and case-sensitive: "us" matches nothing.
-				ST_Spinner_Locale_Setting.setSelection(0);
-				ST_EditText_Locale_Setting.setText(getResources().getStringArray(R.array.locale_itemname)[0]);
+				localeSpinner.setSelection(0);
+				localeText.setText(getResources().getStringArray(R.array.locale_itemname)[0]);
 			} else if(data.getLocale().equals("Japan")){
-				ST_Spinner_Locale_Setting.setSelection(1);
-				ST_EditText_Locale_Setting.setText(getResources().getStringArray(R.array.locale_itemname)[1]);
+				localeSpinner.setSelection(1);
+				localeText.setText(getResources().getStringArray(R.array.locale_itemname)[1]);
 			} else if(data.getLocale().equals("US")){
-				ST_Spinner_Locale_Setting.setSelection(2);
-				ST_EditText_Locale_Setting.setText(getResources().getStringArray(R.array.locale_itemname)[2]);
+				localeSpinner.setSelection(2);
+				localeText.setText(getResources().getStringArray(R.array.locale_itemname)[2]);
 			} else if(data.getLocale().equals("Canada")){
-				ST_Spinner_Locale_Setting.setSelection(3);
-				ST_EditText_Locale_Setting.setText(getResources().getStringArray(R.array.locale_itemname)[3]);
+				localeSpinner.setSelection(3);
+				localeText.setText(getResources().getStringArray(R.array.locale_itemname)[3]);
 			} else if(data.getLocale().equals("UK")){
-				ST_Spinner_Locale_Setting.setSelection(4);
-				ST_EditText_Locale_Setting.setText(getResources().getStringArray(R.array.locale_itemname)[4]);
+				localeSpinner.setSelection(4);
+				localeText.setText(getResources().getStringArray(R.array.locale_itemname)[4]);
 			} else if(data.getLocale().equals("FR")){
-				ST_Spinner_Locale_Setting.setSelection(5);
-				ST_EditText_Locale_Setting.setText(getResources().getStringArray(R.array.locale_itemname)[5]);
+				localeSpinner.setSelection(5);
+				localeText.setText(getResources().getStringArray(R.array.locale_itemname)[5]);
 			} else if(data.getLocale().equals("DE")){
-				ST_Spinner_Locale_Setting.setSelection(6);
-				ST_EditText_Locale_Setting.setText(getResources().getStringArray(R.array.locale_itemname)[6]);
+				localeSpinner.setSelection(6);
+				localeText.setText(getResources().getStringArray(R.array.locale_itemname)[6]);
 			} else if(data.getLocale().equals("Italy")){
-				ST_Spinner_Locale_Setting.setSelection(7);
-				ST_EditText_Locale_Setting.setText(getResources().getStringArray(R.array.locale_itemname)[7]);
+				localeSpinner.setSelection(7);
+				localeText.setText(getResources().getStringArray(R.array.locale_itemname)[7]);
 			} else if(data.getLocale().equals("Spain")){
-				ST_Spinner_Locale_Setting.setSelection(8);
-				ST_EditText_Locale_Setting.setText(getResources().getStringArray(R.array.locale_itemname)[8]);
+				localeSpinner.setSelection(8);
+				localeText.setText(getResources().getStringArray(R.array.locale_itemname)[8]);
 			} else if(data.getLocale().equals("Portugal")){
-				ST_Spinner_Locale_Setting.setSelection(9);
-				ST_EditText_Locale_Setting.setText(getResources().getStringArray(R.array.locale_itemname)[9]);
+				localeSpinner.setSelection(9);
+				localeText.setText(getResources().getStringArray(R.array.locale_itemname)[9]);
 			} else if(data.getLocale().equals("Other countries and regions")){
-				ST_Spinner_Locale_Setting.setSelection(10);
-				ST_EditText_Locale_Setting.setText(getResources().getStringArray(R.array.locale_itemname)[10]);
+				localeSpinner.setSelection(10);
+				localeText.setText(getResources().getStringArray(R.array.locale_itemname)[10]);
 			}
 
 			// Device calendar
@@ -1615,13 +1828,13 @@ public class SettingActivity extends Activity
 				// selects position 1, the first and second entries of enable_disable_itemname. The
 				// content description is cleared on both paths before the selection. Any other
 				// stored value leaves the row unchanged.
-				ST_Spinner_Use_Device_Calendar_Setting.setContentDescription("");
-				ST_Spinner_Use_Device_Calendar_Setting.setSelection(0);
-				ST_EditText_Use_Device_Calendar_Setting.setText(getResources().getStringArray(R.array.enable_disable_itemname)[0]);
+				deviceCalendarSpinner.setContentDescription("");
+				deviceCalendarSpinner.setSelection(0);
+				deviceCalendarText.setText(getResources().getStringArray(R.array.enable_disable_itemname)[0]);
 			} else if(data.getDeviceCalendar().equals("0")){
-				ST_Spinner_Use_Device_Calendar_Setting.setContentDescription("");
-				ST_Spinner_Use_Device_Calendar_Setting.setSelection(1);
-				ST_EditText_Use_Device_Calendar_Setting.setText(getResources().getStringArray(R.array.enable_disable_itemname)[1]);
+				deviceCalendarSpinner.setContentDescription("");
+				deviceCalendarSpinner.setSelection(1);
+				deviceCalendarText.setText(getResources().getStringArray(R.array.enable_disable_itemname)[1]);
 			}
 
 			// Alarm notice, notification and alarm
@@ -1630,18 +1843,18 @@ public class SettingActivity extends Activity
 				// These three rows follow the device's current permissions, not values stored in
 				// data. The notification and overlay permissions are consulted only once alarms
 				// can be scheduled.
-				ST_Spinner_Use_Alarm_Notice_Setting.setContentDescription("");
-				ST_Spinner_Use_Alarm_Notice_Setting.setSelection(0);
-				ST_EditText_Use_Alarm_Notice_Setting.setText(getResources().getStringArray(R.array.enable_disable_itemname)[0]);
+				alarmNoticeSpinner.setContentDescription("");
+				alarmNoticeSpinner.setSelection(0);
+				alarmNoticeText.setText(getResources().getStringArray(R.array.enable_disable_itemname)[0]);
 
 				if(CalendarSettings.hasNotificationPermission(this)){
-					ST_Spinner_Use_Notification_Setting.setContentDescription("");
-					ST_Spinner_Use_Notification_Setting.setSelection(0);
-					ST_EditText_Use_Notification_Setting.setText(getResources().getStringArray(R.array.enable_disable_itemname)[0]);
+					notificationSpinner.setContentDescription("");
+					notificationSpinner.setSelection(0);
+					notificationText.setText(getResources().getStringArray(R.array.enable_disable_itemname)[0]);
 				} else {
-					ST_Spinner_Use_Notification_Setting.setContentDescription("");
-					ST_Spinner_Use_Notification_Setting.setSelection(1);
-					ST_EditText_Use_Notification_Setting.setText(getResources().getStringArray(R.array.enable_disable_itemname)[1]);
+					notificationSpinner.setContentDescription("");
+					notificationSpinner.setSelection(1);
+					notificationText.setText(getResources().getStringArray(R.array.enable_disable_itemname)[1]);
 				}
 
 				if(Build.VERSION.SDK_INT >= 29 ? Settings.canDrawOverlays(this) : true){
@@ -1649,28 +1862,28 @@ public class SettingActivity extends Activity
 					// Settings. From API 29 Settings.canDrawOverlays decides. That call exists
 					// only from API 23, and the version test keeps every older device away from
 					// it.
-					ST_Spinner_Use_Alarm_Setting.setContentDescription("");
-					ST_Spinner_Use_Alarm_Setting.setSelection(0);
-					ST_EditText_Use_Alarm_Setting.setText(getResources().getStringArray(R.array.enable_disable_itemname)[0]);
+					alarmSpinner.setContentDescription("");
+					alarmSpinner.setSelection(0);
+					alarmText.setText(getResources().getStringArray(R.array.enable_disable_itemname)[0]);
 				} else {
-					ST_Spinner_Use_Alarm_Setting.setContentDescription("");
-					ST_Spinner_Use_Alarm_Setting.setSelection(1);
-					ST_EditText_Use_Alarm_Setting.setText(getResources().getStringArray(R.array.enable_disable_itemname)[1]);
+					alarmSpinner.setContentDescription("");
+					alarmSpinner.setSelection(1);
+					alarmText.setText(getResources().getStringArray(R.array.enable_disable_itemname)[1]);
 				}
 
 			} else {
 
 				// Without the alarm permission all three rows show position 1, whatever the
 				// notification and overlay permissions are.
-				ST_Spinner_Use_Alarm_Notice_Setting.setContentDescription("");
-				ST_Spinner_Use_Alarm_Notice_Setting.setSelection(1);
-				ST_EditText_Use_Alarm_Notice_Setting.setText(getResources().getStringArray(R.array.enable_disable_itemname)[1]);
-				ST_Spinner_Use_Notification_Setting.setContentDescription("");
-				ST_Spinner_Use_Notification_Setting.setSelection(1);
-				ST_EditText_Use_Notification_Setting.setText(getResources().getStringArray(R.array.enable_disable_itemname)[1]);
-				ST_Spinner_Use_Alarm_Setting.setContentDescription("");
-				ST_Spinner_Use_Alarm_Setting.setSelection(1);
-				ST_EditText_Use_Alarm_Setting.setText(getResources().getStringArray(R.array.enable_disable_itemname)[1]);
+				alarmNoticeSpinner.setContentDescription("");
+				alarmNoticeSpinner.setSelection(1);
+				alarmNoticeText.setText(getResources().getStringArray(R.array.enable_disable_itemname)[1]);
+				notificationSpinner.setContentDescription("");
+				notificationSpinner.setSelection(1);
+				notificationText.setText(getResources().getStringArray(R.array.enable_disable_itemname)[1]);
+				alarmSpinner.setContentDescription("");
+				alarmSpinner.setSelection(1);
+				alarmText.setText(getResources().getStringArray(R.array.enable_disable_itemname)[1]);
 
 			}
 
@@ -1678,64 +1891,64 @@ public class SettingActivity extends Activity
 			if(data.getScreenTransitionFlick().equals("1")){
 				// "1" maps to position 0, "2" to 1, and "0" to the last position, 2. Zero is not
 				// position 0 here.
-				ST_Spinner_Screen_Transition_Flick_Setting.setSelection(0);
-				ST_EditText_Screen_Transition_Flick_Setting.setText(getResources().getStringArray(R.array.screen_transition_flick_itemname)[0]);
+				flickSpinner.setSelection(0);
+				flickText.setText(getResources().getStringArray(R.array.screen_transition_flick_itemname)[0]);
 			} else if(data.getScreenTransitionFlick().equals("2")){
-				ST_Spinner_Screen_Transition_Flick_Setting.setSelection(1);
-				ST_EditText_Screen_Transition_Flick_Setting.setText(getResources().getStringArray(R.array.screen_transition_flick_itemname)[1]);
+				flickSpinner.setSelection(1);
+				flickText.setText(getResources().getStringArray(R.array.screen_transition_flick_itemname)[1]);
 			} else if(data.getScreenTransitionFlick().equals("0")){
-				ST_Spinner_Screen_Transition_Flick_Setting.setSelection(2);
-				ST_EditText_Screen_Transition_Flick_Setting.setText(getResources().getStringArray(R.array.screen_transition_flick_itemname)[2]);
+				flickSpinner.setSelection(2);
+				flickText.setText(getResources().getStringArray(R.array.screen_transition_flick_itemname)[2]);
 			}
 
 			// Initial calendar
 			if(data.getInitialCalendar().equals("Monthly")){
 				// Names are matched exactly: Monthly 0, Weekly 1, Daily 2. Any other value leaves
 				// the row unchanged.
-				ST_Spinner_Initial_Calendar_Setting.setSelection(0);
-				ST_EditText_Initial_Calendar_Setting.setText(getResources().getStringArray(R.array.initial_calendar_itemname)[0]);
+				initialCalendarSpinner.setSelection(0);
+				initialCalendarText.setText(getResources().getStringArray(R.array.initial_calendar_itemname)[0]);
 			} else if(data.getInitialCalendar().equals("Weekly")){
-				ST_Spinner_Initial_Calendar_Setting.setSelection(1);
-				ST_EditText_Initial_Calendar_Setting.setText(getResources().getStringArray(R.array.initial_calendar_itemname)[1]);
+				initialCalendarSpinner.setSelection(1);
+				initialCalendarText.setText(getResources().getStringArray(R.array.initial_calendar_itemname)[1]);
 			} else if(data.getInitialCalendar().equals("Daily")){
-				ST_Spinner_Initial_Calendar_Setting.setSelection(2);
-				ST_EditText_Initial_Calendar_Setting.setText(getResources().getStringArray(R.array.initial_calendar_itemname)[2]);
+				initialCalendarSpinner.setSelection(2);
+				initialCalendarText.setText(getResources().getStringArray(R.array.initial_calendar_itemname)[2]);
 			}
 
 			// First day of week
 			if(data.getDayOfWeek().equals("1")){
 				// The position is the stored digit minus one: "1" is 0 and "7" is 6.
 				// day_of_week_itemname needs at least 7 entries.
-				ST_Spinner_Start_Day_of_Week_Setting.setSelection(0);
-				ST_EditText_Start_Day_of_Week_Setting.setText(getResources().getStringArray(R.array.day_of_week_itemname)[0]);
+				dayOfWeekSpinner.setSelection(0);
+				dayOfWeekText.setText(getResources().getStringArray(R.array.day_of_week_itemname)[0]);
 			} else if(data.getDayOfWeek().equals("2")){
-				ST_Spinner_Start_Day_of_Week_Setting.setSelection(1);
-				ST_EditText_Start_Day_of_Week_Setting.setText(getResources().getStringArray(R.array.day_of_week_itemname)[1]);
+				dayOfWeekSpinner.setSelection(1);
+				dayOfWeekText.setText(getResources().getStringArray(R.array.day_of_week_itemname)[1]);
 			} else if(data.getDayOfWeek().equals("3")){
-				ST_Spinner_Start_Day_of_Week_Setting.setSelection(2);
-				ST_EditText_Start_Day_of_Week_Setting.setText(getResources().getStringArray(R.array.day_of_week_itemname)[2]);
+				dayOfWeekSpinner.setSelection(2);
+				dayOfWeekText.setText(getResources().getStringArray(R.array.day_of_week_itemname)[2]);
 			} else if(data.getDayOfWeek().equals("4")){
-				ST_Spinner_Start_Day_of_Week_Setting.setSelection(3);
-				ST_EditText_Start_Day_of_Week_Setting.setText(getResources().getStringArray(R.array.day_of_week_itemname)[3]);
+				dayOfWeekSpinner.setSelection(3);
+				dayOfWeekText.setText(getResources().getStringArray(R.array.day_of_week_itemname)[3]);
 			} else if(data.getDayOfWeek().equals("5")){
-				ST_Spinner_Start_Day_of_Week_Setting.setSelection(4);
-				ST_EditText_Start_Day_of_Week_Setting.setText(getResources().getStringArray(R.array.day_of_week_itemname)[4]);
+				dayOfWeekSpinner.setSelection(4);
+				dayOfWeekText.setText(getResources().getStringArray(R.array.day_of_week_itemname)[4]);
 			} else if(data.getDayOfWeek().equals("6")){
-				ST_Spinner_Start_Day_of_Week_Setting.setSelection(5);
-				ST_EditText_Start_Day_of_Week_Setting.setText(getResources().getStringArray(R.array.day_of_week_itemname)[5]);
+				dayOfWeekSpinner.setSelection(5);
+				dayOfWeekText.setText(getResources().getStringArray(R.array.day_of_week_itemname)[5]);
 			} else if(data.getDayOfWeek().equals("7")){
-				ST_Spinner_Start_Day_of_Week_Setting.setSelection(6);
-				ST_EditText_Start_Day_of_Week_Setting.setText(getResources().getStringArray(R.array.day_of_week_itemname)[6]);
+				dayOfWeekSpinner.setSelection(6);
+				dayOfWeekText.setText(getResources().getStringArray(R.array.day_of_week_itemname)[6]);
 			}
 
 			// First day of monthly calendar
 			if(data.getFirstDayOfMonthlyCalendar().equals("First")){
 				// Only "First" and "Today" are recognised, at positions 0 and 1.
-				ST_Spinner_Start_Day_of_Monthly_Calendar_Setting.setSelection(0);
-				ST_EditText_Start_Day_of_Monthly_Calendar_Setting.setText(getResources().getStringArray(R.array.first_day_of_monthly_calendar_itemname)[0]);
+				firstDayOfMonthSpinner.setSelection(0);
+				firstDayOfMonthText.setText(getResources().getStringArray(R.array.first_day_of_monthly_calendar_itemname)[0]);
 			} else if(data.getFirstDayOfMonthlyCalendar().equals("Today")){
-				ST_Spinner_Start_Day_of_Monthly_Calendar_Setting.setSelection(1);
-				ST_EditText_Start_Day_of_Monthly_Calendar_Setting.setText(getResources().getStringArray(R.array.first_day_of_monthly_calendar_itemname)[1]);
+				firstDayOfMonthSpinner.setSelection(1);
+				firstDayOfMonthText.setText(getResources().getStringArray(R.array.first_day_of_monthly_calendar_itemname)[1]);
 			}
 
 			// Start hour: spinner position
@@ -1744,106 +1957,106 @@ public class SettingActivity extends Activity
 				// equals the hour. For example "07" selects 7, while "7" matches nothing and
 				// leaves the spinner unchanged. The label chain below repeats this mapping and
 				// must change with it.
-				ST_Spinner_Start_Hour_of_Day_Setting.setSelection(0);
+				startHourSpinner.setSelection(0);
 			} else if(data.getStartHour().equals("01")){
-				ST_Spinner_Start_Hour_of_Day_Setting.setSelection(1);
+				startHourSpinner.setSelection(1);
 			} else if(data.getStartHour().equals("02")){
-				ST_Spinner_Start_Hour_of_Day_Setting.setSelection(2);
+				startHourSpinner.setSelection(2);
 			} else if(data.getStartHour().equals("03")){
-				ST_Spinner_Start_Hour_of_Day_Setting.setSelection(3);
+				startHourSpinner.setSelection(3);
 			} else if(data.getStartHour().equals("04")){
-				ST_Spinner_Start_Hour_of_Day_Setting.setSelection(4);
+				startHourSpinner.setSelection(4);
 			} else if(data.getStartHour().equals("05")){
-				ST_Spinner_Start_Hour_of_Day_Setting.setSelection(5);
+				startHourSpinner.setSelection(5);
 			} else if(data.getStartHour().equals("06")){
-				ST_Spinner_Start_Hour_of_Day_Setting.setSelection(6);
+				startHourSpinner.setSelection(6);
 			} else if(data.getStartHour().equals("07")){
-				ST_Spinner_Start_Hour_of_Day_Setting.setSelection(7);
+				startHourSpinner.setSelection(7);
 			} else if(data.getStartHour().equals("08")){
-				ST_Spinner_Start_Hour_of_Day_Setting.setSelection(8);
+				startHourSpinner.setSelection(8);
 			} else if(data.getStartHour().equals("09")){
-				ST_Spinner_Start_Hour_of_Day_Setting.setSelection(9);
+				startHourSpinner.setSelection(9);
 			} else if(data.getStartHour().equals("10")){
-				ST_Spinner_Start_Hour_of_Day_Setting.setSelection(10);
+				startHourSpinner.setSelection(10);
 			} else if(data.getStartHour().equals("11")){
-				ST_Spinner_Start_Hour_of_Day_Setting.setSelection(11);
+				startHourSpinner.setSelection(11);
 			} else if(data.getStartHour().equals("12")){
-				ST_Spinner_Start_Hour_of_Day_Setting.setSelection(12);
+				startHourSpinner.setSelection(12);
 			} else if(data.getStartHour().equals("13")){
-				ST_Spinner_Start_Hour_of_Day_Setting.setSelection(13);
+				startHourSpinner.setSelection(13);
 			} else if(data.getStartHour().equals("14")){
-				ST_Spinner_Start_Hour_of_Day_Setting.setSelection(14);
+				startHourSpinner.setSelection(14);
 			} else if(data.getStartHour().equals("15")){
-				ST_Spinner_Start_Hour_of_Day_Setting.setSelection(15);
+				startHourSpinner.setSelection(15);
 			} else if(data.getStartHour().equals("16")){
-				ST_Spinner_Start_Hour_of_Day_Setting.setSelection(16);
+				startHourSpinner.setSelection(16);
 			} else if(data.getStartHour().equals("17")){
-				ST_Spinner_Start_Hour_of_Day_Setting.setSelection(17);
+				startHourSpinner.setSelection(17);
 			} else if(data.getStartHour().equals("18")){
-				ST_Spinner_Start_Hour_of_Day_Setting.setSelection(18);
+				startHourSpinner.setSelection(18);
 			} else if(data.getStartHour().equals("19")){
-				ST_Spinner_Start_Hour_of_Day_Setting.setSelection(19);
+				startHourSpinner.setSelection(19);
 			} else if(data.getStartHour().equals("20")){
-				ST_Spinner_Start_Hour_of_Day_Setting.setSelection(20);
+				startHourSpinner.setSelection(20);
 			} else if(data.getStartHour().equals("21")){
-				ST_Spinner_Start_Hour_of_Day_Setting.setSelection(21);
+				startHourSpinner.setSelection(21);
 			} else if(data.getStartHour().equals("22")){
-				ST_Spinner_Start_Hour_of_Day_Setting.setSelection(22);
+				startHourSpinner.setSelection(22);
 			} else if(data.getStartHour().equals("23")){
-				ST_Spinner_Start_Hour_of_Day_Setting.setSelection(23);
+				startHourSpinner.setSelection(23);
 			}
 
 			// Start hour: label
 			if(data.getStartHour().equals("00")){
 				// Same mapping as the spinner chain above: the label index equals the hour, so
 				// hour_itemname needs at least 24 entries.
-				ST_EditText_Start_Hour_of_Day_Setting.setText(getResources().getStringArray(R.array.hour_itemname)[0]);
+				startHourText.setText(getResources().getStringArray(R.array.hour_itemname)[0]);
 			} else if(data.getStartHour().equals("01")){
-				ST_EditText_Start_Hour_of_Day_Setting.setText(getResources().getStringArray(R.array.hour_itemname)[1]);
+				startHourText.setText(getResources().getStringArray(R.array.hour_itemname)[1]);
 			} else if(data.getStartHour().equals("02")){
-				ST_EditText_Start_Hour_of_Day_Setting.setText(getResources().getStringArray(R.array.hour_itemname)[2]);
+				startHourText.setText(getResources().getStringArray(R.array.hour_itemname)[2]);
 			} else if(data.getStartHour().equals("03")){
-				ST_EditText_Start_Hour_of_Day_Setting.setText(getResources().getStringArray(R.array.hour_itemname)[3]);
+				startHourText.setText(getResources().getStringArray(R.array.hour_itemname)[3]);
 			} else if(data.getStartHour().equals("04")){
-				ST_EditText_Start_Hour_of_Day_Setting.setText(getResources().getStringArray(R.array.hour_itemname)[4]);
+				startHourText.setText(getResources().getStringArray(R.array.hour_itemname)[4]);
 			} else if(data.getStartHour().equals("05")){
-				ST_EditText_Start_Hour_of_Day_Setting.setText(getResources().getStringArray(R.array.hour_itemname)[5]);
+				startHourText.setText(getResources().getStringArray(R.array.hour_itemname)[5]);
 			} else if(data.getStartHour().equals("06")){
-				ST_EditText_Start_Hour_of_Day_Setting.setText(getResources().getStringArray(R.array.hour_itemname)[6]);
+				startHourText.setText(getResources().getStringArray(R.array.hour_itemname)[6]);
 			} else if(data.getStartHour().equals("07")){
-				ST_EditText_Start_Hour_of_Day_Setting.setText(getResources().getStringArray(R.array.hour_itemname)[7]);
+				startHourText.setText(getResources().getStringArray(R.array.hour_itemname)[7]);
 			} else if(data.getStartHour().equals("08")){
-				ST_EditText_Start_Hour_of_Day_Setting.setText(getResources().getStringArray(R.array.hour_itemname)[8]);
+				startHourText.setText(getResources().getStringArray(R.array.hour_itemname)[8]);
 			} else if(data.getStartHour().equals("09")){
-				ST_EditText_Start_Hour_of_Day_Setting.setText(getResources().getStringArray(R.array.hour_itemname)[9]);
+				startHourText.setText(getResources().getStringArray(R.array.hour_itemname)[9]);
 			} else if(data.getStartHour().equals("10")){
-				ST_EditText_Start_Hour_of_Day_Setting.setText(getResources().getStringArray(R.array.hour_itemname)[10]);
+				startHourText.setText(getResources().getStringArray(R.array.hour_itemname)[10]);
 			} else if(data.getStartHour().equals("11")){
-				ST_EditText_Start_Hour_of_Day_Setting.setText(getResources().getStringArray(R.array.hour_itemname)[11]);
+				startHourText.setText(getResources().getStringArray(R.array.hour_itemname)[11]);
 			} else if(data.getStartHour().equals("12")){
-				ST_EditText_Start_Hour_of_Day_Setting.setText(getResources().getStringArray(R.array.hour_itemname)[12]);
+				startHourText.setText(getResources().getStringArray(R.array.hour_itemname)[12]);
 			} else if(data.getStartHour().equals("13")){
-				ST_EditText_Start_Hour_of_Day_Setting.setText(getResources().getStringArray(R.array.hour_itemname)[13]);
+				startHourText.setText(getResources().getStringArray(R.array.hour_itemname)[13]);
 			} else if(data.getStartHour().equals("14")){
-				ST_EditText_Start_Hour_of_Day_Setting.setText(getResources().getStringArray(R.array.hour_itemname)[14]);
+				startHourText.setText(getResources().getStringArray(R.array.hour_itemname)[14]);
 			} else if(data.getStartHour().equals("15")){
-				ST_EditText_Start_Hour_of_Day_Setting.setText(getResources().getStringArray(R.array.hour_itemname)[15]);
+				startHourText.setText(getResources().getStringArray(R.array.hour_itemname)[15]);
 			} else if(data.getStartHour().equals("16")){
-				ST_EditText_Start_Hour_of_Day_Setting.setText(getResources().getStringArray(R.array.hour_itemname)[16]);
+				startHourText.setText(getResources().getStringArray(R.array.hour_itemname)[16]);
 			} else if(data.getStartHour().equals("17")){
-				ST_EditText_Start_Hour_of_Day_Setting.setText(getResources().getStringArray(R.array.hour_itemname)[17]);
+				startHourText.setText(getResources().getStringArray(R.array.hour_itemname)[17]);
 			} else if(data.getStartHour().equals("18")){
-				ST_EditText_Start_Hour_of_Day_Setting.setText(getResources().getStringArray(R.array.hour_itemname)[18]);
+				startHourText.setText(getResources().getStringArray(R.array.hour_itemname)[18]);
 			} else if(data.getStartHour().equals("19")){
-				ST_EditText_Start_Hour_of_Day_Setting.setText(getResources().getStringArray(R.array.hour_itemname)[19]);
+				startHourText.setText(getResources().getStringArray(R.array.hour_itemname)[19]);
 			} else if(data.getStartHour().equals("20")){
-				ST_EditText_Start_Hour_of_Day_Setting.setText(getResources().getStringArray(R.array.hour_itemname)[20]);
+				startHourText.setText(getResources().getStringArray(R.array.hour_itemname)[20]);
 			} else if(data.getStartHour().equals("21")){
-				ST_EditText_Start_Hour_of_Day_Setting.setText(getResources().getStringArray(R.array.hour_itemname)[21]);
+				startHourText.setText(getResources().getStringArray(R.array.hour_itemname)[21]);
 			} else if(data.getStartHour().equals("22")){
-				ST_EditText_Start_Hour_of_Day_Setting.setText(getResources().getStringArray(R.array.hour_itemname)[22]);
+				startHourText.setText(getResources().getStringArray(R.array.hour_itemname)[22]);
 			} else if(data.getStartHour().equals("23")){
-				ST_EditText_Start_Hour_of_Day_Setting.setText(getResources().getStringArray(R.array.hour_itemname)[23]);
+				startHourText.setText(getResources().getStringArray(R.array.hour_itemname)[23]);
 			}
 
 			// Sub calendar
@@ -1851,54 +2064,54 @@ public class SettingActivity extends Activity
 				// "1" to "6" map to positions 0 to 5, and "0" goes to the last position, 6. The
 				// position is the digit minus one except for zero. sub_calendar_itemname needs at
 				// least 7 entries.
-				ST_Spinner_Display_Sub_Calendar_Setting.setSelection(0);
-				ST_EditText_Display_Sub_Calendar_Setting.setText(getResources().getStringArray(R.array.sub_calendar_itemname)[0]);
+				subCalendarSpinner.setSelection(0);
+				subCalendarText.setText(getResources().getStringArray(R.array.sub_calendar_itemname)[0]);
 			} else if(data.getSubCalendar().equals("2")){
-				ST_Spinner_Display_Sub_Calendar_Setting.setSelection(1);
-				ST_EditText_Display_Sub_Calendar_Setting.setText(getResources().getStringArray(R.array.sub_calendar_itemname)[1]);
+				subCalendarSpinner.setSelection(1);
+				subCalendarText.setText(getResources().getStringArray(R.array.sub_calendar_itemname)[1]);
 			} else if(data.getSubCalendar().equals("3")){
-				ST_Spinner_Display_Sub_Calendar_Setting.setSelection(2);
-				ST_EditText_Display_Sub_Calendar_Setting.setText(getResources().getStringArray(R.array.sub_calendar_itemname)[2]);
+				subCalendarSpinner.setSelection(2);
+				subCalendarText.setText(getResources().getStringArray(R.array.sub_calendar_itemname)[2]);
 			} else if(data.getSubCalendar().equals("4")){
-				ST_Spinner_Display_Sub_Calendar_Setting.setSelection(3);
-				ST_EditText_Display_Sub_Calendar_Setting.setText(getResources().getStringArray(R.array.sub_calendar_itemname)[3]);
+				subCalendarSpinner.setSelection(3);
+				subCalendarText.setText(getResources().getStringArray(R.array.sub_calendar_itemname)[3]);
 			} else if(data.getSubCalendar().equals("5")){
-				ST_Spinner_Display_Sub_Calendar_Setting.setSelection(4);
-				ST_EditText_Display_Sub_Calendar_Setting.setText(getResources().getStringArray(R.array.sub_calendar_itemname)[4]);
+				subCalendarSpinner.setSelection(4);
+				subCalendarText.setText(getResources().getStringArray(R.array.sub_calendar_itemname)[4]);
 			} else if(data.getSubCalendar().equals("6")){
-				ST_Spinner_Display_Sub_Calendar_Setting.setSelection(5);
-				ST_EditText_Display_Sub_Calendar_Setting.setText(getResources().getStringArray(R.array.sub_calendar_itemname)[5]);
+				subCalendarSpinner.setSelection(5);
+				subCalendarText.setText(getResources().getStringArray(R.array.sub_calendar_itemname)[5]);
 			} else if(data.getSubCalendar().equals("0")){
-				ST_Spinner_Display_Sub_Calendar_Setting.setSelection(6);
-				ST_EditText_Display_Sub_Calendar_Setting.setText(getResources().getStringArray(R.array.sub_calendar_itemname)[6]);
+				subCalendarSpinner.setSelection(6);
+				subCalendarText.setText(getResources().getStringArray(R.array.sub_calendar_itemname)[6]);
 			}
 
 			// Synodic month
 			if(data.getSynodicMonth().equals("1")){
 				// "1" is position 0, "2" is 1 and "0" is 2, the same zero-last pattern as the
 				// flick setting.
-				ST_Spinner_Display_Synodic_Month_Setting.setSelection(0);
-				ST_EditText_Display_Synodic_Month_Setting.setText(getResources().getStringArray(R.array.synodic_month_itemname)[0]);
+				synodicMonthSpinner.setSelection(0);
+				synodicMonthText.setText(getResources().getStringArray(R.array.synodic_month_itemname)[0]);
 			} else if(data.getSynodicMonth().equals("2")){
-				ST_Spinner_Display_Synodic_Month_Setting.setSelection(1);
-				ST_EditText_Display_Synodic_Month_Setting.setText(getResources().getStringArray(R.array.synodic_month_itemname)[1]);
+				synodicMonthSpinner.setSelection(1);
+				synodicMonthText.setText(getResources().getStringArray(R.array.synodic_month_itemname)[1]);
 			} else if(data.getSynodicMonth().equals("0")){
-				ST_Spinner_Display_Synodic_Month_Setting.setSelection(2);
-				ST_EditText_Display_Synodic_Month_Setting.setText(getResources().getStringArray(R.array.synodic_month_itemname)[2]);
+				synodicMonthSpinner.setSelection(2);
+				synodicMonthText.setText(getResources().getStringArray(R.array.synodic_month_itemname)[2]);
 			}
 
 			// Raw stored keys go to the key views before any matching. They are written even when
 			// a key matches none of the label branches below.
-			ST_TextView_Hidden_Sunday_Color_Set_Code.setText(data.getColorSet1());
-			ST_TextView_Hidden_Monday_Color_Set_Code.setText(data.getColorSet2());
-			ST_TextView_Hidden_Tuesday_Color_Set_Code.setText(data.getColorSet3());
-			ST_TextView_Hidden_Wednesday_Color_Set_Code.setText(data.getColorSet4());
-			ST_TextView_Hidden_Thursday_Color_Set_Code.setText(data.getColorSet5());
-			ST_TextView_Hidden_Friday_Color_Set_Code.setText(data.getColorSet6());
-			ST_TextView_Hidden_Saturday_Color_Set_Code.setText(data.getColorSet7());
-			ST_TextView_Hidden_Holiday_Color_Set_Code.setText(data.getColorSet8());
-			ST_TextView_Hidden_Now_Color_Set_Code.setText(data.getColorSet9());
-			ST_TextView_Hidden_Band_Color_Set_Code.setText(data.getBandColorSet());
+			colorSetKey1.setText(data.getColorSet1());
+			colorSetKey2.setText(data.getColorSet2());
+			colorSetKey3.setText(data.getColorSet3());
+			colorSetKey4.setText(data.getColorSet4());
+			colorSetKey5.setText(data.getColorSet5());
+			colorSetKey6.setText(data.getColorSet6());
+			colorSetKey7.setText(data.getColorSet7());
+			colorSetKey8.setText(data.getColorSet8());
+			colorSetKey9.setText(data.getColorSet9());
+			bandColorKey.setText(data.getBandColorSet());
 
 			// Color set 1
 			if(data.getColorSet1().equals("ColorSetWhites")){
@@ -1907,283 +2120,283 @@ public class SettingActivity extends Activity
 				// and Yellows also gets black text. An unknown key leaves the label's text,
 				// background and color as they were. The same mapping repeats for sets 2 to 9, and
 				// all nine must be changed together.
-				ST_TextView_Sunday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
-				ST_TextView_Sunday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-				ST_TextView_Sunday_Color_Set.setTextColor(Color.BLACK);
+				colorSetLabel1.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
+				colorSetLabel1.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+				colorSetLabel1.setTextColor(Color.BLACK);
 			} else if(data.getColorSet1().equals("ColorSetBlues")){
-				ST_TextView_Sunday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
-				ST_TextView_Sunday_Color_Set.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
-				ST_TextView_Sunday_Color_Set.setTextColor(Color.BLUE);
+				colorSetLabel1.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
+				colorSetLabel1.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
+				colorSetLabel1.setTextColor(Color.BLUE);
 			} else if(data.getColorSet1().equals("ColorSetReds")){
-				ST_TextView_Sunday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
-				ST_TextView_Sunday_Color_Set.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
-				ST_TextView_Sunday_Color_Set.setTextColor(Color.RED);
+				colorSetLabel1.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
+				colorSetLabel1.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
+				colorSetLabel1.setTextColor(Color.RED);
 			} else if(data.getColorSet1().equals("ColorSetYellows")){
-				ST_TextView_Sunday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
-				ST_TextView_Sunday_Color_Set.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
-				ST_TextView_Sunday_Color_Set.setTextColor(Color.BLACK);
+				colorSetLabel1.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
+				colorSetLabel1.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
+				colorSetLabel1.setTextColor(Color.BLACK);
 			} else if(data.getColorSet1().equals("ColorSetGreens")){
-				ST_TextView_Sunday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
-				ST_TextView_Sunday_Color_Set.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
+				colorSetLabel1.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
+				colorSetLabel1.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 				// API 22 and below read the color with Resources.getColor(int), which is
 				// deprecated from API 23. Later levels go through ColorResolver instead.
 				if(Build.VERSION.SDK_INT <= 22){
-					ST_TextView_Sunday_Color_Set.setTextColor(getResources().getColor(R.color.darkgreen));
+					colorSetLabel1.setTextColor(getResources().getColor(R.color.darkgreen));
 				} else {
-					ST_TextView_Sunday_Color_Set.setTextColor(ColorResolver.getDarkGreen(this));
+					colorSetLabel1.setTextColor(ColorResolver.getDarkGreen(this));
 				}
 			} else if(data.getColorSet1().equals("ColorSetNone")){
-				ST_TextView_Sunday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
-				ST_TextView_Sunday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-				ST_TextView_Sunday_Color_Set.setTextColor(Color.BLACK);
+				colorSetLabel1.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
+				colorSetLabel1.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+				colorSetLabel1.setTextColor(Color.BLACK);
 			}
 
 			// Color set 2
 			if(data.getColorSet2().equals("ColorSetWhites")){
-				ST_TextView_Monday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
-				ST_TextView_Monday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-				ST_TextView_Monday_Color_Set.setTextColor(Color.BLACK);
+				colorSetLabel2.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
+				colorSetLabel2.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+				colorSetLabel2.setTextColor(Color.BLACK);
 			} else if(data.getColorSet2().equals("ColorSetBlues")){
-				ST_TextView_Monday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
-				ST_TextView_Monday_Color_Set.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
-				ST_TextView_Monday_Color_Set.setTextColor(Color.BLUE);
+				colorSetLabel2.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
+				colorSetLabel2.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
+				colorSetLabel2.setTextColor(Color.BLUE);
 			} else if(data.getColorSet2().equals("ColorSetReds")){
-				ST_TextView_Monday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
-				ST_TextView_Monday_Color_Set.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
-				ST_TextView_Monday_Color_Set.setTextColor(Color.RED);
+				colorSetLabel2.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
+				colorSetLabel2.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
+				colorSetLabel2.setTextColor(Color.RED);
 			} else if(data.getColorSet2().equals("ColorSetYellows")){
-				ST_TextView_Monday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
-				ST_TextView_Monday_Color_Set.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
-				ST_TextView_Monday_Color_Set.setTextColor(Color.BLACK);
+				colorSetLabel2.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
+				colorSetLabel2.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
+				colorSetLabel2.setTextColor(Color.BLACK);
 			} else if(data.getColorSet2().equals("ColorSetGreens")){
-				ST_TextView_Monday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
-				ST_TextView_Monday_Color_Set.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
+				colorSetLabel2.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
+				colorSetLabel2.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 				if(Build.VERSION.SDK_INT <= 22){
-					ST_TextView_Monday_Color_Set.setTextColor(getResources().getColor(R.color.darkgreen));
+					colorSetLabel2.setTextColor(getResources().getColor(R.color.darkgreen));
 				} else {
-					ST_TextView_Monday_Color_Set.setTextColor(ColorResolver.getDarkGreen(this));
+					colorSetLabel2.setTextColor(ColorResolver.getDarkGreen(this));
 				}
 			} else if(data.getColorSet2().equals("ColorSetNone")){
-				ST_TextView_Monday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
-				ST_TextView_Monday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-				ST_TextView_Monday_Color_Set.setTextColor(Color.BLACK);
+				colorSetLabel2.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
+				colorSetLabel2.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+				colorSetLabel2.setTextColor(Color.BLACK);
 			}
 
 			// Color set 3
 			if(data.getColorSet3().equals("ColorSetWhites")){
-				ST_TextView_Tuesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
-				ST_TextView_Tuesday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-				ST_TextView_Tuesday_Color_Set.setTextColor(Color.BLACK);
+				colorSetLabel3.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
+				colorSetLabel3.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+				colorSetLabel3.setTextColor(Color.BLACK);
 			} else if(data.getColorSet3().equals("ColorSetBlues")){
-				ST_TextView_Tuesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
-				ST_TextView_Tuesday_Color_Set.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
-				ST_TextView_Tuesday_Color_Set.setTextColor(Color.BLUE);
+				colorSetLabel3.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
+				colorSetLabel3.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
+				colorSetLabel3.setTextColor(Color.BLUE);
 			} else if(data.getColorSet3().equals("ColorSetReds")){
-				ST_TextView_Tuesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
-				ST_TextView_Tuesday_Color_Set.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
-				ST_TextView_Tuesday_Color_Set.setTextColor(Color.RED);
+				colorSetLabel3.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
+				colorSetLabel3.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
+				colorSetLabel3.setTextColor(Color.RED);
 			} else if(data.getColorSet3().equals("ColorSetYellows")){
-				ST_TextView_Tuesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
-				ST_TextView_Tuesday_Color_Set.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
-				ST_TextView_Tuesday_Color_Set.setTextColor(Color.BLACK);
+				colorSetLabel3.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
+				colorSetLabel3.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
+				colorSetLabel3.setTextColor(Color.BLACK);
 			} else if(data.getColorSet3().equals("ColorSetGreens")){
-				ST_TextView_Tuesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
-				ST_TextView_Tuesday_Color_Set.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
+				colorSetLabel3.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
+				colorSetLabel3.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 				if(Build.VERSION.SDK_INT <= 22){
-					ST_TextView_Tuesday_Color_Set.setTextColor(getResources().getColor(R.color.darkgreen));
+					colorSetLabel3.setTextColor(getResources().getColor(R.color.darkgreen));
 				} else {
-					ST_TextView_Tuesday_Color_Set.setTextColor(ColorResolver.getDarkGreen(this));
+					colorSetLabel3.setTextColor(ColorResolver.getDarkGreen(this));
 				}
 			} else if(data.getColorSet3().equals("ColorSetNone")){
-				ST_TextView_Tuesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
-				ST_TextView_Tuesday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-				ST_TextView_Tuesday_Color_Set.setTextColor(Color.BLACK);
+				colorSetLabel3.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
+				colorSetLabel3.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+				colorSetLabel3.setTextColor(Color.BLACK);
 			}
 
 			// Color set 4
 			if(data.getColorSet4().equals("ColorSetWhites")){
-				ST_TextView_Wednesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
-				ST_TextView_Wednesday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-				ST_TextView_Wednesday_Color_Set.setTextColor(Color.BLACK);
+				colorSetLabel4.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
+				colorSetLabel4.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+				colorSetLabel4.setTextColor(Color.BLACK);
 			} else if(data.getColorSet4().equals("ColorSetBlues")){
-				ST_TextView_Wednesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
-				ST_TextView_Wednesday_Color_Set.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
-				ST_TextView_Wednesday_Color_Set.setTextColor(Color.BLUE);
+				colorSetLabel4.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
+				colorSetLabel4.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
+				colorSetLabel4.setTextColor(Color.BLUE);
 			} else if(data.getColorSet4().equals("ColorSetReds")){
-				ST_TextView_Wednesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
-				ST_TextView_Wednesday_Color_Set.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
-				ST_TextView_Wednesday_Color_Set.setTextColor(Color.RED);
+				colorSetLabel4.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
+				colorSetLabel4.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
+				colorSetLabel4.setTextColor(Color.RED);
 			} else if(data.getColorSet4().equals("ColorSetYellows")){
-				ST_TextView_Wednesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
-				ST_TextView_Wednesday_Color_Set.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
-				ST_TextView_Wednesday_Color_Set.setTextColor(Color.BLACK);
+				colorSetLabel4.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
+				colorSetLabel4.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
+				colorSetLabel4.setTextColor(Color.BLACK);
 			} else if(data.getColorSet4().equals("ColorSetGreens")){
-				ST_TextView_Wednesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
-				ST_TextView_Wednesday_Color_Set.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
+				colorSetLabel4.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
+				colorSetLabel4.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 				if(Build.VERSION.SDK_INT <= 22){
-					ST_TextView_Wednesday_Color_Set.setTextColor(getResources().getColor(R.color.darkgreen));
+					colorSetLabel4.setTextColor(getResources().getColor(R.color.darkgreen));
 				} else {
-					ST_TextView_Wednesday_Color_Set.setTextColor(ColorResolver.getDarkGreen(this));
+					colorSetLabel4.setTextColor(ColorResolver.getDarkGreen(this));
 				}
 			} else if(data.getColorSet4().equals("ColorSetNone")){
-				ST_TextView_Wednesday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
-				ST_TextView_Wednesday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-				ST_TextView_Wednesday_Color_Set.setTextColor(Color.BLACK);
+				colorSetLabel4.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
+				colorSetLabel4.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+				colorSetLabel4.setTextColor(Color.BLACK);
 			}
 
 			// Color set 5
 			if(data.getColorSet5().equals("ColorSetWhites")){
-				ST_TextView_Thursday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
-				ST_TextView_Thursday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-				ST_TextView_Thursday_Color_Set.setTextColor(Color.BLACK);
+				colorSetLabel5.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
+				colorSetLabel5.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+				colorSetLabel5.setTextColor(Color.BLACK);
 			} else if(data.getColorSet5().equals("ColorSetBlues")){
-				ST_TextView_Thursday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
-				ST_TextView_Thursday_Color_Set.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
-				ST_TextView_Thursday_Color_Set.setTextColor(Color.BLUE);
+				colorSetLabel5.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
+				colorSetLabel5.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
+				colorSetLabel5.setTextColor(Color.BLUE);
 			} else if(data.getColorSet5().equals("ColorSetReds")){
-				ST_TextView_Thursday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
-				ST_TextView_Thursday_Color_Set.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
-				ST_TextView_Thursday_Color_Set.setTextColor(Color.RED);
+				colorSetLabel5.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
+				colorSetLabel5.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
+				colorSetLabel5.setTextColor(Color.RED);
 			} else if(data.getColorSet5().equals("ColorSetYellows")){
-				ST_TextView_Thursday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
-				ST_TextView_Thursday_Color_Set.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
-				ST_TextView_Thursday_Color_Set.setTextColor(Color.BLACK);
+				colorSetLabel5.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
+				colorSetLabel5.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
+				colorSetLabel5.setTextColor(Color.BLACK);
 			} else if(data.getColorSet5().equals("ColorSetGreens")){
-				ST_TextView_Thursday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
-				ST_TextView_Thursday_Color_Set.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
+				colorSetLabel5.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
+				colorSetLabel5.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 				if(Build.VERSION.SDK_INT <= 22){
-					ST_TextView_Thursday_Color_Set.setTextColor(getResources().getColor(R.color.darkgreen));
+					colorSetLabel5.setTextColor(getResources().getColor(R.color.darkgreen));
 				} else {
-					ST_TextView_Thursday_Color_Set.setTextColor(ColorResolver.getDarkGreen(this));
+					colorSetLabel5.setTextColor(ColorResolver.getDarkGreen(this));
 				}
 			} else if(data.getColorSet5().equals("ColorSetNone")){
-				ST_TextView_Thursday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
-				ST_TextView_Thursday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-				ST_TextView_Thursday_Color_Set.setTextColor(Color.BLACK);
+				colorSetLabel5.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
+				colorSetLabel5.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+				colorSetLabel5.setTextColor(Color.BLACK);
 			}
 
 			// Color set 6
 			if(data.getColorSet6().equals("ColorSetWhites")){
-				ST_TextView_Friday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
-				ST_TextView_Friday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-				ST_TextView_Friday_Color_Set.setTextColor(Color.BLACK);
+				colorSetLabel6.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
+				colorSetLabel6.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+				colorSetLabel6.setTextColor(Color.BLACK);
 			} else if(data.getColorSet6().equals("ColorSetBlues")){
-				ST_TextView_Friday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
-				ST_TextView_Friday_Color_Set.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
-				ST_TextView_Friday_Color_Set.setTextColor(Color.BLUE);
+				colorSetLabel6.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
+				colorSetLabel6.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
+				colorSetLabel6.setTextColor(Color.BLUE);
 			} else if(data.getColorSet6().equals("ColorSetReds")){
-				ST_TextView_Friday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
-				ST_TextView_Friday_Color_Set.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
-				ST_TextView_Friday_Color_Set.setTextColor(Color.RED);
+				colorSetLabel6.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
+				colorSetLabel6.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
+				colorSetLabel6.setTextColor(Color.RED);
 			} else if(data.getColorSet6().equals("ColorSetYellows")){
-				ST_TextView_Friday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
-				ST_TextView_Friday_Color_Set.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
-				ST_TextView_Friday_Color_Set.setTextColor(Color.BLACK);
+				colorSetLabel6.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
+				colorSetLabel6.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
+				colorSetLabel6.setTextColor(Color.BLACK);
 			} else if(data.getColorSet6().equals("ColorSetGreens")){
-				ST_TextView_Friday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
-				ST_TextView_Friday_Color_Set.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
+				colorSetLabel6.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
+				colorSetLabel6.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 				if(Build.VERSION.SDK_INT <= 22){
-					ST_TextView_Friday_Color_Set.setTextColor(getResources().getColor(R.color.darkgreen));
+					colorSetLabel6.setTextColor(getResources().getColor(R.color.darkgreen));
 				} else {
-					ST_TextView_Friday_Color_Set.setTextColor(ColorResolver.getDarkGreen(this));
+					colorSetLabel6.setTextColor(ColorResolver.getDarkGreen(this));
 				}
 			} else if(data.getColorSet6().equals("ColorSetNone")){
-				ST_TextView_Friday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
-				ST_TextView_Friday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-				ST_TextView_Friday_Color_Set.setTextColor(Color.BLACK);
+				colorSetLabel6.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
+				colorSetLabel6.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+				colorSetLabel6.setTextColor(Color.BLACK);
 			}
 
 			// Color set 7
 			if(data.getColorSet7().equals("ColorSetWhites")){
-				ST_TextView_Saturday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
-				ST_TextView_Saturday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-				ST_TextView_Saturday_Color_Set.setTextColor(Color.BLACK);
+				colorSetLabel7.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
+				colorSetLabel7.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+				colorSetLabel7.setTextColor(Color.BLACK);
 			} else if(data.getColorSet7().equals("ColorSetBlues")){
-				ST_TextView_Saturday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
-				ST_TextView_Saturday_Color_Set.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
-				ST_TextView_Saturday_Color_Set.setTextColor(Color.BLUE);
+				colorSetLabel7.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
+				colorSetLabel7.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
+				colorSetLabel7.setTextColor(Color.BLUE);
 			} else if(data.getColorSet7().equals("ColorSetReds")){
-				ST_TextView_Saturday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
-				ST_TextView_Saturday_Color_Set.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
-				ST_TextView_Saturday_Color_Set.setTextColor(Color.RED);
+				colorSetLabel7.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
+				colorSetLabel7.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
+				colorSetLabel7.setTextColor(Color.RED);
 			} else if(data.getColorSet7().equals("ColorSetYellows")){
-				ST_TextView_Saturday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
-				ST_TextView_Saturday_Color_Set.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
-				ST_TextView_Saturday_Color_Set.setTextColor(Color.BLACK);
+				colorSetLabel7.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
+				colorSetLabel7.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
+				colorSetLabel7.setTextColor(Color.BLACK);
 			} else if(data.getColorSet7().equals("ColorSetGreens")){
-				ST_TextView_Saturday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
-				ST_TextView_Saturday_Color_Set.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
+				colorSetLabel7.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
+				colorSetLabel7.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 				if(Build.VERSION.SDK_INT <= 22){
-					ST_TextView_Saturday_Color_Set.setTextColor(getResources().getColor(R.color.darkgreen));
+					colorSetLabel7.setTextColor(getResources().getColor(R.color.darkgreen));
 				} else {
-					ST_TextView_Saturday_Color_Set.setTextColor(ColorResolver.getDarkGreen(this));
+					colorSetLabel7.setTextColor(ColorResolver.getDarkGreen(this));
 				}
 			} else if(data.getColorSet7().equals("ColorSetNone")){
-				ST_TextView_Saturday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
-				ST_TextView_Saturday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-				ST_TextView_Saturday_Color_Set.setTextColor(Color.BLACK);
+				colorSetLabel7.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
+				colorSetLabel7.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+				colorSetLabel7.setTextColor(Color.BLACK);
 			}
 
 			// Color set 8
 			if(data.getColorSet8().equals("ColorSetWhites")){
-				ST_TextView_Holiday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
-				ST_TextView_Holiday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-				ST_TextView_Holiday_Color_Set.setTextColor(Color.BLACK);
+				colorSetLabel8.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
+				colorSetLabel8.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+				colorSetLabel8.setTextColor(Color.BLACK);
 			} else if(data.getColorSet8().equals("ColorSetBlues")){
-				ST_TextView_Holiday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
-				ST_TextView_Holiday_Color_Set.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
-				ST_TextView_Holiday_Color_Set.setTextColor(Color.BLUE);
+				colorSetLabel8.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
+				colorSetLabel8.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
+				colorSetLabel8.setTextColor(Color.BLUE);
 			} else if(data.getColorSet8().equals("ColorSetReds")){
-				ST_TextView_Holiday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
-				ST_TextView_Holiday_Color_Set.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
-				ST_TextView_Holiday_Color_Set.setTextColor(Color.RED);
+				colorSetLabel8.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
+				colorSetLabel8.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
+				colorSetLabel8.setTextColor(Color.RED);
 			} else if(data.getColorSet8().equals("ColorSetYellows")){
-				ST_TextView_Holiday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
-				ST_TextView_Holiday_Color_Set.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
-				ST_TextView_Holiday_Color_Set.setTextColor(Color.BLACK);
+				colorSetLabel8.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
+				colorSetLabel8.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
+				colorSetLabel8.setTextColor(Color.BLACK);
 			} else if(data.getColorSet8().equals("ColorSetGreens")){
-				ST_TextView_Holiday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
-				ST_TextView_Holiday_Color_Set.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
+				colorSetLabel8.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
+				colorSetLabel8.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 				if(Build.VERSION.SDK_INT <= 22){
-					ST_TextView_Holiday_Color_Set.setTextColor(getResources().getColor(R.color.darkgreen));
+					colorSetLabel8.setTextColor(getResources().getColor(R.color.darkgreen));
 				} else {
-					ST_TextView_Holiday_Color_Set.setTextColor(ColorResolver.getDarkGreen(this));
+					colorSetLabel8.setTextColor(ColorResolver.getDarkGreen(this));
 				}
 			} else if(data.getColorSet8().equals("ColorSetNone")){
-				ST_TextView_Holiday_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
-				ST_TextView_Holiday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-				ST_TextView_Holiday_Color_Set.setTextColor(Color.BLACK);
+				colorSetLabel8.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
+				colorSetLabel8.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+				colorSetLabel8.setTextColor(Color.BLACK);
 			}
 
 			// Color set 9
 			if(data.getColorSet9().equals("ColorSetWhites")){
-				ST_TextView_Now_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
-				ST_TextView_Now_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-				ST_TextView_Now_Color_Set.setTextColor(Color.BLACK);
+				colorSetLabel9.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
+				colorSetLabel9.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+				colorSetLabel9.setTextColor(Color.BLACK);
 			} else if(data.getColorSet9().equals("ColorSetBlues")){
-				ST_TextView_Now_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
-				ST_TextView_Now_Color_Set.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
-				ST_TextView_Now_Color_Set.setTextColor(Color.BLUE);
+				colorSetLabel9.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
+				colorSetLabel9.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
+				colorSetLabel9.setTextColor(Color.BLUE);
 			} else if(data.getColorSet9().equals("ColorSetReds")){
-				ST_TextView_Now_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
-				ST_TextView_Now_Color_Set.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
-				ST_TextView_Now_Color_Set.setTextColor(Color.RED);
+				colorSetLabel9.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
+				colorSetLabel9.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
+				colorSetLabel9.setTextColor(Color.RED);
 			} else if(data.getColorSet9().equals("ColorSetYellows")){
-				ST_TextView_Now_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
-				ST_TextView_Now_Color_Set.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
-				ST_TextView_Now_Color_Set.setTextColor(Color.BLACK);
+				colorSetLabel9.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
+				colorSetLabel9.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
+				colorSetLabel9.setTextColor(Color.BLACK);
 			} else if(data.getColorSet9().equals("ColorSetGreens")){
-				ST_TextView_Now_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
-				ST_TextView_Now_Color_Set.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
+				colorSetLabel9.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
+				colorSetLabel9.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 				if(Build.VERSION.SDK_INT <= 22){
-					ST_TextView_Now_Color_Set.setTextColor(getResources().getColor(R.color.darkgreen));
+					colorSetLabel9.setTextColor(getResources().getColor(R.color.darkgreen));
 				} else {
-					ST_TextView_Now_Color_Set.setTextColor(ColorResolver.getDarkGreen(this));
+					colorSetLabel9.setTextColor(ColorResolver.getDarkGreen(this));
 				}
 			} else if(data.getColorSet9().equals("ColorSetNone")){
-				ST_TextView_Now_Color_Set.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
-				ST_TextView_Now_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-				ST_TextView_Now_Color_Set.setTextColor(Color.BLACK);
+				colorSetLabel9.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
+				colorSetLabel9.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+				colorSetLabel9.setTextColor(Color.BLACK);
 			}
 
 			// Band color
@@ -2193,124 +2406,124 @@ public class SettingActivity extends Activity
 				// ColorSetGrays or ColorSetViolets occur only here. Twelve keys map to positions 0
 				// to 11, so band_color_set_itemname needs at least 12 entries. An unknown key
 				// leaves text, background and color unchanged.
-				ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[0]);
-				ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_tomato_selector_border);
-				ST_TextView_Band_Color_Set.setTextColor(Color.WHITE);
+				bandColorLabel.setText(getResources().getStringArray(R.array.band_color_set_itemname)[0]);
+				bandColorLabel.setBackgroundResource(R.drawable.background_calendar_tomato_selector_border);
+				bandColorLabel.setTextColor(Color.WHITE);
 			} else if(data.getBandColorSet().equals("ColorSetDarkYellows")){
-				ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[1]);
-				ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_tangerine_selector_border);
+				bandColorLabel.setText(getResources().getStringArray(R.array.band_color_set_itemname)[1]);
+				bandColorLabel.setBackgroundResource(R.drawable.background_calendar_tangerine_selector_border);
 				// "> 22" means API 23 and up. This is the same split as the "<= 22" checks in the
 				// color set blocks, with the branches in the other order.
 				if(Build.VERSION.SDK_INT > 22){
-					ST_TextView_Band_Color_Set.setTextColor(ColorResolver.getOrangeRed(this));
+					bandColorLabel.setTextColor(ColorResolver.getOrangeRed(this));
 				} else {
-					ST_TextView_Band_Color_Set.setTextColor(getResources().getColor(R.color.orangered));
+					bandColorLabel.setTextColor(getResources().getColor(R.color.orangered));
 				}
 			} else if(data.getBandColorSet().equals("ColorSetYellows")){
-				ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[2]);
-				ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_banana_selector_border);
+				bandColorLabel.setText(getResources().getStringArray(R.array.band_color_set_itemname)[2]);
+				bandColorLabel.setBackgroundResource(R.drawable.background_calendar_banana_selector_border);
 				if(Build.VERSION.SDK_INT > 22){
-					ST_TextView_Band_Color_Set.setTextColor(ColorResolver.getOrangeRed(this));
+					bandColorLabel.setTextColor(ColorResolver.getOrangeRed(this));
 				} else {
-					ST_TextView_Band_Color_Set.setTextColor(getResources().getColor(R.color.orangered));
+					bandColorLabel.setTextColor(getResources().getColor(R.color.orangered));
 				}
 			} else if(data.getBandColorSet().equals("ColorSetDarkGreens")){
-				ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[3]);
-				ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_basil_selector_border);
+				bandColorLabel.setText(getResources().getStringArray(R.array.band_color_set_itemname)[3]);
+				bandColorLabel.setBackgroundResource(R.drawable.background_calendar_basil_selector_border);
 				if(Build.VERSION.SDK_INT > 22){
-					ST_TextView_Band_Color_Set.setTextColor(ColorResolver.getDarkGreen(this));
+					bandColorLabel.setTextColor(ColorResolver.getDarkGreen(this));
 				} else {
-					ST_TextView_Band_Color_Set.setTextColor(getResources().getColor(R.color.darkgreen));
+					bandColorLabel.setTextColor(getResources().getColor(R.color.darkgreen));
 				}
 			} else if(data.getBandColorSet().equals("ColorSetGreens")){
-				ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[4]);
-				ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_sage_selector_border);
+				bandColorLabel.setText(getResources().getStringArray(R.array.band_color_set_itemname)[4]);
+				bandColorLabel.setBackgroundResource(R.drawable.background_calendar_sage_selector_border);
 				if(Build.VERSION.SDK_INT > 22){
-					ST_TextView_Band_Color_Set.setTextColor(ColorResolver.getDarkGreen(this));
+					bandColorLabel.setTextColor(ColorResolver.getDarkGreen(this));
 				} else {
-					ST_TextView_Band_Color_Set.setTextColor(getResources().getColor(R.color.darkgreen));
+					bandColorLabel.setTextColor(getResources().getColor(R.color.darkgreen));
 				}
 			} else if(data.getBandColorSet().equals("ColorSetLightBlues")){
-				ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[5]);
-				ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_peacock_selector_border);
+				bandColorLabel.setText(getResources().getStringArray(R.array.band_color_set_itemname)[5]);
+				bandColorLabel.setBackgroundResource(R.drawable.background_calendar_peacock_selector_border);
 				if(Build.VERSION.SDK_INT > 22){
-					ST_TextView_Band_Color_Set.setTextColor(ColorResolver.getMediumBlue(this));
+					bandColorLabel.setTextColor(ColorResolver.getMediumBlue(this));
 				} else {
-					ST_TextView_Band_Color_Set.setTextColor(getResources().getColor(R.color.mediumblue));
+					bandColorLabel.setTextColor(getResources().getColor(R.color.mediumblue));
 				}
 			} else if(data.getBandColorSet().equals("ColorSetBlues")){
-				ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[6]);
-				ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_blueberry_selector_border);
+				bandColorLabel.setText(getResources().getStringArray(R.array.band_color_set_itemname)[6]);
+				bandColorLabel.setBackgroundResource(R.drawable.background_calendar_blueberry_selector_border);
 				if(Build.VERSION.SDK_INT > 22){
-					ST_TextView_Band_Color_Set.setTextColor(ColorResolver.getMediumBlue(this));
+					bandColorLabel.setTextColor(ColorResolver.getMediumBlue(this));
 				} else {
-					ST_TextView_Band_Color_Set.setTextColor(getResources().getColor(R.color.mediumblue));
+					bandColorLabel.setTextColor(getResources().getColor(R.color.mediumblue));
 				}
 			} else if(data.getBandColorSet().equals("ColorSetViolets")){
-				ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[7]);
-				ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_lavender_selector_border);
+				bandColorLabel.setText(getResources().getStringArray(R.array.band_color_set_itemname)[7]);
+				bandColorLabel.setBackgroundResource(R.drawable.background_calendar_lavender_selector_border);
 				if(Build.VERSION.SDK_INT > 22){
-					ST_TextView_Band_Color_Set.setTextColor(ColorResolver.getDarkViolet(this));
+					bandColorLabel.setTextColor(ColorResolver.getDarkViolet(this));
 				} else {
-					ST_TextView_Band_Color_Set.setTextColor(getResources().getColor(R.color.darkviolet));
+					bandColorLabel.setTextColor(getResources().getColor(R.color.darkviolet));
 				}
 			} else if(data.getBandColorSet().equals("ColorSetPurples")){
-				ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[8]);
-				ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_grape_selector_border);
+				bandColorLabel.setText(getResources().getStringArray(R.array.band_color_set_itemname)[8]);
+				bandColorLabel.setBackgroundResource(R.drawable.background_calendar_grape_selector_border);
 				if(Build.VERSION.SDK_INT > 22){
-					ST_TextView_Band_Color_Set.setTextColor(ColorResolver.getDarkViolet(this));
+					bandColorLabel.setTextColor(ColorResolver.getDarkViolet(this));
 				} else {
-					ST_TextView_Band_Color_Set.setTextColor(getResources().getColor(R.color.darkviolet));
+					bandColorLabel.setTextColor(getResources().getColor(R.color.darkviolet));
 				}
 			} else if(data.getBandColorSet().equals("ColorSetPinks")){
-				ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[9]);
-				ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_flamingo_selector_border);
+				bandColorLabel.setText(getResources().getStringArray(R.array.band_color_set_itemname)[9]);
+				bandColorLabel.setBackgroundResource(R.drawable.background_calendar_flamingo_selector_border);
 				if(Build.VERSION.SDK_INT > 22){
-					ST_TextView_Band_Color_Set.setTextColor(ColorResolver.getCrimson(this));
+					bandColorLabel.setTextColor(ColorResolver.getCrimson(this));
 				} else {
-					ST_TextView_Band_Color_Set.setTextColor(getResources().getColor(R.color.crimson));
+					bandColorLabel.setTextColor(getResources().getColor(R.color.crimson));
 				}
 			} else if(data.getBandColorSet().equals("ColorSetLightGrays")){
-				ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[10]);
-				ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_graphite_selector_border);
-				ST_TextView_Band_Color_Set.setTextColor(Color.WHITE);
+				bandColorLabel.setText(getResources().getStringArray(R.array.band_color_set_itemname)[10]);
+				bandColorLabel.setBackgroundResource(R.drawable.background_calendar_graphite_selector_border);
+				bandColorLabel.setTextColor(Color.WHITE);
 			} else if(data.getBandColorSet().equals("ColorSetGrays")){
-				ST_TextView_Band_Color_Set.setText(getResources().getStringArray(R.array.band_color_set_itemname)[11]);
-				ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_slate_selector_border);
-				ST_TextView_Band_Color_Set.setTextColor(Color.BLACK);
+				bandColorLabel.setText(getResources().getStringArray(R.array.band_color_set_itemname)[11]);
+				bandColorLabel.setBackgroundResource(R.drawable.background_calendar_slate_selector_border);
+				bandColorLabel.setTextColor(Color.BLACK);
 			}
 
 			// Confirmation mode
 			if(data.getConfirmationMode().equals("Unconfirmable")){
 				// Matched against literal strings. The same "Confirmable" literal is compared with
 				// the stored preference further down.
-				ST_Spinner_Maintenance_Confirmation_Mode_Setting.setSelection(0);
-				ST_EditText_Maintenance_Confirmation_Mode_Setting.setText(getResources().getStringArray(R.array.confirmation_mode_itemname)[0]);
+				confirmationModeSpinner.setSelection(0);
+				confirmationModeText.setText(getResources().getStringArray(R.array.confirmation_mode_itemname)[0]);
 			} else if(data.getConfirmationMode().equals("Confirmable")){
-				ST_Spinner_Maintenance_Confirmation_Mode_Setting.setSelection(1);
-				ST_EditText_Maintenance_Confirmation_Mode_Setting.setText(getResources().getStringArray(R.array.confirmation_mode_itemname)[1]);
+				confirmationModeSpinner.setSelection(1);
+				confirmationModeText.setText(getResources().getStringArray(R.array.confirmation_mode_itemname)[1]);
 			}
 
 			// Temperature unit
 			if(data.getTemperatureUnit().equals("\u00b0C")){
 				// Stored units include the degree sign, so a bare "C" or "F" matches nothing and
 				// leaves the row unchanged.
-				ST_Spinner_Default_Temperature_Unit_Setting.setSelection(0);
-				ST_EditText_Default_Temperature_Unit_Setting.setText(getResources().getStringArray(R.array.temperature_unit_itemname)[0]);
+				temperatureUnitSpinner.setSelection(0);
+				temperatureUnitText.setText(getResources().getStringArray(R.array.temperature_unit_itemname)[0]);
 			} else if(data.getTemperatureUnit().equals("\u00b0F")){
-				ST_Spinner_Default_Temperature_Unit_Setting.setSelection(1);
-				ST_EditText_Default_Temperature_Unit_Setting.setText(getResources().getStringArray(R.array.temperature_unit_itemname)[1]);
+				temperatureUnitSpinner.setSelection(1);
+				temperatureUnitText.setText(getResources().getStringArray(R.array.temperature_unit_itemname)[1]);
 			}
 
 			// Administrator authority
 			if(data.getAdministratorAuthority().equals("1")){
 				// Same inverted mapping as the device calendar: "1" is position 0 and "0" is
 				// position 1. Any other value leaves both views as they were.
-				ST_Spinner_Administrator_Authority_Setting.setSelection(0);
-				ST_EditText_Administrator_Authority_Setting.setText(getResources().getStringArray(R.array.enable_disable_itemname)[0]);
+				administratorAuthoritySpinner.setSelection(0);
+				administratorAuthorityText.setText(getResources().getStringArray(R.array.enable_disable_itemname)[0]);
 			} else if(data.getAdministratorAuthority().equals("0")){
-				ST_Spinner_Administrator_Authority_Setting.setSelection(1);
-				ST_EditText_Administrator_Authority_Setting.setText(getResources().getStringArray(R.array.enable_disable_itemname)[1]);
+				administratorAuthoritySpinner.setSelection(1);
+				administratorAuthorityText.setText(getResources().getStringArray(R.array.enable_disable_itemname)[1]);
 			}
 
 			// UMP consent mode
@@ -2319,11 +2532,11 @@ public class SettingActivity extends Activity
 				// not with literals, while the label comes from dialog_ump_consent_mode_list. Both
 				// arrays are read at the same index and must stay parallel. Only their first two
 				// entries are recognised, and any other value leaves the row unchanged.
-				ST_Spinner_UMP_Consent_Mode.setSelection(0);
-				ST_EditText_UMP_Consent_Mode_Setting.setText(getResources().getStringArray(R.array.dialog_ump_consent_mode_list)[0]);
+				consentModeSpinner.setSelection(0);
+				consentModeText.setText(getResources().getStringArray(R.array.dialog_ump_consent_mode_list)[0]);
 			} else if(data.getUmpConsentType().equals(getResources().getStringArray(R.array.setting_ump_consent_type_itemvalue)[1])){
-				ST_Spinner_UMP_Consent_Mode.setSelection(1);
-				ST_EditText_UMP_Consent_Mode_Setting.setText(getResources().getStringArray(R.array.dialog_ump_consent_mode_list)[1]);
+				consentModeSpinner.setSelection(1);
+				consentModeText.setText(getResources().getStringArray(R.array.dialog_ump_consent_mode_list)[1]);
 			}
 
 			updateLayoutForMode();
@@ -2342,27 +2555,27 @@ public class SettingActivity extends Activity
 			} else {
 
 				// This path always clears the status line.
-				ST_TextView_Hidden_ConfirmMode.setText("");
+				statusText.setText("");
 
 				if(CalendarUtils.getPreferenceValue(getResources()
 						.getString(R.string.setting_maintenance_confirmation_mode_key))
 						.equals("Confirmable")){
 					// Any stored mode other than "Confirmable", including an unknown value, gets
 					// the execution caption.
-					ST_CommonButton_Execution_Button.setText(getResources().getString(R.string.confirmation));
+					actionButton.setText(getResources().getString(R.string.confirmation));
 				} else {
-					ST_CommonButton_Execution_Button.setText(getResources().getString(R.string.btn_execution));
+					actionButton.setText(getResources().getString(R.string.btn_execution));
 				}
 
-				// The default hint appears only when this call left ST_TextView_Message empty and
+				// The default hint appears only when this call left messageText empty and
 				// ViewFlags.isSet reports false for R.string.view and this view name. The text is
 				// read back from the view, so the check sees the message set earlier in this same
 				// call.
-				if(ST_TextView_Message.getText().length() == 0 && !ViewFlags.isSet(this, R.string.view, data.getViewName())){
+				if(messageText.getText().length() == 0 && !ViewFlags.isSet(this, R.string.view, data.getViewName())){
 
 					// An animation started on this view by an earlier call may still be attached.
 					// It is cancelled before the hint text replaces the message.
-					Animation animation = ST_TextView_Message.getAnimation();
+					Animation animation = messageText.getAnimation();
 					if(animation != null){
 						animation.cancel();
 					}
@@ -2372,14 +2585,14 @@ public class SettingActivity extends Activity
 					if(CalendarUtils.getPreferenceValue(getResources()
 							.getString(R.string.setting_maintenance_confirmation_mode_key))
 							.equals("Confirmable")){
-						ST_TextView_Message.setText(getResources().getString(R.string.CM_INFO_0030));
+						messageText.setText(getResources().getString(R.string.CM_INFO_0030));
 					} else {
-						ST_TextView_Message.setText(getResources().getString(R.string.CM_INFO_0050));
+						messageText.setText(getResources().getString(R.string.CM_INFO_0050));
 					}
 					// Needed because an empty message above set the view to GONE, and the hint
 					// would otherwise stay hidden.
-					ST_TextView_Message.setVisibility(View.VISIBLE);
-					ST_TextView_Message.setTextColor(Color.BLUE);
+					messageText.setVisibility(View.VISIBLE);
+					messageText.setTextColor(Color.BLUE);
 
 				}
 
@@ -2392,10 +2605,10 @@ public class SettingActivity extends Activity
 	public final void returnCalendarResult() {
 		// The start date text fills both the first and third arguments, matching the order used in
 		// onCalendarSelected.
-		final CalendarResult bundle = new CalendarResult(zc.c(ST_TextView_Hidden_From_Activity_Juliandate),
-				zc.c(ST_TextView_Hidden_From_Activity_GridView_Position),
-				zc.c(ST_TextView_Hidden_From_Activity_Juliandate),
-				this.ST_TextView_Hidden_From_Activity_Display_YYYYMMDDHH.getText().toString(), false);
+		final CalendarResult bundle = new CalendarResult(zc.c(startDateText),
+				zc.c(endDateText),
+				zc.c(startDateText),
+				this.calendarTitleView.getText().toString(), false);
 
 		final Intent returnIntent = new Intent();
 		returnIntent.putExtra(this.getResources().getString(R.string.interface_common_calendar), bundle);
@@ -2416,20 +2629,20 @@ public class SettingActivity extends Activity
 		        	if(Settings.canDrawOverlays(this)) {
 		        		// Below API 23 this case falls through to the shared super call at the
 		        		// end; on 23 and later it returns so super is not called twice.
-		        		this.ST_Spinner_Use_Alarm_Setting.setContentDescription(" ");
-		        		this.ST_Spinner_Use_Alarm_Setting.setSelection(0);
+		        		this.alarmSpinner.setContentDescription(" ");
+		        		this.alarmSpinner.setSelection(0);
 
 		        		CalendarUtils.saveLanguagePreference(this.getResources().getString(R.string.setting_overlay_window_authority_key), "1");
 		        	}
 		        	else {
-		        		this.ST_Spinner_Use_Alarm_Setting.setContentDescription("");
-		        		this.ST_Spinner_Use_Alarm_Setting.setSelection(1);
+		        		this.alarmSpinner.setContentDescription("");
+		        		this.alarmSpinner.setSelection(1);
 
 		        		CalendarUtils.saveLanguagePreference(this.getResources().getString(R.string.setting_overlay_window_authority_key), "0");
 		        	}
 		            // This indexes enable_disable_itemname by spinner position, so that array must
 		            // hold the enabled label at 0 and the disabled label at 1.
-		            this.ST_EditText_Use_Alarm_Setting.setText(this.getResources().getStringArray(R.array.enable_disable_itemname)[this.ST_Spinner_Use_Alarm_Setting.getSelectedItemPosition()]);
+		            this.alarmDisplay.setText(this.getResources().getStringArray(R.array.enable_disable_itemname)[this.alarmSpinner.getSelectedItemPosition()]);
 	            	return;
 	        	}
 				break;
@@ -2440,70 +2653,70 @@ public class SettingActivity extends Activity
 		            // code 104 returns. Notification and overlay settings are only offered while
 		            // this grant holds.
 		            if (alarmManager.canScheduleExactAlarms()) {
-		            	this.ST_Spinner_Use_Alarm_Notice_Setting.setContentDescription(" ");
-		            	this.ST_Spinner_Use_Alarm_Notice_Setting.setSelection(0);
+		            	this.alarmNoticeSpinner.setContentDescription(" ");
+		            	this.alarmNoticeSpinner.setSelection(0);
 		            	CalendarUtils.saveLanguagePreference(this.getResources().getString(R.string.setting_alarm_reminder_authority_key), "1");
 		            	// The notification and alarm columns are made visible only on a grant.
 		            	// They are not hidden again on denial; there they are just set to
 		            	// disabled.
 		            	findViewById(R.id.ST_TextView_Use_Notification_Column_Heading).setVisibility(View.VISIBLE);
-		            	this.ST_Spinner_Use_Notification_Setting.setVisibility(View.VISIBLE);
+		            	this.notificationSpinner.setVisibility(View.VISIBLE);
 		            	if (CalendarSettings.hasNotificationPermission(this)) {
-			            	this.ST_Spinner_Use_Notification_Setting.setContentDescription(" ");
-			            	this.ST_Spinner_Use_Notification_Setting.setSelection(0);
+			            	this.notificationSpinner.setContentDescription(" ");
+			            	this.notificationSpinner.setSelection(0);
 			            	CalendarUtils.saveLanguagePreference(this.getResources().getString(R.string.setting_notice_reminder_authority_key), "1");
 		            	}
 		            	else {
-		            		this.ST_Spinner_Use_Notification_Setting.setContentDescription("");
-		            		this.ST_Spinner_Use_Notification_Setting.setSelection(1);
+		            		this.notificationSpinner.setContentDescription("");
+		            		this.notificationSpinner.setSelection(1);
 
 			            	CalendarUtils.saveLanguagePreference(this.getResources().getString(R.string.setting_notice_reminder_authority_key), "0");
 		            	}
-		            	this.ST_EditText_Use_Notification_Setting.setText(this.getResources().getStringArray(R.array.enable_disable_itemname)[this.ST_Spinner_Use_Notification_Setting.getSelectedItemPosition()]);
+		            	this.enableDisableText3.setText(this.getResources().getStringArray(R.array.enable_disable_itemname)[this.notificationSpinner.getSelectedItemPosition()]);
 			        	findViewById(R.id.ST_TextView_Use_Alarm_Column_Heading).setVisibility(View.VISIBLE);
-			        	this.ST_Spinner_Use_Alarm_Setting.setVisibility(View.VISIBLE);
+			        	this.alarmSpinner.setVisibility(View.VISIBLE);
 			        	// This branch already requires API 31, so the overlay check here always
 			        	// runs and the fallback below is never reached.
 			        	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			            	if (Settings.canDrawOverlays(this)) {
-			            		this.ST_Spinner_Use_Alarm_Setting.setContentDescription(" ");
-			            		this.ST_Spinner_Use_Alarm_Setting.setSelection(0);
+			            		this.alarmSpinner.setContentDescription(" ");
+			            		this.alarmSpinner.setSelection(0);
 			            		CalendarUtils.saveLanguagePreference(this.getResources().getString(R.string.setting_overlay_window_authority_key), "1");
 			            	}
 			            	else {
-			            		this.ST_Spinner_Use_Alarm_Setting.setContentDescription("");
-			            		this.ST_Spinner_Use_Alarm_Setting.setSelection(1);
+			            		this.alarmSpinner.setContentDescription("");
+			            		this.alarmSpinner.setSelection(1);
 			            		CalendarUtils.saveLanguagePreference(this.getResources().getString(R.string.setting_overlay_window_authority_key), "0");
 			            	}
 			            }
 			            else {
 			            	// 対象外
-			            	this.ST_Spinner_Use_Alarm_Setting.setContentDescription(" ");
-			            	this.ST_Spinner_Use_Alarm_Setting.setSelection(0);
+			            	this.alarmSpinner.setContentDescription(" ");
+			            	this.alarmSpinner.setSelection(0);
 
 			            	CalendarUtils.saveLanguagePreference(this.getResources().getString(R.string.setting_overlay_window_authority_key), "1");
 			            }
-			            this.ST_EditText_Use_Alarm_Setting.setText(this.getResources().getStringArray(R.array.enable_disable_itemname)[this.ST_Spinner_Use_Alarm_Setting.getSelectedItemPosition()]);
+			            this.alarmDisplay.setText(this.getResources().getStringArray(R.array.enable_disable_itemname)[this.alarmSpinner.getSelectedItemPosition()]);
 		        	}
 		        	else {
-	            		this.ST_Spinner_Use_Alarm_Notice_Setting.setContentDescription("");
-	            		this.ST_Spinner_Use_Alarm_Notice_Setting.setSelection(1);
+	            		this.alarmNoticeSpinner.setContentDescription("");
+	            		this.alarmNoticeSpinner.setSelection(1);
 	            		CalendarUtils.saveLanguagePreference(this.getResources().getString(R.string.setting_alarm_reminder_authority_key), "0");
 
-	            		this.ST_Spinner_Use_Notification_Setting.setContentDescription("");
-	            		this.ST_Spinner_Use_Notification_Setting.setSelection(1);
-	            		this.ST_EditText_Use_Notification_Setting.setText(this.getResources().getStringArray(R.array.enable_disable_itemname)[1]);
+	            		this.notificationSpinner.setContentDescription("");
+	            		this.notificationSpinner.setSelection(1);
+	            		this.enableDisableText3.setText(this.getResources().getStringArray(R.array.enable_disable_itemname)[1]);
 		            	CalendarUtils.saveLanguagePreference(this.getResources().getString(R.string.setting_notice_reminder_authority_key), "0");
 
-	            		this.ST_Spinner_Use_Alarm_Setting.setContentDescription("");
-	            		this.ST_Spinner_Use_Alarm_Setting.setSelection(1);
-	            		this.ST_EditText_Use_Alarm_Setting.setText(this.getResources().getStringArray(R.array.enable_disable_itemname)[1]);
+	            		this.alarmSpinner.setContentDescription("");
+	            		this.alarmSpinner.setSelection(1);
+	            		this.alarmDisplay.setText(this.getResources().getStringArray(R.array.enable_disable_itemname)[1]);
 		            	CalendarUtils.saveLanguagePreference(this.getResources().getString(R.string.setting_overlay_window_authority_key), "0");
         			}
 
 	            	// This runs for both outcomes, so the alarm notice label always matches the
 	            	// spinner set above.
-	            	this.ST_EditText_Use_Alarm_Notice_Setting.setText(this.getResources().getStringArray(R.array.enable_disable_itemname)[this.ST_Spinner_Use_Alarm_Notice_Setting.getSelectedItemPosition()]);
+	            	this.alarmNoticeDisplay.setText(this.getResources().getStringArray(R.array.enable_disable_itemname)[this.alarmNoticeSpinner.getSelectedItemPosition()]);
             		return;
         		}
                 break;
@@ -2521,7 +2734,7 @@ public class SettingActivity extends Activity
     @Override
     public final boolean dispatchKeyEvent(final KeyEvent event) {
         	final ArrayList<EditText> fields = new ArrayList<>();
-        	fields.add(ST_EditText_User_Name);
+        	fields.add(userNameEdit);
         	// A result of -1 means DateUtil has consumed the key. A result from 0 to fields.size()
         	// - 1 picks one of the listed fields. Any other value goes to the default dispatch.
         	final int result = DateUtil.handleBackKey(event, this, this, LOCAL_TAG, this.ST_TextView_Hidden_ConfirmMode, fields);
@@ -2533,15 +2746,15 @@ public class SettingActivity extends Activity
             if (result >= 0 && result < fields.size()) {
                 // The input dialog opens only when the status is not the confirmation text and the
                 // title command reads edit. The key is consumed in either case.
-                if (!InputValidator.matchesSettingString(SettingActivity.this, R.string.confirmation, this.ST_TextView_Hidden_ConfirmMode.getText().toString())
-                        && InputValidator.matchesSettingString(this, R.string.edit, this.ST_Common_Title.getCommandText())) {
+                if (!InputValidator.matchesSettingString(SettingActivity.this, R.string.confirmation, this.statusText.getText().toString())
+                        && InputValidator.matchesSettingString(this, R.string.edit, this.titleBar.getCommandText())) {
                     final CalendarDialogs dialogEvent = new CalendarDialogs();
                     dialogEvent.setTarget(this);
 
-					// The match is by object identity with ST_EditText_User_Name. The dialog is pre-filled
+					// The match is by object identity with userNameEdit. The dialog is pre-filled
 					// with the current name.
-					if (fields.get(result).equals(ST_EditText_User_Name)) {
-						dialogEvent.showInputDialog(12, 1, this , getResources().getString(R.string.dialog_input_user_name_title), getResources().getString(R.string.user_name_setting), this.ST_EditText_User_Name.getText().toString());
+					if (fields.get(result).equals(userNameEdit)) {
+						dialogEvent.showInputDialog(12, 1, this , getResources().getString(R.string.dialog_input_user_name_title), getResources().getString(R.string.user_name_setting), this.userNameEdit.getText().toString());
 					}
 				}
                 return true;
@@ -2560,18 +2773,18 @@ public class SettingActivity extends Activity
             startActivityForResult(intent, 104);
         }
         else {
-                this.ST_Spinner_Use_Alarm_Notice_Setting.setContentDescription("");
-                this.ST_Spinner_Use_Alarm_Notice_Setting.setSelection(1);
-            	this.ST_EditText_Use_Alarm_Notice_Setting.setText(this.getResources().getStringArray(R.array.enable_disable_itemname)[1]);
+                this.alarmNoticeSpinner.setContentDescription("");
+                this.alarmNoticeSpinner.setSelection(1);
+            	this.alarmNoticeDisplay.setText(this.getResources().getStringArray(R.array.enable_disable_itemname)[1]);
 
-                this.ST_Spinner_Use_Notification_Setting.setContentDescription("");
-                this.ST_Spinner_Use_Notification_Setting.setSelection(1);
-				this.ST_EditText_Use_Notification_Setting.setText(this.getResources().getStringArray(R.array.enable_disable_itemname)[1]);
+                this.notificationSpinner.setContentDescription("");
+                this.notificationSpinner.setSelection(1);
+				this.enableDisableText3.setText(this.getResources().getStringArray(R.array.enable_disable_itemname)[1]);
             	CalendarUtils.saveLanguagePreference(this.getResources().getString(R.string.setting_notice_reminder_authority_key), "0");
 
-                this.ST_Spinner_Use_Alarm_Setting.setContentDescription("");
-                this.ST_Spinner_Use_Alarm_Setting.setSelection(1);
-            	this.ST_EditText_Use_Alarm_Setting.setText(this.getResources().getStringArray(R.array.enable_disable_itemname)[1]);
+                this.alarmSpinner.setContentDescription("");
+                this.alarmSpinner.setSelection(1);
+            	this.alarmDisplay.setText(this.getResources().getStringArray(R.array.enable_disable_itemname)[1]);
             	CalendarUtils.saveLanguagePreference(this.getResources().getString(R.string.setting_overlay_window_authority_key), "0");
         		CalendarDialogs calendarDialog = new CalendarDialogs();
         		calendarDialog.setAlarmTarget(this);
@@ -2589,9 +2802,9 @@ public class SettingActivity extends Activity
             startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, packageName), 103);
         }
         else {
-            this.ST_Spinner_Use_Alarm_Setting.setContentDescription("");
-            this.ST_Spinner_Use_Alarm_Setting.setSelection(1);
-            this.ST_EditText_Use_Alarm_Setting.setText(this.getResources().getStringArray(R.array.enable_disable_itemname)[this.ST_Spinner_Use_Alarm_Setting.getSelectedItemPosition()]);
+            this.alarmSpinner.setContentDescription("");
+            this.alarmSpinner.setSelection(1);
+            this.alarmDisplay.setText(this.getResources().getStringArray(R.array.enable_disable_itemname)[this.alarmSpinner.getSelectedItemPosition()]);
     		CalendarDialogs calendarDialog = new CalendarDialogs();
     		calendarDialog.setOverlayTarget(this);
 			calendarDialog.showOverlayNoneAuthorityDialog(this);
@@ -2615,9 +2828,9 @@ public class SettingActivity extends Activity
         else {
         	// Turning the switch off shows disabled at once. The stored device calendar key is
         	// written as "0" in dismiss().
-        	this.ST_Spinner_Use_Device_Calendar_Setting.setContentDescription("");
-        	this.ST_Spinner_Use_Device_Calendar_Setting.setSelection(1);
-        	this.ST_EditText_Use_Device_Calendar_Setting.setText(this.getResources().getStringArray(R.array.enable_disable_itemname)[this.ST_Spinner_Use_Device_Calendar_Setting.getSelectedItemPosition()]);
+        	this.deviceCalendarSpinner.setContentDescription("");
+        	this.deviceCalendarSpinner.setSelection(1);
+        	this.deviceCalendarEdit.setText(this.getResources().getStringArray(R.array.enable_disable_itemname)[this.deviceCalendarSpinner.getSelectedItemPosition()]);
 
     		CalendarDialogs calendarDialog = new CalendarDialogs();
     		calendarDialog.setDeviceCalendarTarget(this);
@@ -2633,7 +2846,7 @@ public class SettingActivity extends Activity
 	public final void onCalendarSelected(CalendarSettings calendarSettings) {
 		// The progress dialog is closed before finishing so it does not outlive the activity. A
 		// null helper is allowed.
-		if (pdh != null) pdh.dismiss();
+		if (progressHelper != null) progressHelper.dismiss();
 
 		this.applyNoteTexts();
 
@@ -2656,9 +2869,9 @@ public class SettingActivity extends Activity
         // Below API 33 the code treats the notification setting as unavailable and disables it,
         // the same as a refusal.
         if (!isGranted|| (Build.VERSION.SDK_INT < 33)) {
-        	ST_Spinner_Use_Notification_Setting.setContentDescription("");
-        	ST_Spinner_Use_Notification_Setting.setSelection(1);
-        	ST_EditText_Use_Notification_Setting.setText(this.getResources().getStringArray(R.array.enable_disable_itemname)[this.ST_Spinner_Use_Notification_Setting.getSelectedItemPosition()]);
+        	notificationSpinner.setContentDescription("");
+        	notificationSpinner.setSelection(1);
+        	enableDisableText3.setText(this.getResources().getStringArray(R.array.enable_disable_itemname)[this.notificationSpinner.getSelectedItemPosition()]);
     		CalendarUtils.saveLanguagePreference(this.getResources().getString(R.string.setting_notice_reminder_authority_key), "0");
         	new CalendarDialogs().showNotificationNoAuthorityDialog(this);
         }
@@ -2906,13 +3119,13 @@ public class SettingActivity extends Activity
         applyNoteTexts();
         if (v.getId() == R.id.ST_CommonButton_Edit_Button) {
 
-            TextView pTitleText = this.ST_TextView_Hidden_From_Activity_Name;
+            TextView pTitleText = this.titleText;
             String pTitle = pTitleText.getText().toString();
-            TextView pStartDateText = this.ST_TextView_Hidden_From_Activity_Juliandate;
+            TextView pStartDateText = this.startDateText;
             int pStartDate = zc.c(pStartDateText);
-            TextView pEndDateText = this.ST_TextView_Hidden_From_Activity_GridView_Position;
+            TextView pEndDateText = this.endDateText;
             int pEndDate = zc.c(pEndDateText);
-            TextView pCalendar = this.ST_TextView_Hidden_From_Activity_Display_YYYYMMDDHH;
+            TextView pCalendar = this.calendarTitleView;
             String pCalendarTitle = pCalendar.getText().toString();
             String pCommandText = getResources().getString(R.string.edit);
 
@@ -2936,180 +3149,180 @@ public class SettingActivity extends Activity
                 // Each default sets a spinner position and the text from the same index of its
                 // name array. Both numbers must change together, or the text no longer matches the
                 // selection.
-                this.ST_Spinner_Language_Setting.setSelection(0);
+                this.languageSpinner.setSelection(0);
                 String[] languageItems = getResources().getStringArray(R.array.language_itemname);
                 String pleaseSelect = languageItems[0];
-                this.ST_EditText_Language_Setting.setText(pleaseSelect);
+                this.languageText.setText(pleaseSelect);
 
-                this.ST_Spinner_Locale_Setting.setSelection(0);
+                this.localeSpinner.setSelection(0);
                 String[] localeItems = getResources().getStringArray(R.array.locale_itemname);
                 String pleaseSelect1 = localeItems[0];
-                this.ST_EditText_Locale_Setting.setText(pleaseSelect1);
+                this.localeText.setText(pleaseSelect1);
 
-                this.ST_Spinner_Use_Device_Calendar_Setting.setContentDescription("");
-                this.ST_Spinner_Use_Device_Calendar_Setting.setSelection(0);
+                this.deviceCalendarSpinner.setContentDescription("");
+                this.deviceCalendarSpinner.setSelection(0);
                 String[] enableDisableItems = getResources().getStringArray(R.array.enable_disable_itemname);
                 String enabled = enableDisableItems[0];
-                this.ST_EditText_Use_Device_Calendar_Setting.setText(enabled);
+                this.deviceCalendarEdit.setText(enabled);
 
-                this.ST_Spinner_Use_Alarm_Notice_Setting.setContentDescription("");
-                this.ST_Spinner_Use_Alarm_Notice_Setting.setSelection(0);
-                this.ST_Spinner_Use_Notification_Setting.setContentDescription("");
-                this.ST_Spinner_Use_Notification_Setting.setSelection(0);
-                this.ST_Spinner_Use_Alarm_Setting.setContentDescription("");
-                this.ST_Spinner_Use_Alarm_Setting.setSelection(0);
+                this.alarmNoticeSpinner.setContentDescription("");
+                this.alarmNoticeSpinner.setSelection(0);
+                this.notificationSpinner.setContentDescription("");
+                this.notificationSpinner.setSelection(0);
+                this.alarmSpinner.setContentDescription("");
+                this.alarmSpinner.setSelection(0);
 
                 // Unlike most rows, flick and initial calendar default to index 2, start hour to
                 // 8, sub calendar to 6, and administrator authority to 1.
-                this.ST_Spinner_Screen_Transition_Flick_Setting.setSelection(2);
+                this.flickSpinner.setSelection(2);
                 String[] flickItems = getResources().getStringArray(R.array.screen_transition_flick_itemname);
                 String flickEnabled = flickItems[2];
-                this.ST_EditText_Screen_Transition_Flick_Setting.setText(flickEnabled);
+                this.flickEdit.setText(flickEnabled);
 
-                this.ST_Spinner_Initial_Calendar_Setting.setSelection(2);
+                this.initialCalendarSpinner.setSelection(2);
                 String[] initialCalendarItems = getResources().getStringArray(R.array.initial_calendar_itemname);
                 String initialCalEnabled = initialCalendarItems[2];
-                this.ST_EditText_Initial_Calendar_Setting.setText(initialCalEnabled);
+                this.initialCalendarText.setText(initialCalEnabled);
 
-                this.ST_Spinner_Start_Day_of_Week_Setting.setSelection(0);
+                this.dayOfWeekSpinner.setSelection(0);
                 String[] dayOfWeekItems = getResources().getStringArray(R.array.day_of_week_itemname);
                 String dayOfWeekDefault = dayOfWeekItems[0];
-                this.ST_EditText_Start_Day_of_Week_Setting.setText(dayOfWeekDefault);
+                this.dayOfWeekText.setText(dayOfWeekDefault);
 
-                this.ST_Spinner_Start_Day_of_Monthly_Calendar_Setting.setSelection(0);
+                this.firstDayOfMonthSpinner.setSelection(0);
                 String[] firstDayItems = getResources().getStringArray(R.array.first_day_of_monthly_calendar_itemname);
                 String firstDayDefault = firstDayItems[0];
-                this.ST_EditText_Start_Day_of_Monthly_Calendar_Setting.setText(firstDayDefault);
+                this.firstDayOfMonthText.setText(firstDayDefault);
 
-                this.ST_Spinner_Start_Hour_of_Day_Setting.setSelection(8);
+                this.startHourSpinner.setSelection(8);
                 String[] hourItems = getResources().getStringArray(R.array.hour_itemname);
                 String hourDefault = hourItems[8];
-                this.ST_EditText_Start_Hour_of_Day_Setting.setText(hourDefault);
+                this.hourText.setText(hourDefault);
 
-                this.ST_Spinner_Display_Sub_Calendar_Setting.setSelection(6);
+                this.subCalendarSpinner.setSelection(6);
                 String[] subCalItems = getResources().getStringArray(R.array.sub_calendar_itemname);
                 String subCalDefault = subCalItems[6];
-                this.ST_EditText_Display_Sub_Calendar_Setting.setText(subCalDefault);
+                this.subCalendarText.setText(subCalDefault);
 
-                this.ST_Spinner_Display_Synodic_Month_Setting.setSelection(0);
+                this.synodicMonthSpinner.setSelection(0);
                 String[] synodicItems = getResources().getStringArray(R.array.synodic_month_itemname);
                 String synodicDefault = synodicItems[0];
-                this.ST_EditText_Display_Synodic_Month_Setting.setText(synodicDefault);
+                this.synodicMonthText.setText(synodicDefault);
 
                 // The value array and color_set_itemname are parallel. The same index picks the
                 // key and the shown name for a row, and the drawable and text color are set to
                 // match it.
                 String[] colorSetItems = getResources().getStringArray(R.array.setting_color_set_itemvalue);
                 String sunInKey = colorSetItems[2];
-                this.ST_TextView_Hidden_Sunday_Color_Set_Code.setText(sunInKey);
+                this.colorSetKey1.setText(sunInKey);
                 String[] colorSetNameItems = getResources().getStringArray(R.array.color_set_itemname);
                 String sunInLabel = colorSetNameItems[2];
-                this.ST_TextView_Sunday_Color_Set.setText(sunInLabel);
-                this.ST_TextView_Sunday_Color_Set.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
-                this.ST_TextView_Sunday_Color_Set.setTextColor(Color.RED);
+                this.colorSetLabel1.setText(sunInLabel);
+                this.colorSetLabel1.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
+                this.colorSetLabel1.setTextColor(Color.RED);
 
                 String monInKey = colorSetItems[0];
-                this.ST_TextView_Hidden_Monday_Color_Set_Code.setText(monInKey);
+                this.colorSetKey2.setText(monInKey);
                 String monInLabel = colorSetNameItems[0];
-                this.ST_TextView_Monday_Color_Set.setText(monInLabel);
-                this.ST_TextView_Monday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-                this.ST_TextView_Monday_Color_Set.setTextColor(Color.BLACK);
+                this.colorSetLabel2.setText(monInLabel);
+                this.colorSetLabel2.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+                this.colorSetLabel2.setTextColor(Color.BLACK);
 
                 String tueInKey = colorSetItems[0];
-                this.ST_TextView_Hidden_Tuesday_Color_Set_Code.setText(tueInKey);
+                this.colorSetKey3.setText(tueInKey);
                 String tueInLabel = colorSetNameItems[0];
                 // Rows three to five show their names in ST_TextView_Tuesday_Color_Set, ST_TextView_Wednesday_Color_Set and
-                // ST_TextView_Thursday_Color_Set, while the keys go to ST_TextView_Hidden_Tuesday_Color_Set_Code to ST_TextView_Hidden_Thursday_Color_Set_Code.
+                // alarmNoticeLabel, while the keys go to colorSetKey3 to colorSetKey5.
                 this.ST_TextView_Tuesday_Color_Set.setText(tueInLabel);
                 this.ST_TextView_Tuesday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
                 this.ST_TextView_Tuesday_Color_Set.setTextColor(Color.BLACK);
 
                 String wedInKey = colorSetItems[0];
-                this.ST_TextView_Hidden_Wednesday_Color_Set_Code.setText(wedInKey);
+                this.colorSetKey4.setText(wedInKey);
                 String wedInLabel = colorSetNameItems[0];
                 this.ST_TextView_Wednesday_Color_Set.setText(wedInLabel);
                 this.ST_TextView_Wednesday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
                 this.ST_TextView_Wednesday_Color_Set.setTextColor(Color.BLACK);
 
                 String thuInKey = colorSetItems[0];
-                this.ST_TextView_Hidden_Thursday_Color_Set_Code.setText(thuInKey);
+                this.colorSetKey5.setText(thuInKey);
                 String thuInLabel = colorSetNameItems[0];
-                this.ST_TextView_Thursday_Color_Set.setText(thuInLabel);
-                this.ST_TextView_Thursday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-                this.ST_TextView_Thursday_Color_Set.setTextColor(Color.BLACK);
+                this.alarmNoticeLabel.setText(thuInLabel);
+                this.alarmNoticeLabel.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+                this.alarmNoticeLabel.setTextColor(Color.BLACK);
 
                 String friInKey = colorSetItems[0];
-                this.ST_TextView_Hidden_Friday_Color_Set_Code.setText(friInKey);
+                this.colorSetKey6.setText(friInKey);
                 String friInLabel = colorSetNameItems[0];
-                this.ST_TextView_Friday_Color_Set.setText(friInLabel);
-                this.ST_TextView_Friday_Color_Set.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
-                this.ST_TextView_Friday_Color_Set.setTextColor(Color.BLACK);
+                this.colorSetLabel6.setText(friInLabel);
+                this.colorSetLabel6.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
+                this.colorSetLabel6.setTextColor(Color.BLACK);
 
                 // ST_TextView_Hidden_Saturday_Color_Set_Code holds the seventh row's key and ST_TextView_Saturday_Color_Set its name. The same order
-                // is used when saving instance state, between ST_TextView_Hidden_Friday_Color_Set_Code and ST_TextView_Hidden_Holiday_Color_Set_Code.
+                // is used when saving instance state, between colorSetKey6 and colorSetKey8.
                 String[] alarmInfoColorItems = getResources().getStringArray(R.array.setting_color_set_itemvalue);
                 String alarmInfoBlue = alarmInfoColorItems[1];
-                this.ST_TextView_Hidden_Saturday_Color_Set_Code.setText(alarmInfoBlue);
+                this.alarmLabel2.setText(alarmInfoBlue);
                 String alarmInfoBlueLabel = colorSetNameItems[1];
                 this.ST_TextView_Saturday_Color_Set.setText(alarmInfoBlueLabel);
                 this.ST_TextView_Saturday_Color_Set.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
                 this.ST_TextView_Saturday_Color_Set.setTextColor(Color.BLUE);
 
                 String holidayInKey = colorSetItems[2];
-                this.ST_TextView_Hidden_Holiday_Color_Set_Code.setText(holidayInKey);
+                this.colorSetKey8.setText(holidayInKey);
                 String holidayInLabel = colorSetNameItems[2];
-                this.ST_TextView_Holiday_Color_Set.setText(holidayInLabel);
-                this.ST_TextView_Holiday_Color_Set.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
-                this.ST_TextView_Holiday_Color_Set.setTextColor(Color.RED);
+                this.colorSetLabel8.setText(holidayInLabel);
+                this.colorSetLabel8.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
+                this.colorSetLabel8.setTextColor(Color.RED);
 
                 String nowInKey = colorSetItems[3];
-                this.ST_TextView_Hidden_Now_Color_Set_Code.setText(nowInKey);
+                this.colorSetKey9.setText(nowInKey);
                 String nowInLabel = colorSetNameItems[3];
-                this.ST_TextView_Now_Color_Set.setText(nowInLabel);
-                this.ST_TextView_Now_Color_Set.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
-                this.ST_TextView_Now_Color_Set.setTextColor(Color.BLACK);
+                this.colorSetLabel9.setText(nowInLabel);
+                this.colorSetLabel9.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
+                this.colorSetLabel9.setTextColor(Color.BLACK);
 
                 String bandInKey = colorSetItems[4];
-                this.ST_TextView_Hidden_Band_Color_Set_Code.setText(bandInKey);
+                this.bandColorValue.setText(bandInKey);
                 // The band key comes from the shared value array at index 4, but its name comes
                 // from band_color_set_itemname at the same index.
                 String bandInLabel = getResources().getStringArray(R.array.band_color_set_itemname)[4];
-                this.ST_TextView_Band_Color_Set.setText(bandInLabel);
-                this.ST_TextView_Band_Color_Set.setBackgroundResource(R.drawable.background_calendar_sage_selector_border);
+                this.bandColorText.setText(bandInLabel);
+                this.bandColorText.setBackgroundResource(R.drawable.background_calendar_sage_selector_border);
                 // API 22 and below use Resources.getColor(int), which is deprecated from API 23
                 // on. Newer versions get the color from the resolver instead.
                 if (Build.VERSION.SDK_INT <= 22) {
-                    this.ST_TextView_Band_Color_Set.setTextColor(getResources().getColor(R.color.darkgreen));
+                    this.bandColorText.setTextColor(getResources().getColor(R.color.darkgreen));
                 } else {
-                    TextView bandInTextView = this.ST_TextView_Band_Color_Set;
+                    TextView bandInTextView = this.bandColorText;
                     int bandInColor = ThemeColorResolver.resolveDarkGreenForSetting(this);
                     bandInTextView.setTextColor(bandInColor);
                 }
 
-                this.ST_Spinner_Maintenance_Confirmation_Mode_Setting.setSelection(0);
+                this.confirmationModeSpinner.setSelection(0);
                 String[] confirmationItems = getResources().getStringArray(R.array.confirmation_mode_itemname);
                 String confirmationDefault = confirmationItems[0];
-                this.ST_EditText_Maintenance_Confirmation_Mode_Setting.setText(confirmationDefault);
+                this.confirmationModeText.setText(confirmationDefault);
 
-                this.ST_Spinner_Default_Temperature_Unit_Setting.setSelection(0);
+                this.temperatureUnitSpinner.setSelection(0);
                 String[] temperatureItems = getResources().getStringArray(R.array.temperature_unit_itemname);
                 String temperatureDefault = temperatureItems[0];
-                this.ST_EditText_Default_Temperature_Unit_Setting.setText(temperatureDefault);
+                this.temperatureUnitText.setText(temperatureDefault);
 
-                this.ST_Spinner_Administrator_Authority_Setting.setSelection(1);
+                this.administratorAuthoritySpinner.setSelection(1);
                 String administratorItems = getResources().getStringArray(R.array.enable_disable_itemname)[1];
-                this.ST_EditText_Administrator_Authority_Setting.setText(administratorItems);
+                this.administratorAuthorityEdit.setText(administratorItems);
 
                 // Consent
                 String consent = CalendarUtils.getPreferenceValue(getResources().getString(R.string.setting_ump_consent_type_key));
                 // Only an exact match with the first consent value selects position 0. Any other
                 // stored value selects position 1.
                 if (consent.equals(getResources().getStringArray(R.array.setting_ump_consent_type_itemvalue)[0])) {
-                    this.ST_Spinner_UMP_Consent_Mode.setSelection(0);
-                    this.ST_EditText_UMP_Consent_Mode_Setting.setText(getResources().getStringArray(R.array.dialog_ump_consent_mode_list)[0]);
+                    this.consentModeSpinner.setSelection(0);
+                    this.consentModeText.setText(getResources().getStringArray(R.array.dialog_ump_consent_mode_list)[0]);
                 } else {
-                    this.ST_Spinner_UMP_Consent_Mode.setSelection(1);
-                    this.ST_EditText_UMP_Consent_Mode_Setting.setText(getResources().getStringArray(R.array.dialog_ump_consent_mode_list)[1]);
+                    this.consentModeSpinner.setSelection(1);
+                    this.consentModeText.setText(getResources().getStringArray(R.array.dialog_ump_consent_mode_list)[1]);
                 }
 
             } else {
@@ -3129,8 +3342,8 @@ public class SettingActivity extends Activity
 
         } else if (v.getId() == R.id.ST_EditText_User_Name) {
 
-            boolean maintenanceProcess = InputValidator.matchesSettingString(this, R.string.confirmation, this.ST_TextView_Hidden_ConfirmMode.getText().toString());
-            boolean maintenanceFlag = InputValidator.matchesSettingString(this, R.string.edit, this.ST_Common_Title.getCommandText());
+            boolean maintenanceProcess = InputValidator.matchesSettingString(this, R.string.confirmation, this.statusText.getText().toString());
+            boolean maintenanceFlag = InputValidator.matchesSettingString(this, R.string.edit, this.titleBar.getCommandText());
             // The name dialog and every color picker open only when the status is not the
             // confirmation string and the title bar command equals the edit string. Otherwise a
             // tap does nothing.
@@ -3142,14 +3355,14 @@ public class SettingActivity extends Activity
                 int resourceId = R.string.dialog_input_user_name_title;
                 String dialogTitle = getResources().getString(resourceId);
                 String pName = getResources().getString(R.string.user_name_setting);
-                String userName = this.ST_EditText_User_Name.getText().toString();
+                String userName = this.userNameEdit.getText().toString();
                 userNameBuilder.showInputDialog(12, 1, this, dialogTitle, pName, userName);
 
             }
 
         } else if (v.getId() == R.id.ST_TextView_Sunday_Color_Set) {
-            boolean maintenanceProcess = InputValidator.matchesSettingString(this, R.string.confirmation, this.ST_TextView_Hidden_ConfirmMode.getText().toString());
-            boolean maintenanceFlag = InputValidator.matchesSettingString(this, R.string.edit, this.ST_Common_Title.getCommandText());
+            boolean maintenanceProcess = InputValidator.matchesSettingString(this, R.string.confirmation, this.statusText.getText().toString());
+            boolean maintenanceFlag = InputValidator.matchesSettingString(this, R.string.edit, this.titleBar.getCommandText());
             if (!maintenanceProcess && maintenanceFlag) {
                 // The first argument numbers the row: Sunday 1, Monday 2, through Saturday 7, then
                 // Holiday 8, Now 9 and Band 10. Only Band passes 1 as the second argument; the
@@ -3159,8 +3372,8 @@ public class SettingActivity extends Activity
                 picker.showDialog();
             }
         } else if (v.getId() == R.id.ST_TextView_Monday_Color_Set) {
-            boolean maintenanceProcess = InputValidator.matchesSettingString(this, R.string.confirmation, this.ST_TextView_Hidden_ConfirmMode.getText().toString());
-            boolean maintenanceFlag = InputValidator.matchesSettingString(this, R.string.edit, this.ST_Common_Title.getCommandText());
+            boolean maintenanceProcess = InputValidator.matchesSettingString(this, R.string.confirmation, this.statusText.getText().toString());
+            boolean maintenanceFlag = InputValidator.matchesSettingString(this, R.string.edit, this.titleBar.getCommandText());
             if (!maintenanceProcess && maintenanceFlag) {
                 final ColorSetPicker picker = new ColorSetPicker(2, 0, DateUtil.getScreenSize(2), this, "Setting");
                 picker.setListener(this);
@@ -3168,64 +3381,64 @@ public class SettingActivity extends Activity
             }
 
         } else if (v.getId() == R.id.ST_TextView_Tuesday_Color_Set) {
-            boolean maintenanceProcess = InputValidator.matchesSettingString(this, R.string.confirmation, this.ST_TextView_Hidden_ConfirmMode.getText().toString());
-            boolean maintenanceFlag = InputValidator.matchesSettingString(this, R.string.edit, this.ST_Common_Title.getCommandText());
+            boolean maintenanceProcess = InputValidator.matchesSettingString(this, R.string.confirmation, this.statusText.getText().toString());
+            boolean maintenanceFlag = InputValidator.matchesSettingString(this, R.string.edit, this.titleBar.getCommandText());
             if (!maintenanceProcess && maintenanceFlag) {
                 final ColorSetPicker picker = new ColorSetPicker(3, 0, DateUtil.getScreenSize(2), this, "Setting");
                 picker.setListener(this);
                 picker.showDialog();
             }
         } else if (v.getId() == R.id.ST_TextView_Wednesday_Color_Set) {
-            boolean maintenanceProcess = InputValidator.matchesSettingString(this, R.string.confirmation, this.ST_TextView_Hidden_ConfirmMode.getText().toString());
-            boolean maintenanceFlag = InputValidator.matchesSettingString(this, R.string.edit, this.ST_Common_Title.getCommandText());
+            boolean maintenanceProcess = InputValidator.matchesSettingString(this, R.string.confirmation, this.statusText.getText().toString());
+            boolean maintenanceFlag = InputValidator.matchesSettingString(this, R.string.edit, this.titleBar.getCommandText());
             if (!maintenanceProcess && maintenanceFlag) {
                 final ColorSetPicker picker = new ColorSetPicker(4, 0, DateUtil.getScreenSize(2), this, "Setting");
                 picker.setListener(this);
                 picker.showDialog();
             }
         } else if (v.getId() == R.id.ST_TextView_Thursday_Color_Set) {
-            boolean maintenanceProcess = InputValidator.matchesSettingString(this, R.string.confirmation, this.ST_TextView_Hidden_ConfirmMode.getText().toString());
-            boolean maintenanceFlag = InputValidator.matchesSettingString(this, R.string.edit, this.ST_Common_Title.getCommandText());
+            boolean maintenanceProcess = InputValidator.matchesSettingString(this, R.string.confirmation, this.statusText.getText().toString());
+            boolean maintenanceFlag = InputValidator.matchesSettingString(this, R.string.edit, this.titleBar.getCommandText());
             if (!maintenanceProcess && maintenanceFlag) {
                 final ColorSetPicker picker = new ColorSetPicker(5, 0, DateUtil.getScreenSize(2), this, "Setting");
                 picker.setListener(this);
                 picker.showDialog();
             }
         } else if (v.getId() == R.id.ST_TextView_Friday_Color_Set) {
-            boolean maintenanceProcess = InputValidator.matchesSettingString(this, R.string.confirmation, this.ST_TextView_Hidden_ConfirmMode.getText().toString());
-            boolean maintenanceFlag = InputValidator.matchesSettingString(this, R.string.edit, this.ST_Common_Title.getCommandText());
+            boolean maintenanceProcess = InputValidator.matchesSettingString(this, R.string.confirmation, this.statusText.getText().toString());
+            boolean maintenanceFlag = InputValidator.matchesSettingString(this, R.string.edit, this.titleBar.getCommandText());
             if (!maintenanceProcess && maintenanceFlag) {
                 final ColorSetPicker picker = new ColorSetPicker(6, 0, DateUtil.getScreenSize(2), this, "Setting");
                 picker.setListener(this);
                 picker.showDialog();
             }
         } else if (v.getId() == R.id.ST_TextView_Saturday_Color_Set) {
-            boolean maintenanceProcess = InputValidator.matchesSettingString(this, R.string.confirmation, this.ST_TextView_Hidden_ConfirmMode.getText().toString());
-            boolean maintenanceFlag = InputValidator.matchesSettingString(this, R.string.edit, this.ST_Common_Title.getCommandText());
+            boolean maintenanceProcess = InputValidator.matchesSettingString(this, R.string.confirmation, this.statusText.getText().toString());
+            boolean maintenanceFlag = InputValidator.matchesSettingString(this, R.string.edit, this.titleBar.getCommandText());
             if (!maintenanceProcess && maintenanceFlag) {
                 final ColorSetPicker picker = new ColorSetPicker(7, 0, DateUtil.getScreenSize(2), this, "Setting");
                 picker.setListener(this);
                 picker.showDialog();
             }
         } else if (v.getId() == R.id.ST_TextView_Holiday_Color_Set) {
-            boolean maintenanceProcess = InputValidator.matchesSettingString(this, R.string.confirmation, this.ST_TextView_Hidden_ConfirmMode.getText().toString());
-            boolean maintenanceFlag = InputValidator.matchesSettingString(this, R.string.edit, this.ST_Common_Title.getCommandText());
+            boolean maintenanceProcess = InputValidator.matchesSettingString(this, R.string.confirmation, this.statusText.getText().toString());
+            boolean maintenanceFlag = InputValidator.matchesSettingString(this, R.string.edit, this.titleBar.getCommandText());
             if (!maintenanceProcess && maintenanceFlag) {
                 final ColorSetPicker picker = new ColorSetPicker(8, 0, DateUtil.getScreenSize(2), this, "Setting");
                 picker.setListener(this);
                 picker.showDialog();
             }
         } else if (v.getId() == R.id.ST_TextView_Now_Color_Set) {
-            boolean maintenanceProcess = InputValidator.matchesSettingString(this, R.string.confirmation, this.ST_TextView_Hidden_ConfirmMode.getText().toString());
-            boolean maintenanceFlag = InputValidator.matchesSettingString(this, R.string.edit, this.ST_Common_Title.getCommandText());
+            boolean maintenanceProcess = InputValidator.matchesSettingString(this, R.string.confirmation, this.statusText.getText().toString());
+            boolean maintenanceFlag = InputValidator.matchesSettingString(this, R.string.edit, this.titleBar.getCommandText());
             if (!maintenanceProcess && maintenanceFlag) {
                 final ColorSetPicker picker = new ColorSetPicker(9, 0, DateUtil.getScreenSize(2), this, "Setting");
                 picker.setListener(this);
                 picker.showDialog();
             }
         } else if (v.getId() == R.id.ST_TextView_Band_Color_Set) {
-            boolean maintenanceProcess = InputValidator.matchesSettingString(this, R.string.confirmation, this.ST_TextView_Hidden_ConfirmMode.getText().toString());
-            boolean maintenanceFlag = InputValidator.matchesSettingString(this, R.string.edit, this.ST_Common_Title.getCommandText());
+            boolean maintenanceProcess = InputValidator.matchesSettingString(this, R.string.confirmation, this.statusText.getText().toString());
+            boolean maintenanceFlag = InputValidator.matchesSettingString(this, R.string.edit, this.titleBar.getCommandText());
             if (!maintenanceProcess && maintenanceFlag) {
                 final ColorSetPicker picker = new ColorSetPicker(10, 1, DateUtil.getScreenSize(2), this, "Setting");
                 picker.setListener(this);
@@ -3254,36 +3467,36 @@ public class SettingActivity extends Activity
             // returns.
             scrollBar.post(paddingHandler);
 
-            String showStatus = this.ST_TextView_Hidden_ConfirmMode.getText().toString();
+            String showStatus = this.statusText.getText().toString();
             boolean maintenanceProcess = InputValidator.matchesSettingString(this, R.string.confirmation, showStatus);
             // While the status text equals the confirmation string, validation is skipped and the
             // save below runs at once. This is the second Execution press, which commits what the
             // first press confirmed.
             if (!maintenanceProcess) {
 
-                this.ST_TextView_Hidden_Message_Type.setText("");
-                this.ST_TextView_Message.setText("");
-                this.ST_TextView_Message.setVisibility(View.GONE);
+                this.errorText.setText("");
+                this.messageText.setText("");
+                this.messageText.setVisibility(View.GONE);
 
                 // Default user name when empty
-                int nEditCnt = zc.b(this.ST_EditText_User_Name);
+                int nEditCnt = zc.b(this.userNameEdit);
                 // The default name is filled in before the length check, so the check at the next
                 // step measures the default rather than an empty field.
                 if (nEditCnt == 0) {
                     String pUserName = getResources().getString(R.string.setting_application_default_user);
-                    this.ST_EditText_User_Name.setText(pUserName);
+                    this.userNameEdit.setText(pUserName);
                 }
 
                 int errorFlg = 0;
                 String pErrMsg = "";
 
                 int maxCount = 30;
-                int nameCnt = zc.b(this.ST_EditText_User_Name);
+                int nameCnt = zc.b(this.userNameEdit);
                 // Only a count strictly above 30 is an error. A name of exactly 30 passes, and
                 // this is the only check that raises errorFlg.
                 if (nameCnt > maxCount) {
                     String pError = "Error";
-                    this.ST_TextView_Hidden_Message_Type.setText(pError);
+                    this.errorText.setText(pError);
                     errorFlg += 1;
                     // replaceAll treats "%1" as a regular expression, which here matches the
                     // literal text. With maxCount 30, "up to %1" becomes "up to 30".
@@ -3293,102 +3506,102 @@ public class SettingActivity extends Activity
                 // Each spinner position is used directly as an index into its name array. A
                 // spinner must have a selection, and its adapter must list items in the same order
                 // as the array, or the index fails or shows the wrong name.
-                int languageIndex = this.ST_Spinner_Language_Setting.getSelectedItemPosition();
+                int languageIndex = this.languageSpinner.getSelectedItemPosition();
                 String[] languageItems = getResources().getStringArray(R.array.language_itemname);
                 String languageResult = languageItems[languageIndex];
-                this.ST_EditText_Language_Setting.setText(languageResult);
+                this.languageText.setText(languageResult);
 
-                int localeIndex = this.ST_Spinner_Locale_Setting.getSelectedItemPosition();
+                int localeIndex = this.localeSpinner.getSelectedItemPosition();
                 String[] localeItems = getResources().getStringArray(R.array.locale_itemname);
                 String localeResult = localeItems[localeIndex];
-                this.ST_EditText_Locale_Setting.setText(localeResult);
+                this.localeText.setText(localeResult);
 
-                int deviceCalendarIndex = this.ST_Spinner_Use_Device_Calendar_Setting.getSelectedItemPosition();
+                int deviceCalendarIndex = this.deviceCalendarSpinner.getSelectedItemPosition();
                 String[] displayItems = getResources().getStringArray(R.array.enable_disable_itemname);
                 String enableDisableResult = displayItems[deviceCalendarIndex];
-                this.ST_EditText_Use_Device_Calendar_Setting.setText(enableDisableResult);
+                this.deviceCalendarEdit.setText(enableDisableResult);
 
-                int alarmNoticeIndex = this.ST_Spinner_Use_Alarm_Notice_Setting.getSelectedItemPosition();
+                int alarmNoticeIndex = this.alarmNoticeSpinner.getSelectedItemPosition();
                 String[] alarmNoticeItems = getResources().getStringArray(R.array.enable_disable_itemname);
                 String alarmNoticeText = alarmNoticeItems[alarmNoticeIndex];
-                this.ST_EditText_Use_Alarm_Notice_Setting.setText(alarmNoticeText);
+                this.alarmNoticeDisplay.setText(alarmNoticeText);
 
-                int notificationIndex = this.ST_Spinner_Use_Notification_Setting.getSelectedItemPosition();
+                int notificationIndex = this.notificationSpinner.getSelectedItemPosition();
                 String[] notificationItems = getResources().getStringArray(R.array.enable_disable_itemname);
                 String notificationText = notificationItems[notificationIndex];
-                this.ST_EditText_Use_Notification_Setting.setText(notificationText);
+                this.enableDisableText3.setText(notificationText);
 
-                int alarmIndex = this.ST_Spinner_Use_Alarm_Setting.getSelectedItemPosition();
+                int alarmIndex = this.alarmSpinner.getSelectedItemPosition();
                 String[] alarmDisplayItems = getResources().getStringArray(R.array.enable_disable_itemname);
                 String alarmDisplayText = alarmDisplayItems[alarmIndex];
-                this.ST_EditText_Use_Alarm_Setting.setText(alarmDisplayText);
+                this.alarmDisplay.setText(alarmDisplayText);
 
-                int flickIndex = this.ST_Spinner_Screen_Transition_Flick_Setting.getSelectedItemPosition();
+                int flickIndex = this.flickSpinner.getSelectedItemPosition();
                 String[] flickItems = getResources().getStringArray(R.array.screen_transition_flick_itemname);
                 String flickResult = flickItems[flickIndex];
-                this.ST_EditText_Screen_Transition_Flick_Setting.setText(flickResult);
+                this.flickEdit.setText(flickResult);
 
-                int initialCalendarIndex = this.ST_Spinner_Initial_Calendar_Setting.getSelectedItemPosition();
+                int initialCalendarIndex = this.initialCalendarSpinner.getSelectedItemPosition();
                 String[] initialCalendarDisplay = getResources().getStringArray(R.array.initial_calendar_itemname);
                 String initialCalendarResult = initialCalendarDisplay[initialCalendarIndex];
-                this.ST_EditText_Initial_Calendar_Setting.setText(initialCalendarResult);
+                this.initialCalendarText.setText(initialCalendarResult);
 
-                int dayOfWeekIndex = this.ST_Spinner_Start_Day_of_Week_Setting.getSelectedItemPosition();
+                int dayOfWeekIndex = this.dayOfWeekSpinner.getSelectedItemPosition();
                 String[] dayOfWeekDisplay = getResources().getStringArray(R.array.day_of_week_itemname);
                 String dayOfWeekResult = dayOfWeekDisplay[dayOfWeekIndex];
-                this.ST_EditText_Start_Day_of_Week_Setting.setText(dayOfWeekResult);
+                this.dayOfWeekText.setText(dayOfWeekResult);
 
-                int startWeekIndex = this.ST_Spinner_Start_Day_of_Monthly_Calendar_Setting.getSelectedItemPosition();
+                int startWeekIndex = this.firstDayOfMonthSpinner.getSelectedItemPosition();
                 String[] startWeekDisplay = getResources().getStringArray(R.array.first_day_of_monthly_calendar_itemname);
                 String startWeekResult = startWeekDisplay[startWeekIndex];
-                this.ST_EditText_Start_Day_of_Monthly_Calendar_Setting.setText(startWeekResult);
+                this.firstDayOfMonthText.setText(startWeekResult);
 
-                int startHourIndex = this.ST_Spinner_Start_Hour_of_Day_Setting.getSelectedItemPosition();
+                int startHourIndex = this.startHourSpinner.getSelectedItemPosition();
                 String[] startHourDisplay = getResources().getStringArray(R.array.hour_itemname);
                 String startHourResult = startHourDisplay[startHourIndex];
-                this.ST_EditText_Start_Hour_of_Day_Setting.setText(startHourResult);
+                this.hourText.setText(startHourResult);
 
-                int subCalendarIndex = this.ST_Spinner_Display_Sub_Calendar_Setting.getSelectedItemPosition();
+                int subCalendarIndex = this.subCalendarSpinner.getSelectedItemPosition();
                 String[] subCalendarDisplay = getResources().getStringArray(R.array.sub_calendar_itemname);
                 String subCalendarResult = subCalendarDisplay[subCalendarIndex];
-                this.ST_EditText_Display_Sub_Calendar_Setting.setText(subCalendarResult);
+                this.subCalendarText.setText(subCalendarResult);
 
-                int synodicMonthIndex = this.ST_Spinner_Display_Synodic_Month_Setting.getSelectedItemPosition();
+                int synodicMonthIndex = this.synodicMonthSpinner.getSelectedItemPosition();
                 String[] synodicMonthDisplay = getResources().getStringArray(R.array.synodic_month_itemname);
                 String synodicMonthResult = synodicMonthDisplay[synodicMonthIndex];
-                this.ST_EditText_Display_Synodic_Month_Setting.setText(synodicMonthResult);
+                this.synodicMonthText.setText(synodicMonthResult);
 
-                int confirmationModeIndex = this.ST_Spinner_Maintenance_Confirmation_Mode_Setting.getSelectedItemPosition();
+                int confirmationModeIndex = this.confirmationModeSpinner.getSelectedItemPosition();
                 String[] confirmationModeDisplay = getResources().getStringArray(R.array.confirmation_mode_itemname);
                 String confirmationModeResult = confirmationModeDisplay[confirmationModeIndex];
-                this.ST_EditText_Maintenance_Confirmation_Mode_Setting.setText(confirmationModeResult);
+                this.confirmationModeText.setText(confirmationModeResult);
 
-                int temperatureUnitIndex = this.ST_Spinner_Default_Temperature_Unit_Setting.getSelectedItemPosition();
+                int temperatureUnitIndex = this.temperatureUnitSpinner.getSelectedItemPosition();
                 String[] temperatureUnitDisplay = getResources().getStringArray(R.array.temperature_unit_itemname);
                 String temperatureUnitResult = temperatureUnitDisplay[temperatureUnitIndex];
-                this.ST_EditText_Default_Temperature_Unit_Setting.setText(temperatureUnitResult);
+                this.temperatureUnitText.setText(temperatureUnitResult);
 
-                int administratorIndex = this.ST_Spinner_Administrator_Authority_Setting.getSelectedItemPosition();
+                int administratorIndex = this.administratorAuthoritySpinner.getSelectedItemPosition();
                 String[] administratorDisplay = getResources().getStringArray(R.array.enable_disable_itemname);
                 String administratorResult = administratorDisplay[administratorIndex];
-                this.ST_EditText_Administrator_Authority_Setting.setText(administratorResult);
+                this.administratorAuthorityEdit.setText(administratorResult);
 
-                int consentModeIndex = this.ST_Spinner_UMP_Consent_Mode.getSelectedItemPosition();
+                int consentModeIndex = this.consentModeSpinner.getSelectedItemPosition();
                 String[] consentModeDisplay = getResources().getStringArray(R.array.dialog_ump_consent_mode_list);
                 String consentModeResult = consentModeDisplay[consentModeIndex];
-                this.ST_EditText_UMP_Consent_Mode_Setting.setText(consentModeResult);
+                this.consentModeText.setText(consentModeResult);
 
                 // Error Message Initialization
-                this.ST_TextView_Message.setText("");
+                this.messageText.setText("");
 
                 // Animation Destruction
-                Animation animation = this.ST_TextView_Message.getAnimation();
+                Animation animation = this.messageText.getAnimation();
                 // A blink left over from an earlier failed press is stopped before this run
                 // decides whether to start a new one. Otherwise it would keep blinking after the
                 // input became valid.
                 if (animation != null) {
                     animation.cancel();
-                    this.ST_TextView_Message.clearAnimation();
+                    this.messageText.clearAnimation();
                 }
 
                 if (errorFlg > 0) {
@@ -3404,19 +3617,19 @@ public class SettingActivity extends Activity
                         messageContent.append(getResources().getString(R.string.CM_INFO_0050));
                     }
 
-                    this.ST_TextView_Message.setText(messageContent.toString());
-                    this.ST_TextView_Message.setVisibility(View.VISIBLE);
+                    this.messageText.setText(messageContent.toString());
+                    this.messageText.setVisibility(View.VISIBLE);
                     int pMsgColor = Color.RED;
                     float pStartAlpha = 0.0f;
                     float pEndAlpha = 1.0f;
-                    AlphaAnimation alphaAnimation = zc.e(this.ST_TextView_Message, pMsgColor, pStartAlpha, pEndAlpha);
+                    AlphaAnimation alphaAnimation = zc.e(this.messageText, pMsgColor, pStartAlpha, pEndAlpha);
                     long durationMillis = 50L;
                     alphaAnimation.setDuration(durationMillis);
                     // 2 and -1 equal Animation.REVERSE and Animation.INFINITE.
                     int pReverse = 2;
                     int pInfinity = -1;
                     zc.m(alphaAnimation, 20L, pReverse, pInfinity);
-                    this.ST_TextView_Message.startAnimation(alphaAnimation);
+                    this.messageText.startAnimation(alphaAnimation);
                 }
 
                 // Any counted error stops the handler before the confirmation check and the save.
@@ -3447,14 +3660,14 @@ public class SettingActivity extends Activity
         applyNoteTexts();
         // The current title bar command text is stored, so a restore keeps whatever mode was
         // active, not only edit.
-        CalendarSettings settings = new CalendarSettings(this.ST_TextView_Hidden_From_Activity_Name.getText().toString(), zc.c(this.ST_TextView_Hidden_From_Activity_Juliandate), zc.c(this.ST_TextView_Hidden_From_Activity_GridView_Position), this.ST_TextView_Hidden_From_Activity_Display_YYYYMMDDHH.getText().toString(), this.ST_Common_Title.getCommandText());
+        CalendarSettings settings = new CalendarSettings(this.titleText.getText().toString(), zc.c(this.startDateText), zc.c(this.endDateText), this.calendarTitleView.getText().toString(), this.titleBar.getCommandText());
         settings.updateFromViews(
-                ST_TextView_Hidden_ConfirmMode, ST_TextView_Hidden_Message_Type, ST_Common_Title.getCommandView(), ST_TextView_Message, ST_EditText_User_Name,
-                ST_Spinner_Language_Setting, ST_Spinner_Locale_Setting, ST_Spinner_Use_Device_Calendar_Setting, ST_Spinner_Use_Alarm_Setting, ST_Spinner_Use_Alarm_Notice_Setting, ST_Spinner_Use_Notification_Setting,
-                ST_Spinner_Screen_Transition_Flick_Setting, ST_Spinner_Initial_Calendar_Setting, ST_Spinner_Start_Day_of_Week_Setting, ST_Spinner_Start_Day_of_Monthly_Calendar_Setting, ST_Spinner_Start_Hour_of_Day_Setting,
-                ST_Spinner_Display_Sub_Calendar_Setting, ST_Spinner_Display_Synodic_Month_Setting,
-                ST_TextView_Hidden_Sunday_Color_Set_Code, ST_TextView_Hidden_Monday_Color_Set_Code, ST_TextView_Hidden_Tuesday_Color_Set_Code, ST_TextView_Hidden_Wednesday_Color_Set_Code, ST_TextView_Hidden_Thursday_Color_Set_Code, ST_TextView_Hidden_Friday_Color_Set_Code, ST_TextView_Hidden_Saturday_Color_Set_Code, ST_TextView_Hidden_Holiday_Color_Set_Code, ST_TextView_Hidden_Now_Color_Set_Code,
-                ST_TextView_Hidden_Band_Color_Set_Code, ST_Spinner_Maintenance_Confirmation_Mode_Setting, ST_Spinner_Default_Temperature_Unit_Setting, ST_Spinner_Administrator_Authority_Setting, ST_Spinner_UMP_Consent_Mode
+                statusText, errorText, titleBar.getCommandView(), messageText, userNameEdit,
+                languageSpinner, localeSpinner, deviceCalendarSpinner, alarmSpinner, alarmNoticeSpinner, notificationSpinner,
+                flickSpinner, initialCalendarSpinner, dayOfWeekSpinner, firstDayOfMonthSpinner, startHourSpinner,
+                subCalendarSpinner, synodicMonthSpinner,
+                colorSetKey1, colorSetKey2, colorSetKey3, colorSetKey4, colorSetKey5, colorSetKey6, alarmLabel2, colorSetKey8, colorSetKey9,
+                bandColorValue, confirmationModeSpinner, temperatureUnitSpinner, administratorAuthoritySpinner, consentModeSpinner
         );
         // The restore side must read the parcelable with this same string key.
         outState.putParcelable(getResources().getString(R.string.interface_settings), settings);
@@ -3774,83 +3987,152 @@ public class SettingActivity extends Activity
         // These lookups repeat on every resume, so the fields always point at the views of the
         // current layout.
         ST_TextView_Hidden_From_Activity_Name = (TextView)this.findViewById(R.id.ST_TextView_Hidden_From_Activity_Name);
+        textStartDate = infoText = titleText = ST_TextView_Hidden_From_Activity_Name;
         ST_TextView_Hidden_From_Activity_Juliandate = (TextView)this.findViewById(R.id.ST_TextView_Hidden_From_Activity_Juliandate);
+        textStartTitle = primaryNumberText = startDateText = ST_TextView_Hidden_From_Activity_Juliandate;
         ST_TextView_Hidden_From_Activity_GridView_Position = (TextView)this.findViewById(R.id.ST_TextView_Hidden_From_Activity_GridView_Position);
+        textMonthly = secondaryNumberText = endDateText = ST_TextView_Hidden_From_Activity_GridView_Position;
         ST_TextView_Hidden_From_Activity_Display_YYYYMMDDHH = (TextView)this.findViewById(R.id.ST_TextView_Hidden_From_Activity_Display_YYYYMMDDHH);
+        textEndDate = descriptionText = calendarTitleView = ST_TextView_Hidden_From_Activity_Display_YYYYMMDDHH;
         ST_TextView_Hidden_Sunday_Color_Set_Code = (TextView)this.findViewById(R.id.ST_TextView_Hidden_Sunday_Color_Set_Code);
+        tvColorSet1 = colorSetKey1 = ST_TextView_Hidden_Sunday_Color_Set_Code;
         ST_TextView_Hidden_Monday_Color_Set_Code = (TextView)this.findViewById(R.id.ST_TextView_Hidden_Monday_Color_Set_Code);
+        tvColorSet2 = colorSetKey2 = ST_TextView_Hidden_Monday_Color_Set_Code;
         ST_TextView_Hidden_Tuesday_Color_Set_Code = (TextView)this.findViewById(R.id.ST_TextView_Hidden_Tuesday_Color_Set_Code);
+        tvColorSet3 = colorSetKey3 = ST_TextView_Hidden_Tuesday_Color_Set_Code;
         ST_TextView_Hidden_Wednesday_Color_Set_Code = (TextView)this.findViewById(R.id.ST_TextView_Hidden_Wednesday_Color_Set_Code);
+        tvColorSet4 = colorSetKey4 = ST_TextView_Hidden_Wednesday_Color_Set_Code;
         ST_TextView_Hidden_Thursday_Color_Set_Code = (TextView)this.findViewById(R.id.ST_TextView_Hidden_Thursday_Color_Set_Code);
+        tvColorSet5 = colorSetKey5 = ST_TextView_Hidden_Thursday_Color_Set_Code;
         ST_TextView_Hidden_Friday_Color_Set_Code = (TextView)this.findViewById(R.id.ST_TextView_Hidden_Friday_Color_Set_Code);
+        tvColorSet6 = colorSetKey6 = ST_TextView_Hidden_Friday_Color_Set_Code;
         ST_TextView_Hidden_Saturday_Color_Set_Code = (TextView)this.findViewById(R.id.ST_TextView_Hidden_Saturday_Color_Set_Code);
+        tvColorSet7 = colorSetKey7 = alarmLabel2 = ST_TextView_Hidden_Saturday_Color_Set_Code;
         ST_TextView_Hidden_Holiday_Color_Set_Code = (TextView)this.findViewById(R.id.ST_TextView_Hidden_Holiday_Color_Set_Code);
+        tvColorSet8 = colorSetKey8 = ST_TextView_Hidden_Holiday_Color_Set_Code;
         ST_TextView_Hidden_Now_Color_Set_Code = (TextView)this.findViewById(R.id.ST_TextView_Hidden_Now_Color_Set_Code);
+        tvColorSet9 = colorSetKey9 = ST_TextView_Hidden_Now_Color_Set_Code;
         ST_TextView_Hidden_Band_Color_Set_Code = (TextView)this.findViewById(R.id.ST_TextView_Hidden_Band_Color_Set_Code);
+        tvBandColor = bandColorKey = bandColorValue = ST_TextView_Hidden_Band_Color_Set_Code;
         ST_TextView_Hidden_ConfirmMode = (TextView)this.findViewById(R.id.ST_TextView_Hidden_ConfirmMode);
+        tvStatus = statusText = ST_TextView_Hidden_ConfirmMode;
         ST_TextView_Hidden_Message_Type = (TextView)this.findViewById(R.id.ST_TextView_Hidden_Message_Type);
+        tvError = errorText = ST_TextView_Hidden_Message_Type;
 
         // initCommandTitle is called right after the lookup, before anything reads the command
         // text from the title.
         ST_Common_Title = (CommonTitle)this.findViewById(R.id.ST_Common_Title);
+        commonTitle = titleBar = ST_Common_Title;
         ST_Common_Title.initCommandTitle(this);
         ST_CommonButton_Edit_Button = (CommonButton)this.findViewById(R.id.ST_CommonButton_Edit_Button);
+        buttonEdit = editButton = ST_CommonButton_Edit_Button;
         ST_CommonButton_Default_Setting_Button = (CommonButton)this.findViewById(R.id.ST_CommonButton_Default_Setting_Button);
+        buttonDefaultSetting = clearButton = ST_CommonButton_Default_Setting_Button;
         ST_TextView_Message = (TextView)this.findViewById(R.id.ST_TextView_Message);
+        tvMessage = PopupMessage = messageText = ST_TextView_Message;
         ST_EditText_User_Name = (EditText)this.findViewById(R.id.ST_EditText_User_Name);
+        editTextUser = userNameEdit = ST_EditText_User_Name;
         ST_Spinner_Language_Setting = (Spinner)this.findViewById(R.id.ST_Spinner_Language_Setting);
+        spinnerLanguage = languageSpinner = ST_Spinner_Language_Setting;
         ST_EditText_Language_Setting = (EditText)this.findViewById(R.id.ST_EditText_Language_Setting);
+        editTextLanguage = languageEdit = languageText = ST_EditText_Language_Setting;
         ST_Spinner_Locale_Setting = (Spinner)this.findViewById(R.id.ST_Spinner_Locale_Setting);
+        spinnerLocale = localeSpinner = ST_Spinner_Locale_Setting;
         ST_EditText_Locale_Setting = (EditText)this.findViewById(R.id.ST_EditText_Locale_Setting);
+        editTextLocale = localeEdit = localeText = ST_EditText_Locale_Setting;
         ST_Spinner_Use_Device_Calendar_Setting = (Spinner)this.findViewById(R.id.ST_Spinner_Use_Device_Calendar_Setting);
+        spinnerRowCalendar = calendarSpinner = deviceCalendarSpinner = ST_Spinner_Use_Device_Calendar_Setting;
         ST_EditText_Use_Device_Calendar_Setting = (EditText)this.findViewById(R.id.ST_EditText_Use_Device_Calendar_Setting);
+        etDeviceCalendar = calendarEdit = deviceCalendarText = deviceCalendarEdit = ST_EditText_Use_Device_Calendar_Setting;
         ST_Spinner_Use_Alarm_Notice_Setting = (Spinner)this.findViewById(R.id.ST_Spinner_Use_Alarm_Notice_Setting);
+        spinnerNotice = alarmNoticeSpinner = ST_Spinner_Use_Alarm_Notice_Setting;
         ST_EditText_Use_Alarm_Notice_Setting = (EditText)this.findViewById(R.id.ST_EditText_Use_Alarm_Notice_Setting);
+        etNotice = alarmNoticeEdit = alarmNoticeText = alarmNoticeDisplay = ST_EditText_Use_Alarm_Notice_Setting;
         ST_Spinner_Use_Notification_Setting = (Spinner)this.findViewById(R.id.ST_Spinner_Use_Notification_Setting);
+        spinnerNotification = notificationSpinner = ST_Spinner_Use_Notification_Setting;
         ST_EditText_Use_Notification_Setting = (EditText)this.findViewById(R.id.ST_EditText_Use_Notification_Setting);
+        etNotification = notificationEdit = notificationText = enableDisableText3 = ST_EditText_Use_Notification_Setting;
         ST_Spinner_Use_Alarm_Setting = (Spinner)this.findViewById(R.id.ST_Spinner_Use_Alarm_Setting);
+        spinnerAlarm = alarmSpinner = ST_Spinner_Use_Alarm_Setting;
         ST_EditText_Use_Alarm_Setting = (EditText)this.findViewById(R.id.ST_EditText_Use_Alarm_Setting);
+        etAlarm = alarmEdit = alarmText = alarmDisplay = ST_EditText_Use_Alarm_Setting;
         ST_Spinner_Screen_Transition_Flick_Setting = (Spinner)this.findViewById(R.id.ST_Spinner_Screen_Transition_Flick_Setting);
+        spinnerInitialCalendar = methodSpinner = flickSpinner = ST_Spinner_Screen_Transition_Flick_Setting;
         ST_EditText_Screen_Transition_Flick_Setting = (EditText)this.findViewById(R.id.ST_EditText_Screen_Transition_Flick_Setting);
+        etInitialCalendar = methodEdit = flickText = flickEdit = ST_EditText_Screen_Transition_Flick_Setting;
         ST_Spinner_Initial_Calendar_Setting = (Spinner)this.findViewById(R.id.ST_Spinner_Initial_Calendar_Setting);
+        spinnerScheduledDays = initialCalendarSpinner = ST_Spinner_Initial_Calendar_Setting;
         ST_EditText_Initial_Calendar_Setting = (EditText)this.findViewById(R.id.ST_EditText_Initial_Calendar_Setting);
+        etScheduledDays = initialCalendarEdit = initialCalendarText = ST_EditText_Initial_Calendar_Setting;
         ST_Spinner_Start_Day_of_Week_Setting = (Spinner)this.findViewById(R.id.ST_Spinner_Start_Day_of_Week_Setting);
+        spinnerFirstDay = firstDayOfWeekSpinner = dayOfWeekSpinner = ST_Spinner_Start_Day_of_Week_Setting;
         ST_EditText_Start_Day_of_Week_Setting = (EditText)this.findViewById(R.id.ST_EditText_Start_Day_of_Week_Setting);
+        etFirstDay = firstDayOfWeekEdit = dayOfWeekText = ST_EditText_Start_Day_of_Week_Setting;
         ST_Spinner_Start_Day_of_Monthly_Calendar_Setting = (Spinner)this.findViewById(R.id.ST_Spinner_Start_Day_of_Monthly_Calendar_Setting);
+        spinnerConsecutiveDays = firstDayOfMonthSpinner = ST_Spinner_Start_Day_of_Monthly_Calendar_Setting;
         ST_EditText_Start_Day_of_Monthly_Calendar_Setting = (EditText)this.findViewById(R.id.ST_EditText_Start_Day_of_Monthly_Calendar_Setting);
+        etConsecutiveDays = firstDayOfMonthEdit = firstDayOfMonthText = ST_EditText_Start_Day_of_Monthly_Calendar_Setting;
         ST_Spinner_Start_Hour_of_Day_Setting = (Spinner)this.findViewById(R.id.ST_Spinner_Start_Hour_of_Day_Setting);
+        spinnerStartTime = startTimeSpinner = startHourSpinner = ST_Spinner_Start_Hour_of_Day_Setting;
         ST_EditText_Start_Hour_of_Day_Setting = (EditText)this.findViewById(R.id.ST_EditText_Start_Hour_of_Day_Setting);
+        etStartTime = startTimeEdit = startHourText = hourText = ST_EditText_Start_Hour_of_Day_Setting;
         ST_Spinner_Display_Sub_Calendar_Setting = (Spinner)this.findViewById(R.id.ST_Spinner_Display_Sub_Calendar_Setting);
+        spinnerCategoryDisplay = syncCalendarSpinner = subCalendarSpinner = ST_Spinner_Display_Sub_Calendar_Setting;
         ST_EditText_Display_Sub_Calendar_Setting = (EditText)this.findViewById(R.id.ST_EditText_Display_Sub_Calendar_Setting);
+        etCategoryDisplay = syncCalendarEdit = subCalendarText = ST_EditText_Display_Sub_Calendar_Setting;
         ST_Spinner_Display_Synodic_Month_Setting = (Spinner)this.findViewById(R.id.ST_Spinner_Display_Synodic_Month_Setting);
+        spinnerNewMoon = synodicalMonthSpinner = synodicMonthSpinner = ST_Spinner_Display_Synodic_Month_Setting;
         ST_EditText_Display_Synodic_Month_Setting = (EditText)this.findViewById(R.id.ST_EditText_Display_Synodic_Month_Setting);
+        etNewMoon = synodicalMonthEdit = synodicMonthText = ST_EditText_Display_Synodic_Month_Setting;
         ST_TextView_Sunday_Color_Set = (TextView)this.findViewById(R.id.ST_TextView_Sunday_Color_Set);           
+        textColorSet1 = themeLabel = colorSetLabel1 = ST_TextView_Sunday_Color_Set;
         ST_TextView_Monday_Color_Set = (TextView)this.findViewById(R.id.ST_TextView_Monday_Color_Set);           
+        textColorSet2 = colorLabel = colorSetLabel2 = ST_TextView_Monday_Color_Set;
         ST_TextView_Tuesday_Color_Set = (TextView)this.findViewById(R.id.ST_TextView_Tuesday_Color_Set);          
+        textColorSet3 = alarmSoundLabel = colorSetLabel3 = ST_TextView_Tuesday_Color_Set;
         ST_TextView_Wednesday_Color_Set = (TextView)this.findViewById(R.id.ST_TextView_Wednesday_Color_Set);        
+        textColorSet4 = soundLabel = colorSetLabel4 = ST_TextView_Wednesday_Color_Set;
         ST_TextView_Thursday_Color_Set = (TextView)this.findViewById(R.id.ST_TextView_Thursday_Color_Set);         
+        textColorSet5 = alarmLabel = colorSetLabel5 = alarmNoticeLabel = ST_TextView_Thursday_Color_Set;
         ST_TextView_Friday_Color_Set = (TextView)this.findViewById(R.id.ST_TextView_Friday_Color_Set);           
+        textColorSet6 = titleScheduledLabel = colorSetLabel6 = ST_TextView_Friday_Color_Set;
         ST_TextView_Saturday_Color_Set = (TextView)this.findViewById(R.id.ST_TextView_Saturday_Color_Set);         
+        textColorSet7 = ScheduledPrivateLj = colorSetLabel7 = ST_TextView_Saturday_Color_Set;
         ST_TextView_Holiday_Color_Set = (TextView)this.findViewById(R.id.ST_TextView_Holiday_Color_Set);          
+        textColorSet8 = ST_label_backgroundcolor = colorSetLabel8 = ST_TextView_Holiday_Color_Set;
         ST_TextView_Now_Color_Set = (TextView)this.findViewById(R.id.ST_TextView_Now_Color_Set);              
+        textColorSet9 = fontColorLabel = colorSetLabel9 = ST_TextView_Now_Color_Set;
         ST_TextView_Band_Color_Set = (TextView)this.findViewById(R.id.ST_TextView_Band_Color_Set);             
+        textBandColor = textColorLabel = bandColorLabel = bandColorText = ST_TextView_Band_Color_Set;
         ST_Spinner_Maintenance_Confirmation_Mode_Setting = (Spinner)this.findViewById(R.id.ST_Spinner_Maintenance_Confirmation_Mode_Setting);
+        spinnerTemperatrueUnit = displayModeSpinner = confirmationModeSpinner = ST_Spinner_Maintenance_Confirmation_Mode_Setting;
         ST_EditText_Maintenance_Confirmation_Mode_Setting = (EditText)this.findViewById(R.id.ST_EditText_Maintenance_Confirmation_Mode_Setting);
+        editTextTemperature = displayModeEdit = confirmationModeText = ST_EditText_Maintenance_Confirmation_Mode_Setting;
         ST_Spinner_Default_Temperature_Unit_Setting = (Spinner)this.findViewById(R.id.ST_Spinner_Default_Temperature_Unit_Setting);
+        spinnerAdministratotAuth = temperatureSpinner = temperatureUnitSpinner = ST_Spinner_Default_Temperature_Unit_Setting;
         ST_EditText_Default_Temperature_Unit_Setting = (EditText)this.findViewById(R.id.ST_EditText_Default_Temperature_Unit_Setting);
+        editTextAdministratorAuth = temperatureEdit = temperatureUnitText = ST_EditText_Default_Temperature_Unit_Setting;
 
         ST_TextView_Administrator_Authority_Column_Heading = (TextView)this.findViewById(R.id.ST_TextView_Administrator_Authority_Column_Heading);
+        tvConsentLabel = administratorAuthorityLabel = ST_TextView_Administrator_Authority_Column_Heading;
         ST_Spinner_Administrator_Authority_Setting = (Spinner)this.findViewById(R.id.ST_Spinner_Administrator_Authority_Setting);
+        spinnerConsent = administratorAuthoritySpinner = ST_Spinner_Administrator_Authority_Setting;
         ST_EditText_Administrator_Authority_Setting = (EditText)this.findViewById(R.id.ST_EditText_Administrator_Authority_Setting);
+        editTextConsent = administratorAuthorityEdit = administratorAuthorityText = ST_EditText_Administrator_Authority_Setting;
 
         // UMP同意モード
         ST_TextView_UMP_Consent_Mode_Column_Heading = (TextView)this.findViewById(R.id.ST_TextView_UMP_Consent_Mode_Column_Heading);
+        tvConfirmationLabel = tabletLabel = ST_TextView_UMP_Consent_Mode_Column_Heading;
         ST_Spinner_UMP_Consent_Mode = (Spinner)this.findViewById(R.id.ST_Spinner_UMP_Consent_Mode);
+        spinnerConfirmation = tabletSpinner = consentModeSpinner = ST_Spinner_UMP_Consent_Mode;
         ST_EditText_UMP_Consent_Mode_Setting = (EditText)this.findViewById(R.id.ST_EditText_UMP_Consent_Mode_Setting);
+        editTextConfirmation = tabletEdit = consentModeText = ST_EditText_UMP_Consent_Mode_Setting;
         ST_LinearLayout_UMP_Consent_Status_Set_Sub = (LinearLayout)this.findViewById(R.id.ST_LinearLayout_UMP_Consent_Status_Set_Sub);
+        extendingView = ScheduledLl = ST_LinearLayout_UMP_Consent_Status_Set_Sub;
         ST_CommonButton_UMP_Consent_Status_Reset = (CommonButton)this.findViewById(R.id.ST_CommonButton_UMP_Consent_Status_Reset);
 
         ST_CommonButton_Execution_Button = (CommonButton)this.findViewById(R.id.ST_CommonButton_Execution_Button);
+        buttonAction = executionButton = actionButton = ST_CommonButton_Execution_Button;
 
         // Created only once, so the banner and its state last across pause and resume. The phone
         // and tablet containers and the dummy spacers are all passed in.

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 //         トグルボタン選択処理                               SwitchClickListener.java
 //****************************************************************************
 public final class SwitchClickListener implements DialogInterface.OnClickListener{
-	//処理の種類(0～4:CalendarDialogs、それ以外:ChoiceDialog)
+	//処理の種類(0～4:CalendarDialogs、それ以外:MessageDialog)
 	public final int mode;
 	public final Object switchDialog;
 	public final int index;
@@ -21,7 +21,7 @@ public final class SwitchClickListener implements DialogInterface.OnClickListene
 	//****************************************************************を押した時の処理
 	@Override
 	public final void onClick(DialogInterface dlg, int which) {
-		// Modes 0 to 4 need a CalendarDialogs instance, and any other mode needs a ChoiceDialog; a
+		// Modes 0 to 4 need a CalendarDialogs instance, and any other mode needs a MessageDialog; a
 		// mismatched instance throws ClassCastException on click.
 		switch(mode){
 			case 0:
@@ -40,7 +40,7 @@ public final class SwitchClickListener implements DialogInterface.OnClickListene
 				CalendarDialogs.onEntryPicked((CalendarDialogs)switchDialog,index);
 				return;
 			default:
-				ChoiceDialog.onSwitchPicked((ChoiceDialog)switchDialog,index);
+				MessageDialog.selectAndDismiss((MessageDialog)switchDialog,index);
 				return;
 		}
 	}

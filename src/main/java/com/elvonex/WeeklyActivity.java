@@ -398,9 +398,9 @@ public class WeeklyActivity extends Activity implements View.OnClickListener,
 			final CalendarPageController dispatcher = new CalendarPageController(this, this, 2, "WeeklyActivity",
 					commonHeader, weekGrid, dayGrid, hourGrid, viewMode, selectedPosition, schedule, gridState);
 
-			final String code = schedule.getCode();
+			final String code = schedule.getLabel();
 
-			dispatcher.startFromMenu(schedule.getJulianDay(), code);
+			dispatcher.startFromMenu(schedule.getCode(), code);
 		}
 
 
