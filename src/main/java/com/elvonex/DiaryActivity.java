@@ -138,12 +138,12 @@ public class DiaryActivity extends Activity
      * @param diaryEntry 日記データ
      */
     public static void deleteDiary(DiaryEntry diaryEntry) {
-        // The database is opened for this one delete and closed before DiaryEntry.afterDelete
+        // The database is opened for this one delete and closed before DiaryEntry.ensureDefaultCalendar
         // runs.
         CalendarDao db = zc.f(1);
         db.deleteById(diaryEntry.getRowId());
         db.close();
-        DiaryEntry.afterDelete();
+        DiaryEntry.ensureDefaultCalendar();
     }
 
     /**
@@ -611,9 +611,9 @@ public class DiaryActivity extends Activity
                 emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 emailIntent.setData(Uri.parse("mailto:"));
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT,
-                        DiaryEntry.formatJulianDayTitle(hiddenDialyJuliandateTextView));
+                        DiaryEntry.buildDisplayTitle(hiddenDialyJuliandateTextView));
                 emailIntent.putExtra(Intent.EXTRA_TEXT,
-                        DiaryEntry.buildDiaryContentString(hiddenDialyJuliandateTextView,
+                        DiaryEntry.buildEntryDescription(hiddenDialyJuliandateTextView,
                                 etContents,
                                 etWeather,
                                 etWeight,
@@ -633,9 +633,9 @@ public class DiaryActivity extends Activity
                 emailIntent.setAction(Intent.ACTION_SENDTO);
                 emailIntent.setData(Uri.parse("mailto:"));
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT,
-                        DiaryEntry.formatJulianDayTitle(hiddenDialyJuliandateTextView));
+                        DiaryEntry.buildDisplayTitle(hiddenDialyJuliandateTextView));
                 emailIntent.putExtra(Intent.EXTRA_TEXT,
-                        DiaryEntry.buildDiaryContentString(hiddenDialyJuliandateTextView,
+                        DiaryEntry.buildEntryDescription(hiddenDialyJuliandateTextView,
                                 etContents,
                                 etWeather,
                                 etWeight,
@@ -951,7 +951,7 @@ public class DiaryActivity extends Activity
         }
 
         // onDiaryTaskFinished builds the calendar result from the source-screen values of the
-        // entry it receives. setFromTextViews fills contents, units, message state and the hidden
+        // entry it receives. loadFromViews fills contents, units, message state and the hidden
         // image from the current views.
         DiaryEntry diaryEntry = new DiaryEntry(
                 hiddenFromActivityNameTextView.getText().toString(),
@@ -963,7 +963,7 @@ public class DiaryActivity extends Activity
                 zc.c(hiddenTargetJuliandateTextView),
                 fromDialogTextView.getText().toString()
         );
-        diaryEntry.setFromTextViews(
+        diaryEntry.loadFromViews(
                 hiddenConfirmModeTextView,
                 hiddenMessageTypeTextView,
                 commonTitle.getCommandView(),
@@ -1115,11 +1115,11 @@ public class DiaryActivity extends Activity
         if (!handleReset) {
             // Only a full bind (handleReset false) overwrites the navigation info, row id and
             // title command. The title command set here drives applyModeLayout below.
-            fromDialogTextView.setText(internalState.getFromDialog());
-            hiddenFromActivityNameTextView.setText(internalState.getFromActivityName());
-            hiddenFromActivityJuliandateTextView.setText(String.valueOf(internalState.getFromJuliandate()));
-            hiddenFromActivityGridViewPositionTextView.setText(String.valueOf(internalState.getGridViewPosition()));
-            hiddenFromActivityDisplayYYYYMMDDHHTextView.setText(internalState.getDisplayYYYYMMDDHH());
+            fromDialogTextView.setText(internalState.getLocation());
+            hiddenFromActivityNameTextView.setText(internalState.getTitle());
+            hiddenFromActivityJuliandateTextView.setText(String.valueOf(internalState.getApplicationType()));
+            hiddenFromActivityGridViewPositionTextView.setText(String.valueOf(internalState.getGroupId()));
+            hiddenFromActivityDisplayYYYYMMDDHHTextView.setText(internalState.getSubject());
             hiddenTargetJuliandateTextView.setText(String.valueOf(internalState.getJulianDate()));
             hiddenDialyIdTextView.setText(String.valueOf(internalState.getRowId()));
             commonTitle.setCommandStyle(internalState.getSceneText());
@@ -1135,10 +1135,10 @@ public class DiaryActivity extends Activity
         }
 
         // メッセージを表示
-        tvMessage.setText(internalState.getMessageText());
+        tvMessage.setText(internalState.getSystolicText());
         // An empty message hides the area. A non-empty one is made visible and animated only when
         // the message-type check passes; otherwise its visibility is left as it was.
-        if (internalState.getMessageText().length() == 0) {
+        if (internalState.getSystolicText().length() == 0) {
             tvMessage.setVisibility(View.GONE);
         } else if (zc.C(hiddenMessageTypeTextView) > 0) {
             tvMessage.setVisibility(View.VISIBLE);
@@ -1215,7 +1215,7 @@ public class DiaryActivity extends Activity
         // applyModeLayout has already run, so showConfirmation locks on top of the mode layout.
         // Confirmation is restored only when the entry asks for it and the preference is still
         // Confirmable.
-        if (internalState.isConfirmMode()
+        if (internalState.isConfirmed()
                 && CalendarUtils.getPreferenceValue(getResources().getString(R.string.setting_maintenance_confirmation_mode_key)).equals("Confirmable")) {
             showConfirmation();
             return;
@@ -1670,10 +1670,10 @@ public class DiaryActivity extends Activity
         // Widgets are refreshed before the result is set and the activity finishes.
         DailyWidgetProvider.updateAllWidgets(this);
         CalendarResult result = new CalendarResult(
-                diaryEntry.getFromJuliandate(),
-                diaryEntry.getGridViewPosition(),
-                diaryEntry.getFromJuliandate(),
-                diaryEntry.getDisplayYYYYMMDDHH(),
+                diaryEntry.getApplicationType(),
+                diaryEntry.getGroupId(),
+                diaryEntry.getApplicationType(),
+                diaryEntry.getSubject(),
                 false);
 
         Intent intent = new Intent();
@@ -1722,7 +1722,7 @@ public class DiaryActivity extends Activity
     @Override
     public final void onOption(int index) {
         initViews();
-        // Clears the hidden bitmap that mail reads and saveDiary hands to setFromTextViews, and
+        // Clears the hidden bitmap that mail reads and saveDiary hands to loadFromViews, and
         // shows the bordered placeholder.
         ivHiddenImageView.setImageBitmap(null);
         ivImageView.setImageBitmap(CalendarUtils.drawBorderedBitmap(300, Boolean.FALSE, null));
@@ -1914,7 +1914,7 @@ public class DiaryActivity extends Activity
                 zc.c(hiddenTargetJuliandateTextView),
                 fromDialogTextView.getText().toString()
         );
-        diaryEntry.setFromTextViews(
+        diaryEntry.loadFromViews(
                 hiddenConfirmModeTextView,
                 hiddenMessageTypeTextView,
                 commonTitle.getCommandView(),

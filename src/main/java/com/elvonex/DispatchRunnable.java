@@ -20,7 +20,7 @@ public final class DispatchRunnable implements Runnable {
 				ResultTask.deliverResult((ResultTask) localObject1);
 				return;
 			default:
-				SplashActivity.onTaskFinished((SplashActivity) localObject1);
+				SplashActivity.launchNextScreen((SplashActivity) localObject1);
 				return;
 		}
 	}

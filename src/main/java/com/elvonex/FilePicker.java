@@ -232,7 +232,7 @@ public final class FilePicker implements AdapterView.OnItemClickListener {
 			String[] pathName = DateUtil.buildSaveFileNames();
 			String dir = (item != null) ? item.getLabel() : "";
 			File file1 = new File(new StringBuilder().append(dir).append(pathName[0]).toString());
-			((ToolsActivity)this.callback).onFileChosen(this.target, file1, null);
+			((ToolsActivity)this.callback).onFileSelected(this.target, file1, null);
 		} else if (item.getFile().isDirectory()) {
 			// Subfolders always open through the File-based showFolder, even from the document
 			// view.
@@ -244,7 +244,7 @@ public final class FilePicker implements AdapterView.OnItemClickListener {
 				CalendarUtils.saveLanguagePreference(context.getResources().getString(R.string.setting_recent_folder_key), item.getFile().getParent());
 			}
 
-			((ToolsActivity)this.callback).onFileChosen(this.target, item.getFile(), item.getDocumentFile());
+			((ToolsActivity)this.callback).onFileSelected(this.target, item.getFile(), item.getDocumentFile());
 		}
 	}
 

@@ -1550,8 +1550,8 @@ public class GroupMaintenanceActivity extends Activity
             progressDialog.dismiss();
         }
         ImagePickerDialog imageSelectDialog = new ImagePickerDialog(this, "GroupMaintenance", 1, DateUtil.getScreenSize(2), list);
-        imageSelectDialog.setSelectListener(this);
-        imageSelectDialog.setRefreshListener(this);
+        imageSelectDialog.setBitmapListener(this);
+        imageSelectDialog.setListener(this);
         imageSelectDialog.show();
     }
 

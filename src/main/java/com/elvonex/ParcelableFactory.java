@@ -17,7 +17,7 @@ final class ParcelableFactory implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel p) {
         // Any type outside 0 to 9 falls through to CalendarResult.
-        return type == 0 ? new CalendarItem(p) :
+        return type == 0 ? new ToolsHandler(p) :
                 type == 1 ? new CalendarEntry(p) :
                 type == 2 ? new CalendarEntry2(p) :
                 type == 3 ? new CalendarEntry3(p) :
@@ -31,7 +31,7 @@ final class ParcelableFactory implements Parcelable.Creator {
 
     @Override
     public final Object[] newArray(int size) {
-        return type == 0 ? new CalendarItem[size] :
+        return type == 0 ? new ToolsHandler[size] :
                 type == 1 ? new CalendarEntry[size] :
                 type == 2 ? new CalendarEntry2[size] :
                 type == 3 ? new CalendarEntry3[size] :

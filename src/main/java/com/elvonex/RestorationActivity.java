@@ -258,7 +258,7 @@ public class RestorationActivity extends Activity implements View.OnClickListene
 					passwordView.setText("            ");
 				}
 				// validate data for restore
-				String[] restoreValidation = ToolsHandler.validateRestoreInput(
+				String[] restoreValidation = ToolsHandler.checkRestoreFile(
 						saveDataView.getText().toString(), 
 						schemeView.getText().toString());
 				// An empty element 0 means validation passed, and element 1 is the text shown

@@ -557,8 +557,8 @@ public static final int NO_REQUEST_ID = 0;
 				cycleText.setText("");
 				listHeadingText.setText(getResources().getString(R.string.exception_date_list));
 			} else {
-				nextJulianDateText.setText(String.valueOf(state.getTotal()));
-				nextDateText.setText(CalendarUtils.formatDate(DateUtil.julianToCalendar(state.getTotal()), 
+				nextJulianDateText.setText(String.valueOf(state.getTotalCount()));
+				nextDateText.setText(CalendarUtils.formatDate(DateUtil.julianToCalendar(state.getTotalCount()), 
 						3,
 						Boolean.TRUE, Boolean.TRUE));
 				cycleText.setText(String.valueOf(state.getAverage()));

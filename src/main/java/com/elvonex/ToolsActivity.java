@@ -1609,7 +1609,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 
 				String text = "";
 
-				text += "HinduLunar:" + new LunarDate(DateArithmetic.toFixedDate(c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.YEAR))).format()
+				text += "HinduLunar:" + new LunarDate(DateArithmetic.fixedFromDate(c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.YEAR))).format()
 						+ CalendarUtils.getLineSeparator();
 
 				c = DateUtil.parseDate(hiddenStartDate.getText().toString());
@@ -1755,7 +1755,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 				text += "My App Juliandate :" + String.valueOf(DateUtil.toJulianDayNumber(c))
 						+ CalendarUtils.getLineSeparator();
 
-				text += "Get App Juliandate:" + String.valueOf(DateArithmetic.toFixedDate(c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.YEAR)));
+				text += "Get App Juliandate:" + String.valueOf(DateArithmetic.fixedFromDate(c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.YEAR)));
 
 				Toast toast = new Toast(this);
 				toast = Toast.makeText(this, text, Toast.LENGTH_LONG);

@@ -20,11 +20,11 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * One calendar entry's editable fields, plus static helpers that export, restore and delete
- * calendar rows through CalendarDao. As a Parcelable it writes 12 strings, 12 ints and 1 boolean,
- * in that order.
+ * The Tools screen's state (its hidden fields, inputs and messages), plus static helpers that
+ * export, restore and delete calendar rows through CalendarDao. As a Parcelable it writes 12
+ * strings, 12 ints and 1 boolean, in that order.
  */
-public final class CalendarItem implements Parcelable {
+public final class ToolsHandler implements Parcelable {
 
     private String code;
     private String label;
@@ -52,23 +52,23 @@ public final class CalendarItem implements Parcelable {
     private int endTime;
     private int confirmState;
 
-    final int getDurationMinutes() {
+    final int getDayCount() {
         return durationMinutes;
     }
 
-    final String getExtraText() {
+    final String getPassword() {
         return extraText;
     }
 
-    final int getAllDayFlag() {
+    final int getScheduleIndicatedType() {
         return allDayFlag;
     }
 
-    final String getTitleText() {
+    final String getScheduleName() {
         return titleText;
     }
 
-    final String getDateText() {
+    final String getStartDate() {
         return dateText;
     }
 
@@ -77,10 +77,10 @@ public final class CalendarItem implements Parcelable {
     }
 
     /**
-     * Copies every field from the edit screen's views. The level views map to 1 for "Error", 2 for
+     * Copies every field from the Tools screen's views. The level views map to 1 for "Error", 2 for
      * "warning" and 0 for anything else.
      */
-    final void loadFromViews(TextView updateText, TextView level1View, TextView level2View, TextView level3View, TextView statusView, TextView placeNameView, TextView placeAddressView, TextView startDateView, TextView endDateView, EditText durationView, TextView alarmTypeView, TextView memoView, EditText contentsView, TextView allDayFlagView, EditText titleView, TextView subtitleViewContent, TextView extraTextView, TextView startJulianView, TextView startTimeView, TextView endTimeView, TextView confirmStateView) {
+    final void readViews(TextView updateText, TextView level1View, TextView level2View, TextView level3View, TextView statusView, TextView placeNameView, TextView placeAddressView, TextView startDateView, TextView endDateView, EditText durationView, TextView alarmTypeView, TextView memoView, EditText contentsView, TextView allDayFlagView, EditText titleView, TextView subtitleViewContent, TextView extraTextView, TextView startJulianView, TextView startTimeView, TextView endTimeView, TextView confirmStateView) {
 
         if (zc.s(R.string.updated, updateText.getText().toString())) {
             updated = true;
@@ -147,7 +147,7 @@ public final class CalendarItem implements Parcelable {
      * Deletes rows with a nonzero level that lie wholly inside the range, with start >=
      * startJulian and end <= endJulian. Rows that only overlap an edge of the range are kept.
      */
-    static boolean deleteCalendarRange(boolean saveBinary, String usercode, int startJulian, int endJulian) {
+    static boolean deleteData(boolean saveBinary, String usercode, int startJulian, int endJulian) {
         CalendarDao database = new CalendarDao();
         String condition = "calendars_level <> " + String.valueOf(0) + " and application_start_julian_date >= " + String.valueOf(startJulian);
         condition += " and application_end_julian_date <= " + String.valueOf(endJulian);
@@ -169,22 +169,22 @@ public final class CalendarItem implements Parcelable {
         return ret;
     }
 
-    final int getEndTime() {
+    final int getDeletionEndJuliandate() {
         return endTime;
     }
 
-    final int getStartTime() {
+    final int getDeletionStartJuliandate() {
         return startTime;
     }
 
-    final int getStartJulian() {
+    final int getDeletionTargetJuliandate() {
         return startJulian;
     }
 
     /**
      * Only confirmState 1 counts as confirmed; 0 and every other value read as false.
      */
-    final boolean isConfirmed() {
+    final boolean isDocumentFile() {
         if (confirmState == 0)
             return false;
         else if (confirmState == 1)
@@ -194,65 +194,65 @@ public final class CalendarItem implements Parcelable {
     }
 
     /**
-     * Returns the raw value, which may be neither 0 nor 1, unlike isConfirmed.
+     * Returns the raw value, which may be neither 0 nor 1, unlike isDocumentFile.
      */
-    final int getConfirmState() {
+    final int getDocumentFileFlag() {
         return confirmState;
     }
 
-    final String getEndText() {
+    final String getEndDate() {
         return endText;
     }
 
-    final int getRowId() {
+    final int getGridPosition() {
         return rowId;
     }
 
-    final int getGroupId() {
+    final int getJuliandate() {
         return groupId;
     }
 
-    final String getCode() {
+    final String getActivityName() {
         return code;
     }
 
-    final String getMemo() {
+    final String getGroupAuthor() {
         return memo;
     }
 
-    final String getContents() {
+    final String getGroupName() {
         return contents;
     }
 
-    final int getAlarmType() {
+    final int getGroupRowId() {
         return alarmType;
     }
 
-    final String getSubtitle() {
+    final String getFilePath() {
         return subtitle;
     }
 
-    final String getPlaceName() {
+    final String getConservationMessage() {
         return placeName;
     }
 
-    final String getPlaceAddress() {
+    final String getDeletionMessage() {
         return placeAddress;
     }
 
-    final String getStatus() {
+    final String getDateCalcMessage() {
         return status;
     }
 
-    final int getLevel2() {
+    final int getConservationMessageType() {
         return level2;
     }
 
-    final int getLevel3() {
+    final int getDeletionMessageType() {
         return level3;
     }
 
-    final int getLevel1() {
+    final int getDateCalcMessageType() {
         return level1;
     }
 
@@ -260,7 +260,7 @@ public final class CalendarItem implements Parcelable {
      * The startJulian argument only sets dateText. this.startJulian is computed from today's date
      * further down.
      */
-    CalendarItem(int groupId, int rowId, int startJulian, String usercode, String userapp) {
+    ToolsHandler(int groupId, int rowId, int startJulian, String usercode, String userapp) {
         this.code = usercode;
         this.groupId = groupId;
         this.rowId = rowId;
@@ -332,7 +332,7 @@ public final class CalendarItem implements Parcelable {
      * be restored. On success index 0 is empty; when the record is rejected index 1 is empty.
      * Callers can tell the outcome by which one is empty.
      */
-    static String[] buildRestoreSummary(String restoreRelativePath, String fileNameOnly) {
+    static String[] checkRestoreFile(String restoreRelativePath, String fileNameOnly) {
         Context context = Globals.getContext();
         String[] groupInfo = new String[4];
         groupInfo[0] = String.valueOf(-9);
@@ -502,7 +502,7 @@ public final class CalendarItem implements Parcelable {
      * Returns the ROWID of the visible row for the author and group code. It returns -1 when
      * typeName is empty or nothing matches. If several rows match, the last one wins.
      */
-    static int findRowIdByGroup(String curCode, String typeName) {
+    static int findGroupRowId(String curCode, String typeName) {
         int rowId = -1;
         if (typeName.length() > 0) {
             CalendarDao dao = new CalendarDao();
@@ -532,7 +532,7 @@ public final class CalendarItem implements Parcelable {
      * @param usercode
      * @param userapp
      */
-    static boolean restoreGroupData(String commCode, String usercode, String userapp) {
+    static boolean restore(String commCode, String usercode, String userapp) {
         // Restores a backup in stages. First it deletes what the header says will be replaced.
         // Then it inserts in this order: settings, memo rows, diary rows, type 5001/6001/7001
         // rows, group rows, and finally item rows. Item rows come last because they look up the
@@ -618,7 +618,7 @@ public final class CalendarItem implements Parcelable {
                             if (startJulian >= 0) {
                                 // Deletion runs before any record is parsed for insert. An
                                 // exception thrown later does not bring the deleted rows back.
-                                deleteCalendarRange(true, curCode, startJulian, endJulian);
+                                deleteData(true, curCode, startJulian, endJulian);
                             } else {
                                 String groupLevelAllCodition;
                                 if (typeName.length() > 0) {
@@ -1054,7 +1054,7 @@ public final class CalendarItem implements Parcelable {
      * The administrator preference "1" writes the text export; any other value writes the encoded
      * byte export. personal selects the "content" file type over "file".
      */
-    static boolean saveData(int groupId, int untilJulian, int startJulian, int endJulian, String usercode, String folderPath, String userapp, boolean personal) {
+    static boolean saveToFile(int groupId, int untilJulian, int startJulian, int endJulian, String usercode, String folderPath, String userapp, boolean personal) {
         String fileType;
         if (personal) {
             fileType = "content";
@@ -1063,7 +1063,7 @@ public final class CalendarItem implements Parcelable {
         }
         boolean backSuccess = false;
         if (CalendarUtils.getPreferenceValue(zc.g(R.string.setting_administrator_authority_key)).equals("1")) {
-            String buffer = buildExportString(groupId, untilJulian, startJulian, endJulian, usercode);
+            String buffer = createExportText(groupId, untilJulian, startJulian, endJulian, usercode);
             // An empty text export returns false without touching storage.
             if (buffer.length() > 0) {
                 // Without a folder the delete of the old file always runs with personal false, whatever
@@ -1077,7 +1077,7 @@ public final class CalendarItem implements Parcelable {
                 }
             }
         } else {
-            byte[] buffer = buildExportBytes(groupId, untilJulian, startJulian, endJulian, usercode, userapp);
+            byte[] buffer = createExportBytes(groupId, untilJulian, startJulian, endJulian, usercode, userapp);
             if (folderPath != null && folderPath.length() > 0) {
                 backSuccess = DateUtil.deleteFile(folderPath, personal);
                 if (backSuccess) backSuccess = DateUtil.writeBytes(folderPath, fileType, buffer);
@@ -1090,17 +1090,17 @@ public final class CalendarItem implements Parcelable {
     }
 
     /**
-     * Writes the same export as saveData, but to a content Uri. Returns true only when a non-empty
+     * Writes the same export as saveToFile, but to a content Uri. Returns true only when a non-empty
      * buffer was written. An IOException is printed and yields false.
      */
-    static boolean saveToUri(int groupId, int untilJulian, int startJulian, int endJulian, String usercode, String FilePath, String userapp) {
+    static boolean saveToDefaultSpace(int groupId, int untilJulian, int startJulian, int endJulian, String usercode, String FilePath, String userapp) {
         boolean success = false;
         Uri destUri = Uri.parse(FilePath);
         try {
             ContentResolver resolver = Globals.getContext().getContentResolver();
             OutputStream destStream = resolver.openOutputStream(destUri);
             if (CalendarUtils.getPreferenceValue(Globals.getContext().getResources().getString(R.string.setting_administrator_authority_key)).equals("1")) {
-                String buffer = buildExportString(groupId, untilJulian, startJulian, endJulian, usercode);
+                String buffer = createExportText(groupId, untilJulian, startJulian, endJulian, usercode);
                 if (buffer.length() > 0) {
                     // getBytes() with no argument uses the platform default charset, which is
                     // UTF-8 on Android.
@@ -1108,7 +1108,7 @@ public final class CalendarItem implements Parcelable {
                     success = true;
                 }
             } else {
-                byte[] buffer = buildExportBytes(groupId, untilJulian, startJulian, endJulian, usercode, userapp);
+                byte[] buffer = createExportBytes(groupId, untilJulian, startJulian, endJulian, usercode, userapp);
                 if (buffer.length > 0) {
                     destStream.write(buffer);
                     success = true;
@@ -1132,7 +1132,7 @@ public final class CalendarItem implements Parcelable {
      * @param userapp
      * @return
      */
-    static byte[] buildExportBytes(int groupId, int untilJulian, int startJulian, int endJulian, String usercode, String userapp) {
+    static byte[] createExportBytes(int groupId, int untilJulian, int startJulian, int endJulian, String usercode, String userapp) {
         // The fifth argument is what queryCalendarRows compares against the all-in-group and
         // icon-collection names.
         ArrayList<String> collectionRecord = queryCalendarRows(groupId, untilJulian, startJulian, endJulian, usercode);
@@ -1276,7 +1276,7 @@ public final class CalendarItem implements Parcelable {
         backupList.add(DateUtil.buildUserInfoHeader(rowLimit, startJulian, endJulian, groupLevel, commercialCode, author, groupCode, codeName, userapp, userapp, groupCnt));
         // 모든 그룹백업 일때만
         if (groupId == -11 || groupId == -10) {
-            // The settings record has 35 fields. Field 11 is 10001, which restoreGroupData uses to
+            // The settings record has 35 fields. Field 11 is 10001, which restore uses to
             // find it. Fields 12 to 34 are the preferences in the order that method restores them.
             ArrayList<String> retCFList = new ArrayList<>();
             retCFList.add(String.valueOf(1));
@@ -1455,7 +1455,7 @@ public final class CalendarItem implements Parcelable {
                     retCFList.add(cursor.getString(33));
                     retCFList.add(cursor.getString(34));
                     // Every field after this point moves by the number of split parts minus one.
-                    // restoreGroupData reads at those shifted indices, so the part counts must
+                    // restore reads at those shifted indices, so the part counts must
                     // stay 8 for 2001/3001 and 11 for 4001.
                     ArrayList<String> retCFListSS = DateUtil.parseItemList(1, cursor.getString(35));
                     for (int ii = 0; ii < retCFListSS.size(); ii++) {
@@ -1512,8 +1512,8 @@ public final class CalendarItem implements Parcelable {
      * @param usercode
      * @return
      */
-    static String buildExportString(int groupId, int untilJulian, int startJulian, int endJulian, String usercode) {
-        // Same records as buildExportBytes, joined as plain text without the encoded prefix.
+    static String createExportText(int groupId, int untilJulian, int startJulian, int endJulian, String usercode) {
+        // Same records as createExportBytes, joined as plain text without the encoded prefix.
         ArrayList<String> collectionRecord = queryCalendarRows(groupId, untilJulian, startJulian, endJulian, usercode);
         String buffer = "";
         if (collectionRecord.size() > 0) {
@@ -1528,7 +1528,7 @@ public final class CalendarItem implements Parcelable {
      * @param rowId
      * @return
      */
-    static int getLevelByRowId(int rowId) {
+    static int getGroupType(int rowId) {
         // Returns the level of the row with this ROWID. Returns -1 for -11 or -10, or when no row
         // matches.
         CalendarDao db = new CalendarDao();
@@ -1554,7 +1554,7 @@ public final class CalendarItem implements Parcelable {
     /**
      * @return 캘린더 개수, 시작일시, 종료일시
      */
-    static int[] getGroupStats(int groupId, int untilJulian, String userapp) {
+    static int[] countTargetData(int groupId, int untilJulian, String userapp) {
         // Returns count, minimum start and maximum end for the same selection queryCalendarRows
         // exports. Each value is -1 when the query returns nothing.
         Context context = Globals.getContext();
@@ -1737,7 +1737,7 @@ public final class CalendarItem implements Parcelable {
     /**
      * Reads back in the order writeToParcel writes: strings, then ints, then the boolean.
      */
-    CalendarItem(Parcel in) {
+    ToolsHandler(Parcel in) {
         String[] strArr = new String[12];
         int[] intArr = new int[12];
         boolean[] boolArr = new boolean[1];
