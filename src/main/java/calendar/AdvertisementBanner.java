@@ -7,7 +7,7 @@ import java.util.Calendar;
 // into indexes and offsets.
 public abstract class AdvertisementBanner {
     static final ArrayList symbols;
-    static final ArrayList yearValues;
+    public static final ArrayList yearValues;
     private static final ArrayList shortNamesA;
     private static final ArrayList shortNamesB;
     static final ArrayList holidays;
@@ -20,7 +20,27 @@ public abstract class AdvertisementBanner {
     private static final ArrayList monthNamesA;
     private static final ArrayList monthNamesB;
     private static final ArrayList monthNamesC;
-    static final ArrayList dayNames;
+    public static final ArrayList dayNames;
+
+    // The first commit holds none of the table data, so every table starts empty: each lookup
+    // finds no record and gives its not-found values.
+    static {
+        symbols = new ArrayList();
+        yearValues = new ArrayList();
+        shortNamesA = new ArrayList();
+        shortNamesB = new ArrayList();
+        holidays = new ArrayList();
+        events = new ArrayList();
+        shortNamesC = new ArrayList();
+        fieldLengthsA = new ArrayList();
+        fieldLengthsB = new ArrayList();
+        fieldLengthsC = new ArrayList();
+        weekDays = new ArrayList();
+        monthNamesA = new ArrayList();
+        monthNamesB = new ArrayList();
+        monthNamesC = new ArrayList();
+        dayNames = new ArrayList();
+    }
 
     /**
      * Scans one month's fixed-width records for the entry whose year value equals yearNo and whose
@@ -28,7 +48,7 @@ public abstract class AdvertisementBanner {
      * last earlier-year candidate and the first later-year candidate. The resolved lookup indexes
      * follow them.
      */
-    static ArrayList parseRecord(int camSequenceNr, int monthNo, int yearNo, int dayNo) {
+    public static ArrayList parseRecord(int camSequenceNr, int monthNo, int yearNo, int dayNo) {
         ArrayList result = new ArrayList();
         Integer notFound = Integer.valueOf(-1);
         result.add(notFound);
@@ -61,14 +81,14 @@ public abstract class AdvertisementBanner {
         }
         String records;
         // 2436 month indexes cover 1899 to 2101 at 12 per year, matching monthIndex. Any other
-        // camSequenceNr also yields no records.
+        // camSequenceNr, or a month past the end of the table, also yields no records.
         if (monthNo < 0 || monthNo > 2435) {
             records = "";
-        } else if (camSequenceNr == 1) {
+        } else if (camSequenceNr == 1 && monthNo < monthNamesA.size()) {
             records = (String) monthNamesA.get(monthNo);
-        } else if (camSequenceNr == 2) {
+        } else if (camSequenceNr == 2 && monthNo < monthNamesB.size()) {
             records = (String) monthNamesB.get(monthNo);
-        } else if (camSequenceNr == 3) {
+        } else if (camSequenceNr == 3 && monthNo < monthNamesC.size()) {
             records = (String) monthNamesC.get(monthNo);
         } else {
             records = "";
@@ -210,7 +230,7 @@ public abstract class AdvertisementBanner {
      * is valid for dayNo. The result always has 11 entries: year, month, year value, three copies
      * of the offset, then five indexes, or all -1.
      */
-    static ArrayList findRecord(int dayNo, int monthNo, int startOffset) {
+    public static ArrayList findRecord(int dayNo, int monthNo, int startOffset) {
         ArrayList result = new ArrayList();
         Integer notFound = Integer.valueOf(-1);
         result.add(notFound);
@@ -403,7 +423,7 @@ public abstract class AdvertisementBanner {
      * Inverse of monthIndex: 1502 gives 1502 % 12 = 2, so month 3, and 1500 / 12 + 1899 = 2024.
      * Out-of-range indexes give -1 for both.
      */
-    static ArrayList monthToYearMonth(int index) {
+    public static ArrayList monthToYearMonth(int index) {
         ArrayList result = new ArrayList();
         Integer notFound = Integer.valueOf(-1);
         result.add(notFound);

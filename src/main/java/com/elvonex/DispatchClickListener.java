@@ -25,14 +25,14 @@ public final class DispatchClickListener implements DialogInterface.OnClickListe
         Object payload = this.payload;
         Object target = this.target;
         // Kind 0 needs a CalendarDialogs target and a Context payload. Any other kind needs a
-        // ScheduleCycleMaintenanceActivity and a CalendarEvent. A mismatch throws
+        // ScheduleCycleMaintenanceActivity and a ScheduleCycleItem. A mismatch throws
         // ClassCastException on click.
         switch (kind) {
             case 0:
                 ((CalendarDialogs) target).showVersionListDialog((Context) payload);
                 break;
             default:
-                ScheduleCycleMaintenanceActivity.forwardSelection((ScheduleCycleMaintenanceActivity) target, (CalendarEvent) payload);
+                ScheduleCycleMaintenanceActivity.forwardSelection((ScheduleCycleMaintenanceActivity) target, (ScheduleCycleItem) payload);
                 break;
         }
     }

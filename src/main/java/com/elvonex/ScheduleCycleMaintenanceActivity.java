@@ -64,7 +64,6 @@ import app.calendar.SelectionListener;
 import app.calendar.SettingsMarker;
 import app.calendar.TextHelper;
 import app.calendar.TimeChangeListener;
-import callbacks.ItemClickHandler;
 import com.google.android.gms.internal.ads.zc;
 import common.ThemeColorResolver;
 import java.io.ByteArrayOutputStream;
@@ -323,7 +322,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 			final CalendarDialogs calendarDialogs = new CalendarDialogs();
 			// The handler is attached before showCycleSelectDialog so it is in place when the
 			// dialog opens.
-			calendarDialogs.setSTarget3(new ItemClickHandler(screen, 0));
+			calendarDialogs.setSTarget3(screen);
 
 			calendarDialogs.showCycleSelectDialog(appCtx,
 					activity,
@@ -442,8 +441,8 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		screen.alertLevelText.setText("");
 
 		// Start and end date both default to the event's day.
-		screen.startDateText.setText(DateUtil.formatDisplayDate(DateUtil.julianToCalendar(calendarEvent.getTodayJulian())));
-		screen.endDateText.setText(DateUtil.formatDisplayDate(DateUtil.julianToCalendar(calendarEvent.getTodayJulian())));
+		screen.startDateText.setText(DateUtil.formatDateKey(DateUtil.julianToCalendar(calendarEvent.getTodayJulian())));
+		screen.endDateText.setText(DateUtil.formatDateKey(DateUtil.julianToCalendar(calendarEvent.getTodayJulian())));
 
 		screen.applicationDateText.setText("");
 		screen.applicationTimeText.setText("");
@@ -528,7 +527,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		// getBandCodes must return at least two entries, or get(1) throws. When the second entry
 		// is non-zero and the first is not 100000000, the value is the first plus 1000000000. For
 		// example, 5 becomes 1000000005. Otherwise the fixed value 2100000000 is used.
-		final ArrayList<Integer> alInfo = CalendarEvent.getBandCodes(screen.calendarText.getText().toString());
+		final ArrayList<Integer> alInfo = ScheduleCycleItem.getBandCodes(screen.calendarText.getText().toString());
 		if (alInfo.get(1).intValue() != 0 && alInfo.get(0).intValue() != 100000000)
 		{
 			screen.colorValueText.setText(String.valueOf(alInfo.get(0).intValue() + 2000000000 - 1000000000));
@@ -607,8 +606,8 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				-1,
 				screen.calendarText.getText().toString(),
 				screen.endDateEdit.getText().toString(),
-				DateUtil.formatDisplayDate(DateUtil.julianToCalendar(currentJulian)),
-				DateUtil.formatDisplayDate(DateUtil.julianToCalendar(currentJulian))) > -1)
+				DateUtil.formatDateKey(DateUtil.julianToCalendar(currentJulian)),
+				DateUtil.formatDateKey(DateUtil.julianToCalendar(currentJulian))) > -1)
 		{
 			errorCode = 2;
 		}
@@ -623,7 +622,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 			}
 		}
 
-		if (errorCode == 0 && !DateUtil.isValidDate(appCtx, screen.endDateEdit.getText().toString()))
+		if (errorCode == 0 && !DateUtil.isReservedCalendarName(appCtx, screen.endDateEdit.getText().toString()))
 		{
 			errorCode = 4;
 		}
@@ -638,9 +637,9 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		else if (errorCode == 0)
 		{
 			screen.attachmentLoader = new ImageSelectionRequest("ScheduleCycleMaintenance", 11);
-			screen.attachmentLoader.setCycleItem(calendarEvent);
-			screen.attachmentLoader.setGroupItem(newTemporaryGroupViews(appCtx, calendarEvent));
-			screen.attachmentLoader.setScheduleListener(new ConsentUpdateHandler(screen, activity));
+			screen.attachmentLoader.setCalendarEvent(calendarEvent);
+			screen.attachmentLoader.setCalendarInfo(newTemporaryGroupViews(appCtx, calendarEvent));
+			screen.attachmentLoader.setStatusListener(screen);
 			screen.attachmentLoader.start();
 		}
 	}
@@ -708,7 +707,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 			whereBuilder.append(" and application_end_julian_date = ");
 			whereBuilder.append(String.valueOf(iApplicationEndJulianDate));
 			whereBuilder.append(" and julian_date < ");
-			whereBuilder.append(DateUtil.toJulian(DateUtil.parseDisplayDate(this.startDateText.getText().toString())));
+			whereBuilder.append(DateUtil.toJulianDayNumber(DateUtil.parseDate(this.startDateText.getText().toString())));
 			whereBuilder.append(" and application_type = ");
 			whereBuilder.append(String.valueOf(1301));
 			whereBuilder.append(") or (");
@@ -718,7 +717,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 			whereBuilder.append(" and application_end_julian_date = ");
 			whereBuilder.append(String.valueOf(iApplicationEndJulianDate));
 			whereBuilder.append(" and julian_date > ");
-			whereBuilder.append(DateUtil.toJulian(DateUtil.parseDisplayDate(this.endDateText.getText().toString())));
+			whereBuilder.append(DateUtil.toJulianDayNumber(DateUtil.parseDate(this.endDateText.getText().toString())));
 			whereBuilder.append(" and application_type = ");
 			whereBuilder.append(String.valueOf(1301));
 			whereBuilder.append(") or (");
@@ -728,7 +727,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 			whereBuilder.append(" and application_end_julian_date = ");
 			whereBuilder.append(String.valueOf(iApplicationEndJulianDate));
 			whereBuilder.append(" and julian_date < ");
-			whereBuilder.append(DateUtil.toJulian(DateUtil.parseDisplayDate(this.startDateText.getText().toString())));
+			whereBuilder.append(DateUtil.toJulianDayNumber(DateUtil.parseDate(this.startDateText.getText().toString())));
 			whereBuilder.append(" and application_type = ");
 			whereBuilder.append(String.valueOf(1401));
 			whereBuilder.append(") or (");
@@ -741,7 +740,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 			final Cursor reverse = scheduleHandler.queryCalendars(selectReverseParameters,
 					whereBuilder.append(String.valueOf(iApplicationStartJulianDate)).append(" and application_end_julian_date = ")
 							.append(String.valueOf(iApplicationEndJulianDate)).append(" and julian_date > ")
-							.append(DateUtil.toJulian(DateUtil.parseDisplayDate(this.endDateText.getText().toString())))
+							.append(DateUtil.toJulianDayNumber(DateUtil.parseDate(this.endDateText.getText().toString())))
 							.append(" and application_type = ").append(String.valueOf(1401)).append(")").toString(),
 					new String[]{author, groupCode, scheduleCode,
 							author, groupCode, scheduleCode,
@@ -975,7 +974,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                 // length test uses.
                 messages = messages + this.getResources().getString(R.string.SCM_ERROR_0030).replaceAll("%1", String.valueOf(30));
             }
-            if (!DateUtil.isValidName(this, endDateEdit.getText().toString())) {
+            if (!DateUtil.isReservedCalendarName(this, endDateEdit.getText().toString())) {
                 errorCount++;
                 alertLevelText.setText("Error");
                 if (errorCount > 1) {
@@ -1015,7 +1014,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                 } else {
                     // Both application fields take the same base date, in the short form for the
                     // text and the formatted form for the edit field.
-                    applicationDateText.setText(DateUtil.formatShortDate(zc.k(baseDateText)));
+                    applicationDateText.setText(DateUtil.formatMonthDay(zc.k(baseDateText)));
                     applicationDateEdit.setText(CalendarUtils.formatDate(zc.k(baseDateText),
                             3, Boolean.FALSE, Boolean.TRUE));
                     applicationTimeText.setText(applicationDateText.getText().toString());
@@ -1050,13 +1049,13 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         // that check always compares two filled values. Both fields empty gives equal dates, which
         // pass.
         if (zc.b(startDateInput) == 0) {
-            startDateText.setText(DateUtil.formatLongDate(zc.k(baseDateText)));
+            startDateText.setText(DateUtil.formatDateKey(zc.k(baseDateText)));
             startDateInput.setText(CalendarUtils.formatDate(zc.k(baseDateText),
                     3, Boolean.TRUE, Boolean.TRUE));
         }
 
         if (zc.b(endDateInput) == 0) {
-            endDateText.setText(DateUtil.formatLongDate(zc.k(baseDateText)));
+            endDateText.setText(DateUtil.formatDateKey(zc.k(baseDateText)));
             endDateInput.setText(CalendarUtils.formatDate(zc.k(baseDateText),
                     3, Boolean.TRUE, Boolean.TRUE));
         }
@@ -1439,7 +1438,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                 colorCodes.add(bandModeSpinner.getSelectedItemPosition());
                 bandSetting = bandModeSpinner.getSelectedItemPosition();
             } else {
-                colorCodes = CalendarEvent.getBandCodes(calendarText.getText().toString());
+                colorCodes = ScheduleCycleItem.getBandCodes(calendarText.getText().toString());
                 if (bandModeSpinner.getSelectedItemPosition() == 2) {
                     // Band mode 2 takes its setting from the second band code, so getBandCodes
                     // must return at least two entries. A setting of 0 falls through to the "none"
@@ -1649,30 +1648,30 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 			selectionArgs[1] = groupCode;
         	selectionArgs[2] = calendarCode;
         	// Dates become Julian day numbers so the range tests compare plain integers.
-        	selectionArgs[3] = Integer.toString(DateUtil.toJulianDay(DateUtil.parseDate(fromDate)));
-        	selectionArgs[4] = Integer.toString(DateUtil.toJulianDay(DateUtil.parseDate(toDate)));
+        	selectionArgs[3] = Integer.toString(DateUtil.toJulianDayNumber(DateUtil.parseDate(fromDate)));
+        	selectionArgs[4] = Integer.toString(DateUtil.toJulianDayNumber(DateUtil.parseDate(toDate)));
         	// Bound into "ROWID <> ?" so the row being edited never counts as overlapping itself.
         	selectionArgs[5] = String.valueOf(currentId);
         	
         	selectionArgs[6] = "";
         	selectionArgs[7] = groupCode;
         	selectionArgs[8] = calendarCode;
-        	selectionArgs[9] = Integer.toString(DateUtil.toJulianDay(DateUtil.parseDate(fromDate)));
-        	selectionArgs[10] = Integer.toString(DateUtil.toJulianDay(DateUtil.parseDate(toDate)));
+        	selectionArgs[9] = Integer.toString(DateUtil.toJulianDayNumber(DateUtil.parseDate(fromDate)));
+        	selectionArgs[10] = Integer.toString(DateUtil.toJulianDayNumber(DateUtil.parseDate(toDate)));
         	selectionArgs[11] = String.valueOf(currentId);
         	
         	selectionArgs[12] = "";
         	selectionArgs[13] = groupCode;
         	selectionArgs[14] = calendarCode;
-        	selectionArgs[15] = Integer.toString(DateUtil.toJulianDay(DateUtil.parseDate(fromDate)));
-        	selectionArgs[16] = Integer.toString(DateUtil.toJulianDay(DateUtil.parseDate(toDate)));
+        	selectionArgs[15] = Integer.toString(DateUtil.toJulianDayNumber(DateUtil.parseDate(fromDate)));
+        	selectionArgs[16] = Integer.toString(DateUtil.toJulianDayNumber(DateUtil.parseDate(toDate)));
         	selectionArgs[17] = String.valueOf(currentId);
         	
         	selectionArgs[18] = "";
         	selectionArgs[19] = groupCode;
         	selectionArgs[20] = calendarCode;
-        	selectionArgs[21] = Integer.toString(DateUtil.toJulianDay(DateUtil.parseDate(fromDate)));
-        	selectionArgs[22] = Integer.toString(DateUtil.toJulianDay(DateUtil.parseDate(toDate)));
+        	selectionArgs[21] = Integer.toString(DateUtil.toJulianDayNumber(DateUtil.parseDate(fromDate)));
+        	selectionArgs[22] = Integer.toString(DateUtil.toJulianDayNumber(DateUtil.parseDate(toDate)));
         	selectionArgs[23] = String.valueOf(currentId);
         	
         	// Only rows with dsp_flag >= 0 and application_type in 10..100 are compared. Group and
@@ -1723,26 +1722,26 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         	selectionArgs[0] = "";
 			selectionArgs[1] = groupCode;
         	selectionArgs[2] = calendarCode;
-        	selectionArgs[3] = Integer.toString(DateUtil.toJulianDay(DateUtil.parseDate(fromDate)));
-        	selectionArgs[4] = Integer.toString(DateUtil.toJulianDay(DateUtil.parseDate(toDate)));
+        	selectionArgs[3] = Integer.toString(DateUtil.toJulianDayNumber(DateUtil.parseDate(fromDate)));
+        	selectionArgs[4] = Integer.toString(DateUtil.toJulianDayNumber(DateUtil.parseDate(toDate)));
         	
         	selectionArgs[5] = "";
         	selectionArgs[6] = groupCode;
         	selectionArgs[7] = calendarCode;
-        	selectionArgs[8] = Integer.toString(DateUtil.toJulianDay(DateUtil.parseDate(fromDate)));
-        	selectionArgs[9] = Integer.toString(DateUtil.toJulianDay(DateUtil.parseDate(toDate)));
+        	selectionArgs[8] = Integer.toString(DateUtil.toJulianDayNumber(DateUtil.parseDate(fromDate)));
+        	selectionArgs[9] = Integer.toString(DateUtil.toJulianDayNumber(DateUtil.parseDate(toDate)));
         	
         	selectionArgs[10] = "";
         	selectionArgs[11] = groupCode;
         	selectionArgs[12] = calendarCode;
-        	selectionArgs[13] = Integer.toString(DateUtil.toJulianDay(DateUtil.parseDate(fromDate)));
-        	selectionArgs[14] = Integer.toString(DateUtil.toJulianDay(DateUtil.parseDate(toDate)));
+        	selectionArgs[13] = Integer.toString(DateUtil.toJulianDayNumber(DateUtil.parseDate(fromDate)));
+        	selectionArgs[14] = Integer.toString(DateUtil.toJulianDayNumber(DateUtil.parseDate(toDate)));
         	
         	selectionArgs[15] = "";
         	selectionArgs[16] = groupCode;
         	selectionArgs[17] = calendarCode;
-        	selectionArgs[18] = Integer.toString(DateUtil.toJulianDay(DateUtil.parseDate(fromDate)));
-        	selectionArgs[19] = Integer.toString(DateUtil.toJulianDay(DateUtil.parseDate(toDate)));
+        	selectionArgs[18] = Integer.toString(DateUtil.toJulianDayNumber(DateUtil.parseDate(fromDate)));
+        	selectionArgs[19] = Integer.toString(DateUtil.toJulianDayNumber(DateUtil.parseDate(toDate)));
         	
         	whereClause = 
 				"(" + "dsp_flag >= 0 and " + "calendars_author = ?    and " +
@@ -2244,16 +2243,16 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		imageLoadTask = new ProgressDialogHelper(this);
 		imageLoadTask.show();
 		attachmentLoader = new ImageSelectionRequest("ScheduleCycleMaintenance", mode);
-		attachmentLoader.setCycleItem(currentItem);
+		attachmentLoader.setCalendarEvent(currentItem);
 		// Only mode 10 attaches a group item. It may be null, as newTemporaryGroupViews returns
 		// null unless its condition holds.
 		if (mode == 10) {
-			attachmentLoader.setGroupItem(newTemporaryGroupViews(this, currentItem));
+			attachmentLoader.setCalendarInfo(newTemporaryGroupViews(this, currentItem));
 		}
 		
 		// The listener is registered before start so the task's completion callback has a
 		// receiver.
-		attachmentLoader.setScheduleListener(this);
+		attachmentLoader.setStatusListener(this);
     	attachmentLoader.start();
 }
 
@@ -2767,7 +2766,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 			if (zc.u(hiddenRecordTypeText, "SystemRecord"))
 			{
 				// [0]：隐藏标志，[1]：休日标志
-				int[] writeMasks = CalendarEvent.getCalendarFlags(zc.c(dayCountView));
+				int[] writeMasks = ScheduleCycleItem.getCalendarFlags(zc.c(dayCountView));
 
 				// Despite its name this holds writeMasks[0], the hidden flag.
 				int dateOfWeek = writeMasks[0];
@@ -2779,8 +2778,8 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				String calendarText = detailText.getText().toString();
 
 				// 计划类型代码获取
-				int calendarCategoryCode = DateUtil.computeCode(dateOfWeek,
-						DateUtil.toJulian(DateUtil.parseDate(startDateText.getText().toString())),
+				int calendarCategoryCode = DateUtil.countCalendarEntries(dateOfWeek,
+						DateUtil.toJulianDayNumber(DateUtil.parseDate(startDateText.getText().toString())),
 						calendarLabel, calendarText);
 
 				// 显示日历组
@@ -2790,7 +2789,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				String calendarText2 = detailText.getText().toString();
 
 				// 基日
-				int dateJulian2 = DateUtil.toJulian(DateUtil.parseDate(startDateText.getText().toString()));
+				int dateJulian2 = DateUtil.toJulianDayNumber(DateUtil.parseDate(startDateText.getText().toString()));
 
 				int writeMask = writeMasks[1];
 
@@ -2921,21 +2920,21 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 
 		// 开始时间
 		int startTime = 0;
-		if (editCalendarEvent.getStartTime().length() > 0)
-			startTime = DateUtil.toJulian(DateUtil.parseDate(editCalendarEvent.getStartTime()));
+		if (editCalendarEvent.getStartDateText().length() > 0)
+			startTime = DateUtil.toJulianDayNumber(DateUtil.parseDate(editCalendarEvent.getStartDateText()));
 
 		// 结束时间
 		int endTime = 0;
-		if (editCalendarEvent.getEndTime().length() > 0)
-			endTime = DateUtil.toJulian(DateUtil.parseDate(editCalendarEvent.getEndTime()));
+		if (editCalendarEvent.getEndDateText().length() > 0)
+			endTime = DateUtil.toJulianDayNumber(DateUtil.parseDate(editCalendarEvent.getEndDateText()));
 
 		// 开始日
 		int dateJulian = 0;
 		// The start-day Julian date is stored only for category kinds 0 and 7. For other kinds it
 		// stays 0 even when a start time is given.
 		if ((editCalendarEvent.getCategoryKind() == 0 || editCalendarEvent.getCategoryKind() == 7)
-				&& editCalendarEvent.getStartTime().length() > 0)
-			dateJulian = DateUtil.toJulian(DateUtil.parseDate(editCalendarEvent.getStartTime()));
+				&& editCalendarEvent.getStartDateText().length() > 0)
+			dateJulian = DateUtil.toJulianDayNumber(DateUtil.parseDate(editCalendarEvent.getStartDateText()));
 
 		// 时间从
 		int timeFrom = 0;
@@ -2980,7 +2979,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 			iconFlag = getIconMode(editCalendarEvent.getGroupName()) + 10;
 
 		// 图像
-		Bitmap icon = editCalendarEvent.getIcon();
+		Bitmap icon = editCalendarEvent.getObjectImage();
 
 		// 字节数组返回
 		byte[] imageInByte = null;
@@ -3037,7 +3036,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		// unchanged. get(0) throws if the group yields an empty list.
 		if (colorIndex >= 2000000000)
 		{
-			ArrayList<Integer> colorIndexList = CalendarEvent.getBandCodes(editCalendarEvent.getGroupName());
+			ArrayList<Integer> colorIndexList = ScheduleCycleItem.getBandCodes(editCalendarEvent.getGroupName());
 			// 系统颜色
 			if (colorIndexList.get(0) == 100000000)
 				colorIndex = 2100000000;
@@ -3585,7 +3584,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 												R.string.unupdated));
 				// Only ever hides the default hiding text and never shows it again, so a GONE set
 				// by an earlier call stays in place.
-				if (CalendarEvent.getCalendarFlags(event.getRowId())[0] == 0) {
+				if (ScheduleCycleItem.getCalendarFlags(event.getRowId())[0] == 0) {
 					this.defaultHidingScheduleText
 							.setVisibility(View.GONE);
 				}
@@ -3647,20 +3646,20 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 			// An empty start time falls back to the event's today Julian day for both the text and
 			// the formatted input. Otherwise the input is parsed back from the text just set, so
 			// both always show the same date.
-			if (event.getStartTime().length() == 0) {
+			if (event.getStartDateText().length() == 0) {
 				this.startDateText.setText(DateUtil
-						.formatToString(DateUtil
-								.calendarFromJulian(event
+						.formatDateKey(DateUtil
+								.julianToCalendar(event
 										.getTodayJulian())));
 				this.startDateInput.setText(CalendarUtils
 						.formatDate(
-								DateUtil.calendarFromJulian(event
+								DateUtil.julianToCalendar(event
 										.getTodayJulian()),
 								3,
 								Boolean.TRUE,
 								Boolean.TRUE));
 			} else {
-				this.startDateText.setText(event.getStartTime());
+				this.startDateText.setText(event.getStartDateText());
 				this.startDateInput
 						.setText(CalendarUtils
 								.formatDate(
@@ -3670,20 +3669,20 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 										Boolean.TRUE,
 										Boolean.TRUE));
 			}
-			if (event.getEndTime().length() == 0) {
+			if (event.getEndDateText().length() == 0) {
 				this.endDateText.setText(DateUtil
-						.formatToString(DateUtil
-								.calendarFromJulian(event
+						.formatDateKey(DateUtil
+								.julianToCalendar(event
 										.getTodayJulian())));
 				this.endDateInput.setText(CalendarUtils
 						.formatDate(
-								DateUtil.calendarFromJulian(event
+								DateUtil.julianToCalendar(event
 										.getTodayJulian()),
 								3,
 								Boolean.TRUE,
 								Boolean.TRUE));
 			} else {
-				this.endDateText.setText(event.getEndTime());
+				this.endDateText.setText(event.getEndDateText());
 				this.endDateInput.setText(CalendarUtils
 						.formatDate(
 								DateUtil.parseDate(this.endDateText
@@ -3816,12 +3815,12 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 						.getSelectedItemPosition() == 3)
 						&& event.getTodayJulian() > 0) {
 					this.applicationDateText.setText(DateUtil
-							.formatDisplayDate(DateUtil
-									.calendarFromJulian(event
+							.formatMonthDay(DateUtil
+									.julianToCalendar(event
 											.getTodayJulian())));
 					this.applicationDateEdit.setText(CalendarUtils
 							.formatDate(DateUtil
-									.parseDisplayDate(this.applicationDateText
+									.parseMonthDay(this.applicationDateText
 											.getText().toString()),
 									3,
 									Boolean.FALSE,
@@ -3832,7 +3831,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				this.applicationDateEdit
 						.setText(CalendarUtils
 								.formatDate(
-										DateUtil.parseDisplayDate(this.applicationDateText
+										DateUtil.parseMonthDay(this.applicationDateText
 												.getText().toString()),
 										3,
 										Boolean.FALSE,
@@ -3845,12 +3844,12 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 						.getSelectedItemPosition() == 3)
 						&& event.getTodayJulian() > 0) {
 					this.applicationTimeText.setText(DateUtil
-							.formatDisplayDate(DateUtil
-									.calendarFromJulian(event
+							.formatMonthDay(DateUtil
+									.julianToCalendar(event
 											.getTodayJulian())));
 					this.applicationTimeEdit.setText(CalendarUtils
 							.formatDate(DateUtil
-									.parseDisplayDate(this.applicationTimeText
+									.parseMonthDay(this.applicationTimeText
 											.getText().toString()),
 									3,
 									Boolean.FALSE,
@@ -3862,7 +3861,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				this.applicationTimeEdit
 						.setText(CalendarUtils
 								.formatDate(
-										DateUtil.parseDisplayDate(this.applicationTimeText
+										DateUtil.parseMonthDay(this.applicationTimeText
 												.getText().toString()),
 										3,
 										Boolean.FALSE,
@@ -3919,16 +3918,16 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 							.getRepeatMode()]);
 			// Without an icon, the icon view is cleared, but the preview is still drawn as an
 			// empty 100-sized bordered bitmap.
-			if (event.getIcon() == null) {
+			if (event.getObjectImage() == null) {
 				this.iconImage.setImageBitmap(null);
 				this.previewImage
 						.setImageBitmap(CalendarUtils.drawBorderedBitmap(
 								100, false, null));
 			} else {
-				this.iconImage.setImageBitmap(event.getIcon());
+				this.iconImage.setImageBitmap(event.getObjectImage());
 				this.previewImage.setImageBitmap(CalendarUtils
 						.drawBorderedBitmap(100,
-								false, event.getIcon()));
+								false, event.getObjectImage()));
 			}
 			if (!recurrenceSettingsOnly) {
 				// Icon modes of 10 and above all collapse to frequency position 3.
@@ -3975,7 +3974,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				// event's own colour and mode, in the same order.
 				if (event.getDisplayMode() == 2
 						|| event.getBandColor() >= 2000000000) {
-					colorValues = CalendarEvent
+					colorValues = ScheduleCycleItem
 							.getBandCodes(this.calendarText.getText()
 									.toString());
 					if (event.getDisplayMode() == 2) {
@@ -4506,12 +4505,12 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
      * element.
      */
     public static void updateFirstTimeSlot(CalendarEvent calendarEvent) {
-        int[] flags = CalendarEvent.getCalendarFlags(calendarEvent.getRowId());
+        int[] flags = ScheduleCycleItem.getCalendarFlags(calendarEvent.getRowId());
         int firstFlag = flags[0];
         String groupCode = calendarEvent.getCalendarGroupCode();
         String calendarCode = calendarEvent.getCalendarCode();
-        int state = DateUtil.getFirstSlotState(firstFlag,
-                DateUtil.toJulianDay(DateUtil.parseDate(calendarEvent.getStartTime())), groupCode, calendarCode);
+        int state = DateUtil.countCalendarEntries(firstFlag,
+                DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getStartDateText())), groupCode, calendarCode);
         int slot = flags[0];
         int daoMode = CalendarDao.mode;
         // && binds tighter than ||, so this tests three (slot, state) pairs. Pairs not listed in
@@ -4519,12 +4518,12 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         if (slot == 0 && state == 0 || slot == 0 && state == 120 || slot == 1 && state == 120) {
             String currentGroupCode = calendarEvent.getCalendarGroupCode();
             String currentCalendarCode = calendarEvent.getCalendarCode();
-            DateUtil.applyFirstSlot(slot, DateUtil.toJulianDay(DateUtil.parseDate(calendarEvent.getStartTime())),
+            DateUtil.addSystemEffect(slot, DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getStartDateText())),
                     currentGroupCode, currentCalendarCode);
         } else if (slot == 0 && state == 22 || slot == 1 && state == 102) {
             String currentGroupCode = calendarEvent.getCalendarGroupCode();
             String currentCalendarCode = calendarEvent.getCalendarCode();
-            DateUtil.resetFirstSlot(DateUtil.toJulianDay(DateUtil.parseDate(calendarEvent.getStartTime())),
+            DateUtil.deleteSystemEffect(DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getStartDateText())),
                     currentGroupCode, currentCalendarCode);
         }
     }
@@ -4534,18 +4533,18 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
      * two elements.
      */
     public static void updateSecondTimeSlot(CalendarEvent calendarEvent) {
-        int[] timeSlots = CalendarEvent.getCalendarFlags(calendarEvent.getRowId());
+        int[] timeSlots = ScheduleCycleItem.getCalendarFlags(calendarEvent.getRowId());
         int slot2 = timeSlots[1];
         int daoMode = CalendarDao.mode;
         if (slot2 == 0) {
             String groupCode = calendarEvent.getCalendarGroupCode();
             String calendarCode = calendarEvent.getCalendarCode();
-            DateUtil.applySecondSlot(DateUtil.toJulianDay(DateUtil.parseDate(calendarEvent.getStartTime())),
+            DateUtil.addSystemHoliday(DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getStartDateText())),
                     timeSlots[1], groupCode, calendarCode);
         } else {
             String groupCode = calendarEvent.getCalendarGroupCode();
             String calendarCode = calendarEvent.getCalendarCode();
-            DateUtil.resetSecondSlot(DateUtil.toJulianDay(DateUtil.parseDate(calendarEvent.getStartTime())),
+            DateUtil.deleteSystemHoliday(DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getStartDateText())),
                     groupCode, calendarCode);
         }
     }
@@ -4555,23 +4554,23 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
      * does not handle.
      */
     public static void updateFirstTimeSlotAlt(CalendarEvent calendarEvent) {
-        int[] flags = CalendarEvent.getCalendarFlags(calendarEvent.getRowId());
+        int[] flags = ScheduleCycleItem.getCalendarFlags(calendarEvent.getRowId());
         int firstFlag = flags[0];
         String groupCode = calendarEvent.getCalendarGroupCode();
         String calendarCode = calendarEvent.getCalendarCode();
-        int state = DateUtil.getFirstSlotState(firstFlag,
-                DateUtil.toJulianDay(DateUtil.parseDate(calendarEvent.getStartTime())), groupCode, calendarCode);
+        int state = DateUtil.countCalendarEntries(firstFlag,
+                DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getStartDateText())), groupCode, calendarCode);
         int slot = flags[0];
         int daoMode = CalendarDao.mode;
         if (slot == 1 && state == 100 || slot == 1 && state == 20 || slot == 0 && state == 20) {
             String currentGroupCode = calendarEvent.getCalendarGroupCode();
             String currentCalendarCode = calendarEvent.getCalendarCode();
-            DateUtil.applyFirstSlot(slot, DateUtil.toJulianDay(DateUtil.parseDate(calendarEvent.getStartTime())),
+            DateUtil.addSystemEffect(slot, DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getStartDateText())),
                     currentGroupCode, currentCalendarCode);
         } else if (slot == 1 && state == 122 || slot == 0 && state == 2) {
             String currentGroupCode = calendarEvent.getCalendarGroupCode();
             String currentCalendarCode = calendarEvent.getCalendarCode();
-            DateUtil.resetFirstSlot(DateUtil.toJulianDay(DateUtil.parseDate(calendarEvent.getStartTime())),
+            DateUtil.deleteSystemEffect(DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getStartDateText())),
                     currentGroupCode, currentCalendarCode);
         }
     }
@@ -4581,18 +4580,18 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
      * applied.
      */
     public static void updateSecondTimeSlotReversed(CalendarEvent calendarEvent) {
-        int[] timeSlots = CalendarEvent.getCalendarFlags(calendarEvent.getRowId());
+        int[] timeSlots = ScheduleCycleItem.getCalendarFlags(calendarEvent.getRowId());
         int slot2 = timeSlots[1];
         int daoMode = CalendarDao.mode;
         if (slot2 == 0) {
             String groupCode = calendarEvent.getCalendarGroupCode();
             String calendarCode = calendarEvent.getCalendarCode();
-            DateUtil.resetSecondSlot(DateUtil.toJulianDay(DateUtil.parseDate(calendarEvent.getStartTime())),
+            DateUtil.deleteSystemHoliday(DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getStartDateText())),
                     groupCode, calendarCode);
         } else {
             String groupCode = calendarEvent.getCalendarGroupCode();
             String calendarCode = calendarEvent.getCalendarCode();
-            DateUtil.applySecondSlot(DateUtil.toJulianDay(DateUtil.parseDate(calendarEvent.getStartTime())),
+            DateUtil.addSystemHoliday(DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getStartDateText())),
                     timeSlots[1], groupCode, calendarCode);
         }
     }
@@ -4606,21 +4605,21 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         Calendar today = Calendar.getInstance();
         int startJulianDate;
         // An empty start time is stored as Julian day 0 instead of being parsed.
-        if (calendarEvent.getStartTime().length() > 0) {
-            startJulianDate = DateUtil.toJulianDay(DateUtil.parseDate(calendarEvent.getStartTime()));
+        if (calendarEvent.getStartDateText().length() > 0) {
+            startJulianDate = DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getStartDateText()));
         } else {
             startJulianDate = 0;
         }
         int endJulianDate;
-        if (calendarEvent.getEndTime().length() > 0) {
-            endJulianDate = DateUtil.toJulianDay(DateUtil.parseDate(calendarEvent.getEndTime()));
+        if (calendarEvent.getEndDateText().length() > 0) {
+            endJulianDate = DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getEndDateText()));
         } else {
             endJulianDate = 0;
         }
         // The icon start date carries the start day only for category kind 0 or 7 with a non-empty
         // start time. Otherwise it is 0.
         int iconStartDate = calendarEvent.getCategoryKind() != 0 && calendarEvent.getCategoryKind() != 7
-                || calendarEvent.getStartTime().length() <= 0 ? 0 : startJulianDate;
+                || calendarEvent.getStartDateText().length() <= 0 ? 0 : startJulianDate;
         // Empty text counts as 0. Non-numeric text makes Integer.parseInt throw
         // NumberFormatException.
         int minTime = calendarEvent.getMinTime().length() > 0 ? Integer.parseInt(calendarEvent.getMinTime()) : 0;
@@ -4648,7 +4647,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         }
         // A null bitmap stores null bytes. PNG is lossless, so the quality argument of 100 has no
         // effect.
-        Bitmap appImage = calendarEvent.getIconImageBytes();
+        Bitmap appImage = calendarEvent.getObjectImage();
         byte[] baAppImage;
         if (appImage == null) {
             baAppImage = null;
@@ -4690,7 +4689,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         // Any other code leaves bandColor unchanged. getBandCodes must return at least one
         // element.
         if (bandColor >= 2000000000) {
-            ArrayList bandCodes = CalendarEvent.getBandCodes(calendarEvent.getGroupName());
+            ArrayList bandCodes = ScheduleCycleItem.getBandCodes(calendarEvent.getGroupName());
             if (((Integer) bandCodes.get(0)).intValue() == 100000000) {
                 bandColor = 2100000000;
             } else if (1000000000 <= ((Integer) bandCodes.get(0)).intValue() && ((Integer) bandCodes.get(0)).intValue()
@@ -4769,7 +4768,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         int markSetting = getBeyondEditLicense(calendarEvent.getGroupName()) + 10;
         int alarmSetting = getBeyondSendLicense(calendarEvent.getGroupName()) + 10;
         // The time zone offset is stored only for time zone index 1.
-        int timeZoneDate = calendarEvent.getTimeZoneIndex() == 1 ? CalendarUtils.getTimeZoneOffset() : 0;
+        int timeZoneDate = calendarEvent.getTimeZoneIndex() == 1 ? CalendarUtils.getTimeZoneOffsetMinutes() : 0;
         CalendarDao lcdp = zc.f(1);
         String[] calendarColumns = new String[5];
         String[] applicationColumns = new String[2];
@@ -4804,9 +4803,9 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                 ContentValues updateApplication = new ContentValues();
                 updateApplication.put("calendars_groupe_code", calendarEvent.getGroupName());
                 updateApplication.put("application_start_julian_date",
-                        DateUtil.toJulianDay(DateUtil.parseDate(calendarEvent.getStartTime())));
+                        DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getStartDateText())));
                 updateApplication.put("application_end_julian_date",
-                        DateUtil.toJulianDay(DateUtil.parseDate(calendarEvent.getEndTime())));
+                        DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getEndDateText())));
                 updateApplication.put("application_term", applicationTerm);
                 updateApplication.put("time_select_flag", timeSelect);
                 updateApplication.put("alarm_code", calendarEvent.getAlarmOffset());
@@ -4928,14 +4927,14 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                 calendarDialogs.setScheduleCycleTarget(scheduleOptions);
                 calendarDialogs.setSTarget3(itemClickListener);
                 calendarDialogs.showCycleSelectDialog(context, activity, i, activityName,
-                        DateUtil.toJulianDay(DateUtil.parseDate(calendarEvent.getCalendarName())), dialogType, 2, 0, 0,
+                        DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getCalendarName())), dialogType, 2, 0, 0,
                         0, 0, 2, 0, 0, 2, "StartFromMenuSchedule", false, false, false);
             } else {
                 CalendarDialogs calendarDialogs2 = new CalendarDialogs();
                 calendarDialogs2.setWTarget(onDataChangedListener);
                 calendarDialogs2.setScheduleCycleTarget(scheduleOptions);
                 calendarDialogs2.setMemoTarget(onScheduleDoneListener);
-                int iCalendarDate = DateUtil.toJulianDay(DateUtil.parseDate(calendarEvent.getCalendarName()));
+                int iCalendarDate = DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getCalendarName()));
                 String groupName = calendarEvent.getGroupName();
                 String groupNameGeneral = calendarEvent.getGroupNameGeneral();
                 int daoMode = CalendarDao.mode;
@@ -5145,7 +5144,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 
 		// The application date is held as a Julian day number and converted to a Calendar for
 		// display.
-		final Calendar todayDate = DateUtil.fromJulian(
+		final Calendar todayDate = DateUtil.julianToCalendar(
 				item.getTodayJulian());
 		today.setText(
 				CalendarUtils.formatDate(todayDate, 3, true, true));
@@ -5201,7 +5200,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		// The group code is read as a time of day; getGroupCode() must not be null.
 		if (item.getGroupCode().length() > 0) {
 			time.setText(CalendarUtils.formatTimeOfDay(
-					DateUtil.toTimeOfDay(item.getGroupCode()), false));
+					DateUtil.parseTime(item.getGroupCode()), false));
 		}
 
 		LinearLayout timeLayout = new LinearLayout(context);
@@ -5302,11 +5301,11 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		alertDialog = new AlertDialog.Builder(context).setTitle(context.getString(R.string.dialog_add_new_schedule))
 				.setView(layout)
 				.setNegativeButton(android.R.string.cancel,
-						new CommonUtils.ScheduleClickHandler(this,
+						new app.calendar.ScheduleClickHandler(this,
 							item, context, activity, loads, listener2, vGroupId,
 							listener3, listener4))
 				.setNeutralButton(context.getResources().getString(R.string.add),
-						new CommonUtils.ScheduleConfirmHandler(this,
+						new app.calendar.ScheduleConfirmHandler(this,
 							item, context, activity))
 				.setPositiveButton(context.getResources().getString(R.string.btn_details),
 						new DispatchClickListener(1, this, item)).create();
@@ -5317,9 +5316,9 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 		// Both listeners are set before show(), so the on-show listener runs for this showing.
-		alertDialog.setOnShowListener(new CommonUtils.KeyboardOrCycleListener(1, this, context));
+		alertDialog.setOnShowListener(new app.calendar.KeyboardOrCycleListener(1, this, context));
 
-		alertDialog.setOnKeyListener(new CommonUtils.ScheduleKeyHandler(this,
+		alertDialog.setOnKeyListener(new app.calendar.ScheduleKeyHandler(this,
 				context, activity, vGroupId, item));
 		alertDialog.show();
 	}
@@ -5356,8 +5355,8 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 
 			// The in-app loader needs the permission first; when it is missing, it is requested
 			// with code 6004 and nothing is loaded in this call.
-			if (DateUtil.hasPermission(1) == false) {
-				DateUtil.requestPermission(this,
+			if (DateUtil.hasRequiredPermissions(1) == false) {
+				DateUtil.requestPermissions(this,
 						6004, 1);
 			} else {
 
@@ -5367,7 +5366,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				imageLoadTask.show();
 
 				attachmentLoader = new ImageSelectionRequest("ScheduleCycleMaintenance", 20);
-				attachmentLoader.setOwner(this);
+				attachmentLoader.setCompletionListener(this);
 				attachmentLoader.start();
 			}
 		}
@@ -5428,7 +5427,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 	@Override
 	public final boolean dispatchKeyEvent(final KeyEvent event) {
 
-		// The order of this list is the index space of findFocusedIndex: the returned index picks
+		// The order of this list is the index space of handleBackKey: the returned index picks
 		// the field, so adding or reordering a field here changes which dialog a key opens.
 		final ArrayList<EditText> vComponent = new ArrayList<EditText>();
 		vComponent.add(this.groupNameEdit);
@@ -5443,7 +5442,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		vComponent.add(this.placeEdit);
 		vComponent.add(this.memoEdit);
 
-		int vFlag = DateUtil.findFocusedIndex(event, this, this, "ScheduleCycleMaintenance",
+		int vFlag = DateUtil.handleBackKey(event, this, this, "ScheduleCycleMaintenance",
 				this.confirmText, vComponent);
 
 		// -1 means the key is consumed with no action; any other index outside the list falls back
@@ -5597,7 +5596,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 
 			ImagePickerDialog dialog = new ImagePickerDialog(this,
 					"ScheduleCycleMaintenance", 4,
-					DateUtil.getFolder(2),
+					DateUtil.getScreenSize(2),
 					groupName, groupNameGeneral, colorData1);
 			dialog.setCallbacks(this, this);
 
@@ -5611,7 +5610,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 	 * reused.
 	 */
 	public final void initViews() {
-		CalendarUtils.setupActivity(this);
+		CalendarUtils.applyLanguageChange(this);
 		((TextView) findViewById(R.id.SCM_TextView_Image_Notes))
 				.setText("\u203b" + getResources().getStringArray(R.array.image_use_notes)[0]);
 		int sdkInt = Build.VERSION.SDK_INT;
@@ -5689,7 +5688,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		applicationTimeText = (TextView) findViewById(R.id.SCM_TextView_Hidden_End_MMDD);
 		cycleCountLabel = (TextView) findViewById(R.id.SCM_TextView_Hidden_Edit_License);
 		countView = (TextView) findViewById(R.id.SCM_TextView_Hidden_Copy_License);
-		(titleBar = (CommonTitle) findViewById(R.id.SCM_Common_Title)).setListener(this);
+		(titleBar = (CommonTitle) findViewById(R.id.SCM_Common_Title)).initCommandTitle(this);
 		editButton = (CommonButton) findViewById(R.id.SCM_CommonButton_Edit_Button);
 		deleteButton = (CommonButton) findViewById(R.id.SCM_CommonButton_Delete_Button);
 		copyButton = (CommonButton) findViewById(R.id.SCM_CommonButton_Copy_Button);
@@ -5780,7 +5779,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		dialogs.setKTarget2(this);
 		dialogs.setLTarget(this);
 		dialogs.setJTarget(this);
-		dialogs.showImageSelectDialog(this, "ScheduleCycleMaintenance", 4, 1, 1, 0, DateUtil.getDateTimeString(2));
+		dialogs.showImageSelectDialog(this, "ScheduleCycleMaintenance", 4, 1, 1, 0, DateUtil.getScreenSize(2));
 	}
 
 	/**
@@ -5807,7 +5806,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 			dialogs.setKTarget2(this);
 			dialogs.setLTarget(this);
 			dialogs.setJTarget(this);
-			dialogs.showImageSelectDialog(this, "ScheduleCycleMaintenance", 4, 1, 1, 0, DateUtil.getDateTimeString(2));
+			dialogs.showImageSelectDialog(this, "ScheduleCycleMaintenance", 4, 1, 1, 0, DateUtil.getScreenSize(2));
 		}
 	}
 
@@ -5827,7 +5826,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             } else {
                 // get(0) and get(1) are read unconditionally, so the list parsed from
                 // calendarText must hold at least two entries.
-                ArrayList<Integer> bandCodes = CalendarEvent.getBandCodes(this.calendarText.getText().toString());
+                ArrayList<Integer> bandCodes = ScheduleCycleItem.getBandCodes(this.calendarText.getText().toString());
                 int bandCode;
                 // Falls back to the default band colour when the second code is zero or the first
                 // equals the position-0 value written above.
@@ -5935,7 +5934,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         } else {
             // This activity is registered as the picker's listener, so the picked set comes back
             // through one of its callbacks.
-            ColorSetPicker colorSetPicker = new ColorSetPicker(0, 1, DateUtil.getPickerOption(2), this, "ScheduleCycleMaintenance");
+            ColorSetPicker colorSetPicker = new ColorSetPicker(0, 1, DateUtil.getScreenSize(2), this, "ScheduleCycleMaintenance");
             colorSetPicker.setListener(this);
             colorSetPicker.showDialog();
         }
@@ -5961,7 +5960,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                 }
                 // The text view gets the DateUtil string and the edit field gets the formatted
                 // display form of the same date.
-                this.applicationDateText.setText(DateUtil.toDateString(cal));
+                this.applicationDateText.setText(DateUtil.formatMonthDay(cal));
                 this.applicationDateEdit.setText(CalendarUtils.formatDate(cal, 3, false, true));
                 break;
             case 6:
@@ -5970,7 +5969,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                 if (null == cal) {
                     return;
                 }
-                this.applicationTimeText.setText(DateUtil.toDateString(cal));
+                this.applicationTimeText.setText(DateUtil.formatMonthDay(cal));
                 this.applicationTimeEdit.setText(CalendarUtils.formatDate(cal, 3, false, true));
         }
     }
@@ -5994,7 +5993,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                 if (null == cal) {
                     return;
                 }
-                this.startTimeText.setText(DateUtil.toTimeString(cal, false));
+                this.startTimeText.setText(DateUtil.formatHourMinute(cal, false));
                 this.startTimeEdit.setText(CalendarUtils.formatTimeOfDay(cal, false));
                 return;
             case 8:
@@ -6004,17 +6003,17 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                 if (null == cal) {
                     return;
                 }
-                // Integer.parseInt requires DateUtil.toTimeString(cal, false) to be all digits;
+                // Integer.parseInt requires DateUtil.formatHourMinute(cal, false) to be all digits;
                 // otherwise NumberFormatException is thrown. The flag-true form is used only when
                 // the value read from startTimeText is greater than the chosen end time and repeat
                 // is off. For example, a start of 2300 and an end of 0100 take this branch.
-                if (zc.C(this.startTimeText) > 0 && zc.c(this.startTimeText) >= 0 && zc.c(this.startTimeText) > Integer.parseInt(DateUtil.toTimeString(cal, false)) && !this.repeatCheckBox.isChecked()) {
-                    this.endTimeText.setText(DateUtil.toTimeString(cal, true));
+                if (zc.C(this.startTimeText) > 0 && zc.c(this.startTimeText) >= 0 && zc.c(this.startTimeText) > Integer.parseInt(DateUtil.formatHourMinute(cal, false)) && !this.repeatCheckBox.isChecked()) {
+                    this.endTimeText.setText(DateUtil.formatHourMinute(cal, true));
                     this.endTimeEdit.setText(CalendarUtils.formatTimeOfDay(cal, true));
                 } else {
                     // Used when the end time is not earlier than the start, when the start has no
                     // usable value, or when repeat is checked.
-                    this.endTimeText.setText(DateUtil.toTimeString(cal, false));
+                    this.endTimeText.setText(DateUtil.formatHourMinute(cal, false));
                     this.endTimeEdit.setText(CalendarUtils.formatTimeOfDay(cal, false));
                 }
         }
@@ -6166,9 +6165,9 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         calendarDialogs.setSTarget3(this);
         calendarDialogs.setCalcTarget(this);
 
-        // Both dialog openers pass today as a date number from DateConverter and register this
+        // Both dialog openers pass today as a Julian day number and register this
         // activity as both dialog targets.
-        int today = DateConverter.toDateNumber(Calendar.getInstance());
+        int today = DateUtil.toJulianDayNumber(Calendar.getInstance());
         calendarDialogs.showCalendarDialog(this, this, 6, "ScheduleCycleMaintenance", today, 4, 0, 0, 0, 0, 0, 0, 0, 0, 1, "StartFromOther", false, false, false);
     }
 
@@ -6178,7 +6177,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         calendarDialogs.setSTarget3(this);
         calendarDialogs.setCalcTarget(this);
 
-        int today = DateConverter.toDateNumber(Calendar.getInstance());
+        int today = DateUtil.toJulianDayNumber(Calendar.getInstance());
         calendarDialogs.showCalendarDialog(this, this, 6, "ScheduleCycleMaintenance", today, 4, 0, 0, 0, 0, 0, 0, 0, 0, 1, "StartFromOther", false, true, false);
     }
 
@@ -6187,7 +6186,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         // initViews runs before calendarLabel and calendarLabel2 are read into the CalendarInfo.
         initViews();
 
-        CalendarInfo calendarInfo = new CalendarInfo("ScheduleCycleMaintenance", DateConverter.toDateNumber(Calendar.getInstance()), 0, "", -1, getResources().getString(R.string.add), calendarLabel.getText().toString(), calendarLabel2.getText().toString());
+        CalendarInfo calendarInfo = new CalendarInfo("ScheduleCycleMaintenance", DateUtil.toJulianDayNumber(Calendar.getInstance()), 0, "", -1, getResources().getString(R.string.add), calendarLabel.getText().toString(), calendarLabel2.getText().toString());
 
         Intent intent = new Intent(this, GroupMaintenanceActivity.class);
         intent.putExtra(getResources().getString(R.string.interface_group_maintenance), calendarInfo);
@@ -6239,7 +6238,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 
                 bandSelection = bandModeSpinner.getSelectedItemPosition();
             } else {
-                colorArray = CalendarEvent.getBandCodes(calendarText.getText().toString());
+                colorArray = ScheduleCycleItem.getBandCodes(calendarText.getText().toString());
                 if (bandModeSpinner.getSelectedItemPosition() == 2)
                     bandSelection = colorArray.get(1);
                 else
@@ -6532,9 +6531,9 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             imageLoadTask = new ProgressDialogHelper(this);
             imageLoadTask.show();
             imageSelectionRequest = new ImageSelectionRequest("ScheduleCycleMaintenance", 19);
-            imageSelectionRequest.setSourceUri(uri);
-            imageSelectionRequest.setListener(this);
-            imageSelectionRequest.execute();
+            imageSelectionRequest.setImageUri(uri);
+            imageSelectionRequest.setBitmapListener(this);
+            imageSelectionRequest.start();
         }
     }
 
@@ -7179,8 +7178,8 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             calendarDialogs.setOnImageReadyListener(this);
             calendarDialogs.setOnImageDeletedListener(this);
             calendarDialogs.setOnImageCanceledListener(this);
-            // The icon file name for index 2 is offered as the default picture.
-            String defaultPicture = ImageUtils.getIconFileName(2);
+            // The picker lays out its grid by the screen's shorter side.
+            int defaultPicture = DateUtil.getScreenSize(2);
             final int ID_METHOD = 4;
             final int tNum = 1;
             final int cNum = 1;
@@ -7210,7 +7209,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                         // getBandCodes for the calendar text equals 1. Otherwise error 0390 is
                         // toasted. The list needs at least two entries, with entry 1 a non-null
                         // Integer, for the cast and unboxing to succeed.
-                        if (((Integer) CalendarEvent.getBandCodes(calendarText.getText().toString())
+                        if (((Integer) ScheduleCycleItem.getBandCodes(calendarText.getText().toString())
                                 .get(1)).intValue() != 1) {
                             Toast t = Toast.makeText(ScheduleCycleMaintenanceActivity.this,
                                     getResources().getString(R.string.SCM_ERROR_0390), Toast.LENGTH_LONG);
@@ -7312,7 +7311,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
     localCalendarDialogs.setClearListener(this);
     localCalendarDialogs.setCancelListener(this);
     localCalendarDialogs.setPermissionListener(this);
-    localCalendarDialogs.showImageSelectDialog(this, "ScheduleCycleMaintenance", 4, 1, 1, 0, DateUtil.getFlagValue(2));
+    localCalendarDialogs.showImageSelectDialog(this, "ScheduleCycleMaintenance", 4, 1, 1, 0, DateUtil.getScreenSize(2));
   }
   
   @Override
@@ -7325,7 +7324,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
     localCalendarDialogs.setClearListener(this);
     localCalendarDialogs.setCancelListener(this);
     localCalendarDialogs.setPermissionListener(this);
-    localCalendarDialogs.showImageSelectDialog(this, "ScheduleCycleMaintenance", 4, 1, 1, 0, DateUtil.getFlagValue(2));
+    localCalendarDialogs.showImageSelectDialog(this, "ScheduleCycleMaintenance", 4, 1, 1, 0, DateUtil.getScreenSize(2));
   }
   
   @Override
@@ -7402,7 +7401,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
     if (localProgressDialogHelper != null) {
       localProgressDialogHelper.dismiss();
     }
-    ImagePickerDialog localImagePickerDialog = new ImagePickerDialog(this, "ScheduleCycleMaintenance", 4, DateUtil.getFlagValue(2), paramArrayList);
+    ImagePickerDialog localImagePickerDialog = new ImagePickerDialog(this, "ScheduleCycleMaintenance", 4, DateUtil.getScreenSize(2), paramArrayList);
     localImagePickerDialog.setBitmapListener(this);
     localImagePickerDialog.setListener(this);
     localImagePickerDialog.show();
@@ -7417,7 +7416,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
     // the editable input get the new date.
     if (paramInt == 2)
     {
-      this.startDateText.setText(DateUtil.formatCalendarDate(paramCalendar));
+      this.startDateText.setText(DateUtil.formatDateKey(paramCalendar));
       localEditText = this.startDateInput;
     }
     else
@@ -7425,7 +7424,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
       if (paramInt != 3) {
         return;
       }
-      this.endDateText.setText(DateUtil.formatCalendarDate(paramCalendar));
+      this.endDateText.setText(DateUtil.formatDateKey(paramCalendar));
       localEditText = this.endDateInput;
     }
     int i = CalendarUtils.ZERO;
@@ -7453,7 +7452,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
   protected final void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    this.calendarData = ((ScheduleCycleItem)DateUtil.loadOrCreate(paramBundle, this, this, "ScheduleCycleMaintenance", R.layout.activity_schedule_cycle_maintenance));
+    this.calendarData = ((ScheduleCycleItem)CalendarUtil.initScreen(paramBundle, this, this, "ScheduleCycleMaintenance", R.layout.activity_schedule_cycle_maintenance));
   }
   
   @Override
@@ -7623,7 +7622,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
   {
     super.onPause();
     // Dialogs and the banner are released on pause so none outlive the visible screen.
-    DateUtil.releaseDialogs(this, this.imageLoadTask, this.advertisementBanner);
+    CalendarUtil.releaseScreen(this, this.imageLoadTask, this.advertisementBanner);
   }
   
   @Override
@@ -7631,7 +7630,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
   {
     // 6004 is the request code this screen uses for image access; other codes are ignored on both
     // branches.
-    if (DateUtil.isAllGranted(paramArrayOfInt))
+    if (DateUtil.isAllZero(paramArrayOfInt))
     {
       if (paramInt == 6004) {
         onIndex(4);
@@ -7668,7 +7667,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
       localCalendarDialogs.setClearListener(this);
       localCalendarDialogs.setCancelListener(this);
       localCalendarDialogs.setPermissionListener(this);
-      localCalendarDialogs.showImageSelectDialog(this, "ScheduleCycleMaintenance", 4, 1, 1, 0, DateUtil.getFlagValue(2));
+      localCalendarDialogs.showImageSelectDialog(this, "ScheduleCycleMaintenance", 4, 1, 1, 0, DateUtil.getScreenSize(2));
     }
   }
   
