@@ -1,8 +1,8 @@
 package app.calendar;
 
-import com.elvonex.CalendarEvent;
+import com.elvonex.ScheduleCycleItem;
 
 /** Receives the schedule cycle loaded by a background request. */
 public interface OnStatusListener {
-    void onScheduleCycleLoaded(CalendarEvent event);
+    void onScheduleCycleLoaded(ScheduleCycleItem event);
 }

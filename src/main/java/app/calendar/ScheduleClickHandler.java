@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.elvonex.CalendarEvent;
+import com.elvonex.ScheduleCycleItem;
 import com.elvonex.ScheduleCycleMaintenanceActivity;
 
 /** Cancel button of the add-schedule dialog: hands the item and listeners to startFromMenu. */
 public final class ScheduleClickHandler implements DialogInterface.OnClickListener {
 
     private final ScheduleCycleMaintenanceActivity screen;
-    private final CalendarEvent item;
+    private final ScheduleCycleItem item;
     private final Context context;
     private final Activity activity;
     private final ScheduleOptions scheduleOptions;
@@ -20,7 +20,7 @@ public final class ScheduleClickHandler implements DialogInterface.OnClickListen
     private final OnDataChangedListener dataChangedListener;
     private final OnScheduleDoneListener scheduleDoneListener;
 
-    public ScheduleClickHandler(ScheduleCycleMaintenanceActivity screen, CalendarEvent item, Context context,
+    public ScheduleClickHandler(ScheduleCycleMaintenanceActivity screen, ScheduleCycleItem item, Context context,
             Activity activity, ScheduleOptions scheduleOptions, ItemClickListener itemClickListener, int groupId,
             OnDataChangedListener dataChangedListener, OnScheduleDoneListener scheduleDoneListener) {
         this.screen = screen;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.elvonex.CalendarEvent;
+import com.elvonex.ScheduleCycleItem;
 import com.elvonex.ScheduleCycleMaintenanceActivity;
 
 /** Key listener of the add-schedule dialog: a typed key in the group name opens the cycle picker. */
@@ -15,10 +15,10 @@ public final class ScheduleKeyHandler implements DialogInterface.OnKeyListener {
     private final Context context;
     private final Activity activity;
     private final int groupId;
-    private final CalendarEvent item;
+    private final ScheduleCycleItem item;
 
     public ScheduleKeyHandler(ScheduleCycleMaintenanceActivity screen, Context context, Activity activity,
-            int groupId, CalendarEvent item) {
+            int groupId, ScheduleCycleItem item) {
         this.screen = screen;
         this.context = context;
         this.activity = activity;

@@ -144,7 +144,7 @@ public final class CalendarEvent2 implements Parcelable {
             // Entries of rows[0] are placed on the start day and those of rows[1] on the end day.
             // Their ids are looked up in _rowIds, so an id that queryEvents did not return is
             // ignored.
-            CalendarRow[] rows = CalendarRow.buildRange(CalendarUtils.getCountryCode(), CalendarUtils.getLanguageCode(), 2, 0, 0, 0, false, false, _startJulian, _endJulian, null, null, false).copy();
+            CalendarRow[] rows = CalendarRow.buildRowSet(CalendarUtils.getCountryCode(), CalendarUtils.getLanguageCode(), 2, 0, 0, 0, false, false, _startJulian, _endJulian, null, null, false).getRows();
             // When rows is null no list flag becomes 1, so dedupeTimes drops every entry and the
             // result is null.
             if (rows != null) {

@@ -762,7 +762,7 @@ public final class ScheduleCycleItem implements Parcelable {
             // than the temporary group name.
             while (qhasNext) {
                 // Local-language name when the calendar language matches, general name otherwise
-                if (AppSettings.getLanguage().equals(calendarLanguage)) {
+                if (CalendarUtils.getLanguageCode().equals(calendarLanguage)) {
                     loadedGroupName = q.getString(0);
                 } else {
                     loadedGroupName = q.getString(1);
@@ -772,7 +772,7 @@ public final class ScheduleCycleItem implements Parcelable {
             q.close();
             owner_id_condition.close();
             this.groupNameText = loadedGroupName;
-            codeNameText = AppSettings.getLanguage().equals(calendarLanguage) ? codeNameLong : generalCodeNameLong;
+            codeNameText = CalendarUtils.getLanguageCode().equals(calendarLanguage) ? codeNameLong : generalCodeNameLong;
             // Codes of 10 or more fall back to the last spinner entries, 3 for icons and 2 for
             // bands. Lower values are copied as they are, so the -1 default left when no row
             // matches becomes index -1.

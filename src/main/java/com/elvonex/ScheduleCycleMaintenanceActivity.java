@@ -299,7 +299,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 	 * Returns true only when the key was consumed by opening the cycle picker. alertDialog must be
 	 * non-null, because focus is read from the dialog and not from the activity window.
 	 */
-	public static boolean openCalendarPickerDialog(ScheduleCycleMaintenanceActivity screen, Context appCtx, Activity activity, int snapshotPos, CalendarEvent calendarEvent, KeyEvent event)
+	public static boolean openCalendarPickerDialog(ScheduleCycleMaintenanceActivity screen, Context appCtx, Activity activity, int snapshotPos, ScheduleCycleItem calendarEvent, KeyEvent event)
 	{
 		final View focused = screen.alertDialog.getCurrentFocus();
 		// a typed character in the group name field opens the picker instead
@@ -328,7 +328,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 					activity,
 					snapshotPos,
 					calendarEvent.getSourceActivity(),
-					calendarEvent.getTodayJulian(),
+					calendarEvent.getJulianDate(),
 					0,
 					0,
 					0,
@@ -368,7 +368,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 	 * groupNameEdit, endDateEdit, messageView and alertDialog are not created here and must
 	 * already exist.
 	 */
-	public static void initFormDefaultsAndSave(ScheduleCycleMaintenanceActivity screen, CalendarEvent calendarEvent, Context appCtx, Activity activity)
+	public static void initFormDefaultsAndSave(ScheduleCycleMaintenanceActivity screen, ScheduleCycleItem calendarEvent, Context appCtx, Activity activity)
 	{
 		// New view objects replace the fields on every call. They are not attached to a layout in
 		// this method and serve as value holders for updateFromViews.
@@ -435,14 +435,14 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		screen.hiddenUpdatedFlagText.setText(appCtx.getResources().getString(R.string.updated));
 		screen.confirmText.setText(appCtx.getResources().getString(R.string.confirmation));
 
-		screen.calendarLabel.setText(calendarEvent.getSubject());
-		screen.calendarLabel2.setText(calendarEvent.getDescription());
+		screen.calendarLabel.setText(calendarEvent.getPrimaryText());
+		screen.calendarLabel2.setText(calendarEvent.getSecondaryText());
 
 		screen.alertLevelText.setText("");
 
 		// Start and end date both default to the event's day.
-		screen.startDateText.setText(DateUtil.formatDateKey(DateUtil.julianToCalendar(calendarEvent.getTodayJulian())));
-		screen.endDateText.setText(DateUtil.formatDateKey(DateUtil.julianToCalendar(calendarEvent.getTodayJulian())));
+		screen.startDateText.setText(DateUtil.formatDateKey(DateUtil.julianToCalendar(calendarEvent.getJulianDate())));
+		screen.endDateText.setText(DateUtil.formatDateKey(DateUtil.julianToCalendar(calendarEvent.getJulianDate())));
 
 		screen.applicationDateText.setText("");
 		screen.applicationTimeText.setText("");
@@ -452,25 +452,25 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 
 		screen.allDayCheckBox2.setChecked(true);
 
-		// A non-empty group code must parse as an int, or Integer.parseInt throws
+		// A non-empty selected time must parse as an int, or Integer.parseInt throws
 		// NumberFormatException.
-		if (calendarEvent.getGroupCode().length() > 0)
+		if (calendarEvent.getSelectedHhmm().length() > 0)
 		{
-			// End time is the group code plus 59. For example, "0930" gives 930 + 100 - 41 = 989,
+			// End time is the selected time plus 59. For example, "0930" gives 930 + 100 - 41 = 989,
 			// which falls in the 100 to 999 branch below.
-			int iAddinTime = Integer.parseInt(calendarEvent.getGroupCode()) + 100 - 41;
+			int iAddinTime = Integer.parseInt(calendarEvent.getSelectedHhmm()) + 100 - 41;
 			if (calendarEvent.getSourceActivity().equals("DailyActivity"))
 			{
-				final int dayTimeMode = Integer.parseInt(calendarEvent.getGroupCode());
+				final int dayTimeMode = Integer.parseInt(calendarEvent.getSelectedHhmm());
 				iAddinTime = dayTimeMode + 100 - 41;
 			}
 			if (calendarEvent.getSourceActivity().equals("WeeklyActivity"))
 			{
-				final int weekTimeMode = Integer.parseInt(calendarEvent.getGroupCode());
+				final int weekTimeMode = Integer.parseInt(calendarEvent.getSelectedHhmm());
 				iAddinTime = weekTimeMode + 100 - 41;
 			}
 
-			screen.startTimeText.setText(calendarEvent.getGroupCode());
+			screen.startTimeText.setText(calendarEvent.getSelectedHhmm());
 			// end time is shown as a four digit string
 			if (iAddinTime < 100)
 			{
@@ -485,7 +485,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				screen.endTimeText.setText(String.valueOf(iAddinTime));
 			}
 
-			// Giving a group code always turns the all-day flag off, overriding the default set
+			// Giving a selected time always turns the all-day flag off, overriding the default set
 			// above.
 			screen.allDayCheckBox2.setChecked(false);
 		}
@@ -549,7 +549,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 
 		// This must run after every default above is set, since it reads the current content of
 		// each view passed in.
-		calendarEvent.updateFromViews(
+		calendarEvent.readFromViews(
 				screen.hiddenUpdatedFlagText,
 				screen.confirmText,
 				screen.alertLevelText,
@@ -586,7 +586,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				screen.cycleCountLabel,
 				screen.countView);
 
-		final int currentJulian = calendarEvent.getTodayJulian();
+		final int currentJulian = calendarEvent.getJulianDate();
 
 		// 1: empty name, 2: already used, 3: too long, 4: invalid characters
 		int errorCode;
@@ -2115,12 +2115,12 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 	 * Builds the group item that accompanies an add. The views are created only to carry values
 	 * into readFromViews and are never shown. Returns null when the condition below fails.
 	 */
-	private static CalendarInfo newTemporaryGroupViews(final Context activity, final CalendarEvent currentItem) {
+	private static CalendarInfo newTemporaryGroupViews(final Context activity, final ScheduleCycleItem currentItem) {
 		CalendarInfo result = null;
 		final int ids[] = findTemporaryGroupRowIds();
 		
 		// Only when the item belongs to the temporary group and that group has no group row yet
-		if (zc.t(activity, R.string.temporary_group, currentItem.getGroupNameGeneral()) && 
+		if (zc.t(activity, R.string.temporary_group, currentItem.getGroupNameText()) && 
 				ids[0] < 0) {
 			final TextView confirmText = new TextView(activity);
 			final TextView alertLevelText = new TextView(activity);
@@ -2145,11 +2145,11 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		    confirmText.setText(activity.getResources().getString(R.string.confirmation));
 		    alertLevelText.setText("");
 		    actionText.setText(activity.getResources().getString(R.string.add));
-		    calendarLabel.setText(currentItem.getSubject());
-		    calendarLabel2.setText(currentItem.getDescription());
+		    calendarLabel.setText(currentItem.getPrimaryText());
+		    calendarLabel2.setText(currentItem.getSecondaryText());
 		    calendarText.setText("");
 		    
-		    groupNameEdit.setText(currentItem.getGroupNameGeneral());
+		    groupNameEdit.setText(currentItem.getGroupNameText());
 		    typeSpinner.setSelection(0);
 		    iconImage.setImageBitmap(null);
 		    frequencySpinner.setSelection(0);
@@ -2161,13 +2161,13 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		    cycleCountLabel.setText(String.valueOf(0));
 			
 		    result = new CalendarInfo(currentItem.getSourceActivity(), 
-					currentItem.getCalendarId(), 
-					currentItem.getGroupIndex(), 
-					currentItem.getCalendarName(), 
+					currentItem.getBaseJulianDate(), 
+					currentItem.getPosition(), 
+					currentItem.getReferenceCode(), 
 					-1, 
 					activity.getResources().getString(R.string.add), 
-					currentItem.getSubject(), 
-					currentItem.getDescription());
+					currentItem.getPrimaryText(), 
+					currentItem.getSecondaryText());
 		    result.readFromViews(confirmText, alertLevelText, actionText,
 		    		calendarLabel, calendarLabel2, calendarText, groupNameEdit, 
 		    		typeSpinner, iconImage, frequencySpinner, calendarText2, 
@@ -2182,7 +2182,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 	 * Maps the selected action and the title's command to a task mode, copies the screen's values
 	 * into the item and starts the maintenance task.
 	 */
-    private void handleMenuSelection(final int resultCode, final CalendarEvent currentItem) {
+    private void handleMenuSelection(final int resultCode, final ScheduleCycleItem currentItem) {
     	        
     	// Views must be bound before their values are copied into currentItem below.
     	initViews();
@@ -2226,7 +2226,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
     	
     	// The screen's current values are copied into the item before the task starts, so the task
     	// works on what is on screen. The argument order must match updateFromViews.
-    	currentItem.updateFromViews(hiddenUpdatedFlagText, confirmText, 
+    	currentItem.readFromViews(hiddenUpdatedFlagText, confirmText, 
 			alertLevelText, calendarLabel, calendarLabel2, startDateText, endDateText, 
 			startTimeText, endTimeText, applicationDateText, applicationTimeText, titleBar.getCommandView(), 
 			messageView, calendarText, groupNameEdit, endDateEdit, 
@@ -2913,7 +2913,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 	 * 保存周期记录
 	 * 插入成功时返回新记录的ROWID，失败时返回-1
 	 */
-	public static int saveCycleRecord(CalendarEvent editCalendarEvent)
+	public static int saveCycleRecord(ScheduleCycleItem editCalendarEvent)
 	{
 		// Every string field read below must be non-null, since length() is called on each.
 		int initFlag = CalendarUtils.initFlag;
@@ -2932,19 +2932,19 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		int dateJulian = 0;
 		// The start-day Julian date is stored only for category kinds 0 and 7. For other kinds it
 		// stays 0 even when a start time is given.
-		if ((editCalendarEvent.getCategoryKind() == 0 || editCalendarEvent.getCategoryKind() == 7)
+		if ((editCalendarEvent.getApplicationTypeIndex() == 0 || editCalendarEvent.getApplicationTypeIndex() == 7)
 				&& editCalendarEvent.getStartDateText().length() > 0)
 			dateJulian = DateUtil.toJulianDayNumber(DateUtil.parseDate(editCalendarEvent.getStartDateText()));
 
 		// 时间从
 		int timeFrom = 0;
-		if (editCalendarEvent.getMinTime().length() > 0)
-		 timeFrom = Integer.parseInt(editCalendarEvent.getMinTime());
+		if (editCalendarEvent.getMinMmddText().length() > 0)
+		 timeFrom = Integer.parseInt(editCalendarEvent.getMinMmddText());
 
 		// 时间至
 		int timeTo = 0;
-		if (editCalendarEvent.getMaxTime().length() > 0)
-		 timeTo = Integer.parseInt(editCalendarEvent.getMaxTime());
+		if (editCalendarEvent.getMaxMmddText().length() > 0)
+		 timeTo = Integer.parseInt(editCalendarEvent.getMaxMmddText());
 
 		// 时刻从
 		int hhmmFrom = 0;
@@ -2960,23 +2960,23 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		int iconFlag = 0;
 		// Repeat modes 0 to 2 are stored as they are. Mode 3 stores the group's icon flag plus 10,
 		// and any other mode stores 0.
-		if (editCalendarEvent.getRepeatMode() == 0)
+		if (editCalendarEvent.getIconModeIndex() == 0)
 		{
 			int daoStatus = CalendarDao.status;
 			iconFlag = 0;
 		}
-		else if (editCalendarEvent.getRepeatMode() == 1)
+		else if (editCalendarEvent.getIconModeIndex() == 1)
 		{
 			int daoStatus = CalendarDao.status;
 			iconFlag = 1;
 		}
-		else if (editCalendarEvent.getRepeatMode() == 2)
+		else if (editCalendarEvent.getIconModeIndex() == 2)
 		{
 			int daoStatus = CalendarDao.status;
 			iconFlag = 2;
 		}
-		else if (editCalendarEvent.getRepeatMode() == 3)
-			iconFlag = getIconMode(editCalendarEvent.getGroupName()) + 10;
+		else if (editCalendarEvent.getIconModeIndex() == 3)
+			iconFlag = getIconMode(editCalendarEvent.getGroupCodeText()) + 10;
 
 		// 图像
 		Bitmap icon = editCalendarEvent.getObjectImage();
@@ -3001,18 +3001,18 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		int displayFlag = 0;
 		// This follows the same pattern as the icon flag. Modes 0 and 1 are direct, mode 2 is the
 		// group value plus 10, and other values give 0.
-		if (editCalendarEvent.getDisplayMode() == 0)
+		if (editCalendarEvent.getBandCodeIndex() == 0)
 		{
 			int daoStatus = CalendarDao.status;
 			displayFlag = 0;
 		}
-		else if (editCalendarEvent.getDisplayMode() == 1)
+		else if (editCalendarEvent.getBandCodeIndex() == 1)
 		{
 			int daoStatus = CalendarDao.status;
 			displayFlag = 1;
 		}
-		else if (editCalendarEvent.getDisplayMode() == 2)
-			displayFlag = getBandCode(editCalendarEvent.getGroupName()) + 10;
+		else if (editCalendarEvent.getBandCodeIndex() == 2)
+			displayFlag = getBandCode(editCalendarEvent.getGroupCodeText()) + 10;
 
 		// 颜色（不在有效范围内时使用2100000000）
 		int colorIndex;
@@ -3021,13 +3021,13 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		// setting_band_color_set_itemvalue. Anything else becomes 2100000000. Because && binds
 		// tighter than ||, each range test is one term. With n = 8, 1000000007 is kept and
 		// 1000000008 becomes 2100000000.
-		if (editCalendarEvent.getBandColor() == 100000000
-				|| 1000000000 <= editCalendarEvent.getBandColor()
-				&& editCalendarEvent.getBandColor() < zc.y(R.array.setting_band_color_set_itemvalue).length + 1000000000
-				|| 2000000000 <= editCalendarEvent.getBandColor()
-				&& editCalendarEvent.getBandColor() < zc.y(R.array.setting_band_color_set_itemvalue).length + 2000000000
-				|| editCalendarEvent.getBandColor() == 2100000000)
-			colorIndex = editCalendarEvent.getBandColor();
+		if (editCalendarEvent.getColorCodeValue() == 100000000
+				|| 1000000000 <= editCalendarEvent.getColorCodeValue()
+				&& editCalendarEvent.getColorCodeValue() < zc.y(R.array.setting_band_color_set_itemvalue).length + 1000000000
+				|| 2000000000 <= editCalendarEvent.getColorCodeValue()
+				&& editCalendarEvent.getColorCodeValue() < zc.y(R.array.setting_band_color_set_itemvalue).length + 2000000000
+				|| editCalendarEvent.getColorCodeValue() == 2100000000)
+			colorIndex = editCalendarEvent.getColorCodeValue();
 		else
 			colorIndex = 2100000000;
 		// Any value of 2000000000 or more, including the 2100000000 fallback, is resolved through
@@ -3036,7 +3036,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		// unchanged. get(0) throws if the group yields an empty list.
 		if (colorIndex >= 2000000000)
 		{
-			ArrayList<Integer> colorIndexList = ScheduleCycleItem.getBandCodes(editCalendarEvent.getGroupName());
+			ArrayList<Integer> colorIndexList = ScheduleCycleItem.getBandCodes(editCalendarEvent.getGroupCodeText());
 			// 系统颜色
 			if (colorIndexList.get(0) == 100000000)
 				colorIndex = 2100000000;
@@ -3050,18 +3050,18 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		int sortFlag = 0;
 		// Sort modes 0 and 1 are direct, mode 2 is the group's sort flag plus 10, and other values
 		// give 0.
-		if (editCalendarEvent.getSortMode() == 0)
+		if (editCalendarEvent.getDspFlagIndex() == 0)
 		{
 			int daoStatus = CalendarDao.status;
 			sortFlag = 0;
 		}
-		else if (editCalendarEvent.getSortMode() == 1)
+		else if (editCalendarEvent.getDspFlagIndex() == 1)
 		{
 			int daoStatus = CalendarDao.status;
 			sortFlag = 1;
 		}
-		else if (editCalendarEvent.getSortMode() == 2)
-			sortFlag = getDisplayFlag(editCalendarEvent.getGroupName()) + 10;
+		else if (editCalendarEvent.getDspFlagIndex() == 2)
+			sortFlag = getDisplayFlag(editCalendarEvent.getGroupCodeText()) + 10;
 
 		// 是否休日
 		int matched = 0;
@@ -3079,19 +3079,19 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		// 类型
 		int level = 0;
 		// Category kind 6, and any kind not listed, is stored with level 0.
-		if (editCalendarEvent.getCategoryKind() == 0)
+		if (editCalendarEvent.getApplicationTypeIndex() == 0)
 		 level = 13;
-		else if (editCalendarEvent.getCategoryKind() == 1)
+		else if (editCalendarEvent.getApplicationTypeIndex() == 1)
 		 level = 11;
-		else if (editCalendarEvent.getCategoryKind() == 2)
+		else if (editCalendarEvent.getApplicationTypeIndex() == 2)
 		 level = 16;
-		else if (editCalendarEvent.getCategoryKind() == 3)
+		else if (editCalendarEvent.getApplicationTypeIndex() == 3)
 		 level = 12;
-		else if (editCalendarEvent.getCategoryKind() == 4)
+		else if (editCalendarEvent.getApplicationTypeIndex() == 4)
 		 level = 17;
-		else if (editCalendarEvent.getCategoryKind() == 5)
+		else if (editCalendarEvent.getApplicationTypeIndex() == 5)
 		 level = 100;
-		else if (editCalendarEvent.getCategoryKind() == 7)
+		else if (editCalendarEvent.getApplicationTypeIndex() == 7)
 		 level = 41;
 		else
 		 level = 0;
@@ -3100,56 +3100,56 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		int frequency = 0;
 		// Repeat indexes 1 to 7 become 0 to 6. Any other index also gives 0, so it cannot be told
 		// apart from index 1 once saved.
-		if (editCalendarEvent.getRepeatIndex() == 1)
+		if (editCalendarEvent.getDayOfWeekIndex() == 1)
 			frequency = 0;
-		else if (editCalendarEvent.getRepeatIndex() == 2)
+		else if (editCalendarEvent.getDayOfWeekIndex() == 2)
 			frequency = 1;
-		else if (editCalendarEvent.getRepeatIndex() == 3)
+		else if (editCalendarEvent.getDayOfWeekIndex() == 3)
 			frequency = 2;
-		else if (editCalendarEvent.getRepeatIndex() == 4)
+		else if (editCalendarEvent.getDayOfWeekIndex() == 4)
 			frequency = 3;
-		else if (editCalendarEvent.getRepeatIndex() == 5)
+		else if (editCalendarEvent.getDayOfWeekIndex() == 5)
 			frequency = 4;
-		else if (editCalendarEvent.getRepeatIndex() == 6)
+		else if (editCalendarEvent.getDayOfWeekIndex() == 6)
 			frequency = 5;
-		else if (editCalendarEvent.getRepeatIndex() == 7)
+		else if (editCalendarEvent.getDayOfWeekIndex() == 7)
 			frequency = 6;
 		else
 			frequency = 0;
 
 		// 优先级
 		int priority = 0;
-		if (editCalendarEvent.getDayOffset() > 0)
+		if (editCalendarEvent.getWeekOfMonthCode() > 0)
 		{
 			// For a positive day offset the priority is offset-100, and results under 100 are
 			// raised by 1300. 150 gives 1350, 250 gives 150, and 40 gives -60+1300 = 1240. An
 			// offset of zero or less leaves priority 0.
-			priority = editCalendarEvent.getDayOffset() - 100;
+			priority = editCalendarEvent.getWeekOfMonthCode() - 100;
 			if (priority < 100)
 				priority += 1300;
 		}
 
 		// 指定全天
 		int applyCheck = 0;
-		if (editCalendarEvent.isTimeSelect())
+		if (editCalendarEvent.isTimeSelected())
 			applyCheck = 1;
 
 		// 金额
 		double amount = 0;
-		if (editCalendarEvent.getAmount() > 0)
-		 amount = editCalendarEvent.getAmount();
+		if (editCalendarEvent.getTermValue() > 0)
+		 amount = editCalendarEvent.getTermValue();
 
 		// 提供
-		int beyond = getBeyondEditLicense(editCalendarEvent.getGroupName()) + 10;
+		int beyond = getBeyondEditLicense(editCalendarEvent.getGroupCodeText()) + 10;
 
 		// 提供
-		int offerMask = getBeyondSendLicense(editCalendarEvent.getGroupName()) + 10;
+		int offerMask = getBeyondSendLicense(editCalendarEvent.getGroupCodeText()) + 10;
 
 		// 信号
 		int signature = 0;
 		// The time zone offset in minutes is recorded only when the notify flag is exactly 1.
 		// Otherwise 0 is stored.
-		if (editCalendarEvent.getNotifyFlag() == 1)
+		if (editCalendarEvent.getWorldTimeIndex() == 1)
 			signature = CalendarUtils.getTimeZoneOffsetMinutes();
 
 		// 插入新数据
@@ -3166,8 +3166,8 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				, ""
 				, ""
 				, 0
-				, editCalendarEvent.getGroupName()
-				, editCalendarEvent.getMemo()
+				, editCalendarEvent.getGroupCodeText()
+				, editCalendarEvent.getCodeNameText()
 				, startTime
 				, endTime
 				, level
@@ -3188,19 +3188,19 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				, hhmmTo
 				, sortFlag
 				, iconFlag
-				, editCalendarEvent.getMemo()
-				, editCalendarEvent.getMemo()
-				, editCalendarEvent.getMemo()
-				, editCalendarEvent.getMemo()
-				, editCalendarEvent.getExtraMemo()
-				, editCalendarEvent.getTargetPlace()
+				, editCalendarEvent.getCodeNameText()
+				, editCalendarEvent.getCodeNameText()
+				, editCalendarEvent.getCodeNameText()
+				, editCalendarEvent.getCodeNameText()
+				, editCalendarEvent.getMemoText()
+				, editCalendarEvent.getTargetPlaceText()
 				, colorIndex
 				, displayFlag
-				, editCalendarEvent.getAlarmOffset()
+				, editCalendarEvent.getAlarmCodeValue()
 				, offerMask
 				, beyond
 				, 0
-				, editCalendarEvent.getNotifyFlag()
+				, editCalendarEvent.getWorldTimeIndex()
 				, signature
 				, 0
 				, 0
@@ -3553,22 +3553,22 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 	 * and frequency fields are left alone. The group name and memo fields are then filled only
 	 * when zc.b returns 0 for them, so values already in the form are kept.
 	 */
-	private void populateFields(final CalendarEvent event, final boolean recurrenceSettingsOnly) {
+	private void populateFields(final ScheduleCycleItem event, final boolean recurrenceSettingsOnly) {
 		if (event != null) {
 			if (!recurrenceSettingsOnly) {
-				this.titleText.setText(event.getTitle());
-				this.calendarLabel.setText(event.getSubject());
-				this.calendarLabel2.setText(event.getDescription());
-				this.authorLabel.setText(String.valueOf(event.getCalendarId()));
+				this.titleText.setText(event.getSourceActivity());
+				this.calendarLabel.setText(event.getPrimaryText());
+				this.calendarLabel2.setText(event.getSecondaryText());
+				this.authorLabel.setText(String.valueOf(event.getBaseJulianDate()));
 				this.endDateView
-						.setText(String.valueOf(event.getGroupIndex()));
-				this.codeLabel.setText(event.getCalendarName());
+						.setText(String.valueOf(event.getPosition()));
+				this.codeLabel.setText(event.getReferenceCode());
 				this.baseDateText.setText(String.valueOf(event
-						.getTodayJulian()));
-				this.endTimeView.setText(event.getGroupCode());
+						.getJulianDate()));
+				this.endTimeView.setText(event.getSelectedHhmm());
 				this.dayCountView.setText(String.valueOf(event.getRowId()));
-				titleBar.setCommandStyle(event.getAuthor());
-				this.calendarNameView.setText(event.getCalendarGroupCode());
+				titleBar.setCommandStyle(event.getNameText());
+				this.calendarNameView.setText(event.getGroupCode());
 				this.detailText.setText(event.getCalendarCode());
 				int level = event.getLevel();
 				int defaultIndex = CalendarDao.DEFAULT_INDEX;
@@ -3590,18 +3590,18 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				}
 			}
 			// Alert level
-			if (event.getAlertLevel() == 1) {
+			if (event.getNoticeLevel() == 1) {
 				this.alertLevelText.setText("Error");
-			} else if (event.getAlertLevel() == 2) {
+			} else if (event.getNoticeLevel() == 2) {
 				this.alertLevelText.setText("warning");
 			} else
 				this.alertLevelText.setText("");
-			this.messageView.setText(event.getLocation());
+			this.messageView.setText(event.getRemarkText());
 
 			// An empty location hides the message. A non-empty location is shown and blinked only
 			// when zc.C on the alert level text is above 0. Otherwise the message keeps its
 			// earlier visibility.
-			if (event.getLocation().length() == 0) {
+			if (event.getRemarkText().length() == 0) {
 				this.messageView.setVisibility(View.GONE);
 			} else if (zc.C(this.alertLevelText) > 0) {
 				this.messageView.setVisibility(View.VISIBLE);
@@ -3615,18 +3615,18 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 					|| recurrenceSettingsOnly
 					&& zc.b(
 							this.groupNameEdit) == 0) {
-				this.calendarText.setText(event.getGroupName());
-				this.groupNameEdit.setText(event.getGroupNameGeneral());
+				this.calendarText.setText(event.getGroupCodeText());
+				this.groupNameEdit.setText(event.getGroupNameText());
 			}
 			if (!recurrenceSettingsOnly
 					|| recurrenceSettingsOnly
 					&& zc.b(this.endDateEdit) == 0) {
-				this.endDateEdit.setText(event.getMemo());
+				this.endDateEdit.setText(event.getCodeNameText());
 			}
 			// Category kinds 0 to 6 select the type spinner position directly. Any higher kind
 			// resets the spinner to 0 and ticks the repeat box instead.
-			if (event.getCategoryKind() <= 6) {
-				this.typeSpinner.setSelection(event.getCategoryKind());
+			if (event.getApplicationTypeIndex() <= 6) {
+				this.typeSpinner.setSelection(event.getApplicationTypeIndex());
 				this.repeatCheckBox.setChecked(false);
 			} else {
 				this.typeSpinner.setSelection(0);
@@ -3635,12 +3635,12 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 			// Kind 7 uses the first cycle type name. Every other kind indexes the array at the
 			// kind itself, so schedule_cycle_type must have an entry for each kind above 7 that
 			// can occur.
-			this.extraInput.setText(event.getCategoryKind() == 7 ? getResources()
+			this.extraInput.setText(event.getApplicationTypeIndex() == 7 ? getResources()
 					.getStringArray(R.array.schedule_cycle_type)[0]
 					: getResources()
 							.getStringArray(
 									R.array.schedule_cycle_type)[event
-							.getCategoryKind()]);
+							.getApplicationTypeIndex()]);
 			// Populate start date and end date fields
 			int formatStyle = CalendarUtils.formatStyle;
 			// An empty start time falls back to the event's today Julian day for both the text and
@@ -3650,11 +3650,11 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				this.startDateText.setText(DateUtil
 						.formatDateKey(DateUtil
 								.julianToCalendar(event
-										.getTodayJulian())));
+										.getJulianDate())));
 				this.startDateInput.setText(CalendarUtils
 						.formatDate(
 								DateUtil.julianToCalendar(event
-										.getTodayJulian()),
+										.getJulianDate()),
 								3,
 								Boolean.TRUE,
 								Boolean.TRUE));
@@ -3673,11 +3673,11 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				this.endDateText.setText(DateUtil
 						.formatDateKey(DateUtil
 								.julianToCalendar(event
-										.getTodayJulian())));
+										.getJulianDate())));
 				this.endDateInput.setText(CalendarUtils
 						.formatDate(
 								DateUtil.julianToCalendar(event
-										.getTodayJulian()),
+										.getJulianDate()),
 								3,
 								Boolean.TRUE,
 								Boolean.TRUE));
@@ -3694,7 +3694,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 			this.allDayCheckBox.setChecked(event.isHoliday());
 			// The second all-day box is the inverse of isTimeSelect. It must be set here, before
 			// the time blocks below, because they read it.
-			if (event.isTimeSelect()) {
+			if (event.isTimeSelected()) {
 				this.allDayCheckBox2.setChecked(false);
 			} else {
 				this.allDayCheckBox2.setChecked(true);
@@ -3703,11 +3703,11 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				this.startTimeText.setText("");
 				this.startTimeEdit.setText("");
 				// With no start time stored and timed entry selected, the start time is copied
-				// from endTimeView, which holds the group code. That view is refreshed only when
+				// from endTimeView, which holds the selected time. That view is refreshed only when
 				// recurrenceSettingsOnly is false, so in recurrence-only mode it keeps the value
 				// from an earlier call.
 				if (!this.allDayCheckBox2.isChecked()
-						&& event.getGroupCode().length() > 0) {
+						&& event.getSelectedHhmm().length() > 0) {
 					this.startTimeText.setText(this.endTimeView.getText()
 							.toString());
 					this.startTimeEdit.setText(CalendarUtils.formatTimeOfDay(
@@ -3724,7 +3724,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				this.endTimeText.setText("");
 				this.endTimeEdit.setText("");
 				if (!this.allDayCheckBox2.isChecked()
-						&& event.getGroupCode().length() > 0) {
+						&& event.getSelectedHhmm().length() > 0) {
 					this.endTimeText.setText(this.endTimeView.getText()
 							.toString());
 					this.endTimeEdit.setText(CalendarUtils.formatTimeOfDay(
@@ -3741,7 +3741,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 						zc.C(this.endTimeText) > 0
 								&& zc.c(this.endTimeText) >= 2400));
 			}
-			int timeZoneIndex = event.getTimeZoneIndex();
+			int timeZoneIndex = event.getWorldTimeIndex();
 			int defaultIndex = CalendarDao.DEFAULT_INDEX;
 			// Only time zone indexes 0 and 1 are handled. Any other index leaves the unit spinner
 			// and amount text as they were.
@@ -3750,7 +3750,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				this.amountInput.setText(getResources()
 						.getStringArray(
 								R.array.time_difference_adjustment_items)[0]);
-			} else if (event.getTimeZoneIndex() == 1) {
+			} else if (event.getWorldTimeIndex() == 1) {
 				this.unitSpinner.setSelection(1);
 				this.amountInput.setText(getResources()
 						.getStringArray(
@@ -3761,51 +3761,51 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 			// Offsets above the largest mapped alarm level, and an offset of 0, both select item
 			// 0. Exact hundreds from 100 to 500 select item offset / 100; for example, 300 selects
 			// item 3. Any other offset leaves the spinner and alarm text unchanged.
-			if (event.getAlarmOffset() > CalendarDao
+			if (event.getAlarmCodeValue() > CalendarDao
 					.mapLevelToValue(alarmNames.size() - 1)) {
 				this.alarmSpinner.setSelection(0);
 				this.alarmText
 						.setText(getResources()
 								.getStringArray(
 										R.array.notification_alarm_itemname)[0]);
-			} else if (event.getAlarmOffset() == 0) {
+			} else if (event.getAlarmCodeValue() == 0) {
 				this.alarmSpinner.setSelection(0);
 				this.alarmText
 						.setText(getResources()
 								.getStringArray(
 										R.array.notification_alarm_itemname)[0]);
-			} else if (event.getAlarmOffset() == 100) {
+			} else if (event.getAlarmCodeValue() == 100) {
 				this.alarmSpinner.setSelection(1);
 				this.alarmText
 						.setText(getResources()
 								.getStringArray(
 										R.array.notification_alarm_itemname)[1]);
-			} else if (event.getAlarmOffset() == 200) {
+			} else if (event.getAlarmCodeValue() == 200) {
 				this.alarmSpinner.setSelection(2);
 				this.alarmText
 						.setText(getResources()
 								.getStringArray(
 										R.array.notification_alarm_itemname)[2]);
-			} else if (event.getAlarmOffset() == 300) {
+			} else if (event.getAlarmCodeValue() == 300) {
 				this.alarmSpinner.setSelection(3);
 				this.alarmText
 						.setText(getResources()
 								.getStringArray(
 										R.array.notification_alarm_itemname)[3]);
-			} else if (event.getAlarmOffset() == 400) {
+			} else if (event.getAlarmCodeValue() == 400) {
 				this.alarmSpinner.setSelection(4);
 				this.alarmText
 						.setText(getResources()
 								.getStringArray(
 										R.array.notification_alarm_itemname)[4]);
-			} else if (event.getAlarmOffset() == 500) {
+			} else if (event.getAlarmCodeValue() == 500) {
 				this.alarmSpinner.setSelection(5);
 				this.alarmText
 						.setText(getResources()
 								.getStringArray(
 										R.array.notification_alarm_itemname)[5]);
 			}
-			if (event.getApplicationDate().length() == 0) {
+			if (event.getMinMmddText().length() == 0) {
 				this.applicationDateText.setText("");
 				this.applicationDateEdit.setText("");
 				// This reads the type spinner, so it must run after the category kind has been
@@ -3813,11 +3813,11 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				// and 3, and only when the Julian day is positive.
 				if ((this.typeSpinner.getSelectedItemPosition() == 1 || this.typeSpinner
 						.getSelectedItemPosition() == 3)
-						&& event.getTodayJulian() > 0) {
+						&& event.getJulianDate() > 0) {
 					this.applicationDateText.setText(DateUtil
 							.formatMonthDay(DateUtil
 									.julianToCalendar(event
-											.getTodayJulian())));
+											.getJulianDate())));
 					this.applicationDateEdit.setText(CalendarUtils
 							.formatDate(DateUtil
 									.parseMonthDay(this.applicationDateText
@@ -3827,7 +3827,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 									Boolean.TRUE));
 				}
 			} else {
-				this.applicationDateText.setText(event.getApplicationDate());
+				this.applicationDateText.setText(event.getMinMmddText());
 				this.applicationDateEdit
 						.setText(CalendarUtils
 								.formatDate(
@@ -3837,16 +3837,16 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 										Boolean.FALSE,
 										Boolean.TRUE));
 			}
-			if (event.getApplicationTime().length() == 0) {
+			if (event.getMaxMmddText().length() == 0) {
 				this.applicationTimeText.setText("");
 				this.applicationTimeEdit.setText("");
 				if ((this.typeSpinner.getSelectedItemPosition() == 1 || this.typeSpinner
 						.getSelectedItemPosition() == 3)
-						&& event.getTodayJulian() > 0) {
+						&& event.getJulianDate() > 0) {
 					this.applicationTimeText.setText(DateUtil
 							.formatMonthDay(DateUtil
 									.julianToCalendar(event
-											.getTodayJulian())));
+											.getJulianDate())));
 					this.applicationTimeEdit.setText(CalendarUtils
 							.formatDate(DateUtil
 									.parseMonthDay(this.applicationTimeText
@@ -3857,7 +3857,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				}
 			} else {
 				this.applicationTimeText
-						.setText(event.getApplicationTime());
+						.setText(event.getMaxMmddText());
 				this.applicationTimeEdit
 						.setText(CalendarUtils
 								.formatDate(
@@ -3870,7 +3870,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 			// maxTime packs two indexes as month * 100 + priority. For example, 305 gives priority
 			// 5 and month 3. A value of 0 or below resets both spinners and texts to their first
 			// items.
-			if (event.getMaxTime() <= 0) {
+			if (event.getWeekOfMonthCode() <= 0) {
 				this.prioritySpinner.setSelection(0);
 				this.monthSpinner.setSelection(0);
 				this.heightInput.setText(getResources()
@@ -3879,12 +3879,12 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				this.durationEdit.setText(getResources()
 						.getStringArray(R.array.month_name_select)[0]);
 			} else {
-				this.prioritySpinner.setSelection(event.getMaxTime()
+				this.prioritySpinner.setSelection(event.getWeekOfMonthCode()
 						% 100);
 				// The month is derived from the priority spinner's current position.
 				// prioritySpinner must therefore be set first, and its position must equal maxTime
 				// % 100 for the division to come out exact.
-				this.monthSpinner.setSelection((event.getMaxTime() - this.prioritySpinner
+				this.monthSpinner.setSelection((event.getWeekOfMonthCode() - this.prioritySpinner
 						.getSelectedItemPosition()) / 100);
 				// The text indexes number_to_the_fifth_select with maxTime % 100 directly, so that
 				// array must cover every priority that can be stored.
@@ -3892,30 +3892,30 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 						.setText(getResources()
 								.getStringArray(
 										R.array.number_to_the_fifth_select)[event
-								.getMaxTime() % 100]);
+								.getWeekOfMonthCode() % 100]);
 				this.durationEdit
 						.setText(getResources()
 								.getStringArray(R.array.month_name_select)[(event
-								.getMaxTime() - this.prioritySpinner
+								.getWeekOfMonthCode() - this.prioritySpinner
 								.getSelectedItemPosition()) / 100]);
 			}
 			// The repeat index selects both the spinner and the day name. It must be a valid
 			// position in day_of_week_plus_none_itemname, or the array lookup throws.
-			this.dayOfWeekSpinner.setSelection(event.getRepeatIndex());
+			this.dayOfWeekSpinner.setSelection(event.getDayOfWeekIndex());
 			this.dayOfWeekText
 					.setText(getResources()
 							.getStringArray(
 									R.array.day_of_week_plus_none_itemname)[event
-							.getRepeatIndex()]);
-			this.cycleEdit.setText(String.valueOf(event.getAmount()));
+							.getDayOfWeekIndex()]);
+			this.cycleEdit.setText(String.valueOf(event.getTermValue()));
 			// The repeat mode indexes icon_mode_schedule_cycle directly and must be within its
 			// length.
-			this.iconModeSpinner.setSelection(event.getRepeatMode());
+			this.iconModeSpinner.setSelection(event.getIconModeIndex());
 			this.iconModeText
 					.setText(getResources()
 							.getStringArray(
 									R.array.icon_mode_schedule_cycle)[event
-							.getRepeatMode()]);
+							.getIconModeIndex()]);
 			// Without an icon, the icon view is cleared, but the preview is still drawn as an
 			// empty 100-sized bordered bitmap.
 			if (event.getObjectImage() == null) {
@@ -3939,14 +3939,14 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 			}
 			// The display mode indexes band_mode_schedule_cycle directly and must be within its
 			// length.
-			this.bandModeSpinner.setSelection(event.getDisplayMode());
+			this.bandModeSpinner.setSelection(event.getBandCodeIndex());
 			this.bandModeText.setText(getResources().getStringArray(R.array.band_mode_schedule_cycle)[event
-					.getDisplayMode()]);
+					.getBandCodeIndex()]);
 			// Display mode 0 means no band colour: 2100000000 is stored as the value and the
 			// "none" name is shown. The gray-border background is used when the title command
 			// matches the delete or view string, and the selector background otherwise. The same
 			// rule applies to every colour below.
-			if (event.getDisplayMode() == 0) {
+			if (event.getBandCodeIndex() == 0) {
 				this.colorValueText.setText(String.valueOf(2100000000));
 				this.colorNameText.setText(this.getResources().getString(
 						R.string.none));
@@ -3972,21 +3972,21 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				// mode from the band codes of the group name in calendarText. Element 0 is the
 				// colour and element 1 the mode. Otherwise a two-element list is built from the
 				// event's own colour and mode, in the same order.
-				if (event.getDisplayMode() == 2
-						|| event.getBandColor() >= 2000000000) {
+				if (event.getBandCodeIndex() == 2
+						|| event.getColorCodeValue() >= 2000000000) {
 					colorValues = ScheduleCycleItem
 							.getBandCodes(this.calendarText.getText()
 									.toString());
-					if (event.getDisplayMode() == 2) {
+					if (event.getBandCodeIndex() == 2) {
 						displayMode = colorValues.get(1);
 					} else {
-						displayMode = event.getDisplayMode();
+						displayMode = event.getBandCodeIndex();
 					}
 				} else {
 					colorValues = new ArrayList<Integer>();
-					colorValues.add(event.getBandColor());
-					colorValues.add(event.getDisplayMode());
-					displayMode = event.getDisplayMode();
+					colorValues.add(event.getColorCodeValue());
+					colorValues.add(event.getBandCodeIndex());
+					displayMode = event.getBandCodeIndex();
 				}
 				// A resolved mode of 0 is shown exactly like display mode 0 above.
 				if (displayMode == 0) {
@@ -4012,39 +4012,39 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 					// to 1000000000 + n - 1, 2000000000 up to 2000000000 + n - 1, or exactly
 					// 2100000000, where n is the length of setting_band_color_set_itemvalue. With
 					// n = 12, the first range is 1000000000 to 1000000011.
-					if (100000000 == event.getBandColor()
-							|| 1000000000 <= event.getBandColor()
-									&& event.getBandColor() < 1000000000
+					if (100000000 == event.getColorCodeValue()
+							|| 1000000000 <= event.getColorCodeValue()
+									&& event.getColorCodeValue() < 1000000000
 											+ getResources()
 													.getStringArray(
 															R.array.setting_band_color_set_itemvalue).length
-							|| 2000000000 <= event.getBandColor()
-									&& event.getBandColor() < 2000000000
+							|| 2000000000 <= event.getColorCodeValue()
+									&& event.getColorCodeValue() < 2000000000
 											+ getResources()
 													.getStringArray(
 															R.array.setting_band_color_set_itemvalue).length
 							|| 2100000000 == event
-									.getBandColor()) {
+									.getColorCodeValue()) {
 						this.colorValueText.setText(String.valueOf(event
-								.getBandColor()));
+								.getColorCodeValue()));
 						// Exactly 100000000 takes its colour index from
 						// CalendarInfo.findBandColorIndex and shows setting name 0.
-						if ((event.getBandColor()) == 100000000) {
+						if ((event.getColorCodeValue()) == 100000000) {
 							colorIndex = CalendarInfo.findBandColorIndex();
 							this.colorNameText
 									.setText(getResources()
 											.getStringArray(
 													R.array.band_color_setting_itemname)[0]);
 						} else if (1000000000 <= event
-								.getBandColor()
-								&& event.getBandColor() < 1000000000
+								.getColorCodeValue()
+								&& event.getColorCodeValue() < 1000000000
 										+ getResources()
 												.getStringArray(
 														R.array.setting_band_color_set_itemvalue).length) {
 							// The colour index is the offset from 1000000000. For example,
 							// 1000000004 gives index 4, which is also the index used for the
 							// colour set name, so band_color_set_itemname must be at least n long.
-							colorIndex = (event.getBandColor())
+							colorIndex = (event.getColorCodeValue())
 									- 1000000000;
 							this.colorNameText
 									.setText(getResources()
@@ -4329,42 +4329,42 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 			}
 			// The sort mode indexes display_mode_schedule_cycle directly and must be within its
 			// length.
-			this.displayModeSpinner.setSelection(event.getSortMode());
+			this.displayModeSpinner.setSelection(event.getDspFlagIndex());
 			this.displayModeText
 					.setText(getResources()
 							.getStringArray(
 									R.array.display_mode_schedule_cycle)[event
-							.getSortMode()]);
-			this.placeEdit.setText(event.getTargetPlace());
-			this.memoEdit.setText(event.getExtraMemo());
+							.getDspFlagIndex()]);
+			this.placeEdit.setText(event.getTargetPlaceText());
+			this.memoEdit.setText(event.getMemoText());
 			// Edit licences 1 and 11 show 1, 0 and 10 show 0, and 20 and 30 show 20. Any other
 			// licence leaves the label unchanged.
-			if (event.getEditLicense() == 1
-					|| event.getEditLicense() == 11) {
+			if (event.getEditLicenseValue() == 1
+					|| event.getEditLicenseValue() == 11) {
 				this.cycleCountLabel
 						.setText(String
 								.valueOf(1));
-			} else if (event.getEditLicense() == 0
-					|| event.getEditLicense() == 10) {
+			} else if (event.getEditLicenseValue() == 0
+					|| event.getEditLicenseValue() == 10) {
 				this.cycleCountLabel
 						.setText(String.valueOf(0));
-			} else if (event.getEditLicense() == 20
-					|| event.getEditLicense() == 30) {
+			} else if (event.getEditLicenseValue() == 20
+					|| event.getEditLicenseValue() == 30) {
 				this.cycleCountLabel
 						.setText(String
 								.valueOf(20));
 			}
 			// The send licence follows the same mapping as the edit licence.
-			if (event.getSendLicense() == 1
-					|| event.getSendLicense() == 11) {
+			if (event.getSendLicenseValue() == 1
+					|| event.getSendLicenseValue() == 11) {
 				this.countView
 						.setText(String
 								.valueOf(1));
-			} else if (event.getSendLicense() == 0
-					|| event.getSendLicense() == 10) {
+			} else if (event.getSendLicenseValue() == 0
+					|| event.getSendLicenseValue() == 10) {
 				this.countView.setText(String.valueOf(0));
-			} else if (event.getSendLicense() == 20
-					|| event.getSendLicense() == 30) {
+			} else if (event.getSendLicenseValue() == 20
+					|| event.getSendLicenseValue() == 30) {
 				this.countView
 						.setText(String
 								.valueOf(20));
@@ -4375,8 +4375,8 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 			// Level 0 records, and edit licences 20 or 30, lose the edit, delete and copy buttons.
 			// Buttons four and five are hidden only for level 0.
 			if (event.getLevel() == 0
-					|| event.getEditLicense() == 20
-					|| event.getEditLicense() == 30) {
+					|| event.getEditLicenseValue() == 20
+					|| event.getEditLicenseValue() == 30) {
 				this.editButton.setVisibility(View.GONE);
 				this.deleteButton.setVisibility(View.GONE);
 				this.copyButton.setVisibility(View.GONE);
@@ -4400,8 +4400,8 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 						&& this.holidayButton.getVisibility() == View.GONE
 						&& this.helpButton.getVisibility() == View.GONE) {
 					this.messageView
-							.setText(event.getEditLicense() == 20
-									|| event.getEditLicense() == 30 ? getResources()
+							.setText(event.getEditLicenseValue() == 20
+									|| event.getEditLicenseValue() == 30 ? getResources()
 									.getString(
 											R.string.CM_INFO_0180)
 									: this.getResources()
@@ -4452,7 +4452,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				// mode and on whether the author matches the delete string.
 				if ((this.messageView.getText().length() == 0)
 						&& !TextHelper.matchesScheduleString(this, R.string.view,
-								event.getAuthor())) {
+								event.getNameText())) {
 					Animation animation = this.messageView.getAnimation();
 					if (animation != null) {
 						animation.cancel();
@@ -4463,7 +4463,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 											R.string.setting_maintenance_confirmation_mode_key))
 							.equals("Confirmable")) {
 						if (TextHelper.matchesScheduleString(this,
-								R.string.delete, event.getAuthor())) {
+								R.string.delete, event.getNameText())) {
 							this.messageView
 									.setText(this
 											.getResources()
@@ -4478,7 +4478,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 						}
 					} else {
 						if (TextHelper.matchesScheduleString(this,
-								R.string.delete, event.getAuthor())) {
+								R.string.delete, event.getNameText())) {
 							this.messageView
 									.setText(this
 											.getResources()
@@ -4504,10 +4504,10 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
      * day. It then applies or resets the first slot. getCalendarFlags must return at least one
      * element.
      */
-    public static void updateFirstTimeSlot(CalendarEvent calendarEvent) {
+    public static void updateFirstTimeSlot(ScheduleCycleItem calendarEvent) {
         int[] flags = ScheduleCycleItem.getCalendarFlags(calendarEvent.getRowId());
         int firstFlag = flags[0];
-        String groupCode = calendarEvent.getCalendarGroupCode();
+        String groupCode = calendarEvent.getGroupCode();
         String calendarCode = calendarEvent.getCalendarCode();
         int state = DateUtil.countCalendarEntries(firstFlag,
                 DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getStartDateText())), groupCode, calendarCode);
@@ -4516,12 +4516,12 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         // && binds tighter than ||, so this tests three (slot, state) pairs. Pairs not listed in
         // either branch leave the slot alone.
         if (slot == 0 && state == 0 || slot == 0 && state == 120 || slot == 1 && state == 120) {
-            String currentGroupCode = calendarEvent.getCalendarGroupCode();
+            String currentGroupCode = calendarEvent.getGroupCode();
             String currentCalendarCode = calendarEvent.getCalendarCode();
             DateUtil.addSystemEffect(slot, DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getStartDateText())),
                     currentGroupCode, currentCalendarCode);
         } else if (slot == 0 && state == 22 || slot == 1 && state == 102) {
-            String currentGroupCode = calendarEvent.getCalendarGroupCode();
+            String currentGroupCode = calendarEvent.getGroupCode();
             String currentCalendarCode = calendarEvent.getCalendarCode();
             DateUtil.deleteSystemEffect(DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getStartDateText())),
                     currentGroupCode, currentCalendarCode);
@@ -4532,17 +4532,17 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
      * Applies the second slot when it is 0 and resets it otherwise. The flags array needs at least
      * two elements.
      */
-    public static void updateSecondTimeSlot(CalendarEvent calendarEvent) {
+    public static void updateSecondTimeSlot(ScheduleCycleItem calendarEvent) {
         int[] timeSlots = ScheduleCycleItem.getCalendarFlags(calendarEvent.getRowId());
         int slot2 = timeSlots[1];
         int daoMode = CalendarDao.mode;
         if (slot2 == 0) {
-            String groupCode = calendarEvent.getCalendarGroupCode();
+            String groupCode = calendarEvent.getGroupCode();
             String calendarCode = calendarEvent.getCalendarCode();
             DateUtil.addSystemHoliday(DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getStartDateText())),
                     timeSlots[1], groupCode, calendarCode);
         } else {
-            String groupCode = calendarEvent.getCalendarGroupCode();
+            String groupCode = calendarEvent.getGroupCode();
             String calendarCode = calendarEvent.getCalendarCode();
             DateUtil.deleteSystemHoliday(DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getStartDateText())),
                     groupCode, calendarCode);
@@ -4553,22 +4553,22 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
      * This is the counterpart of updateFirstTimeSlot. It uses the (slot, state) pairs that method
      * does not handle.
      */
-    public static void updateFirstTimeSlotAlt(CalendarEvent calendarEvent) {
+    public static void updateFirstTimeSlotAlt(ScheduleCycleItem calendarEvent) {
         int[] flags = ScheduleCycleItem.getCalendarFlags(calendarEvent.getRowId());
         int firstFlag = flags[0];
-        String groupCode = calendarEvent.getCalendarGroupCode();
+        String groupCode = calendarEvent.getGroupCode();
         String calendarCode = calendarEvent.getCalendarCode();
         int state = DateUtil.countCalendarEntries(firstFlag,
                 DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getStartDateText())), groupCode, calendarCode);
         int slot = flags[0];
         int daoMode = CalendarDao.mode;
         if (slot == 1 && state == 100 || slot == 1 && state == 20 || slot == 0 && state == 20) {
-            String currentGroupCode = calendarEvent.getCalendarGroupCode();
+            String currentGroupCode = calendarEvent.getGroupCode();
             String currentCalendarCode = calendarEvent.getCalendarCode();
             DateUtil.addSystemEffect(slot, DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getStartDateText())),
                     currentGroupCode, currentCalendarCode);
         } else if (slot == 1 && state == 122 || slot == 0 && state == 2) {
-            String currentGroupCode = calendarEvent.getCalendarGroupCode();
+            String currentGroupCode = calendarEvent.getGroupCode();
             String currentCalendarCode = calendarEvent.getCalendarCode();
             DateUtil.deleteSystemEffect(DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getStartDateText())),
                     currentGroupCode, currentCalendarCode);
@@ -4579,17 +4579,17 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
      * This is the mirror of updateSecondTimeSlot: a 0 slot is reset and a non-zero slot is
      * applied.
      */
-    public static void updateSecondTimeSlotReversed(CalendarEvent calendarEvent) {
+    public static void updateSecondTimeSlotReversed(ScheduleCycleItem calendarEvent) {
         int[] timeSlots = ScheduleCycleItem.getCalendarFlags(calendarEvent.getRowId());
         int slot2 = timeSlots[1];
         int daoMode = CalendarDao.mode;
         if (slot2 == 0) {
-            String groupCode = calendarEvent.getCalendarGroupCode();
+            String groupCode = calendarEvent.getGroupCode();
             String calendarCode = calendarEvent.getCalendarCode();
             DateUtil.deleteSystemHoliday(DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getStartDateText())),
                     groupCode, calendarCode);
         } else {
-            String groupCode = calendarEvent.getCalendarGroupCode();
+            String groupCode = calendarEvent.getGroupCode();
             String calendarCode = calendarEvent.getCalendarCode();
             DateUtil.addSystemHoliday(DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getStartDateText())),
                     timeSlots[1], groupCode, calendarCode);
@@ -4600,7 +4600,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
      * The order is: derive column values, update linked application rows, rewrite the calendar
      * row, delete rows orphaned by a category change, then close the DAO.
      */
-    public static void saveCycleToDatabase(CalendarEvent calendarEvent) {
+    public static void saveCycleToDatabase(ScheduleCycleItem calendarEvent) {
         int utilFlag = CalendarUtils.initFlag;
         Calendar today = Calendar.getInstance();
         int startJulianDate;
@@ -4618,30 +4618,30 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         }
         // The icon start date carries the start day only for category kind 0 or 7 with a non-empty
         // start time. Otherwise it is 0.
-        int iconStartDate = calendarEvent.getCategoryKind() != 0 && calendarEvent.getCategoryKind() != 7
+        int iconStartDate = calendarEvent.getApplicationTypeIndex() != 0 && calendarEvent.getApplicationTypeIndex() != 7
                 || calendarEvent.getStartDateText().length() <= 0 ? 0 : startJulianDate;
         // Empty text counts as 0. Non-numeric text makes Integer.parseInt throw
         // NumberFormatException.
-        int minTime = calendarEvent.getMinTime().length() > 0 ? Integer.parseInt(calendarEvent.getMinTime()) : 0;
-        int maxTime = calendarEvent.getMaxTime().length() > 0 ? Integer.parseInt(calendarEvent.getMaxTime()) : 0;
+        int minTime = calendarEvent.getMinMmddText().length() > 0 ? Integer.parseInt(calendarEvent.getMinMmddText()) : 0;
+        int maxTime = calendarEvent.getMaxMmddText().length() > 0 ? Integer.parseInt(calendarEvent.getMaxMmddText()) : 0;
         int minHhmm = calendarEvent.getMinHhmmText().length() > 0
                 ? Integer.parseInt(calendarEvent.getMinHhmmText()) : 0;
         int maxHhmm = calendarEvent.getMaxHhmmText().length() > 0
                 ? Integer.parseInt(calendarEvent.getMaxHhmmText()) : 0;
         int launchFlag;
-        if (calendarEvent.getCalendarLauncherMode() == 0) {
+        if (calendarEvent.getIconModeIndex() == 0) {
             int daoMode = CalendarDao.mode;
             launchFlag = 0;
-        } else if (calendarEvent.getCalendarLauncherMode() == 1) {
+        } else if (calendarEvent.getIconModeIndex() == 1) {
             int daoMode = CalendarDao.mode;
             launchFlag = 1;
-        } else if (calendarEvent.getCalendarLauncherMode() == 2) {
+        } else if (calendarEvent.getIconModeIndex() == 2) {
             int daoMode = CalendarDao.mode;
             launchFlag = 2;
-        } else if (calendarEvent.getCalendarLauncherMode() == 3) {
+        } else if (calendarEvent.getIconModeIndex() == 3) {
             // Group-derived launcher values are stored as the setting plus 10, so a setting of 1
             // is stored as 11. Modes 0 to 2 are stored unchanged.
-            launchFlag = getIconMode(calendarEvent.getGroupName()) + 10;
+            launchFlag = getIconMode(calendarEvent.getGroupCodeText()) + 10;
         } else {
             launchFlag = 0;
         }
@@ -4657,16 +4657,16 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             baAppImage = baosAppImage.toByteArray();
         }
         int displayFlag;
-        if (calendarEvent.getDisplayMode() == 0) {
+        if (calendarEvent.getBandCodeIndex() == 0) {
             int daoMode = CalendarDao.mode;
             displayFlag = 0;
-        } else if (calendarEvent.getDisplayMode() == 1) {
+        } else if (calendarEvent.getBandCodeIndex() == 1) {
             int daoMode = CalendarDao.mode;
             displayFlag = 1;
-        } else if (calendarEvent.getDisplayMode() == 2) {
+        } else if (calendarEvent.getBandCodeIndex() == 2) {
             // A group-derived display mode is stored as the setting plus 10, the same as the
             // launcher flag.
-            displayFlag = getBandCode(calendarEvent.getGroupName()) + 10;
+            displayFlag = getBandCode(calendarEvent.getGroupCodeText()) + 10;
         } else {
             displayFlag = 0;
         }
@@ -4674,14 +4674,14 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         // The stored band colour is kept only if it is 100000000, 2100000000, or inside
         // [1000000000, 1000000000+n) or [2000000000, 2000000000+n), where n is the length of the
         // setting_band_color_set_itemvalue array. Every other value becomes 2100000000.
-        if (calendarEvent.getBandColor() != 100000000 && (1000000000 > calendarEvent.getBandColor()
-                || calendarEvent.getBandColor() >= zc.y(R.array.setting_band_color_set_itemvalue).length + 1000000000)
-                && (2000000000 > calendarEvent.getBandColor()
-                || calendarEvent.getBandColor() >= zc.y(R.array.setting_band_color_set_itemvalue).length + 2000000000)
-                && calendarEvent.getBandColor() != 2100000000) {
+        if (calendarEvent.getColorCodeValue() != 100000000 && (1000000000 > calendarEvent.getColorCodeValue()
+                || calendarEvent.getColorCodeValue() >= zc.y(R.array.setting_band_color_set_itemvalue).length + 1000000000)
+                && (2000000000 > calendarEvent.getColorCodeValue()
+                || calendarEvent.getColorCodeValue() >= zc.y(R.array.setting_band_color_set_itemvalue).length + 2000000000)
+                && calendarEvent.getColorCodeValue() != 2100000000) {
             bandColor = 2100000000;
         } else {
-            bandColor = calendarEvent.getBandColor();
+            bandColor = calendarEvent.getColorCodeValue();
         }
         // Any value of 2000000000 or more, including the fallback 2100000000, is resolved from the
         // group's first band code. A code of 100000000 gives 2100000000. A code in the 1000000000
@@ -4689,7 +4689,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         // Any other code leaves bandColor unchanged. getBandCodes must return at least one
         // element.
         if (bandColor >= 2000000000) {
-            ArrayList bandCodes = ScheduleCycleItem.getBandCodes(calendarEvent.getGroupName());
+            ArrayList bandCodes = ScheduleCycleItem.getBandCodes(calendarEvent.getGroupCodeText());
             if (((Integer) bandCodes.get(0)).intValue() == 100000000) {
                 bandColor = 2100000000;
             } else if (1000000000 <= ((Integer) bandCodes.get(0)).intValue() && ((Integer) bandCodes.get(0)).intValue()
@@ -4698,15 +4698,15 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             }
         }
         int sortFlag;
-        if (calendarEvent.getSortMode() == 0) {
+        if (calendarEvent.getDspFlagIndex() == 0) {
             int daoMode = CalendarDao.mode;
             sortFlag = 0;
-        } else if (calendarEvent.getSortMode() == 1) {
+        } else if (calendarEvent.getDspFlagIndex() == 1) {
             int daoMode = CalendarDao.mode;
             sortFlag = 1;
-        } else if (calendarEvent.getSortMode() == 2) {
+        } else if (calendarEvent.getDspFlagIndex() == 2) {
             // A group-derived sort mode is stored as the setting plus 10.
-            sortFlag = getDisplayFlag(calendarEvent.getGroupName()) + 10;
+            sortFlag = getDisplayFlag(calendarEvent.getGroupCodeText()) + 10;
         } else {
             sortFlag = 0;
         }
@@ -4719,27 +4719,27 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             holidayFlag = 0;
         }
         // Kind 6 and unknown kinds map to 0.
-        int categoryType = calendarEvent.getCategoryKind() == 0 ? 13
-                : calendarEvent.getCategoryKind() == 1 ? 11
-                : calendarEvent.getCategoryKind() == 2 ? 16
-                : calendarEvent.getCategoryKind() == 3 ? 12
-                : calendarEvent.getCategoryKind() == 4 ? 17
-                : calendarEvent.getCategoryKind() == 5 ? 100
-                : calendarEvent.getCategoryKind() == 7 ? 41 : 0;
+        int categoryType = calendarEvent.getApplicationTypeIndex() == 0 ? 13
+                : calendarEvent.getApplicationTypeIndex() == 1 ? 11
+                : calendarEvent.getApplicationTypeIndex() == 2 ? 16
+                : calendarEvent.getApplicationTypeIndex() == 3 ? 12
+                : calendarEvent.getApplicationTypeIndex() == 4 ? 17
+                : calendarEvent.getApplicationTypeIndex() == 5 ? 100
+                : calendarEvent.getApplicationTypeIndex() == 7 ? 41 : 0;
         int repeatType;
         // Repeat indexes 2 to 7 map to types 1 to 6. Index 1 and unknown indexes map to 0.
-        if (calendarEvent.getRepeatIndex() != 1) {
-            if (calendarEvent.getRepeatIndex() == 2) {
+        if (calendarEvent.getDayOfWeekIndex() != 1) {
+            if (calendarEvent.getDayOfWeekIndex() == 2) {
                 repeatType = 1;
-            } else if (calendarEvent.getRepeatIndex() == 3) {
+            } else if (calendarEvent.getDayOfWeekIndex() == 3) {
                 repeatType = 2;
-            } else if (calendarEvent.getRepeatIndex() == 4) {
+            } else if (calendarEvent.getDayOfWeekIndex() == 4) {
                 repeatType = 3;
-            } else if (calendarEvent.getRepeatIndex() == 5) {
+            } else if (calendarEvent.getDayOfWeekIndex() == 5) {
                 repeatType = 4;
-            } else if (calendarEvent.getRepeatIndex() == 6) {
+            } else if (calendarEvent.getDayOfWeekIndex() == 6) {
                 repeatType = 5;
-            } else if (calendarEvent.getRepeatIndex() == 7) {
+            } else if (calendarEvent.getDayOfWeekIndex() == 7) {
                 repeatType = 6;
             } else {
                 repeatType = 0;
@@ -4751,24 +4751,24 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         // The stored offset minus 100 is used as is when it is at least 100. Otherwise 1300 is
         // added to it. For example, 250 gives 150, 105 gives 1305, and 50 gives 1250. Zero or
         // negative input gives 0.
-        if (calendarEvent.getDayOffset() > 0) {
-            int offset = calendarEvent.getDayOffset() - 100;
+        if (calendarEvent.getWeekOfMonthCode() > 0) {
+            int offset = calendarEvent.getWeekOfMonthCode() - 100;
             dayOffset = offset < 100 ? offset + 1300 : offset;
         } else {
             dayOffset = 0;
         }
         int timeSelect;
-        if (calendarEvent.isTimeSelect()) {
+        if (calendarEvent.isTimeSelected()) {
             timeSelect = 1;
         } else {
             timeSelect = 0;
         }
         // A negative amount is stored as 0 on the calendar row.
-        double amount = calendarEvent.getAmount() > 0.0 ? calendarEvent.getAmount() : 0.0;
-        int markSetting = getBeyondEditLicense(calendarEvent.getGroupName()) + 10;
-        int alarmSetting = getBeyondSendLicense(calendarEvent.getGroupName()) + 10;
+        double amount = calendarEvent.getTermValue() > 0.0 ? calendarEvent.getTermValue() : 0.0;
+        int markSetting = getBeyondEditLicense(calendarEvent.getGroupCodeText()) + 10;
+        int alarmSetting = getBeyondSendLicense(calendarEvent.getGroupCodeText()) + 10;
         // The time zone offset is stored only for time zone index 1.
-        int timeZoneDate = calendarEvent.getTimeZoneIndex() == 1 ? CalendarUtils.getTimeZoneOffsetMinutes() : 0;
+        int timeZoneDate = calendarEvent.getWorldTimeIndex() == 1 ? CalendarUtils.getTimeZoneOffsetMinutes() : 0;
         CalendarDao lcdp = zc.f(1);
         String[] calendarColumns = new String[5];
         String[] applicationColumns = new String[2];
@@ -4799,16 +4799,16 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             for (boolean bAppl = cursorAppl.moveToFirst(); bAppl; bAppl = cursorAppl.moveToNext()) {
                 int applicationType = cursorAppl.getInt(1);
                 int currentMode = CalendarDao.mode;
-                double applicationTerm = applicationType == 1401 ? calendarEvent.getAmount() : 0.0;
+                double applicationTerm = applicationType == 1401 ? calendarEvent.getTermValue() : 0.0;
                 ContentValues updateApplication = new ContentValues();
-                updateApplication.put("calendars_groupe_code", calendarEvent.getGroupName());
+                updateApplication.put("calendars_groupe_code", calendarEvent.getGroupCodeText());
                 updateApplication.put("application_start_julian_date",
                         DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getStartDateText())));
                 updateApplication.put("application_end_julian_date",
                         DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getEndDateText())));
                 updateApplication.put("application_term", applicationTerm);
                 updateApplication.put("time_select_flag", timeSelect);
-                updateApplication.put("alarm_code", calendarEvent.getAlarmOffset());
+                updateApplication.put("alarm_code", calendarEvent.getAlarmCodeValue());
                 int yearMonth = zc.d(today, 2, 1, 100, today.get(Calendar.YEAR) * 10000);
                 updateApplication.put("last_update_date", today.get(Calendar.DAY_OF_MONTH) + yearMonth);
                 // last_update_time is packed as HHMMSS, so 14:07:09 becomes 140709.
@@ -4824,59 +4824,59 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         cursorAcl.close();
         int rowId = calendarEvent.getRowId();
         int daoMode = CalendarDao.mode;
-        lcdp.updateCalendar(rowId, 1, holidayFlag, calendarEvent.getGroupName(), calendarEvent.getMemo(),
+        lcdp.updateCalendar(rowId, 1, holidayFlag, calendarEvent.getGroupCodeText(), calendarEvent.getCodeNameText(),
                 startJulianDate, endJulianDate, categoryType, minTime, maxTime, dayOffset, repeatType, repeatType,
-                iconStartDate, amount, "", timeSelect, minHhmm, maxHhmm, sortFlag, launchFlag, calendarEvent.getMemo(),
-                calendarEvent.getMemo(), calendarEvent.getMemo(), calendarEvent.getMemo(), calendarEvent.getExtraMemo(),
-                calendarEvent.getDetailNote(), bandColor, displayFlag, calendarEvent.getAlarmOffset(), alarmSetting,
-                markSetting, calendarEvent.getTimeZoneIndex(), timeZoneDate, 0, "", baAppImage);
-        if (calendarEvent.getCategoryKind() == 0 && calendarEvent.getApplicationType() == 16
-                || calendarEvent.getCategoryKind() == 0 && calendarEvent.getApplicationType() == 12
-                || calendarEvent.getCategoryKind() == 0 && calendarEvent.getApplicationType() == 17
-                || calendarEvent.getCategoryKind() == 0 && calendarEvent.getApplicationType() == 100
-                || calendarEvent.getCategoryKind() == 0 && calendarEvent.getApplicationType() == 41
-                || calendarEvent.getCategoryKind() == 1 && calendarEvent.getApplicationType() == 16
-                || calendarEvent.getCategoryKind() == 1 && calendarEvent.getApplicationType() == 12
-                || calendarEvent.getCategoryKind() == 1 && calendarEvent.getApplicationType() == 17
-                || calendarEvent.getCategoryKind() == 1 && calendarEvent.getApplicationType() == 100
-                || calendarEvent.getCategoryKind() == 1 && calendarEvent.getApplicationType() == 41) {
+                iconStartDate, amount, "", timeSelect, minHhmm, maxHhmm, sortFlag, launchFlag, calendarEvent.getCodeNameText(),
+                calendarEvent.getCodeNameText(), calendarEvent.getCodeNameText(), calendarEvent.getCodeNameText(), calendarEvent.getMemoText(),
+                calendarEvent.getTargetPlaceText(), bandColor, displayFlag, calendarEvent.getAlarmCodeValue(), alarmSetting,
+                markSetting, calendarEvent.getWorldTimeIndex(), timeZoneDate, 0, "", baAppImage);
+        if (calendarEvent.getApplicationTypeIndex() == 0 && calendarEvent.getApplicationType() == 16
+                || calendarEvent.getApplicationTypeIndex() == 0 && calendarEvent.getApplicationType() == 12
+                || calendarEvent.getApplicationTypeIndex() == 0 && calendarEvent.getApplicationType() == 17
+                || calendarEvent.getApplicationTypeIndex() == 0 && calendarEvent.getApplicationType() == 100
+                || calendarEvent.getApplicationTypeIndex() == 0 && calendarEvent.getApplicationType() == 41
+                || calendarEvent.getApplicationTypeIndex() == 1 && calendarEvent.getApplicationType() == 16
+                || calendarEvent.getApplicationTypeIndex() == 1 && calendarEvent.getApplicationType() == 12
+                || calendarEvent.getApplicationTypeIndex() == 1 && calendarEvent.getApplicationType() == 17
+                || calendarEvent.getApplicationTypeIndex() == 1 && calendarEvent.getApplicationType() == 100
+                || calendarEvent.getApplicationTypeIndex() == 1 && calendarEvent.getApplicationType() == 41) {
             lcdp.deleteWhere("calendars_author = \"\" and calendars_groupe_code = ? and calendars_code = ?"
                     + " and application_start_julian_date = " + String.valueOf(startJulianDate)
                     + " and application_end_julian_date = " + String.valueOf(endJulianDate)
                     + " and application_type >= " + String.valueOf(1101) + " and application_type <= "
-                    + String.valueOf(1107), new String[]{calendarEvent.getGroupName(), calendarEvent.getMemo()});
+                    + String.valueOf(1107), new String[]{calendarEvent.getGroupCodeText(), calendarEvent.getCodeNameText()});
         }
         // Types 100 and 41 are the codes for kinds 5 and 7. This branch runs when the event moves
         // from one of those kinds to kind 0 through 4, and it clears types 1108 to 1301.
-        if (calendarEvent.getCategoryKind() == 0 && calendarEvent.getApplicationType() == 100
-                || calendarEvent.getCategoryKind() == 0 && calendarEvent.getApplicationType() == 41
-                || calendarEvent.getCategoryKind() == 1 && calendarEvent.getApplicationType() == 100
-                || calendarEvent.getCategoryKind() == 1 && calendarEvent.getApplicationType() == 41
-                || calendarEvent.getCategoryKind() == 2 && calendarEvent.getApplicationType() == 100
-                || calendarEvent.getCategoryKind() == 2 && calendarEvent.getApplicationType() == 41
-                || calendarEvent.getCategoryKind() == 3 && calendarEvent.getApplicationType() == 100
-                || calendarEvent.getCategoryKind() == 3 && calendarEvent.getApplicationType() == 41
-                || calendarEvent.getCategoryKind() == 4 && calendarEvent.getApplicationType() == 100
-                || calendarEvent.getCategoryKind() == 4 && calendarEvent.getApplicationType() == 41) {
+        if (calendarEvent.getApplicationTypeIndex() == 0 && calendarEvent.getApplicationType() == 100
+                || calendarEvent.getApplicationTypeIndex() == 0 && calendarEvent.getApplicationType() == 41
+                || calendarEvent.getApplicationTypeIndex() == 1 && calendarEvent.getApplicationType() == 100
+                || calendarEvent.getApplicationTypeIndex() == 1 && calendarEvent.getApplicationType() == 41
+                || calendarEvent.getApplicationTypeIndex() == 2 && calendarEvent.getApplicationType() == 100
+                || calendarEvent.getApplicationTypeIndex() == 2 && calendarEvent.getApplicationType() == 41
+                || calendarEvent.getApplicationTypeIndex() == 3 && calendarEvent.getApplicationType() == 100
+                || calendarEvent.getApplicationTypeIndex() == 3 && calendarEvent.getApplicationType() == 41
+                || calendarEvent.getApplicationTypeIndex() == 4 && calendarEvent.getApplicationType() == 100
+                || calendarEvent.getApplicationTypeIndex() == 4 && calendarEvent.getApplicationType() == 41) {
             lcdp.deleteWhere("calendars_author = \"\" and calendars_groupe_code = ? and calendars_code = ?"
                     + " and application_start_julian_date = " + String.valueOf(startJulianDate)
                     + " and application_end_julian_date = " + String.valueOf(endJulianDate)
                     + " and application_type >= " + String.valueOf(1108) + " and application_type <= "
-                    + String.valueOf(1301), new String[]{calendarEvent.getGroupName(), calendarEvent.getMemo()});
+                    + String.valueOf(1301), new String[]{calendarEvent.getGroupCodeText(), calendarEvent.getCodeNameText()});
         }
         // This is the reverse of the branch above. When the new kind is 5 and the stored type
         // belongs to kind 0, 1, 2, 3, 4 or 7, types 1108 to 1301 are cleared.
-        if (calendarEvent.getCategoryKind() == 5 && calendarEvent.getApplicationType() == 13
-                || calendarEvent.getCategoryKind() == 5 && calendarEvent.getApplicationType() == 11
-                || calendarEvent.getCategoryKind() == 5 && calendarEvent.getApplicationType() == 16
-                || calendarEvent.getCategoryKind() == 5 && calendarEvent.getApplicationType() == 12
-                || calendarEvent.getCategoryKind() == 5 && calendarEvent.getApplicationType() == 17
-                || calendarEvent.getCategoryKind() == 5 && calendarEvent.getApplicationType() == 41) {
+        if (calendarEvent.getApplicationTypeIndex() == 5 && calendarEvent.getApplicationType() == 13
+                || calendarEvent.getApplicationTypeIndex() == 5 && calendarEvent.getApplicationType() == 11
+                || calendarEvent.getApplicationTypeIndex() == 5 && calendarEvent.getApplicationType() == 16
+                || calendarEvent.getApplicationTypeIndex() == 5 && calendarEvent.getApplicationType() == 12
+                || calendarEvent.getApplicationTypeIndex() == 5 && calendarEvent.getApplicationType() == 17
+                || calendarEvent.getApplicationTypeIndex() == 5 && calendarEvent.getApplicationType() == 41) {
             lcdp.deleteWhere("calendars_author = \"\" and calendars_groupe_code = ? and calendars_code = ?"
                     + " and application_start_julian_date = " + String.valueOf(startJulianDate)
                     + " and application_end_julian_date = " + String.valueOf(endJulianDate)
                     + " and application_type >= " + String.valueOf(1108) + " and application_type <= "
-                    + String.valueOf(1301), new String[]{calendarEvent.getGroupName(), calendarEvent.getMemo()});
+                    + String.valueOf(1301), new String[]{calendarEvent.getGroupCodeText(), calendarEvent.getCodeNameText()});
         }
         lcdp.close();
     }
@@ -4886,10 +4886,10 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
      * alertDialog must be non-null because it is always dismissed.
      */
     public static void startFromMenu(ScheduleCycleMaintenanceActivity scheduleCycleMaintenanceActivity,
-            CalendarEvent calendarEvent, Context context, Activity activity, app.calendar.ScheduleOptions scheduleOptions,
+            ScheduleCycleItem calendarEvent, Context context, Activity activity, app.calendar.ScheduleOptions scheduleOptions,
             app.calendar.ItemClickListener itemClickListener, int i, app.calendar.OnDataChangedListener onDataChangedListener,
             app.calendar.OnScheduleDoneListener onScheduleDoneListener) {
-        String subject = calendarEvent.getSubject();
+        String subject = calendarEvent.getPrimaryText();
         int headerState = CommonHeader.headerState;
         if (subject.equals("StartFromMenuSchedule")) {
             // && binds tighter than ||. The notes are shown when the flag is set, or when the
@@ -4922,21 +4922,21 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             }
             // An empty description opens the cycle selection dialog. Otherwise the group selection
             // dialog opens with the group names.
-            if (calendarEvent.getDescription().length() == 0) {
+            if (calendarEvent.getSecondaryText().length() == 0) {
                 CalendarDialogs calendarDialogs = new CalendarDialogs();
                 calendarDialogs.setScheduleCycleTarget(scheduleOptions);
                 calendarDialogs.setSTarget3(itemClickListener);
                 calendarDialogs.showCycleSelectDialog(context, activity, i, activityName,
-                        DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getCalendarName())), dialogType, 2, 0, 0,
+                        DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getReferenceCode())), dialogType, 2, 0, 0,
                         0, 0, 2, 0, 0, 2, "StartFromMenuSchedule", false, false, false);
             } else {
                 CalendarDialogs calendarDialogs2 = new CalendarDialogs();
                 calendarDialogs2.setWTarget(onDataChangedListener);
                 calendarDialogs2.setScheduleCycleTarget(scheduleOptions);
                 calendarDialogs2.setMemoTarget(onScheduleDoneListener);
-                int iCalendarDate = DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getCalendarName()));
-                String groupName = calendarEvent.getGroupName();
-                String groupNameGeneral = calendarEvent.getGroupNameGeneral();
+                int iCalendarDate = DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getReferenceCode()));
+                String groupName = calendarEvent.getGroupCodeText();
+                String groupNameGeneral = calendarEvent.getGroupNameText();
                 int daoMode = CalendarDao.mode;
                 calendarDialogs2.showSelectDialog(context, activityName, iCalendarDate, groupName, groupNameGeneral, 1,
                         2, 2, 0, "StartFromMenuSchedule", false, false);
@@ -4950,7 +4950,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
      * throws ClassCastException. The dialog is dismissed only when a target is set.
      */
     public static void forwardSelection(ScheduleCycleMaintenanceActivity scheduleCycleMaintenanceActivity,
-            CalendarEvent calendarEvent) {
+            ScheduleCycleItem calendarEvent) {
         OnSelectionCallback target = scheduleCycleMaintenanceActivity.colorSetListener;
         if (target != null) {
             ((CalendarPageController) target).openScheduleEdit(calendarEvent);
@@ -5000,12 +5000,12 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 
 	/**
 	 * Builds and shows the add-schedule dialog for item: group, schedule name, application date,
-	 * an application time row when the item has a group code, and an error line chosen by
+	 * an application time row when the item has a selected time, and an error line chosen by
 	 * loadError 1 to 4. The dialog is kept in alertDialog. item must be non-null, as must its
-	 * group name, memo and group code.
+	 * group name, memo and selected time.
 	 */
 	public final void showScheduleDialog(final Context context, final Activity activity, final int vGroupId,
-			final CalendarEvent item, final ScheduleOptions loads,
+			final ScheduleCycleItem item, final ScheduleOptions loads,
 			final ItemClickListener listener2, final OnDataChangedListener listener3,
 			final OnScheduleDoneListener listener4, final int loadError) {
 
@@ -5030,7 +5030,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		}
 
 		calendarText = new TextView(context);
-		calendarText.setText(item.getGroupName());
+		calendarText.setText(item.getGroupCodeText());
 
 		groupNameEdit = new EditText(context);
 		groupNameEdit.setLayoutParams(
@@ -5048,7 +5048,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		} else {
 			CommonUtils.TextStyleCompat.setMediumEditAppearance(groupNameEdit);
 		}
-		groupNameEdit.setText(item.getGroupNameGeneral());
+		groupNameEdit.setText(item.getGroupNameText());
 		groupNameEdit.setSingleLine(true);
 		groupNameEdit.setEllipsize(TextUtils.TruncateAt.END);
 		groupNameEdit.setHorizontallyScrolling(true);
@@ -5058,11 +5058,11 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 
 		// getGroupName() must not be null, since length() is called on it; an empty name keeps the
 		// values set above.
-		if (item.getGroupName().length() > 0) {
+		if (item.getGroupCodeText().length() > 0) {
 
-			calendarText.setText(item.getGroupName());
+			calendarText.setText(item.getGroupCodeText());
 
-			groupNameEdit.setText(item.getGroupNameGeneral());
+			groupNameEdit.setText(item.getGroupNameText());
 
 		}
 
@@ -5112,8 +5112,8 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		endDateEdit.setEllipsize(TextUtils.TruncateAt.END);
 		endDateEdit.setHorizontallyScrolling(true);
 		// getMemo() must not be null; an empty memo leaves the field blank.
-		if (item.getMemo().length() > 0) {
-			endDateEdit.setText(item.getMemo());
+		if (item.getCodeNameText().length() > 0) {
+			endDateEdit.setText(item.getCodeNameText());
 		}
 
 		TextView todayLabel = new TextView(context);
@@ -5145,7 +5145,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		// The application date is held as a Julian day number and converted to a Calendar for
 		// display.
 		final Calendar todayDate = DateUtil.julianToCalendar(
-				item.getTodayJulian());
+				item.getJulianDate());
 		today.setText(
 				CalendarUtils.formatDate(todayDate, 3, true, true));
 
@@ -5197,10 +5197,10 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 			time.setTextColor(Color.WHITE);
 		}
 
-		// The group code is read as a time of day; getGroupCode() must not be null.
-		if (item.getGroupCode().length() > 0) {
+		// The selected time is read as a time of day; getSelectedHhmm() must not be null.
+		if (item.getSelectedHhmm().length() > 0) {
 			time.setText(CalendarUtils.formatTimeOfDay(
-					DateUtil.parseTime(item.getGroupCode()), false));
+					DateUtil.parseTime(item.getSelectedHhmm()), false));
 		}
 
 		LinearLayout timeLayout = new LinearLayout(context);
@@ -5288,9 +5288,9 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		layout.addView(incomeSummaryLabel);
 		layout.addView(endDateEdit);
 		layout.addView(todayLayout);
-		// The time row is built in every case but added only when the group code is non-empty,
+		// The time row is built in every case but added only when the selected time is non-empty,
 		// which is also the only case where its text is filled in.
-		if (item.getGroupCode().length() > 0) {
+		if (item.getSelectedHhmm().length() > 0) {
 			layout.addView(timeLayout);
 		}
 
@@ -5410,7 +5410,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		// colors, then refills the form with it.
 		initViews();
 
-		final CalendarEvent item = new CalendarEvent(
+		final ScheduleCycleItem item = new ScheduleCycleItem(
 			this.titleText.getText().toString(),
 			this.calendarLabel.getText().toString(),
 			this.calendarLabel2.getText().toString(),
@@ -6452,13 +6452,13 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
      * selected calendar to the caller as RESULT_OK and closes.
      */
     @Override
-    public final void onScheduleCycleLoaded(final CalendarEvent calendarInfo) {
+    public final void onScheduleCycleLoaded(final ScheduleCycleItem calendarInfo) {
         if (imageLoadTask != null)
             imageLoadTask.dismiss();
         initViews();
         DailyWidgetProvider.updateAllWidgets(this);
 
-        CalendarEventReference calendarColumns = new CalendarEventReference(calendarInfo.getCalendarId(), calendarInfo.getGroupIndex(), calendarInfo.getCalendarId(), calendarInfo.getCalendarName(), false);
+        CalendarEventReference calendarColumns = new CalendarEventReference(calendarInfo.getBaseJulianDate(), calendarInfo.getPosition(), calendarInfo.getBaseJulianDate(), calendarInfo.getReferenceCode(), false);
 
         Intent intent = new Intent();
         intent.putExtra(getResources().getString(R.string.interface_common_calendar), calendarColumns);
@@ -6538,7 +6538,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
     }
 
     /**
-     * Handles every click, dispatched on the view id. Action buttons build a CalendarEvent from
+     * Handles every click, dispatched on the view id. Action buttons build a ScheduleCycleItem from
      * the current screen text and pass it on with a maintenance index. Field views open an input,
      * picker or selection dialog. No branch handles an unknown id, so such clicks only run
      * initViews.
@@ -6547,10 +6547,10 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
     public final void onClick(View v){
         // initViews runs at the start of every click, before any field is read.
         initViews();
-        CalendarEvent mslEvent2;
-        CalendarEvent mslEvent3;
-        CalendarEvent mslEvent4;
-        CalendarEvent mslEvent5;
+        ScheduleCycleItem mslEvent2;
+        ScheduleCycleItem mslEvent3;
+        ScheduleCycleItem mslEvent4;
+        ScheduleCycleItem mslEvent5;
         int maintenanceIndex;
         boolean fterFlag = false;
         // maintenanceIndex stays -1 on every branch that does not reach handleMenuSelection.
@@ -6575,7 +6575,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                 // For edit and delete the command slot holds R.string.edit or R.string.delete, not
                 // the title bar command. The hide, unhide, holiday, weekday and execution events
                 // take the title bar command instead.
-                mslEvent3 = new CalendarEvent(
+                mslEvent3 = new ScheduleCycleItem(
                         titleText.getText().toString(),
                         calendarLabel.getText().toString(),
                         calendarLabel2.getText().toString(),
@@ -6618,7 +6618,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             if (!((Globals) getApplicationContext()).getFlag()
                     && (((Globals) getApplicationContext()).getSelected() == -1
                     || ((Globals) getApplicationContext()).getSelected() == -9)) {
-                mslEvent4 = new CalendarEvent(
+                mslEvent4 = new ScheduleCycleItem(
                         titleText.getText().toString(),
                         calendarLabel.getText().toString(),
                         calendarLabel2.getText().toString(),
@@ -6776,7 +6776,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                 messageView.setText(getResources().getString(R.string.CM_INFO_0150));
                 messageView.setVisibility(View.VISIBLE);
                 messageView.setTextColor(Color.BLUE);
-                mslEvent2 = new CalendarEvent(
+                mslEvent2 = new ScheduleCycleItem(
                         titleText.getText().toString(),
                         calendarLabel.getText().toString(),
                         calendarLabel2.getText().toString(),
@@ -6828,7 +6828,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                 messageView.setText(getResources().getString(R.string.CM_INFO_0150));
                 messageView.setVisibility(View.VISIBLE);
                 messageView.setTextColor(Color.BLUE);
-                mslEvent2 = new CalendarEvent(
+                mslEvent2 = new ScheduleCycleItem(
                         titleText.getText().toString(),
                         calendarLabel.getText().toString(),
                         calendarLabel2.getText().toString(),
@@ -6876,7 +6876,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                 messageView.setText(getResources().getString(R.string.CM_INFO_0160));
                 messageView.setVisibility(View.VISIBLE);
                 messageView.setTextColor(Color.BLUE);
-                mslEvent2 = new CalendarEvent(
+                mslEvent2 = new ScheduleCycleItem(
                         titleText.getText().toString(),
                         calendarLabel.getText().toString(),
                         calendarLabel2.getText().toString(),
@@ -6923,7 +6923,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                 messageView.setText(getResources().getString(R.string.CM_INFO_0010));
                 messageView.setVisibility(View.VISIBLE);
                 messageView.setTextColor(Color.BLUE);
-                mslEvent3 = new CalendarEvent(
+                mslEvent3 = new ScheduleCycleItem(
                         titleText.getText().toString(),
                         calendarLabel.getText().toString(),
                         calendarLabel2.getText().toString(),
@@ -7000,7 +7000,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 
             // The event is built from the screen before validation runs. It is the same object
             // that showConfirmation receives on the confirmable path.
-            mslEvent5 = new CalendarEvent(
+            mslEvent5 = new ScheduleCycleItem(
                     titleText.getText().toString(),
                     calendarLabel.getText().toString(),
                     calendarLabel2.getText().toString(),

@@ -32,18 +32,16 @@ import app.calendar.Dismissable;
 import app.calendar.EnabledListener;
 import app.calendar.OnRequestListener;
 import app.calendar.OnUserNameEnteredListener;
-import app.calendar.Refreshable2;
-import common.ResourceText;
+import app.calendar.SettingListener;
 import app.calendar.SelectionListener;
 import app.calendar.TextHelper;
 import app.calendar.ToggleListener;
 import app.calendar.ViewFlags;
 import app.calendar.VisibilityListener;
 import common.InputValidator;
-import common.ScrollToBottomRunnable;
+import app.calendar.ScrollToTopRunnable;
 import common.TextUtility;
 import common.ThemeColorResolver;
-import helper.StringBuilders;
 
 import java.util.ArrayList;
 
@@ -55,7 +53,7 @@ public class SettingActivity extends Activity
 		implements View.OnClickListener, ColorSetListener, OnUserNameEnteredListener,
 		ToggleListener, Dismissable, Refreshable, EnabledListener, ClosableListener,
 		VisibilityListener, OnRequestListener, SelectionListener,
-		AdapterView.OnItemSelectedListener, Refreshable2, MarkerInterface {
+		AdapterView.OnItemSelectedListener, SettingListener, MarkerInterface {
 
 	/**
 	 * Assigned in a static block, so it is not a compile-time constant. It cannot be used as a
@@ -405,8 +403,8 @@ public class SettingActivity extends Activity
 		pdh.show();
 		ImageSelectionRequest request = new ImageSelectionRequest("Setting", 11);
 		request.setSettings(state);
-		request.setListener(this);
-		request.execute();
+		request.setUserNameEnteredListener(this);
+		request.start();
 	}
 
 	/**
@@ -544,7 +542,7 @@ public class SettingActivity extends Activity
 
 		// Selectable color set buttons show the stored color set in its own color
 		colorSet = tvColorSet1.getText().toString();
-		int colorMode = DisplayConfig.colorMode;
+		int colorMode = CalendarUtils.ZERO;
 		// color_set_itemname is read by position: 0 Whites, 1 Blues, 2 Reds, 3 Yellows, 4 Greens,
 		// 5 None. The array must keep this order and hold at least six entries. Otherwise the
 		// label is wrong, or index 5 throws ArrayIndexOutOfBoundsException.
@@ -959,10 +957,10 @@ public class SettingActivity extends Activity
 
 		// Edit is checked first, so if both resource strings read the same, edit wins. The edit
 		// branch only swaps the two buttons; the rest of the editable layout stays.
-		if (ResourceText.matches(this, R.string.edit, commonTitle.getCommandText())) {
+		if (TextHelper.matchesSettingString(this, R.string.edit, commonTitle.getCommandText())) {
 			buttonEdit.setVisibility(View.GONE);
 			buttonDefaultSetting.setVisibility(View.VISIBLE);
-		} else if (ResourceText.matches(this, R.string.view, commonTitle.getCommandText())) {
+		} else if (TextHelper.matchesSettingString(this, R.string.view, commonTitle.getCommandText())) {
 			// Read-only mode: spinners are replaced by their text fields
 			editTextUser.setHint("");
 			editTextUser.setSoundEffectsEnabled(false);
@@ -1470,7 +1468,7 @@ public class SettingActivity extends Activity
 			buttonAction.setVisibility(View.GONE);
 		}
 
-		int mode = Globals.mode;
+		int mode = Globals.UNSET;
 		// These run after both mode branches. The consent and confirmation rows and extendingView
 		// therefore always end hidden, whatever was set visible earlier in this method.
 		tvConsentLabel.setVisibility(View.GONE);
@@ -1507,21 +1505,21 @@ public class SettingActivity extends Activity
 		// The availability checks only ever hide, and they run last. A column the SDK gate showed
 		// is still removed when its feature is unavailable. A column the gate hid is never shown
 		// again here.
-		if (!CalendarSettings.isAlarmAvailable(true)) {
+		if (!CalendarSettings.isOverlayWindowEnabled(true)) {
 			findViewById(R.id.ST_TextView_Use_Alarm_Column_Heading).setVisibility(View.GONE);
 			spinnerAlarm.setVisibility(View.GONE);
 			etAlarm.setVisibility(View.GONE);
 		}
 		// Same rule as the alarm check: this hides the heading and both controls together, so no
 		// empty heading remains.
-		if (!CalendarSettings.isNotificationAvailable(true)) {
+		if (!CalendarSettings.isNoticeReminderEnabled(true)) {
 			findViewById(R.id.ST_TextView_Use_Notification_Column_Heading).setVisibility(View.GONE);
 			spinnerNotification.setVisibility(View.GONE);
 			etNotification.setVisibility(View.GONE);
 		}
 		// Same rule for the alarm notice column. It can undo the API 31 gate above but never
 		// reverses a hide.
-		if (!CalendarSettings.isAlarmNoticeAvailable(true)) {
+		if (!CalendarSettings.isAlarmReminderEnabled(true)) {
 			findViewById(R.id.ST_TextView_Use_Alarm_Notice_Column_Heading).setVisibility(View.GONE);
 			spinnerNotice.setVisibility(View.GONE);
 			etNotice.setVisibility(View.GONE);
@@ -1668,7 +1666,7 @@ public class SettingActivity extends Activity
 		tabletEdit.setVisibility(View.VISIBLE);
 
 		executionButton.setText(getResources().getString(R.string.btn_execution));
-		int buttonState = Globals.buttonState;
+		int buttonState = Globals.UNSET;
 
 		// These calls run after the display-mode and tablet steps above, so the administrator
 		// authority, tablet and scheduled rows always end up hidden here. This holds even though
@@ -1708,28 +1706,28 @@ public class SettingActivity extends Activity
 		// half updated.
 		if(data != null){
 
-			infoText.setText(data.getInfoText());
+			infoText.setText(data.getSourceName());
 			// Converted to a String so the number appears as text. TextView.setText(int) would
 			// take an int as a string resource id.
-			primaryNumberText.setText(String.valueOf(data.getPrimaryNumber()));
-			secondaryNumberText.setText(String.valueOf(data.getSecondaryNumber()));
-			descriptionText.setText(data.getDescription());
-			titleBar.setTitle(data.getViewName());
+			primaryNumberText.setText(String.valueOf(data.getTypeCode()));
+			secondaryNumberText.setText(String.valueOf(data.getSubType()));
+			descriptionText.setText(data.getLabel());
+			titleBar.setTitle(data.getSubject());
 
 			// Message level: 1 = error, 2 = warning
-			if(data.getMessageLevel() == 1){
+			if(data.getAlertLevel() == 1){
 				errorText.setText("Error");
-			} else if(data.getMessageLevel() != 2){
+			} else if(data.getAlertLevel() != 2){
 				// Any level other than 1 or 2, including 0, clears the label.
 				errorText.setText("");
 			} else {
 				errorText.setText("warning");
 			}
 
-			messageText.setText(data.getMessage());
-			// getMessage() must not be null. An empty message removes the view from the layout
+			messageText.setText(data.getNote());
+			// getNote() must not be null. An empty message removes the view from the layout
 			// with GONE rather than leaving a blank line.
-			if(data.getMessage().length() == 0){
+			if(data.getNote().length() == 0){
 				messageText.setVisibility(View.GONE);
 			} else if(zc.C(errorText) > 0){
 				// Reached only when the test on errorText passes. That test reads the label the
@@ -1745,13 +1743,13 @@ public class SettingActivity extends Activity
 				messageText.startAnimation(animation);
 			}
 
-			userNameEdit.setText(data.getUserName());
+			userNameEdit.setText(data.getName());
 
 			// The language is read once into this local, but every branch after the first calls
-			// getLanguage() again, so the getter must return the same value each time. A null
+			// getLanguageName() again, so the getter must return the same value each time. A null
 			// language throws at the first equals.
-			String language = data.getLanguage();
-			int currentMode = CalendarUtils.currentMode;
+			String language = data.getLanguageName();
+			int currentMode = CalendarUtils.ZERO;
 
 			// Language
 			if(language.equals("System")){
@@ -1760,70 +1758,70 @@ public class SettingActivity extends Activity
 				// stored value outside the eight leaves both views unchanged.
 				languageSpinner.setSelection(0);
 				languageText.setText(getResources().getStringArray(R.array.language_itemname)[0]);
-			} else if(data.getLanguage().equals("Japanese")){
+			} else if(data.getLanguageName().equals("Japanese")){
 				languageSpinner.setSelection(1);
 				languageText.setText(getResources().getStringArray(R.array.language_itemname)[1]);
-			} else if(data.getLanguage().equals("English")){
+			} else if(data.getLanguageName().equals("English")){
 				languageSpinner.setSelection(2);
 				languageText.setText(getResources().getStringArray(R.array.language_itemname)[2]);
-			} else if(data.getLanguage().equals("French")){
+			} else if(data.getLanguageName().equals("French")){
 				languageSpinner.setSelection(3);
 				languageText.setText(getResources().getStringArray(R.array.language_itemname)[3]);
-			} else if(data.getLanguage().equals("Deutsch")){
+			} else if(data.getLanguageName().equals("Deutsch")){
 				languageSpinner.setSelection(4);
 				languageText.setText(getResources().getStringArray(R.array.language_itemname)[4]);
-			} else if(data.getLanguage().equals("Italian")){
+			} else if(data.getLanguageName().equals("Italian")){
 				languageSpinner.setSelection(5);
 				languageText.setText(getResources().getStringArray(R.array.language_itemname)[5]);
-			} else if(data.getLanguage().equals("Spanish")){
+			} else if(data.getLanguageName().equals("Spanish")){
 				languageSpinner.setSelection(6);
 				languageText.setText(getResources().getStringArray(R.array.language_itemname)[6]);
-			} else if(data.getLanguage().equals("Portuguese")){
+			} else if(data.getLanguageName().equals("Portuguese")){
 				languageSpinner.setSelection(7);
 				languageText.setText(getResources().getStringArray(R.array.language_itemname)[7]);
 			}
 
 			// Locale
-			if(data.getLocale().equals("System")){
+			if(data.getRegionName().equals("System")){
 				// Eleven stored values map to positions 0 to 10, with "Other countries and
 				// regions" last, so locale_itemname needs at least 11 entries. Matching is exact
 				// and case-sensitive: "us" matches nothing.
 				localeSpinner.setSelection(0);
 				localeText.setText(getResources().getStringArray(R.array.locale_itemname)[0]);
-			} else if(data.getLocale().equals("Japan")){
+			} else if(data.getRegionName().equals("Japan")){
 				localeSpinner.setSelection(1);
 				localeText.setText(getResources().getStringArray(R.array.locale_itemname)[1]);
-			} else if(data.getLocale().equals("US")){
+			} else if(data.getRegionName().equals("US")){
 				localeSpinner.setSelection(2);
 				localeText.setText(getResources().getStringArray(R.array.locale_itemname)[2]);
-			} else if(data.getLocale().equals("Canada")){
+			} else if(data.getRegionName().equals("Canada")){
 				localeSpinner.setSelection(3);
 				localeText.setText(getResources().getStringArray(R.array.locale_itemname)[3]);
-			} else if(data.getLocale().equals("UK")){
+			} else if(data.getRegionName().equals("UK")){
 				localeSpinner.setSelection(4);
 				localeText.setText(getResources().getStringArray(R.array.locale_itemname)[4]);
-			} else if(data.getLocale().equals("FR")){
+			} else if(data.getRegionName().equals("FR")){
 				localeSpinner.setSelection(5);
 				localeText.setText(getResources().getStringArray(R.array.locale_itemname)[5]);
-			} else if(data.getLocale().equals("DE")){
+			} else if(data.getRegionName().equals("DE")){
 				localeSpinner.setSelection(6);
 				localeText.setText(getResources().getStringArray(R.array.locale_itemname)[6]);
-			} else if(data.getLocale().equals("Italy")){
+			} else if(data.getRegionName().equals("Italy")){
 				localeSpinner.setSelection(7);
 				localeText.setText(getResources().getStringArray(R.array.locale_itemname)[7]);
-			} else if(data.getLocale().equals("Spain")){
+			} else if(data.getRegionName().equals("Spain")){
 				localeSpinner.setSelection(8);
 				localeText.setText(getResources().getStringArray(R.array.locale_itemname)[8]);
-			} else if(data.getLocale().equals("Portugal")){
+			} else if(data.getRegionName().equals("Portugal")){
 				localeSpinner.setSelection(9);
 				localeText.setText(getResources().getStringArray(R.array.locale_itemname)[9]);
-			} else if(data.getLocale().equals("Other countries and regions")){
+			} else if(data.getRegionName().equals("Other countries and regions")){
 				localeSpinner.setSelection(10);
 				localeText.setText(getResources().getStringArray(R.array.locale_itemname)[10]);
 			}
 
 			// Device calendar
-			if(data.getDeviceCalendar().equals("1")){
+			if(data.getOptionR().equals("1")){
 				// Stored flags are inverted against position: "1" selects position 0 and "0"
 				// selects position 1, the first and second entries of enable_disable_itemname. The
 				// content description is cleared on both paths before the selection. Any other
@@ -1831,7 +1829,7 @@ public class SettingActivity extends Activity
 				deviceCalendarSpinner.setContentDescription("");
 				deviceCalendarSpinner.setSelection(0);
 				deviceCalendarText.setText(getResources().getStringArray(R.array.enable_disable_itemname)[0]);
-			} else if(data.getDeviceCalendar().equals("0")){
+			} else if(data.getOptionR().equals("0")){
 				deviceCalendarSpinner.setContentDescription("");
 				deviceCalendarSpinner.setSelection(1);
 				deviceCalendarText.setText(getResources().getStringArray(R.array.enable_disable_itemname)[1]);
@@ -1888,65 +1886,65 @@ public class SettingActivity extends Activity
 			}
 
 			// Screen transition by flick
-			if(data.getScreenTransitionFlick().equals("1")){
+			if(data.getViewMode().equals("1")){
 				// "1" maps to position 0, "2" to 1, and "0" to the last position, 2. Zero is not
 				// position 0 here.
 				flickSpinner.setSelection(0);
 				flickText.setText(getResources().getStringArray(R.array.screen_transition_flick_itemname)[0]);
-			} else if(data.getScreenTransitionFlick().equals("2")){
+			} else if(data.getViewMode().equals("2")){
 				flickSpinner.setSelection(1);
 				flickText.setText(getResources().getStringArray(R.array.screen_transition_flick_itemname)[1]);
-			} else if(data.getScreenTransitionFlick().equals("0")){
+			} else if(data.getViewMode().equals("0")){
 				flickSpinner.setSelection(2);
 				flickText.setText(getResources().getStringArray(R.array.screen_transition_flick_itemname)[2]);
 			}
 
 			// Initial calendar
-			if(data.getInitialCalendar().equals("Monthly")){
+			if(data.getRepeatPeriod().equals("Monthly")){
 				// Names are matched exactly: Monthly 0, Weekly 1, Daily 2. Any other value leaves
 				// the row unchanged.
 				initialCalendarSpinner.setSelection(0);
 				initialCalendarText.setText(getResources().getStringArray(R.array.initial_calendar_itemname)[0]);
-			} else if(data.getInitialCalendar().equals("Weekly")){
+			} else if(data.getRepeatPeriod().equals("Weekly")){
 				initialCalendarSpinner.setSelection(1);
 				initialCalendarText.setText(getResources().getStringArray(R.array.initial_calendar_itemname)[1]);
-			} else if(data.getInitialCalendar().equals("Daily")){
+			} else if(data.getRepeatPeriod().equals("Daily")){
 				initialCalendarSpinner.setSelection(2);
 				initialCalendarText.setText(getResources().getStringArray(R.array.initial_calendar_itemname)[2]);
 			}
 
 			// First day of week
-			if(data.getDayOfWeek().equals("1")){
+			if(data.getWeekStart().equals("1")){
 				// The position is the stored digit minus one: "1" is 0 and "7" is 6.
 				// day_of_week_itemname needs at least 7 entries.
 				dayOfWeekSpinner.setSelection(0);
 				dayOfWeekText.setText(getResources().getStringArray(R.array.day_of_week_itemname)[0]);
-			} else if(data.getDayOfWeek().equals("2")){
+			} else if(data.getWeekStart().equals("2")){
 				dayOfWeekSpinner.setSelection(1);
 				dayOfWeekText.setText(getResources().getStringArray(R.array.day_of_week_itemname)[1]);
-			} else if(data.getDayOfWeek().equals("3")){
+			} else if(data.getWeekStart().equals("3")){
 				dayOfWeekSpinner.setSelection(2);
 				dayOfWeekText.setText(getResources().getStringArray(R.array.day_of_week_itemname)[2]);
-			} else if(data.getDayOfWeek().equals("4")){
+			} else if(data.getWeekStart().equals("4")){
 				dayOfWeekSpinner.setSelection(3);
 				dayOfWeekText.setText(getResources().getStringArray(R.array.day_of_week_itemname)[3]);
-			} else if(data.getDayOfWeek().equals("5")){
+			} else if(data.getWeekStart().equals("5")){
 				dayOfWeekSpinner.setSelection(4);
 				dayOfWeekText.setText(getResources().getStringArray(R.array.day_of_week_itemname)[4]);
-			} else if(data.getDayOfWeek().equals("6")){
+			} else if(data.getWeekStart().equals("6")){
 				dayOfWeekSpinner.setSelection(5);
 				dayOfWeekText.setText(getResources().getStringArray(R.array.day_of_week_itemname)[5]);
-			} else if(data.getDayOfWeek().equals("7")){
+			} else if(data.getWeekStart().equals("7")){
 				dayOfWeekSpinner.setSelection(6);
 				dayOfWeekText.setText(getResources().getStringArray(R.array.day_of_week_itemname)[6]);
 			}
 
 			// First day of monthly calendar
-			if(data.getFirstDayOfMonthlyCalendar().equals("First")){
+			if(data.getFirstOrToday().equals("First")){
 				// Only "First" and "Today" are recognised, at positions 0 and 1.
 				firstDayOfMonthSpinner.setSelection(0);
 				firstDayOfMonthText.setText(getResources().getStringArray(R.array.first_day_of_monthly_calendar_itemname)[0]);
-			} else if(data.getFirstDayOfMonthlyCalendar().equals("Today")){
+			} else if(data.getFirstOrToday().equals("Today")){
 				firstDayOfMonthSpinner.setSelection(1);
 				firstDayOfMonthText.setText(getResources().getStringArray(R.array.first_day_of_monthly_calendar_itemname)[1]);
 			}
@@ -2060,61 +2058,61 @@ public class SettingActivity extends Activity
 			}
 
 			// Sub calendar
-			if(data.getSubCalendar().equals("1")){
+			if(data.getDayIndexA().equals("1")){
 				// "1" to "6" map to positions 0 to 5, and "0" goes to the last position, 6. The
 				// position is the digit minus one except for zero. sub_calendar_itemname needs at
 				// least 7 entries.
 				subCalendarSpinner.setSelection(0);
 				subCalendarText.setText(getResources().getStringArray(R.array.sub_calendar_itemname)[0]);
-			} else if(data.getSubCalendar().equals("2")){
+			} else if(data.getDayIndexA().equals("2")){
 				subCalendarSpinner.setSelection(1);
 				subCalendarText.setText(getResources().getStringArray(R.array.sub_calendar_itemname)[1]);
-			} else if(data.getSubCalendar().equals("3")){
+			} else if(data.getDayIndexA().equals("3")){
 				subCalendarSpinner.setSelection(2);
 				subCalendarText.setText(getResources().getStringArray(R.array.sub_calendar_itemname)[2]);
-			} else if(data.getSubCalendar().equals("4")){
+			} else if(data.getDayIndexA().equals("4")){
 				subCalendarSpinner.setSelection(3);
 				subCalendarText.setText(getResources().getStringArray(R.array.sub_calendar_itemname)[3]);
-			} else if(data.getSubCalendar().equals("5")){
+			} else if(data.getDayIndexA().equals("5")){
 				subCalendarSpinner.setSelection(4);
 				subCalendarText.setText(getResources().getStringArray(R.array.sub_calendar_itemname)[4]);
-			} else if(data.getSubCalendar().equals("6")){
+			} else if(data.getDayIndexA().equals("6")){
 				subCalendarSpinner.setSelection(5);
 				subCalendarText.setText(getResources().getStringArray(R.array.sub_calendar_itemname)[5]);
-			} else if(data.getSubCalendar().equals("0")){
+			} else if(data.getDayIndexA().equals("0")){
 				subCalendarSpinner.setSelection(6);
 				subCalendarText.setText(getResources().getStringArray(R.array.sub_calendar_itemname)[6]);
 			}
 
 			// Synodic month
-			if(data.getSynodicMonth().equals("1")){
+			if(data.getDayIndexB().equals("1")){
 				// "1" is position 0, "2" is 1 and "0" is 2, the same zero-last pattern as the
 				// flick setting.
 				synodicMonthSpinner.setSelection(0);
 				synodicMonthText.setText(getResources().getStringArray(R.array.synodic_month_itemname)[0]);
-			} else if(data.getSynodicMonth().equals("2")){
+			} else if(data.getDayIndexB().equals("2")){
 				synodicMonthSpinner.setSelection(1);
 				synodicMonthText.setText(getResources().getStringArray(R.array.synodic_month_itemname)[1]);
-			} else if(data.getSynodicMonth().equals("0")){
+			} else if(data.getDayIndexB().equals("0")){
 				synodicMonthSpinner.setSelection(2);
 				synodicMonthText.setText(getResources().getStringArray(R.array.synodic_month_itemname)[2]);
 			}
 
 			// Raw stored keys go to the key views before any matching. They are written even when
 			// a key matches none of the label branches below.
-			colorSetKey1.setText(data.getColorSet1());
-			colorSetKey2.setText(data.getColorSet2());
-			colorSetKey3.setText(data.getColorSet3());
-			colorSetKey4.setText(data.getColorSet4());
-			colorSetKey5.setText(data.getColorSet5());
-			colorSetKey6.setText(data.getColorSet6());
-			colorSetKey7.setText(data.getColorSet7());
-			colorSetKey8.setText(data.getColorSet8());
-			colorSetKey9.setText(data.getColorSet9());
-			bandColorKey.setText(data.getBandColorSet());
+			colorSetKey1.setText(data.getTitleText());
+			colorSetKey2.setText(data.getDescriptionText());
+			colorSetKey3.setText(data.getPlaceText());
+			colorSetKey4.setText(data.getExtraText());
+			colorSetKey5.setText(data.getCommentText());
+			colorSetKey6.setText(data.getFooterText());
+			colorSetKey7.setText(data.getLinkText());
+			colorSetKey8.setText(data.getTagText());
+			colorSetKey9.setText(data.getLabelText());
+			bandColorKey.setText(data.getHintText());
 
 			// Color set 1
-			if(data.getColorSet1().equals("ColorSetWhites")){
+			if(data.getTitleText().equals("ColorSetWhites")){
 				// Key to position: Whites 0, Blues 1, Reds 2, Yellows 3, Greens 4, None 5. None
 				// reuses the white background and black text, so the two differ only in the label,
 				// and Yellows also gets black text. An unknown key leaves the label's text,
@@ -2123,19 +2121,19 @@ public class SettingActivity extends Activity
 				colorSetLabel1.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
 				colorSetLabel1.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 				colorSetLabel1.setTextColor(Color.BLACK);
-			} else if(data.getColorSet1().equals("ColorSetBlues")){
+			} else if(data.getTitleText().equals("ColorSetBlues")){
 				colorSetLabel1.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
 				colorSetLabel1.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
 				colorSetLabel1.setTextColor(Color.BLUE);
-			} else if(data.getColorSet1().equals("ColorSetReds")){
+			} else if(data.getTitleText().equals("ColorSetReds")){
 				colorSetLabel1.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
 				colorSetLabel1.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
 				colorSetLabel1.setTextColor(Color.RED);
-			} else if(data.getColorSet1().equals("ColorSetYellows")){
+			} else if(data.getTitleText().equals("ColorSetYellows")){
 				colorSetLabel1.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
 				colorSetLabel1.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
 				colorSetLabel1.setTextColor(Color.BLACK);
-			} else if(data.getColorSet1().equals("ColorSetGreens")){
+			} else if(data.getTitleText().equals("ColorSetGreens")){
 				colorSetLabel1.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 				colorSetLabel1.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 				// API 22 and below read the color with Resources.getColor(int), which is
@@ -2145,30 +2143,30 @@ public class SettingActivity extends Activity
 				} else {
 					colorSetLabel1.setTextColor(ColorResolver.getDarkGreen(this));
 				}
-			} else if(data.getColorSet1().equals("ColorSetNone")){
+			} else if(data.getTitleText().equals("ColorSetNone")){
 				colorSetLabel1.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
 				colorSetLabel1.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 				colorSetLabel1.setTextColor(Color.BLACK);
 			}
 
 			// Color set 2
-			if(data.getColorSet2().equals("ColorSetWhites")){
+			if(data.getDescriptionText().equals("ColorSetWhites")){
 				colorSetLabel2.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
 				colorSetLabel2.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 				colorSetLabel2.setTextColor(Color.BLACK);
-			} else if(data.getColorSet2().equals("ColorSetBlues")){
+			} else if(data.getDescriptionText().equals("ColorSetBlues")){
 				colorSetLabel2.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
 				colorSetLabel2.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
 				colorSetLabel2.setTextColor(Color.BLUE);
-			} else if(data.getColorSet2().equals("ColorSetReds")){
+			} else if(data.getDescriptionText().equals("ColorSetReds")){
 				colorSetLabel2.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
 				colorSetLabel2.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
 				colorSetLabel2.setTextColor(Color.RED);
-			} else if(data.getColorSet2().equals("ColorSetYellows")){
+			} else if(data.getDescriptionText().equals("ColorSetYellows")){
 				colorSetLabel2.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
 				colorSetLabel2.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
 				colorSetLabel2.setTextColor(Color.BLACK);
-			} else if(data.getColorSet2().equals("ColorSetGreens")){
+			} else if(data.getDescriptionText().equals("ColorSetGreens")){
 				colorSetLabel2.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 				colorSetLabel2.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 				if(Build.VERSION.SDK_INT <= 22){
@@ -2176,30 +2174,30 @@ public class SettingActivity extends Activity
 				} else {
 					colorSetLabel2.setTextColor(ColorResolver.getDarkGreen(this));
 				}
-			} else if(data.getColorSet2().equals("ColorSetNone")){
+			} else if(data.getDescriptionText().equals("ColorSetNone")){
 				colorSetLabel2.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
 				colorSetLabel2.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 				colorSetLabel2.setTextColor(Color.BLACK);
 			}
 
 			// Color set 3
-			if(data.getColorSet3().equals("ColorSetWhites")){
+			if(data.getPlaceText().equals("ColorSetWhites")){
 				colorSetLabel3.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
 				colorSetLabel3.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 				colorSetLabel3.setTextColor(Color.BLACK);
-			} else if(data.getColorSet3().equals("ColorSetBlues")){
+			} else if(data.getPlaceText().equals("ColorSetBlues")){
 				colorSetLabel3.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
 				colorSetLabel3.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
 				colorSetLabel3.setTextColor(Color.BLUE);
-			} else if(data.getColorSet3().equals("ColorSetReds")){
+			} else if(data.getPlaceText().equals("ColorSetReds")){
 				colorSetLabel3.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
 				colorSetLabel3.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
 				colorSetLabel3.setTextColor(Color.RED);
-			} else if(data.getColorSet3().equals("ColorSetYellows")){
+			} else if(data.getPlaceText().equals("ColorSetYellows")){
 				colorSetLabel3.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
 				colorSetLabel3.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
 				colorSetLabel3.setTextColor(Color.BLACK);
-			} else if(data.getColorSet3().equals("ColorSetGreens")){
+			} else if(data.getPlaceText().equals("ColorSetGreens")){
 				colorSetLabel3.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 				colorSetLabel3.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 				if(Build.VERSION.SDK_INT <= 22){
@@ -2207,30 +2205,30 @@ public class SettingActivity extends Activity
 				} else {
 					colorSetLabel3.setTextColor(ColorResolver.getDarkGreen(this));
 				}
-			} else if(data.getColorSet3().equals("ColorSetNone")){
+			} else if(data.getPlaceText().equals("ColorSetNone")){
 				colorSetLabel3.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
 				colorSetLabel3.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 				colorSetLabel3.setTextColor(Color.BLACK);
 			}
 
 			// Color set 4
-			if(data.getColorSet4().equals("ColorSetWhites")){
+			if(data.getExtraText().equals("ColorSetWhites")){
 				colorSetLabel4.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
 				colorSetLabel4.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 				colorSetLabel4.setTextColor(Color.BLACK);
-			} else if(data.getColorSet4().equals("ColorSetBlues")){
+			} else if(data.getExtraText().equals("ColorSetBlues")){
 				colorSetLabel4.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
 				colorSetLabel4.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
 				colorSetLabel4.setTextColor(Color.BLUE);
-			} else if(data.getColorSet4().equals("ColorSetReds")){
+			} else if(data.getExtraText().equals("ColorSetReds")){
 				colorSetLabel4.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
 				colorSetLabel4.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
 				colorSetLabel4.setTextColor(Color.RED);
-			} else if(data.getColorSet4().equals("ColorSetYellows")){
+			} else if(data.getExtraText().equals("ColorSetYellows")){
 				colorSetLabel4.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
 				colorSetLabel4.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
 				colorSetLabel4.setTextColor(Color.BLACK);
-			} else if(data.getColorSet4().equals("ColorSetGreens")){
+			} else if(data.getExtraText().equals("ColorSetGreens")){
 				colorSetLabel4.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 				colorSetLabel4.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 				if(Build.VERSION.SDK_INT <= 22){
@@ -2238,30 +2236,30 @@ public class SettingActivity extends Activity
 				} else {
 					colorSetLabel4.setTextColor(ColorResolver.getDarkGreen(this));
 				}
-			} else if(data.getColorSet4().equals("ColorSetNone")){
+			} else if(data.getExtraText().equals("ColorSetNone")){
 				colorSetLabel4.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
 				colorSetLabel4.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 				colorSetLabel4.setTextColor(Color.BLACK);
 			}
 
 			// Color set 5
-			if(data.getColorSet5().equals("ColorSetWhites")){
+			if(data.getCommentText().equals("ColorSetWhites")){
 				colorSetLabel5.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
 				colorSetLabel5.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 				colorSetLabel5.setTextColor(Color.BLACK);
-			} else if(data.getColorSet5().equals("ColorSetBlues")){
+			} else if(data.getCommentText().equals("ColorSetBlues")){
 				colorSetLabel5.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
 				colorSetLabel5.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
 				colorSetLabel5.setTextColor(Color.BLUE);
-			} else if(data.getColorSet5().equals("ColorSetReds")){
+			} else if(data.getCommentText().equals("ColorSetReds")){
 				colorSetLabel5.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
 				colorSetLabel5.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
 				colorSetLabel5.setTextColor(Color.RED);
-			} else if(data.getColorSet5().equals("ColorSetYellows")){
+			} else if(data.getCommentText().equals("ColorSetYellows")){
 				colorSetLabel5.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
 				colorSetLabel5.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
 				colorSetLabel5.setTextColor(Color.BLACK);
-			} else if(data.getColorSet5().equals("ColorSetGreens")){
+			} else if(data.getCommentText().equals("ColorSetGreens")){
 				colorSetLabel5.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 				colorSetLabel5.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 				if(Build.VERSION.SDK_INT <= 22){
@@ -2269,30 +2267,30 @@ public class SettingActivity extends Activity
 				} else {
 					colorSetLabel5.setTextColor(ColorResolver.getDarkGreen(this));
 				}
-			} else if(data.getColorSet5().equals("ColorSetNone")){
+			} else if(data.getCommentText().equals("ColorSetNone")){
 				colorSetLabel5.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
 				colorSetLabel5.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 				colorSetLabel5.setTextColor(Color.BLACK);
 			}
 
 			// Color set 6
-			if(data.getColorSet6().equals("ColorSetWhites")){
+			if(data.getFooterText().equals("ColorSetWhites")){
 				colorSetLabel6.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
 				colorSetLabel6.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 				colorSetLabel6.setTextColor(Color.BLACK);
-			} else if(data.getColorSet6().equals("ColorSetBlues")){
+			} else if(data.getFooterText().equals("ColorSetBlues")){
 				colorSetLabel6.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
 				colorSetLabel6.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
 				colorSetLabel6.setTextColor(Color.BLUE);
-			} else if(data.getColorSet6().equals("ColorSetReds")){
+			} else if(data.getFooterText().equals("ColorSetReds")){
 				colorSetLabel6.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
 				colorSetLabel6.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
 				colorSetLabel6.setTextColor(Color.RED);
-			} else if(data.getColorSet6().equals("ColorSetYellows")){
+			} else if(data.getFooterText().equals("ColorSetYellows")){
 				colorSetLabel6.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
 				colorSetLabel6.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
 				colorSetLabel6.setTextColor(Color.BLACK);
-			} else if(data.getColorSet6().equals("ColorSetGreens")){
+			} else if(data.getFooterText().equals("ColorSetGreens")){
 				colorSetLabel6.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 				colorSetLabel6.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 				if(Build.VERSION.SDK_INT <= 22){
@@ -2300,30 +2298,30 @@ public class SettingActivity extends Activity
 				} else {
 					colorSetLabel6.setTextColor(ColorResolver.getDarkGreen(this));
 				}
-			} else if(data.getColorSet6().equals("ColorSetNone")){
+			} else if(data.getFooterText().equals("ColorSetNone")){
 				colorSetLabel6.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
 				colorSetLabel6.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 				colorSetLabel6.setTextColor(Color.BLACK);
 			}
 
 			// Color set 7
-			if(data.getColorSet7().equals("ColorSetWhites")){
+			if(data.getLinkText().equals("ColorSetWhites")){
 				colorSetLabel7.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
 				colorSetLabel7.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 				colorSetLabel7.setTextColor(Color.BLACK);
-			} else if(data.getColorSet7().equals("ColorSetBlues")){
+			} else if(data.getLinkText().equals("ColorSetBlues")){
 				colorSetLabel7.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
 				colorSetLabel7.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
 				colorSetLabel7.setTextColor(Color.BLUE);
-			} else if(data.getColorSet7().equals("ColorSetReds")){
+			} else if(data.getLinkText().equals("ColorSetReds")){
 				colorSetLabel7.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
 				colorSetLabel7.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
 				colorSetLabel7.setTextColor(Color.RED);
-			} else if(data.getColorSet7().equals("ColorSetYellows")){
+			} else if(data.getLinkText().equals("ColorSetYellows")){
 				colorSetLabel7.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
 				colorSetLabel7.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
 				colorSetLabel7.setTextColor(Color.BLACK);
-			} else if(data.getColorSet7().equals("ColorSetGreens")){
+			} else if(data.getLinkText().equals("ColorSetGreens")){
 				colorSetLabel7.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 				colorSetLabel7.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 				if(Build.VERSION.SDK_INT <= 22){
@@ -2331,30 +2329,30 @@ public class SettingActivity extends Activity
 				} else {
 					colorSetLabel7.setTextColor(ColorResolver.getDarkGreen(this));
 				}
-			} else if(data.getColorSet7().equals("ColorSetNone")){
+			} else if(data.getLinkText().equals("ColorSetNone")){
 				colorSetLabel7.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
 				colorSetLabel7.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 				colorSetLabel7.setTextColor(Color.BLACK);
 			}
 
 			// Color set 8
-			if(data.getColorSet8().equals("ColorSetWhites")){
+			if(data.getTagText().equals("ColorSetWhites")){
 				colorSetLabel8.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
 				colorSetLabel8.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 				colorSetLabel8.setTextColor(Color.BLACK);
-			} else if(data.getColorSet8().equals("ColorSetBlues")){
+			} else if(data.getTagText().equals("ColorSetBlues")){
 				colorSetLabel8.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
 				colorSetLabel8.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
 				colorSetLabel8.setTextColor(Color.BLUE);
-			} else if(data.getColorSet8().equals("ColorSetReds")){
+			} else if(data.getTagText().equals("ColorSetReds")){
 				colorSetLabel8.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
 				colorSetLabel8.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
 				colorSetLabel8.setTextColor(Color.RED);
-			} else if(data.getColorSet8().equals("ColorSetYellows")){
+			} else if(data.getTagText().equals("ColorSetYellows")){
 				colorSetLabel8.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
 				colorSetLabel8.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
 				colorSetLabel8.setTextColor(Color.BLACK);
-			} else if(data.getColorSet8().equals("ColorSetGreens")){
+			} else if(data.getTagText().equals("ColorSetGreens")){
 				colorSetLabel8.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 				colorSetLabel8.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 				if(Build.VERSION.SDK_INT <= 22){
@@ -2362,30 +2360,30 @@ public class SettingActivity extends Activity
 				} else {
 					colorSetLabel8.setTextColor(ColorResolver.getDarkGreen(this));
 				}
-			} else if(data.getColorSet8().equals("ColorSetNone")){
+			} else if(data.getTagText().equals("ColorSetNone")){
 				colorSetLabel8.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
 				colorSetLabel8.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 				colorSetLabel8.setTextColor(Color.BLACK);
 			}
 
 			// Color set 9
-			if(data.getColorSet9().equals("ColorSetWhites")){
+			if(data.getLabelText().equals("ColorSetWhites")){
 				colorSetLabel9.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
 				colorSetLabel9.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 				colorSetLabel9.setTextColor(Color.BLACK);
-			} else if(data.getColorSet9().equals("ColorSetBlues")){
+			} else if(data.getLabelText().equals("ColorSetBlues")){
 				colorSetLabel9.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
 				colorSetLabel9.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
 				colorSetLabel9.setTextColor(Color.BLUE);
-			} else if(data.getColorSet9().equals("ColorSetReds")){
+			} else if(data.getLabelText().equals("ColorSetReds")){
 				colorSetLabel9.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
 				colorSetLabel9.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
 				colorSetLabel9.setTextColor(Color.RED);
-			} else if(data.getColorSet9().equals("ColorSetYellows")){
+			} else if(data.getLabelText().equals("ColorSetYellows")){
 				colorSetLabel9.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
 				colorSetLabel9.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
 				colorSetLabel9.setTextColor(Color.BLACK);
-			} else if(data.getColorSet9().equals("ColorSetGreens")){
+			} else if(data.getLabelText().equals("ColorSetGreens")){
 				colorSetLabel9.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 				colorSetLabel9.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 				if(Build.VERSION.SDK_INT <= 22){
@@ -2393,14 +2391,14 @@ public class SettingActivity extends Activity
 				} else {
 					colorSetLabel9.setTextColor(ColorResolver.getDarkGreen(this));
 				}
-			} else if(data.getColorSet9().equals("ColorSetNone")){
+			} else if(data.getLabelText().equals("ColorSetNone")){
 				colorSetLabel9.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
 				colorSetLabel9.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 				colorSetLabel9.setTextColor(Color.BLACK);
 			}
 
 			// Band color
-			if(data.getBandColorSet().equals("ColorSetReds")){
+			if(data.getHintText().equals("ColorSetReds")){
 				// Band keys use their own order and are not the color set order. ColorSetReds is
 				// position 0 here but position 2 in color_set_itemname, and several keys such as
 				// ColorSetGrays or ColorSetViolets occur only here. Twelve keys map to positions 0
@@ -2409,7 +2407,7 @@ public class SettingActivity extends Activity
 				bandColorLabel.setText(getResources().getStringArray(R.array.band_color_set_itemname)[0]);
 				bandColorLabel.setBackgroundResource(R.drawable.background_calendar_tomato_selector_border);
 				bandColorLabel.setTextColor(Color.WHITE);
-			} else if(data.getBandColorSet().equals("ColorSetDarkYellows")){
+			} else if(data.getHintText().equals("ColorSetDarkYellows")){
 				bandColorLabel.setText(getResources().getStringArray(R.array.band_color_set_itemname)[1]);
 				bandColorLabel.setBackgroundResource(R.drawable.background_calendar_tangerine_selector_border);
 				// "> 22" means API 23 and up. This is the same split as the "<= 22" checks in the
@@ -2419,7 +2417,7 @@ public class SettingActivity extends Activity
 				} else {
 					bandColorLabel.setTextColor(getResources().getColor(R.color.orangered));
 				}
-			} else if(data.getBandColorSet().equals("ColorSetYellows")){
+			} else if(data.getHintText().equals("ColorSetYellows")){
 				bandColorLabel.setText(getResources().getStringArray(R.array.band_color_set_itemname)[2]);
 				bandColorLabel.setBackgroundResource(R.drawable.background_calendar_banana_selector_border);
 				if(Build.VERSION.SDK_INT > 22){
@@ -2427,7 +2425,7 @@ public class SettingActivity extends Activity
 				} else {
 					bandColorLabel.setTextColor(getResources().getColor(R.color.orangered));
 				}
-			} else if(data.getBandColorSet().equals("ColorSetDarkGreens")){
+			} else if(data.getHintText().equals("ColorSetDarkGreens")){
 				bandColorLabel.setText(getResources().getStringArray(R.array.band_color_set_itemname)[3]);
 				bandColorLabel.setBackgroundResource(R.drawable.background_calendar_basil_selector_border);
 				if(Build.VERSION.SDK_INT > 22){
@@ -2435,7 +2433,7 @@ public class SettingActivity extends Activity
 				} else {
 					bandColorLabel.setTextColor(getResources().getColor(R.color.darkgreen));
 				}
-			} else if(data.getBandColorSet().equals("ColorSetGreens")){
+			} else if(data.getHintText().equals("ColorSetGreens")){
 				bandColorLabel.setText(getResources().getStringArray(R.array.band_color_set_itemname)[4]);
 				bandColorLabel.setBackgroundResource(R.drawable.background_calendar_sage_selector_border);
 				if(Build.VERSION.SDK_INT > 22){
@@ -2443,7 +2441,7 @@ public class SettingActivity extends Activity
 				} else {
 					bandColorLabel.setTextColor(getResources().getColor(R.color.darkgreen));
 				}
-			} else if(data.getBandColorSet().equals("ColorSetLightBlues")){
+			} else if(data.getHintText().equals("ColorSetLightBlues")){
 				bandColorLabel.setText(getResources().getStringArray(R.array.band_color_set_itemname)[5]);
 				bandColorLabel.setBackgroundResource(R.drawable.background_calendar_peacock_selector_border);
 				if(Build.VERSION.SDK_INT > 22){
@@ -2451,7 +2449,7 @@ public class SettingActivity extends Activity
 				} else {
 					bandColorLabel.setTextColor(getResources().getColor(R.color.mediumblue));
 				}
-			} else if(data.getBandColorSet().equals("ColorSetBlues")){
+			} else if(data.getHintText().equals("ColorSetBlues")){
 				bandColorLabel.setText(getResources().getStringArray(R.array.band_color_set_itemname)[6]);
 				bandColorLabel.setBackgroundResource(R.drawable.background_calendar_blueberry_selector_border);
 				if(Build.VERSION.SDK_INT > 22){
@@ -2459,7 +2457,7 @@ public class SettingActivity extends Activity
 				} else {
 					bandColorLabel.setTextColor(getResources().getColor(R.color.mediumblue));
 				}
-			} else if(data.getBandColorSet().equals("ColorSetViolets")){
+			} else if(data.getHintText().equals("ColorSetViolets")){
 				bandColorLabel.setText(getResources().getStringArray(R.array.band_color_set_itemname)[7]);
 				bandColorLabel.setBackgroundResource(R.drawable.background_calendar_lavender_selector_border);
 				if(Build.VERSION.SDK_INT > 22){
@@ -2467,7 +2465,7 @@ public class SettingActivity extends Activity
 				} else {
 					bandColorLabel.setTextColor(getResources().getColor(R.color.darkviolet));
 				}
-			} else if(data.getBandColorSet().equals("ColorSetPurples")){
+			} else if(data.getHintText().equals("ColorSetPurples")){
 				bandColorLabel.setText(getResources().getStringArray(R.array.band_color_set_itemname)[8]);
 				bandColorLabel.setBackgroundResource(R.drawable.background_calendar_grape_selector_border);
 				if(Build.VERSION.SDK_INT > 22){
@@ -2475,7 +2473,7 @@ public class SettingActivity extends Activity
 				} else {
 					bandColorLabel.setTextColor(getResources().getColor(R.color.darkviolet));
 				}
-			} else if(data.getBandColorSet().equals("ColorSetPinks")){
+			} else if(data.getHintText().equals("ColorSetPinks")){
 				bandColorLabel.setText(getResources().getStringArray(R.array.band_color_set_itemname)[9]);
 				bandColorLabel.setBackgroundResource(R.drawable.background_calendar_flamingo_selector_border);
 				if(Build.VERSION.SDK_INT > 22){
@@ -2483,23 +2481,23 @@ public class SettingActivity extends Activity
 				} else {
 					bandColorLabel.setTextColor(getResources().getColor(R.color.crimson));
 				}
-			} else if(data.getBandColorSet().equals("ColorSetLightGrays")){
+			} else if(data.getHintText().equals("ColorSetLightGrays")){
 				bandColorLabel.setText(getResources().getStringArray(R.array.band_color_set_itemname)[10]);
 				bandColorLabel.setBackgroundResource(R.drawable.background_calendar_graphite_selector_border);
 				bandColorLabel.setTextColor(Color.WHITE);
-			} else if(data.getBandColorSet().equals("ColorSetGrays")){
+			} else if(data.getHintText().equals("ColorSetGrays")){
 				bandColorLabel.setText(getResources().getStringArray(R.array.band_color_set_itemname)[11]);
 				bandColorLabel.setBackgroundResource(R.drawable.background_calendar_slate_selector_border);
 				bandColorLabel.setTextColor(Color.BLACK);
 			}
 
 			// Confirmation mode
-			if(data.getConfirmationMode().equals("Unconfirmable")){
+			if(data.getConfirmMode().equals("Unconfirmable")){
 				// Matched against literal strings. The same "Confirmable" literal is compared with
 				// the stored preference further down.
 				confirmationModeSpinner.setSelection(0);
 				confirmationModeText.setText(getResources().getStringArray(R.array.confirmation_mode_itemname)[0]);
-			} else if(data.getConfirmationMode().equals("Confirmable")){
+			} else if(data.getConfirmMode().equals("Confirmable")){
 				confirmationModeSpinner.setSelection(1);
 				confirmationModeText.setText(getResources().getStringArray(R.array.confirmation_mode_itemname)[1]);
 			}
@@ -2516,25 +2514,25 @@ public class SettingActivity extends Activity
 			}
 
 			// Administrator authority
-			if(data.getAdministratorAuthority().equals("1")){
+			if(data.getOptionO().equals("1")){
 				// Same inverted mapping as the device calendar: "1" is position 0 and "0" is
 				// position 1. Any other value leaves both views as they were.
 				administratorAuthoritySpinner.setSelection(0);
 				administratorAuthorityText.setText(getResources().getStringArray(R.array.enable_disable_itemname)[0]);
-			} else if(data.getAdministratorAuthority().equals("0")){
+			} else if(data.getOptionO().equals("0")){
 				administratorAuthoritySpinner.setSelection(1);
 				administratorAuthorityText.setText(getResources().getStringArray(R.array.enable_disable_itemname)[1]);
 			}
 
 			// UMP consent mode
-			if(data.getUmpConsentType().equals(getResources().getStringArray(R.array.setting_ump_consent_type_itemvalue)[0])){
+			if(data.getUmpConsentValue().equals(getResources().getStringArray(R.array.setting_ump_consent_type_itemvalue)[0])){
 				// The stored type is compared with entries of setting_ump_consent_type_itemvalue,
 				// not with literals, while the label comes from dialog_ump_consent_mode_list. Both
 				// arrays are read at the same index and must stay parallel. Only their first two
 				// entries are recognised, and any other value leaves the row unchanged.
 				consentModeSpinner.setSelection(0);
 				consentModeText.setText(getResources().getStringArray(R.array.dialog_ump_consent_mode_list)[0]);
-			} else if(data.getUmpConsentType().equals(getResources().getStringArray(R.array.setting_ump_consent_type_itemvalue)[1])){
+			} else if(data.getUmpConsentValue().equals(getResources().getStringArray(R.array.setting_ump_consent_type_itemvalue)[1])){
 				consentModeSpinner.setSelection(1);
 				consentModeText.setText(getResources().getStringArray(R.array.dialog_ump_consent_mode_list)[1]);
 			}
@@ -2542,11 +2540,11 @@ public class SettingActivity extends Activity
 			updateLayoutForMode();
 
 			// The confirmation mode here comes from the stored preference under
-			// setting_maintenance_confirmation_mode_key, not from data.getConfirmationMode(). The
+			// setting_maintenance_confirmation_mode_key, not from data.getConfirmMode(). The
 			// spinner set above and this branch therefore follow separate sources. The preference
 			// value must not be null, since equals is called on it, and the same lookup repeats
 			// twice below.
-			if(data.isConfirmationPending() && CalendarUtils.getPreferenceValue(getResources()
+			if(data.isConfirmed() && CalendarUtils.getPreferenceValue(getResources()
 					.getString(R.string.setting_maintenance_confirmation_mode_key))
 					.equals("Confirmable")){
 
@@ -2571,7 +2569,7 @@ public class SettingActivity extends Activity
 				// ViewFlags.isSet reports false for R.string.view and this view name. The text is
 				// read back from the view, so the check sees the message set earlier in this same
 				// call.
-				if(messageText.getText().length() == 0 && !ViewFlags.isSet(this, R.string.view, data.getViewName())){
+				if(messageText.getText().length() == 0 && !ViewFlags.isSet(this, R.string.view, data.getSubject())){
 
 					// An animation started on this view by an earlier call may still be attached.
 					// It is cancelled before the hint text replaces the message.
@@ -2793,7 +2791,7 @@ public class SettingActivity extends Activity
 	}
 
 	@Override
-    public final void onOverlayToggle(final boolean isChecked) {
+    public final void setEnabled(final boolean isChecked) {
 		// Overlay permission is a settings-screen grant from API 23. The outcome returns through
 		// onActivityResult with request code 103.
 		if (isChecked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -2865,7 +2863,7 @@ public class SettingActivity extends Activity
 	}
 
 	@Override
-	public final void onNotificationPermissionResult(boolean isGranted) {
+	public final void onNotificationPermission(boolean isGranted) {
         // Below API 33 the code treats the notification setting as unavailable and disables it,
         // the same as a refusal.
         if (!isGranted|| (Build.VERSION.SDK_INT < 33)) {
@@ -2945,7 +2943,7 @@ public class SettingActivity extends Activity
         // both, such as ColorSetBlues, gets a different background in each.
         if (seq == 10) {
         	// Band colour style
-        	int colorMode = CalendarUtils.colorMode;
+        	int colorMode = CalendarUtils.ZERO;
             if (selectedClassName.equals("ColorSetLightGrays")) {
             	colorSetValueView.setBackgroundResource(R.drawable.background_calendar_graphite_selector_border);
             	colorSetValue = Color.BLACK;
@@ -3048,7 +3046,7 @@ public class SettingActivity extends Activity
             }
         }
         else {
-        	int colorMode = CalendarUtils.colorMode;
+        	int colorMode = CalendarUtils.ZERO;
         	if (selectedClassName.equals("ColorSetWhites")) {
 				colorSetValueView.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
             	colorSetValue = Color.BLACK;
@@ -3102,7 +3100,7 @@ public class SettingActivity extends Activity
 	@Override
 	public final void reset() {
 		// Stores the overlay setting as disabled. This pairs with the UI change made in
-		// onOverlayToggle.
+		// setEnabled.
 		CalendarUtils.saveLanguagePreference(this.getResources().getString(R.string.setting_overlay_window_authority_key), "0");
 	}
 
@@ -3462,7 +3460,7 @@ public class SettingActivity extends Activity
 
             final ScrollView scrollBar = findViewById(R.id.ST_ScrollView_ParentView);
             int navigateOrientation = 5;
-            Runnable paddingHandler = new ScrollToBottomRunnable(scrollBar, navigateOrientation);
+            Runnable paddingHandler = new ScrollToTopRunnable(scrollBar, navigateOrientation);
             // post queues the scroll on the UI thread, so it runs after this click handler
             // returns.
             scrollBar.post(paddingHandler);
@@ -3607,7 +3605,7 @@ public class SettingActivity extends Activity
                 if (errorFlg > 0) {
 
                     String preferenceValue = CalendarUtils.getPreferenceValue(getResources().getString(R.string.setting_maintenance_confirmation_mode_key));
-                    StringBuilder messageContent = StringBuilders.of(pErrMsg);
+                    StringBuilder messageContent = ClauseJoiner.newBuilder(pErrMsg);
                     messageContent.append(CalendarUtils.getLineSeparator());
                     // The same preference is read again below to choose between confirming and
                     // saving. The "Confirmable" literal must match in both places.
@@ -3681,7 +3679,7 @@ public class SettingActivity extends Activity
      */
     public final void refleshConfirmationMode(){
         ST_TextView_Hidden_ConfirmMode.setText("");
-        ST_CommonButton_Execution_Button.setButtonText(getResources().getString(R.string.confirmation));
+        ST_CommonButton_Execution_Button.setText(getResources().getString(R.string.confirmation));
         updateLayoutForMode();
 
         // The title must already be set up by initCommandTitle in applyNoteTexts, or
