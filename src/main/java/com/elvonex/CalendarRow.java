@@ -299,15 +299,18 @@ public final class CalendarRow implements Cloneable {
         if (start > end) {
             return null;
         }
-        int days = end - start + 1;
-        // entries.get(i) holds the entries of day start + i.
+        // With hour rows the day before start is read too, for its schedules that run past
+        // midnight into the first day.
+        int first = hours != null ? start - 1 : start;
+        int days = end - first + 1;
+        // entries.get(i) holds the entries of day first + i.
         ArrayList<ArrayList<Entry>> entries = new ArrayList<>();
         for (int i = 0; i < days; i++) {
             entries.add(new ArrayList<Entry>());
         }
-        addSchedules(entries, country, language, withSystem, start, end, groupCodes, calendarCodes);
+        addSchedules(entries, country, language, withSystem, first, end, groupCodes, calendarCodes);
         if (withDevice) {
-            addDeviceEvents(entries, start, end);
+            addDeviceEvents(entries, first, end);
         }
         int[] subDates = subCalendar == 2 ? subCalendarDates(start, end) : null;
         String subSetting = subCalendar == 2 ? CalendarUtils.getPreferenceValue(Globals.getContext().getResources().getString(R.string.setting_sub_calendar_key)) : "0";
@@ -316,14 +319,17 @@ public final class CalendarRow implements Cloneable {
         for (int i = 0; i < days; i++) {
             ArrayList<Entry> list = entries.get(i);
             sortEntries(list);
-            CalendarRow row = newRow(start + i, -1, list, withHolidays);
+            if (first + i < start) {
+                continue;
+            }
+            CalendarRow row = newRow(first + i, -1, list, withHolidays);
             if (subDates != null) {
                 if (subSetting.equals("1") || subSetting.equals("2")) {
-                    row.lunarDate = subDates[i];
+                    row.lunarDate = subDates[first + i - start];
                 } else if (subSetting.equals("3") || subSetting.equals("4")) {
-                    row.jewishDate = subDates[i];
+                    row.jewishDate = subDates[first + i - start];
                 } else if (subSetting.equals("5") || subSetting.equals("6")) {
-                    row.hijriDate = subDates[i];
+                    row.hijriDate = subDates[first + i - start];
                 }
             }
             rows.add(row);
@@ -336,7 +342,7 @@ public final class CalendarRow implements Cloneable {
                 // Timed entries of this day that overlap the hour, and those of the day before that
                 // run past midnight into it.
                 for (int back = 0; back <= 1; back++) {
-                    int index = day - back - start;
+                    int index = day - back - first;
                     if (index < 0 || index >= days) {
                         continue;
                     }
@@ -628,7 +634,8 @@ public final class CalendarRow implements Cloneable {
                 CalendarContract.Events.DTSTART, CalendarContract.Events.DTEND, CalendarContract.Events.EVENT_TIMEZONE,
                 CalendarContract.Events.DURATION, CalendarContract.Events.ALL_DAY, CalendarContract.Events.RRULE,
                 CalendarContract.Events.EVENT_COLOR, CalendarContract.Events.ORIGINAL_ID,
-                CalendarContract.Events.ORIGINAL_INSTANCE_TIME, CalendarContract.Events.STATUS};
+                CalendarContract.Events.ORIGINAL_INSTANCE_TIME, CalendarContract.Events.STATUS,
+                CalendarContract.Events.LAST_DATE};
         Cursor cursor = resolver.query(CalendarContract.Events.CONTENT_URI, projection,
                 "deleted != 1 and dtstart <= ? and (lastDate is null or lastDate >= ?)",
                 new String[]{String.valueOf(rangeEnd), String.valueOf(rangeStart)}, "dtstart ASC");
@@ -650,7 +657,9 @@ public final class CalendarRow implements Cloneable {
                     continue;
                 }
             }
-            long dtEnd = cursor.isNull(4) ? cursor.getLong(3) : cursor.getLong(4);
+            // A series has no dtend: its end is the end of its last instance, or 0, which
+            // CalendarEvent takes as no end, for a series without one.
+            long dtEnd = !cursor.isNull(4) ? cursor.getLong(4) : !cursor.isNull(13) ? cursor.getLong(13) : 0L;
             events.add(new CalendarEvent(cursor.getLong(0), cursor.getInt(1), cursor.getString(2), cursor.getLong(3), dtEnd,
                     cursor.getString(5), cursor.getString(6), cursor.getInt(7), cursor.getString(8), cursor.getInt(9)));
         }

@@ -1146,7 +1146,7 @@ public abstract class DateUtil {
 
 		// Integer.valueOf drops leading zeros, so digits 4-5 and 6-7 of 12340709 give "7/9". Fewer
 		// than 8 digits throws StringIndexOutOfBoundsException.
-		prefix = EntryTextFormatter.clauseJoiner.startBuilder(prefix).append(String.valueOf(Integer.valueOf(String.valueOf(dateNum).substring(4,6)))).append("/").append(String.valueOf(Integer.valueOf(String.valueOf(dateNum).substring(6,8)))).toString();
+		prefix = EntryTextFormatter.ClauseJoiner.startBuilder(prefix).append(String.valueOf(Integer.valueOf(String.valueOf(dateNum).substring(4,6)))).append("/").append(String.valueOf(Integer.valueOf(String.valueOf(dateNum).substring(6,8)))).toString();
 
 		return prefix;
 	}
@@ -3553,7 +3553,7 @@ public abstract class DateUtil {
         } else {
             count = 0;
         }
-        int status = CalendarDao.status;
+        int status = CalendarDao.DEFAULT_INDEX;
         if (kind == 1) {
             return count + 100;
         }

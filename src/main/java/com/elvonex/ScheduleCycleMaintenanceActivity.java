@@ -71,7 +71,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
-import util.StringUtil;
 
 /**
  * Form screen for maintaining schedule cycles. The static helpers take the screen as a parameter
@@ -356,7 +355,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		((Globals) Globals.getContext()).setFlag(Boolean.FALSE);
 		DailyWidgetProvider.updateAllWidgets(activity);
 
-		((CalendarPageController) screen.cycleChangeListener).optionCycle();
+		((CalendarPageController) screen.cycleChangeListener).reloadSelection();
 
 		// The dialog is dismissed last, so the refresh and callback run while it is still showing.
 		screen.alertDialog.dismiss();
@@ -631,7 +630,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		// and the task started below takes over.
 		if (errorCode > 0)
 		{
-			((CalendarPageController) screen.cycleListener).openCycle(errorCode, calendarEvent);
+			((CalendarPageController) screen.cycleListener).openScheduleMaintenance(errorCode, calendarEvent);
 			screen.alertDialog.dismiss();
 		}
 		else if (errorCode == 0)
@@ -2801,7 +2800,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				if (calendarLabel2 != null && calendarLabel2.length() > 0 && calendarText2 != null
 						&& calendarText2.length() > 0 && dateJulian2 > 0)
 				{
-					String calendarCode = StringUtil.concat(calendarLabel2, "_", calendarText2);
+					String calendarCode = ClauseJoiner.concat(calendarLabel2, "_", calendarText2);
 					CalendarDao calendarDao = new CalendarDao();
 					String[] columns = {"ROWID"};
 					// Double quotes inside the combined code are doubled so the value cannot end
@@ -2836,7 +2835,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				}
 				else
 				{
-					int daoStatus = CalendarDao.status;
+					int daoStatus = CalendarDao.DEFAULT_INDEX;
 					if (writeMask == 1)
 						writeMask2 = 1;
 					else
@@ -2916,7 +2915,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 	public static int saveCycleRecord(ScheduleCycleItem editCalendarEvent)
 	{
 		// Every string field read below must be non-null, since length() is called on each.
-		int initFlag = CalendarUtils.initFlag;
+		int initFlag = CalendarUtils.ZERO;
 
 		// 开始时间
 		int startTime = 0;
@@ -2962,17 +2961,17 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		// and any other mode stores 0.
 		if (editCalendarEvent.getIconModeIndex() == 0)
 		{
-			int daoStatus = CalendarDao.status;
+			int daoStatus = CalendarDao.DEFAULT_INDEX;
 			iconFlag = 0;
 		}
 		else if (editCalendarEvent.getIconModeIndex() == 1)
 		{
-			int daoStatus = CalendarDao.status;
+			int daoStatus = CalendarDao.DEFAULT_INDEX;
 			iconFlag = 1;
 		}
 		else if (editCalendarEvent.getIconModeIndex() == 2)
 		{
-			int daoStatus = CalendarDao.status;
+			int daoStatus = CalendarDao.DEFAULT_INDEX;
 			iconFlag = 2;
 		}
 		else if (editCalendarEvent.getIconModeIndex() == 3)
@@ -3003,12 +3002,12 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		// group value plus 10, and other values give 0.
 		if (editCalendarEvent.getBandCodeIndex() == 0)
 		{
-			int daoStatus = CalendarDao.status;
+			int daoStatus = CalendarDao.DEFAULT_INDEX;
 			displayFlag = 0;
 		}
 		else if (editCalendarEvent.getBandCodeIndex() == 1)
 		{
-			int daoStatus = CalendarDao.status;
+			int daoStatus = CalendarDao.DEFAULT_INDEX;
 			displayFlag = 1;
 		}
 		else if (editCalendarEvent.getBandCodeIndex() == 2)
@@ -3052,12 +3051,12 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		// give 0.
 		if (editCalendarEvent.getDspFlagIndex() == 0)
 		{
-			int daoStatus = CalendarDao.status;
+			int daoStatus = CalendarDao.DEFAULT_INDEX;
 			sortFlag = 0;
 		}
 		else if (editCalendarEvent.getDspFlagIndex() == 1)
 		{
-			int daoStatus = CalendarDao.status;
+			int daoStatus = CalendarDao.DEFAULT_INDEX;
 			sortFlag = 1;
 		}
 		else if (editCalendarEvent.getDspFlagIndex() == 2)
@@ -3067,12 +3066,12 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		int matched = 0;
 		if (editCalendarEvent.isHoliday())
 		{
-			int daoStatus = CalendarDao.status;
+			int daoStatus = CalendarDao.DEFAULT_INDEX;
 			matched = 1;
 		}
 		else
 		{
-			int daoStatus = CalendarDao.status;
+			int daoStatus = CalendarDao.DEFAULT_INDEX;
 			matched = 0;
 		}
 
@@ -3353,7 +3352,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				int colorValue;
 				if (colorCode == 100000000)
 				{					
-					colorValue = AppSettings.getBandColorIndex();
+					colorValue = CalendarInfo.findBandColorIndex();
 					colorNameText.setText(getResources().getStringArray(R.array.band_color_setting_itemname)[0]);
 				} else if (1000000000 <= colorCode 
 					&& colorCode < getResources().getStringArray(R.array.setting_band_color_set_itemvalue).length + 1000000000) {
@@ -3365,7 +3364,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 					// Comparing an Integer element with an int literal unboxes it, so the test is
 					// numeric. A null first element would throw NullPointerException.
 					if (bandList.get(0) == 100000000)
-						colorValue = AppSettings.getBandColorIndex();
+						colorValue = CalendarInfo.findBandColorIndex();
 					else
 						colorValue = bandList.get(0) - 1000000000;
 					colorNameText.setText(getResources().getStringArray(R.array.band_color_setting_itemname)[1]);
@@ -3642,7 +3641,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 									R.array.schedule_cycle_type)[event
 							.getApplicationTypeIndex()]);
 			// Populate start date and end date fields
-			int formatStyle = CalendarUtils.formatStyle;
+			int formatStyle = CalendarUtils.ZERO;
 			// An empty start time falls back to the event's today Julian day for both the text and
 			// the formatted input. Otherwise the input is parsed back from the text just set, so
 			// both always show the same date.
@@ -4512,7 +4511,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         int state = DateUtil.countCalendarEntries(firstFlag,
                 DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getStartDateText())), groupCode, calendarCode);
         int slot = flags[0];
-        int daoMode = CalendarDao.mode;
+        int daoMode = CalendarDao.DEFAULT_INDEX;
         // && binds tighter than ||, so this tests three (slot, state) pairs. Pairs not listed in
         // either branch leave the slot alone.
         if (slot == 0 && state == 0 || slot == 0 && state == 120 || slot == 1 && state == 120) {
@@ -4535,7 +4534,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
     public static void updateSecondTimeSlot(ScheduleCycleItem calendarEvent) {
         int[] timeSlots = ScheduleCycleItem.getCalendarFlags(calendarEvent.getRowId());
         int slot2 = timeSlots[1];
-        int daoMode = CalendarDao.mode;
+        int daoMode = CalendarDao.DEFAULT_INDEX;
         if (slot2 == 0) {
             String groupCode = calendarEvent.getGroupCode();
             String calendarCode = calendarEvent.getCalendarCode();
@@ -4561,7 +4560,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         int state = DateUtil.countCalendarEntries(firstFlag,
                 DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getStartDateText())), groupCode, calendarCode);
         int slot = flags[0];
-        int daoMode = CalendarDao.mode;
+        int daoMode = CalendarDao.DEFAULT_INDEX;
         if (slot == 1 && state == 100 || slot == 1 && state == 20 || slot == 0 && state == 20) {
             String currentGroupCode = calendarEvent.getGroupCode();
             String currentCalendarCode = calendarEvent.getCalendarCode();
@@ -4582,7 +4581,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
     public static void updateSecondTimeSlotReversed(ScheduleCycleItem calendarEvent) {
         int[] timeSlots = ScheduleCycleItem.getCalendarFlags(calendarEvent.getRowId());
         int slot2 = timeSlots[1];
-        int daoMode = CalendarDao.mode;
+        int daoMode = CalendarDao.DEFAULT_INDEX;
         if (slot2 == 0) {
             String groupCode = calendarEvent.getGroupCode();
             String calendarCode = calendarEvent.getCalendarCode();
@@ -4601,7 +4600,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
      * row, delete rows orphaned by a category change, then close the DAO.
      */
     public static void saveCycleToDatabase(ScheduleCycleItem calendarEvent) {
-        int utilFlag = CalendarUtils.initFlag;
+        int utilFlag = CalendarUtils.ZERO;
         Calendar today = Calendar.getInstance();
         int startJulianDate;
         // An empty start time is stored as Julian day 0 instead of being parsed.
@@ -4630,13 +4629,13 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                 ? Integer.parseInt(calendarEvent.getMaxHhmmText()) : 0;
         int launchFlag;
         if (calendarEvent.getIconModeIndex() == 0) {
-            int daoMode = CalendarDao.mode;
+            int daoMode = CalendarDao.DEFAULT_INDEX;
             launchFlag = 0;
         } else if (calendarEvent.getIconModeIndex() == 1) {
-            int daoMode = CalendarDao.mode;
+            int daoMode = CalendarDao.DEFAULT_INDEX;
             launchFlag = 1;
         } else if (calendarEvent.getIconModeIndex() == 2) {
-            int daoMode = CalendarDao.mode;
+            int daoMode = CalendarDao.DEFAULT_INDEX;
             launchFlag = 2;
         } else if (calendarEvent.getIconModeIndex() == 3) {
             // Group-derived launcher values are stored as the setting plus 10, so a setting of 1
@@ -4658,10 +4657,10 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         }
         int displayFlag;
         if (calendarEvent.getBandCodeIndex() == 0) {
-            int daoMode = CalendarDao.mode;
+            int daoMode = CalendarDao.DEFAULT_INDEX;
             displayFlag = 0;
         } else if (calendarEvent.getBandCodeIndex() == 1) {
-            int daoMode = CalendarDao.mode;
+            int daoMode = CalendarDao.DEFAULT_INDEX;
             displayFlag = 1;
         } else if (calendarEvent.getBandCodeIndex() == 2) {
             // A group-derived display mode is stored as the setting plus 10, the same as the
@@ -4699,10 +4698,10 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         }
         int sortFlag;
         if (calendarEvent.getDspFlagIndex() == 0) {
-            int daoMode = CalendarDao.mode;
+            int daoMode = CalendarDao.DEFAULT_INDEX;
             sortFlag = 0;
         } else if (calendarEvent.getDspFlagIndex() == 1) {
-            int daoMode = CalendarDao.mode;
+            int daoMode = CalendarDao.DEFAULT_INDEX;
             sortFlag = 1;
         } else if (calendarEvent.getDspFlagIndex() == 2) {
             // A group-derived sort mode is stored as the setting plus 10.
@@ -4712,10 +4711,10 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         }
         int holidayFlag;
         if (calendarEvent.isHoliday()) {
-            int daoMode = CalendarDao.mode;
+            int daoMode = CalendarDao.DEFAULT_INDEX;
             holidayFlag = 1;
         } else {
-            int daoMode = CalendarDao.mode;
+            int daoMode = CalendarDao.DEFAULT_INDEX;
             holidayFlag = 0;
         }
         // Kind 6 and unknown kinds map to 0.
@@ -4787,7 +4786,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         // code and dates stored on the row, not the edited ones. ROWID is unique, so the outer
         // loop sees at most one row.
         for (boolean bAcl = cursorAcl.moveToFirst(); bAcl; bAcl = cursorAcl.moveToNext()) {
-            int daoMode = CalendarDao.mode;
+            int daoMode = CalendarDao.DEFAULT_INDEX;
             // Author, group and code are bound as arguments. The dates and the type bounds are
             // integers concatenated into the SQL.
             cursorAppl = lcdp.queryCalendars(applicationColumns,
@@ -4798,7 +4797,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                     new String[]{cursorAcl.getString(0), cursorAcl.getString(1), cursorAcl.getString(2)}, null);
             for (boolean bAppl = cursorAppl.moveToFirst(); bAppl; bAppl = cursorAppl.moveToNext()) {
                 int applicationType = cursorAppl.getInt(1);
-                int currentMode = CalendarDao.mode;
+                int currentMode = CalendarDao.DEFAULT_INDEX;
                 double applicationTerm = applicationType == 1401 ? calendarEvent.getTermValue() : 0.0;
                 ContentValues updateApplication = new ContentValues();
                 updateApplication.put("calendars_groupe_code", calendarEvent.getGroupCodeText());
@@ -4823,7 +4822,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         }
         cursorAcl.close();
         int rowId = calendarEvent.getRowId();
-        int daoMode = CalendarDao.mode;
+        int daoMode = CalendarDao.DEFAULT_INDEX;
         lcdp.updateCalendar(rowId, 1, holidayFlag, calendarEvent.getGroupCodeText(), calendarEvent.getCodeNameText(),
                 startJulianDate, endJulianDate, categoryType, minTime, maxTime, dayOffset, repeatType, repeatType,
                 iconStartDate, amount, "", timeSelect, minHhmm, maxHhmm, sortFlag, launchFlag, calendarEvent.getCodeNameText(),
@@ -4890,7 +4889,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             app.calendar.ItemClickListener itemClickListener, int i, app.calendar.OnDataChangedListener onDataChangedListener,
             app.calendar.OnScheduleDoneListener onScheduleDoneListener) {
         String subject = calendarEvent.getPrimaryText();
-        int headerState = CommonHeader.headerState;
+        int headerState = CommonHeader.defaultMode;
         if (subject.equals("StartFromMenuSchedule")) {
             // && binds tighter than ||. The notes are shown when the flag is set, or when the
             // selection is neither -1 nor -9.
@@ -4937,7 +4936,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                 int iCalendarDate = DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getReferenceCode()));
                 String groupName = calendarEvent.getGroupCodeText();
                 String groupNameGeneral = calendarEvent.getGroupNameText();
-                int daoMode = CalendarDao.mode;
+                int daoMode = CalendarDao.DEFAULT_INDEX;
                 calendarDialogs2.showSelectDialog(context, activityName, iCalendarDate, groupName, groupNameGeneral, 1,
                         2, 2, 0, "StartFromMenuSchedule", false, false);
             }
@@ -4966,7 +4965,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         CalendarResult result = new CalendarResult(zc.c(authorLabel), zc.c(endDateView),
                 zc.c(authorLabel), codeLabel.getText().toString(), false);
         Intent intent = new Intent();
-        boolean updated = support.TextUtil.matchesString(this, R.string.updated,
+        boolean updated = TextHelper.matchesScheduleString(this, R.string.updated,
                 hiddenUpdatedFlagText.getText().toString());
         int rowId = -1;
         // An updated record returns RESULT_OK (-1) with the result. Otherwise the base row is
@@ -5743,7 +5742,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		confirmButton = (CommonButton) findViewById(R.id.SCM_CommonButton_Execution_Button);
 		// Refill the alarm spinner, keeping the previous selection when it still exists
 		int selectedItemPosition = alarmSpinner.getSelectedItemPosition();
-		ArrayList list = AlarmSettings.getNotificationAlarmNames();
+		ArrayList list = CalendarSettings.getAlarmItemNames();
 		// When there are no alarm names, the spinner keeps whatever adapter and selection it
 		// already had.
 		if (list.size() > 0) {
@@ -6458,7 +6457,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         initViews();
         DailyWidgetProvider.updateAllWidgets(this);
 
-        CalendarEventReference calendarColumns = new CalendarEventReference(calendarInfo.getBaseJulianDate(), calendarInfo.getPosition(), calendarInfo.getBaseJulianDate(), calendarInfo.getReferenceCode(), false);
+        CalendarResult calendarColumns = new CalendarResult(calendarInfo.getBaseJulianDate(), calendarInfo.getPosition(), calendarInfo.getBaseJulianDate(), calendarInfo.getReferenceCode(), false);
 
         Intent intent = new Intent();
         intent.putExtra(getResources().getString(R.string.interface_common_calendar), calendarColumns);
@@ -6472,40 +6471,40 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         // Request 5 is the group maintenance screen started in onGroupAdd; request 7 is
         // handled in the same block.
         if (requestCode == 5 || requestCode == 7) {
-            ScheduleResult result = intent.getParcelableExtra(getResources().getString(R.string.interface_result_for_schedule_maintenance));
+            RecordData result = intent.getParcelableExtra(getResources().getString(R.string.interface_result_for_schedule_maintenance));
             initViews();
             // A missing result is replaced by a default with group row -1. This skips the group
             // lookup, so calendarLabel2 ends up empty.
             if (result == null)
-                result = new ScheduleResult("ScheduleCycleMaintenance", false, "", "", 0.0, "", -1);
+                result = new RecordData("ScheduleCycleMaintenance", false, "", "", 0.0, "", -1);
 
             if (resultCode == RESULT_OK) {
                 // Each result is applied only when both its request code and its reported source
                 // match, so a result from another screen changes nothing.
-                if (requestCode == 5 && result.getSource().equals("GroupMaintenance")) {
+                if (requestCode == 5 && result.getKind().equals("GroupMaintenance")) {
                     // A null or empty group name leaves calendarText and groupNameEdit unchanged.
-                    if (result.getGroupName() != null && result.getGroupName().length() > 0) {
-                        calendarText.setText(result.getCalendarText());
-                        groupNameEdit.setText(result.getGroupName());
+                    if (result.getGroup() != null && result.getGroup().length() > 0) {
+                        calendarText.setText(result.getKey());
+                        groupNameEdit.setText(result.getGroup());
                     }
-                    if (result.isUpdated())
+                    if (result.isEnabled())
                         hiddenUpdatedFlagText.setText(getResources().getString(R.string.unupdated));
                 }
-                if (requestCode == 7 && result.getSource().equals("ScheduleCycleExceptionActualMaintenance")) {
+                if (requestCode == 7 && result.getKind().equals("ScheduleCycleExceptionActualMaintenance")) {
                     // Only a positive cycle value replaces cycleEdit; the default of 0.0 leaves
                     // the field as it is.
-                    if (result.getCycleValue() > 0.0)
-                        cycleEdit.setText(String.valueOf(result.getCycleValue()));
-                    if (result.isUpdated())
+                    if (result.getRate() > 0.0)
+                        cycleEdit.setText(String.valueOf(result.getRate()));
+                    if (result.isEnabled())
                         hiddenUpdatedFlagText.setText(getResources().getString(R.string.updated));
                 }
             }
 
             // The labels are refreshed even when resultCode is not RESULT_OK.
-            calendarLabel.setText(result.getCalendarLabel());
+            calendarLabel.setText(result.getNote());
 
             // Look up the group code of the returned group row
-            int groupRowId = result.getGroupRowId();
+            int groupRowId = result.getOrder();
             String groupCode = "";
             // A negative row id skips the query and clears calendarLabel2.
             if (groupRowId >= 0) {
