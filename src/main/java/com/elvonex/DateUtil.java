@@ -1893,7 +1893,7 @@ public abstract class DateUtil {
 					}
 
 					dbHelper.importDataset(database, path, systemLanguageType);
-				} else if (languageId > 0) {
+				} else if (CalendarDao.getLanguageId() > 0) {
 					int systemDataLanguageId = 0;
 					String code = CalendarUtils.getLanguageCode();
 
