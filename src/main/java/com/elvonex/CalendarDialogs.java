@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.os.Build;
+import android.provider.CalendarContract;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
@@ -112,6 +113,8 @@ public final class CalendarDialogs {
 	private static final int DAY_ADD_DIARY = 7;
 	private static final int DAY_DEVICE_EVENT = 8;
 	private static final int DAY_DATE_INFO = 9;
+	/** Plus the index of the event in the cell's row. */
+	private static final int DAY_OPEN_DEVICE_EVENT = 100;
 
 	/** Group list entries. */
 	private static final int ENTRY_GROUP = 0;
@@ -215,6 +218,7 @@ public final class CalendarDialogs {
 	private String startFrom = "";
 	private int julianDate;
 	private int hourTime;
+	private CalendarRow dayRow;
 	private int requestCode;
 	private int pickerKind;
 	private int noneKind;
@@ -1156,27 +1160,29 @@ public final class CalendarDialogs {
 	 * Only the actions whose targets are set are offered.
 	 */
 	public final void showMemoDialog(Context context, String activityName, int layout, int julianDate, CalendarRow row) {
-		showDayActions(context, activityName, julianDate, -1, false);
+		showDayActions(context, activityName, julianDate, -1, false, row);
 	}
 
 	/**
 	 * The same actions for an hour cell; new memos and device calendar events get the hour.
 	 */
 	public final void showSchedulesDialog(Context context, String activityName, int layout, int julianDate, int time, CalendarRow row) {
-		showDayActions(context, activityName, julianDate, time, true);
+		showDayActions(context, activityName, julianDate, time, true, row);
 	}
 
-	private void showDayActions(Context context, String activityName, int julianDate, int time, boolean hourCell) {
+	private void showDayActions(Context context, String activityName, int julianDate, int time, boolean hourCell, CalendarRow row) {
 		this.context = context;
 		this.activityName = activityName;
 		this.julianDate = julianDate;
 		this.hourTime = time;
 		actions = new ArrayList<Integer>();
 		ArrayList<String> labels = new ArrayList<String>();
-		if (dayOpenTarget != null && !activityName.equals("DailyActivity")) {
+		// The daily view's day cell sets the day target and the weekly view's the week target:
+		// either one offers the views other than the one tapped in.
+		if ((dayOpenTarget != null || weekOpenTarget != null) && !activityName.equals("DailyActivity")) {
 			addAction(labels, DAY_DAILY, R.string.dialog_daily_view);
 		}
-		if (weekOpenTarget != null && !activityName.equals("WeeklyActivity")) {
+		if ((dayOpenTarget != null || weekOpenTarget != null) && !activityName.equals("WeeklyActivity")) {
 			addAction(labels, DAY_WEEKLY, R.string.dialog_weekly_view);
 		}
 		if (itemTarget != null) {
@@ -1196,6 +1202,14 @@ public final class CalendarDialogs {
 		if (scheduleEditTarget != null) {
 			addAction(labels, DAY_DEVICE_EVENT, R.string.dialog_add_to_device_calendar);
 			addAction(labels, DAY_DATE_INFO, R.string.dialog_date_information);
+			// The cell's device calendar events, each opened in the device calendar's app.
+			dayRow = row;
+			for (int k = 0; row != null && k < row.getCaptions().length; k++) {
+				if (row.getCaptions()[k] != null && row.getCaptions()[k].startsWith("device_")) {
+					actions.add(Integer.valueOf(DAY_OPEN_DEVICE_EVENT + k));
+					labels.add(row.getHints()[k]);
+				}
+			}
 		}
 		AlertDialog.Builder builder = listBuilder(context, formatDate(julianDate), labels, new DayItemClickListener(this, hourCell));
 		builder.setNegativeButton(android.R.string.cancel, null);
@@ -1208,12 +1222,16 @@ public final class CalendarDialogs {
 		int julianDate = owner.julianDate;
 		String time = hourCell && owner.hourTime >= 0 && owner.hourTime <= 9999
 				? String.valueOf(10000 + owner.hourTime).substring(1) : "";
+		if (owner.actions.get(position).intValue() >= DAY_OPEN_DEVICE_EVENT) {
+			openDeviceEvent(owner, owner.dayRow.getCaptions()[owner.actions.get(position).intValue() - DAY_OPEN_DEVICE_EVENT]);
+			return;
+		}
 		switch (owner.actions.get(position).intValue()) {
 			case DAY_DAILY:
-				((CalendarPageController) owner.dayOpenTarget).openDaily(julianDate);
+				((CalendarPageController) (owner.dayOpenTarget != null ? owner.dayOpenTarget : owner.weekOpenTarget)).openDaily(julianDate);
 				break;
 			case DAY_WEEKLY:
-				((CalendarPageController) owner.weekOpenTarget).openWeekly(julianDate);
+				((CalendarPageController) (owner.weekOpenTarget != null ? owner.weekOpenTarget : owner.dayOpenTarget)).openWeekly(julianDate);
 				break;
 			case DAY_SCHEDULES: {
 				CalendarDialogs dialogs = new CalendarDialogs();
@@ -1224,7 +1242,7 @@ public final class CalendarDialogs {
 				break;
 			}
 			case DAY_ADD_SCHEDULE:
-				((CalendarPageController) owner.scheduleCycleTarget).addSchedule(4, "StartFromMenuSchedule", "", "", "");
+				((CalendarPageController) owner.scheduleCycleTarget).addSchedule(julianDate, time, "", "", "");
 				break;
 			case DAY_MEMOS: {
 				CalendarDialogs dialogs = new CalendarDialogs();
@@ -1264,6 +1282,36 @@ public final class CalendarDialogs {
 				((CalendarPageController) owner.scheduleEditTarget).showDateInfo(julianDate);
 				break;
 		}
+	}
+
+	/**
+	 * Opens a device calendar event ("device_" and its id) at its start; an occurrence of a series
+	 * starts on the tapped day at the series' start time.
+	 */
+	private static void openDeviceEvent(CalendarDialogs owner, String key) {
+		long eventId = Long.parseLong(key.substring("device_".length()));
+		Cursor cursor = owner.context.getContentResolver().query(CalendarContract.Events.CONTENT_URI,
+				new String[]{CalendarContract.Events.CALENDAR_ID, CalendarContract.Events.DTSTART, CalendarContract.Events.DTEND,
+						CalendarContract.Events.RRULE},
+				CalendarContract.Events._ID + " = ?", new String[]{String.valueOf(eventId)}, null);
+		if (cursor == null) {
+			return;
+		}
+		if (cursor.moveToFirst()) {
+			Calendar start = Calendar.getInstance();
+			start.setTimeInMillis(cursor.getLong(1));
+			if (cursor.getString(3) != null) {
+				Calendar day = DateUtil.julianToCalendar(owner.julianDate);
+				start.set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+			}
+			Calendar end = null;
+			if (!cursor.isNull(2)) {
+				end = (Calendar) start.clone();
+				end.setTimeInMillis(start.getTimeInMillis() + cursor.getLong(2) - cursor.getLong(1));
+			}
+			((CalendarPageController) owner.scheduleEditTarget).openCalendarEvent(cursor.getInt(0), eventId, start, end, false);
+		}
+		cursor.close();
 	}
 
 	//****************************************************************
@@ -1498,7 +1546,7 @@ public final class CalendarDialogs {
 			owner.iconCollectionTarget.onItemSelect(owner.groupAuthor, owner.groupCode, owner.groupName);
 		} else if (owner.memoTarget != null) {
 			owner.memoTarget.onScheduleSelected(rowId, names.get(position), owner.groupAuthor,
-					levels.get(position).intValue(), startFrom, owner.groupCode, owner.groupName, codes.get(position));
+					owner.julianDate, "", owner.groupCode, owner.groupName, startFrom);
 		}
 	}
 
@@ -1506,7 +1554,7 @@ public final class CalendarDialogs {
 	static void onOptionPicked(CalendarDialogs owner, int level) {
 		owner.close();
 		ScheduleOptions target = owner.selectScheduleTarget != null ? owner.selectScheduleTarget : owner.scheduleCycleTarget;
-		((CalendarPageController) target).addSchedule(level, owner.startFrom, owner.groupCode, owner.groupName, "");
+		((CalendarPageController) target).addSchedule(owner.julianDate, "", owner.groupCode, owner.groupName, owner.startFrom);
 	}
 
 	/** Back button of the schedules of a group. */
@@ -1603,7 +1651,7 @@ public final class CalendarDialogs {
 		CalendarDao dao = new CalendarDao();
 		dao.openDatabase(0);
 		Cursor cursor = dao.queryCalendars(new String[]{"ROWID", "application_start_julian_date", "time_select_flag",
-				"min_hhmm", "code_name_long", "code_memo"},
+				"min_hhmm", "comp_calendars_code", "code_memo"},
 				"calendars_level = 2 and calendars_groupe_code = ? and application_type <> 0",
 				new String[]{text(context, R.string.memo_group)}, "application_start_julian_date desc, min_hhmm asc");
 		for (boolean hasRow = cursor.moveToFirst(); hasRow; hasRow = cursor.moveToNext()) {

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.TimeZone;
 
 /**
@@ -20,7 +21,7 @@ import java.util.TimeZone;
  * whether it is a holiday, its entries as parallel arrays, and its bands. A day row has time -1;
  * an hour row has the hour times 100 (0 to 2300) and the day it belongs to. The entries come from
  * the schedules of the app's calendars (the user's and, by setting, the country's system
- * calendars) and from the events of the device calendar.
+ * calendars), from the events of the device calendar, and from the memos and diary entries.
  */
 public final class CalendarRow implements Cloneable {
 
@@ -95,7 +96,7 @@ public final class CalendarRow implements Cloneable {
      * @param groupCodes     group codes whose schedules are kept, or null for all.
      * @param calendarCodes  schedule codes that are kept, or null for all.
      * @param withDevice     whether events of the device calendar are added, when the setting and
-     *                       the permission allow it.
+     *                       the permission allow it, and the memos and diary entries.
      */
     static CalendarRowSet buildRowSet(String country, String language, int rowKind, int subCalendar, int systemMode,
                                       int hourMode, boolean withHolidays, boolean withBands, int start, int end,
@@ -311,6 +312,7 @@ public final class CalendarRow implements Cloneable {
         addSchedules(entries, country, language, withSystem, first, end, groupCodes, calendarCodes);
         if (withDevice) {
             addDeviceEvents(entries, first, end);
+            addNotes(entries, first, end);
         }
         int[] subDates = subCalendar == 2 ? subCalendarDates(start, end) : null;
         String subSetting = subCalendar == 2 ? CalendarUtils.getPreferenceValue(Globals.getContext().getResources().getString(R.string.setting_sub_calendar_key)) : "0";
@@ -482,7 +484,8 @@ public final class CalendarRow implements Cloneable {
         Cursor cursor = dao.queryCalendars(CalendarDao.getColumnNames(), selection, args.toArray(new String[0]), "ROWID");
         CalendarEventList schedules = CalendarEventList.fromCursor(cursor, 0, false, false, withSystem ? 1 : 0, withSystem ? 1 : 0);
         cursor.close();
-        Cursor dateCursor = dao.queryCalendars(CalendarDao.getColumnNames(), "calendars_level = 1 and application_type in (1301, 1401)", null, "ROWID");
+        Cursor dateCursor = dao.queryCalendars(CalendarDao.getColumnNames(),
+                "calendars_level = 1 and (application_type between 1101 and 1108 or application_type in (1301, 1401))", null, "ROWID");
         CalendarEventList dateRows = CalendarEventList.fromCursor(dateCursor, 0, false, false, 0, 0);
         dateCursor.close();
         ArrayList<String> groupIcons = new ArrayList<>();
@@ -496,13 +499,15 @@ public final class CalendarRow implements Cloneable {
         groupCursor.close();
         dao.close();
 
-        // Keys of the exception and actual-date rows: author_group_code_start_end_type, with the
-        // date in the matching entry of getCounts.
+        // Keys of the weekday and holiday rules (1101 to 1107 skip Sunday to Saturday, 1108
+        // holidays) and of the exception and actual-date rows: author_group_code_start_end_type,
+        // with the date in the matching entry of getCounts.
         EventGrouper grouper = new EventGrouper();
         grouper.groupEvents(dateRows.getEvents());
         ArrayList dateKeys = grouper.getKeys();
         ArrayList dateDays = grouper.getCounts();
 
+        ArrayList<Object[]> offHolidays = new ArrayList<>();
         for (Object item : schedules.getEvents()) {
             CalendarEvent event = (CalendarEvent) item;
             if (event.getState() < 0
@@ -514,33 +519,54 @@ public final class CalendarRow implements Cloneable {
                     + "_" + event.getMinDay() + "_" + event.getMaxDay() + "_";
             ArrayList<Integer> exceptions = new ArrayList<>();
             ArrayList<Integer> actuals = new ArrayList<>();
+            ArrayList<Integer> rules = new ArrayList<>();
             for (int k = 0; k < dateKeys.size(); k++) {
                 if (dateKeys.get(k).equals(baseKey + "1301")) {
                     exceptions.add((Integer) dateDays.get(k));
                 } else if (dateKeys.get(k).equals(baseKey + "1401")) {
                     actuals.add((Integer) dateDays.get(k));
+                } else if (((String) dateKeys.get(k)).startsWith(baseKey + "110")) {
+                    rules.add(Integer.valueOf(((String) dateKeys.get(k)).substring(baseKey.length())));
                 }
             }
             int groupIndex = groupIcons.indexOf(event.getLabel() + "_" + event.getCalendarName());
             byte[] groupImage = groupIndex >= 0 ? groupImages.get(groupIndex) : null;
+            int lastActual = actuals.isEmpty() ? 0 : Collections.max(actuals);
             for (int day = start; day <= end; day++) {
-                if (exceptions.contains(day) || !(occursOn(event, day) || actuals.contains(day))) {
+                int weekday = DateUtil.julianToCalendar(day).get(Calendar.DAY_OF_WEEK) - 1;
+                if (exceptions.contains(day) || rules.contains(1101 + weekday)
+                        || !(occursOn(event, day, lastActual) || actuals.contains(day))) {
                     continue;
                 }
-                entries.get(day - start).add(scheduleEntry(event, day, language, groupImage));
+                if (rules.contains(1108)) {
+                    offHolidays.add(new Object[]{scheduleEntry(event, day, language, groupImage), day - start});
+                } else {
+                    entries.get(day - start).add(scheduleEntry(event, day, language, groupImage));
+                }
+            }
+        }
+        // Schedules that skip holidays go only on the days that no holiday entry marks.
+        for (Object[] pending : offHolidays) {
+            boolean holiday = false;
+            for (Entry other : entries.get((Integer) pending[1])) {
+                holiday |= other.holiday;
+            }
+            if (!holiday) {
+                entries.get((Integer) pending[1]).add((Entry) pending[0]);
             }
         }
     }
 
     /**
      * Whether a schedule falls on a day, by its application type: 11 every year from
-     * application_min_mmdd to application_max_mmdd; 12 every year on the first day from
-     * application_min_mmdd that is the weekday min_day_of_week_seq (0 is Sunday); 13 every day of
-     * its range, as one span; 16 every week on the weekdays min to max_day_of_week_seq; 17 on the
-     * nth weekday of a month, where week_of_month_seq is month*100 + n and month 13 means every
-     * month; 41 every day of its range; 100 every application_term days from the first day.
+     * application_min_mmdd to application_max_mmdd; 12 every year on the weekday
+     * min_day_of_week_seq (0 is Sunday) from application_min_mmdd to application_max_mmdd; 13 every
+     * day of its range, as one span; 16 every week on the weekdays min to max_day_of_week_seq; 17
+     * on the nth weekday of a month, where week_of_month_seq is month*100 + n and month 13 means
+     * every month; 41 every day of its range; 100 every application_term days from the first day,
+     * or from lastActual, the last actual date, when it has actual dates.
      */
-    private static boolean occursOn(CalendarEvent event, int day) {
+    private static boolean occursOn(CalendarEvent event, int day, int lastActual) {
         if (day < event.getMinDay() || event.getMaxDay() > 0 && day > event.getMaxDay()) {
             return false;
         }
@@ -551,21 +577,10 @@ public final class CalendarRow implements Cloneable {
         int maxMmdd = event.getEndHour() > 0 ? event.getEndHour() : minMmdd;
         switch (event.getReminder()) {
             case 11:
+            case 12:
                 // A range that passes the year end, such as 1225 to 105, wraps.
-                return minMmdd <= maxMmdd ? mmdd >= minMmdd && mmdd <= maxMmdd : mmdd >= minMmdd || mmdd <= maxMmdd;
-            case 12: {
-                if (weekday != event.getEndMinute()) {
-                    return false;
-                }
-                // The first such weekday falls within six days from the given date.
-                for (int back = 0; back < 7; back++) {
-                    Calendar earlier = DateUtil.julianToCalendar(day - back);
-                    if ((earlier.get(Calendar.MONTH) + 1) * 100 + earlier.get(Calendar.DAY_OF_MONTH) == minMmdd) {
-                        return true;
-                    }
-                }
-                return false;
-            }
+                return (event.getReminder() == 11 || weekday == event.getEndMinute())
+                        && (minMmdd <= maxMmdd ? mmdd >= minMmdd && mmdd <= maxMmdd : mmdd >= minMmdd || mmdd <= maxMmdd);
             case 13:
             case 41:
                 return true;
@@ -582,8 +597,10 @@ public final class CalendarRow implements Cloneable {
                         && (calendar.get(Calendar.DAY_OF_MONTH) - 1) / 7 + 1 == nth;
             }
             case 100: {
-                int term = (int) Math.round(event.getScale());
-                return term > 0 ? (day - event.getMinDay()) % term == 0 : day == event.getMinDay();
+                // Whole days of the cycle, as the next date of the actual-date screen counts them.
+                int first = Math.max(event.getMinDay(), lastActual);
+                int term = (int) event.getScale();
+                return day >= first && (term > 0 ? (day - first) % term == 0 : day == first);
             }
             default:
                 return false;
@@ -614,6 +631,36 @@ public final class CalendarRow implements Cloneable {
         entry.band = event.getIcon() % 10 == 1;
         entry.bandColor = event.getColor();
         return entry;
+    }
+
+    /**
+     * Adds the memos (a timed memo at its hour) and the diary entries of each day, labelled with
+     * the memo's title or else the first line of the contents.
+     */
+    private static void addNotes(ArrayList<ArrayList<Entry>> entries, int start, int end) {
+        Context context = Globals.getContext();
+        CalendarDao dao = new CalendarDao();
+        dao.openDatabase(0);
+        Cursor cursor = dao.queryCalendars(new String[]{"ROWID", "application_start_julian_date", "application_type", "min_hhmm",
+                        "comp_calendars_code", "code_memo"},
+                "application_start_julian_date >= ? and application_start_julian_date <= ? and (calendars_level = 2"
+                        + " and calendars_groupe_code = ? and application_type in (2001, 3001) or calendars_level = 3"
+                        + " and calendars_groupe_code = ? and application_type = 4001)",
+                new String[]{String.valueOf(start), String.valueOf(end), context.getResources().getString(R.string.memo_group),
+                        context.getResources().getString(R.string.dialy)}, "ROWID");
+        for (boolean hasRow = cursor.moveToFirst(); hasRow; hasRow = cursor.moveToNext()) {
+            Entry entry = new Entry();
+            entry.id = cursor.getInt(0);
+            entry.key = (cursor.getInt(2) == 4001 ? "diary_" : "memo_") + entry.id;
+            entry.allDay = cursor.getInt(2) != 3001;
+            entry.start = entry.allDay ? 0 : cursor.getInt(3);
+            entry.end = entry.start;
+            String title = cursor.getInt(2) == 4001 || cursor.getString(4) == null ? "" : cursor.getString(4);
+            entry.label = title.length() > 0 ? title : cursor.getString(5) == null ? "" : cursor.getString(5).split("\n")[0];
+            entries.get(cursor.getInt(1) - start).add(entry);
+        }
+        cursor.close();
+        dao.close();
     }
 
     /**

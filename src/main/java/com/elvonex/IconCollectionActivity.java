@@ -292,7 +292,7 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
             } else {
                 updatedFlagText.setText(getResources().getString(R.string.unupdated));
             }
-            titleBar.setTitle(record.getName());
+            titleBar.setCommandStyle(record.getName());
             groupLabelText.setText(record.getLocalName());
         }
 

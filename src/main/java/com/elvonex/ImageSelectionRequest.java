@@ -640,9 +640,9 @@ public final class ImageSelectionRequest {
                             alarmScheduler.cancelAllAlarms();
                         }
                         if (requestCode == 12 || requestCode == 13) {
-                            this.succeeded = ToolsActivity.saveGroupDataToDefaultSpace(this.toolsHandler);
-                        } else if (requestCode == 19) {
                             this.succeeded = ToolsActivity.saveGroupData(this.toolsHandler);
+                        } else if (requestCode == 19) {
+                            this.succeeded = ToolsActivity.saveGroupDataToDefaultSpace(this.toolsHandler);
                         } else if (requestCode == 10012) {
                             this.exportName = ToolsActivity.createGroupExportText(this.toolsHandler);
                             this.exportBytes = ToolsActivity.createGroupExportData(this.toolsHandler);
@@ -652,9 +652,9 @@ public final class ImageSelectionRequest {
                             ToolsHandler toolsHandler = this.toolsHandler;
                             this.succeeded = ToolsHandler.deleteData(false, "", toolsHandler.getDeletionStartJuliandate(), toolsHandler.getDeletionEndJuliandate());
                         } else if (requestCode == 18) {
-                            this.succeeded = ToolsActivity.saveToDefaultSpaceAndDeleteData(this.toolsHandler);
-                        } else if (requestCode == 20) {
                             this.succeeded = ToolsActivity.saveAndDeleteData(this.toolsHandler);
+                        } else if (requestCode == 20) {
+                            this.succeeded = ToolsActivity.saveToDefaultSpaceAndDeleteData(this.toolsHandler);
                         } else if (requestCode == 10018) {
                             this.exportName = ToolsActivity.createDeletionExportText(this.toolsHandler);
                             this.exportBytes = ToolsActivity.createDeletionExportData(this.toolsHandler);

@@ -100,12 +100,12 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
         context.getResources().getString(R.string.view),
         calendarEntry2.getDurationMinutes(), calendarEntry2.getRepeatKind(),
         calendarEntry2.getEndText());
-    // These are the stored row's values. Each one is combined with a value of calendarEntry2
-    // below; the pairings are fixed by the code that follows, not by the getter names.
-    String savedTitle = insertedMemo.getMemo();
-    String savedContents = insertedMemo.getMinTime();
+    // These are the stored row's values. Each one is combined below with the matching value of
+    // calendarEntry2.
+    String savedTitle = insertedMemo.getCalendarCode();
+    String savedContents = insertedMemo.getMemo();
     int howLongJulian = insertedMemo.getEndJulian();
-    String savedHowLongTime = insertedMemo.getCalendarCode();
+    String savedHowLongTime = insertedMemo.getMinTime();
     String where = insertedMemo.getTitle();
     String who = insertedMemo.getSubject();
     String toWhom = insertedMemo.getWho();

@@ -9,8 +9,9 @@ import app.calendar.RetryLauncher;
 
 /**
  * One-shot timer on a Handler. When the delay has passed it calls the listener's onRefreshTick,
- * hands the intent and counters back to the launcher's launchWithRetry, or finishes the activity,
- * depending on the constructor used. The mode is kept for the launcher.
+ * hands the intent and counters back to the launcher's launchWithRetry, or, for a closed wake-up
+ * screen, resets the mode so that the next alarm can open one, depending on the constructor used.
+ * The mode is kept for the launcher.
  */
 public final class RefreshTimer implements Runnable {
 
@@ -46,7 +47,7 @@ public final class RefreshTimer implements Runnable {
         this.limit = limit;
     }
 
-    /** Finishes the activity when the delay has passed. */
+    /** Resets the application's mode when the delay has passed. */
     RefreshTimer(Activity activity, Handler handler) {
         this.mode = 0;
         this.handler = handler;
@@ -74,7 +75,7 @@ public final class RefreshTimer implements Runnable {
         } else if (listener != null) {
             listener.onRefreshTick();
         } else if (activity != null) {
-            activity.finish();
+            ((Globals) activity.getApplicationContext()).resetMode();
         }
     }
 }

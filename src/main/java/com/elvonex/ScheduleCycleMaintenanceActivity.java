@@ -321,7 +321,8 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 			final CalendarDialogs calendarDialogs = new CalendarDialogs();
 			// The handler is attached before showCycleSelectDialog so it is in place when the
 			// dialog opens.
-			calendarDialogs.setSTarget3(screen);
+			calendarDialogs.setSTarget3((kind, rowId, author, code, name, level, startFrom) ->
+					fillCalendarFieldsFromState(screen, code, name));
 
 			calendarDialogs.showCycleSelectDialog(appCtx,
 					activity,
@@ -638,7 +639,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 			screen.attachmentLoader = new ImageSelectionRequest("ScheduleCycleMaintenance", 11);
 			screen.attachmentLoader.setCalendarEvent(calendarEvent);
 			screen.attachmentLoader.setCalendarInfo(newTemporaryGroupViews(appCtx, calendarEvent));
-			screen.attachmentLoader.setStatusListener(screen);
+			screen.attachmentLoader.setStatusListener(item -> handleRefreshAfterDismiss(screen, activity));
 			screen.attachmentLoader.start();
 		}
 	}

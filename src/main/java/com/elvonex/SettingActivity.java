@@ -1712,7 +1712,7 @@ public class SettingActivity extends Activity
 			primaryNumberText.setText(String.valueOf(data.getTypeCode()));
 			secondaryNumberText.setText(String.valueOf(data.getSubType()));
 			descriptionText.setText(data.getLabel());
-			titleBar.setTitle(data.getSubject());
+			titleBar.setCommandStyle(data.getSubject());
 
 			// Message level: 1 = error, 2 = warning
 			if(data.getAlertLevel() == 1){

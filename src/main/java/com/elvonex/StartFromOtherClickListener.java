@@ -22,7 +22,7 @@ public final class StartFromOtherClickListener implements View.OnClickListener {
 
 	/**
 	 * Each click opens a new CalendarDialogs for the item's code and id in guiStyle mode. Its
-	 * result goes to onItemClick2 of the maintenance activity passed to the constructor.
+	 * pick (group code and name) goes to fillDateFieldsFromState of the maintenance activity.
 	 */
 	@Override
 	public void onClick(View view) {
@@ -31,7 +31,8 @@ public final class StartFromOtherClickListener implements View.OnClickListener {
 		int editMode = guiStyle;
 
 		CalendarDialogs dialogs = new CalendarDialogs();
-		dialogs.setOnResultListener(maintenanceActivity::onItemClick2);
+		dialogs.setOnResultListener((kind, rowId, author, code, name, level, startFrom) ->
+				ScheduleCycleMaintenanceActivity.fillDateFieldsFromState(maintenanceActivity, code, name));
 
 		String code = item.getSourceActivity();
 		int id = item.getJulianDate();

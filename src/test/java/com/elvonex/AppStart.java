@@ -6,8 +6,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Drives the app under Robolectric as Android would: the launcher, and each screen that a screen starts. */
 final class AppStart {
@@ -46,5 +48,26 @@ final class AppStart {
         ShadowActivity shadow = shadowOf(finished);
         shadowOf(caller).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
         idle(2);
+    }
+
+    /** Lets the main looper run until the condition holds (background tasks post back in real time), at most ~10 s. */
+    static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle(1);
+        }
+    }
+
+    /**
+     * Clears what a new process starts without but a test's JVM keeps from the last test's app: the
+     * database helper (bound to that app's data folder) and the FileProvider's roots.
+     */
+    static void newProcess() {
+        ReflectionHelpers.setStaticField(CalendarDbHelper.class, "instance", null);
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
     }
 }
