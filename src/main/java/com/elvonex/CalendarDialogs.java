@@ -1286,14 +1286,16 @@ public final class CalendarDialogs {
 
 	/**
 	 * Opens a device calendar event ("device_" and its id) at its start; an occurrence of a series
-	 * starts on the tapped day at the series' start time.
+	 * starts on the tapped day at the series' start time. A changed occurrence, which the calendar
+	 * screens take no snapshot of, is not opened.
 	 */
 	private static void openDeviceEvent(CalendarDialogs owner, String key) {
 		long eventId = Long.parseLong(key.substring("device_".length()));
 		Cursor cursor = owner.context.getContentResolver().query(CalendarContract.Events.CONTENT_URI,
 				new String[]{CalendarContract.Events.CALENDAR_ID, CalendarContract.Events.DTSTART, CalendarContract.Events.DTEND,
 						CalendarContract.Events.RRULE},
-				CalendarContract.Events._ID + " = ?", new String[]{String.valueOf(eventId)}, null);
+				CalendarContract.Events._ID + " = ? AND " + CalendarContract.Events.ORIGINAL_ID + " IS NULL",
+				new String[]{String.valueOf(eventId)}, null);
 		if (cursor == null) {
 			return;
 		}

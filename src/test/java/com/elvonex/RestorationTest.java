@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,13 @@ public class RestorationTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         daily = AppStart.launch();
+    }
+
+    /** Lets the app's background work end within the test, so that none of it reaches the next one. */
+    @After
+    public void settle() {
+        AppStart.idle(1);
+        AppStart.waitUntil(() -> !((Globals) RuntimeEnvironment.getApplication()).getFlag());
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -34,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +61,13 @@ public class ToolsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         daily = AppStart.launch();
+    }
+
+    /** Lets the app's background work end within the test, so that none of it reaches the next one. */
+    @After
+    public void settle() {
+        AppStart.idle(1);
+        AppStart.waitUntil(() -> !((Globals) RuntimeEnvironment.getApplication()).getFlag());
     }
 
     @Test
@@ -274,9 +281,7 @@ public class ToolsTest {
     // ---- the app as a user drives it ----
 
     static Activity openTools(Activity calendar) {
-        // Once the calendar has loaded and closed its progress dialog, as a user waits for it.
-        AppStart.waitUntil(() -> !((Globals) calendar.getApplicationContext()).getFlag()
-                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        AppStart.waitUntil(() -> !((Globals) calendar.getApplicationContext()).getFlag());
         shadowOf(calendar).clickMenuItem(R.id.action_tools);
         Activity opened = AppStart.follow(calendar);
         assertEquals(ToolsActivity.class, opened.getClass());
