@@ -113,6 +113,8 @@ public final class CalendarDialogs {
 	private static final int DAY_ADD_DIARY = 7;
 	private static final int DAY_DEVICE_EVENT = 8;
 	private static final int DAY_DATE_INFO = 9;
+	private static final int DAY_GROUPS = 10;
+	private static final int DAY_ICONS = 11;
 	/** Plus the index of the event in the cell's row. */
 	private static final int DAY_OPEN_DEVICE_EVENT = 100;
 
@@ -1106,13 +1108,17 @@ public final class CalendarDialogs {
 	}
 
 	/**
-	 * The date of a grid cell in the other calendars, with buttons that open the day and that add
-	 * a device calendar event on it.
+	 * The date of a grid cell in the other calendars and its holidays, as the calendar screens
+	 * find them, with buttons that open the day and that add a device calendar event on it.
 	 */
 	public final void showDateInfoDialog(Context context, int julianDate) {
 		this.julianDate = julianDate;
-		AlertDialog.Builder builder = messageBuilder(context, text(context, R.string.dialog_date_information),
-				conversionText(DateUtil.julianToCalendar(julianDate)));
+		StringBuilder message = new StringBuilder(conversionText(DateUtil.julianToCalendar(julianDate)));
+		for (String name : CalendarRow.buildRowSet(CalendarUtils.getCountryCode(), CalendarUtils.getLanguageCode(), 2, 0, 1, 0,
+				true, false, julianDate, julianDate, null, null, false).getRows()[0].getHolidayNames()) {
+			message.append(CalendarUtils.getLineSeparator()).append(text(context, R.string.holiday)).append(" > ").append(name);
+		}
+		AlertDialog.Builder builder = messageBuilder(context, text(context, R.string.dialog_date_information), message.toString());
 		builder.setPositiveButton(android.R.string.ok, null);
 		if (dateInfoListener != null) {
 			builder.setNeutralButton(R.string.dialog_add_to_device_calendar, new OptionClickListener(this, 7));
@@ -1156,7 +1162,8 @@ public final class CalendarDialogs {
 
 	/**
 	 * What can be done on a day: open it in the daily or weekly view, list the schedules, memos
-	 * and diary entries, add one, add a device calendar event, or see the date in other calendars.
+	 * and diary entries, add one, open or add a group or open its icons as the menu does, add a
+	 * device calendar event, or see the date in other calendars and its holidays.
 	 * Only the actions whose targets are set are offered.
 	 */
 	public final void showMemoDialog(Context context, String activityName, int layout, int julianDate, CalendarRow row) {
@@ -1187,6 +1194,8 @@ public final class CalendarDialogs {
 		}
 		if (itemTarget != null) {
 			addAction(labels, DAY_SCHEDULES, R.string.dialog_schedule_list);
+			addAction(labels, DAY_GROUPS, R.string.menu_ttl_group_maintenance);
+			addAction(labels, DAY_ICONS, R.string.menu_ttl_icon_collection_maintenance);
 		}
 		if (scheduleCycleTarget != null) {
 			addAction(labels, DAY_ADD_SCHEDULE, R.string.dialog_add_new_schedule);
@@ -1241,6 +1250,12 @@ public final class CalendarDialogs {
 						2, 0, 0, 0, 0, 2, 0, 0, 2, "StartFromMenuSchedule", true, false, false);
 				break;
 			}
+			case DAY_GROUPS:
+				((CalendarPageController) owner.itemTarget).startFromMenu(-1, "StartFromMenuGroup");
+				break;
+			case DAY_ICONS:
+				((CalendarPageController) owner.itemTarget).startFromMenu(-1, "StartFromMenuIcon");
+				break;
 			case DAY_ADD_SCHEDULE:
 				((CalendarPageController) owner.scheduleCycleTarget).addSchedule(julianDate, time, "", "", "");
 				break;

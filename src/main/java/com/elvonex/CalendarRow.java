@@ -34,6 +34,7 @@ public final class CalendarRow implements Cloneable {
     private int jewishDate;
     private int hijriDate;
     private boolean holiday;
+    private String[] holidayNames;
     private int[] ids;
     private boolean[] visible;
     private int[] colors;
@@ -169,6 +170,7 @@ public final class CalendarRow implements Cloneable {
             row.endTimes = endTimes.clone();
             row.bandNames = bandNames.clone();
             row.bandValues = bandValues.clone();
+            row.holidayNames = holidayNames.clone();
             return row;
         } catch (CloneNotSupportedException ex) {
             throw new InternalError(ex.toString());
@@ -192,6 +194,11 @@ public final class CalendarRow implements Cloneable {
     /** Whether the day is a holiday. */
     final boolean isReversed() {
         return holiday;
+    }
+
+    /** Labels of the holiday entries that make the day a holiday. */
+    final String[] getHolidayNames() {
+        return holidayNames;
     }
 
     /** Lunisolar date as year*10000 + month*100 + day, negative for a leap month, or 0. */
@@ -391,6 +398,7 @@ public final class CalendarRow implements Cloneable {
         row.endTimes = new int[size];
         ArrayList<String> bandNames = new ArrayList<>();
         ArrayList<Integer> bandValues = new ArrayList<>();
+        ArrayList<String> holidayNames = new ArrayList<>();
         for (int k = 0; k < size; k++) {
             Entry entry = list.get(k);
             row.ids[k] = entry.id;
@@ -404,6 +412,7 @@ public final class CalendarRow implements Cloneable {
             row.endTimes[k] = entry.allDay ? 0 : entry.start;
             if (entry.holiday && withHolidays) {
                 row.holiday = true;
+                holidayNames.add(entry.label);
             }
             if (entry.band && !bandNames.contains(entry.key)) {
                 bandNames.add(entry.key);
@@ -411,6 +420,7 @@ public final class CalendarRow implements Cloneable {
             }
         }
         row.bandNames = bandNames.toArray(new String[0]);
+        row.holidayNames = holidayNames.toArray(new String[0]);
         row.bandValues = new int[bandValues.size()];
         for (int k = 0; k < bandValues.size(); k++) {
             row.bandValues[k] = bandValues.get(k);

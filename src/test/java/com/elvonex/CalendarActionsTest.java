@@ -102,7 +102,8 @@ public class CalendarActionsTest {
         jump(monthly, MONTH_GRID, 2024, 11, 28);
         AlertDialog actions = tap(monthly, MONTH_GRID, "20241128");
         assertEquals("November 28, 2024", shadowOf(actions).getTitle().toString());
-        assertEquals(Arrays.asList("Daily view", "Weekly view", "Schedule list", "Add a new schedule", "Memo pad",
+        assertEquals(Arrays.asList("Daily view", "Weekly view", "Schedule list", "Group maintenance",
+                "Icon collection maintenance", "Add a new schedule", "Memo pad",
                 "Add memo", "Diary pad", "Add diary", "Add to device calendar", "Date information"), items(actions));
 
         pick(actions, "Schedule list");
@@ -134,7 +135,28 @@ public class CalendarActionsTest {
 
         pick(tap(monthly, MONTH_GRID, "20241128"), "Date information");
         assertTrue(shadowOf(dialog("Date information")).getMessage().toString()
-                .matches("November 28, 2024\\n(.+\\n)*Islamic > Month Jumada al-Ula\\(05\\)/Day 2[67]/Year AH 1446 .*"));
+                .matches("November 28, 2024\\n(.+\\n)*Islamic > Month Jumada al-Ula\\(05\\)/Day 2[67]/Year AH 1446 .*\\nHoliday > Thanksgiving Day"));
+
+        // The day's group list adds a group, then opens it, and the icon list opens the group's icons.
+        pick(tap(monthly, MONTH_GRID, "20241128"), "Group maintenance");
+        press(dialog("Select group"), DialogInterface.BUTTON_NEUTRAL);
+        started(monthly, GroupMaintenanceActivity.class, 5);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(monthly);
+        Activity group = AppStart.follow(monthly);
+        ((EditText) group.findViewById(R.id.GM_EditText_GroupName)).setText("Club");
+        group.findViewById(R.id.GM_CommonButton_Execution_Button).performClick();
+        AppStart.waitUntil(group::isFinishing);
+        ListAdapter before = adapter(monthly, MONTH_GRID);
+        AppStart.returnResult(monthly, group);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(monthly);
+        loaded(monthly, MONTH_GRID, before);
+        pick(tap(monthly, MONTH_GRID, "20241128"), "Group maintenance");
+        pick(dialog("Select group"), "Club");
+        started(monthly, GroupMaintenanceActivity.class, 5);
+        assertEquals("Club", text(AppStart.follow(monthly), R.id.GM_EditText_GroupName));
+        pick(tap(monthly, MONTH_GRID, "20241128"), "Icon collection maintenance");
+        pick(dialog("Select group"), "Club");
+        started(monthly, IconCollectionActivity.class, 13);
 
         pick(tap(monthly, MONTH_GRID, "20241128"), "Weekly view");
         assertTrue(monthly.isFinishing());

@@ -106,7 +106,7 @@ public class RestorationTest {
         File other = new File(daily.getFilesDir(), "Notes_SaveData.dat");
         Files.write(other.toPath(), "\"Shopping\",\"milk\",\"bread\",\"eggs\",\"tea\",\"rice\",\"2\"\n".getBytes(StandardCharsets.UTF_8));
 
-        Activity restoration = open(FileProvider.getUriForFile(daily, "com.elvonex.fileprovider", other));
+        Activity restoration = open(Uri.fromFile(other));
         android.app.Dialog before = ShadowDialog.getLatestDialog();
         restoration.findViewById(R.id.RST_CommonButton_Restore_Data_Button).performClick();
         String[] refusal = daily.getResources().getStringArray(R.array.unrestorable_data);
@@ -115,7 +115,7 @@ public class RestorationTest {
         assertFalse(restoration.isFinishing());
     }
 
-    /** Starts the screen that Android picks for viewing the file, as another app's "open" does. */
+    /** Starts the screen that Android picks for viewing the file (file: or content:), as another app's "open" does. */
     private Activity open(Uri file) {
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(file, "application/octet-stream");
         List<ResolveInfo> found = daily.getPackageManager().queryIntentActivities(view, 0);
@@ -123,7 +123,8 @@ public class RestorationTest {
         view.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
         Activity activity = Robolectric.buildActivity(RestorationActivity.class, view).setup().get();
         AppStart.idle(1);
-        assertEquals(file.toString(), ToolsTest.text(activity, R.id.RST_TextView_Save_Data));
+        assertEquals("file".equals(file.getScheme()) ? file.getPath() : file.toString(),
+                ToolsTest.text(activity, R.id.RST_TextView_Save_Data));
         return activity;
     }
 }
