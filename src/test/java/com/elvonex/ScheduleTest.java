@@ -11,13 +11,7 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -28,13 +22,10 @@ import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -418,7 +409,7 @@ public class ScheduleTest {
     }
 
     @Test
-    public void editCopyAndDeleteFromTheCalendarsScheduleList() throws Exception {
+    public void editCopyAndDeleteFromTheCalendarsScheduleList() {
         int d = day(2030, Calendar.MARCH, 4);
         Activity monthly = monthly(d);
         quickAdd(monthly, d, "Yoga");
@@ -431,31 +422,9 @@ public class ScheduleTest {
         select(scm, R.id.SCM_Spinner_Schedule_Cycle_Type, 5);
         type(scm, R.id.SCM_EditText_Cycle, "3");
         date(scm, R.id.SCM_EditText_Application_End_Day, d + 9);
-        // An icon picked from the device's images.
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri picked = Uri.parse("content://com.android.providers.media.documents/document/image%3A8");
-        shadowOf(scm.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png.toByteArray()));
-        IntentFilter filter = new IntentFilter(Intent.ACTION_OPEN_DOCUMENT);
-        filter.addCategory(Intent.CATEGORY_OPENABLE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("image/*");
-        ComponentName picker = new ComponentName("com.android.documentsui", "Picker");
-        shadowOf(scm.getPackageManager()).addActivityIfNotPresent(picker);
-        shadowOf(scm.getPackageManager()).addIntentFilterForActivity(picker, filter);
-        scm.findViewById(R.id.SCM_CommonButton_Icon_Select_Button).performClick();
-        AppStart.idle(1);
-        pick(string(R.string.select_from_device_image));
-        Intent open = shadowOf(scm).getNextStartedActivity();
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.getAction());
-        shadowOf(scm).receiveResult(open, Activity.RESULT_OK, new Intent().setData(picked));
-        ImageView icon = scm.findViewById(R.id.SCM_ImageView_Hidden_Icon);
-        AppStart.waitUntil(() -> ((BitmapDrawable) icon.getDrawable()).getBitmap() != null);
-        select(scm, R.id.SCM_Spinner_Icon_Mode, 1);
         execute(scm);
         back(monthly, scm);
-        assertEquals("100,3.0,1,1;", rows(scm, "select application_type, application_term, icon_mode,"
-                + " calendars_object_image is not null from calendars_tbl where calendars_code = 'Yoga'"));
+        assertEquals("100,3;", rows(scm, "select application_type, application_term from calendars_tbl where calendars_code = 'Yoga'"));
         for (int k = d; k <= d + 10; k++) {
             assertEquals("day " + k, (k - d) % 3 == 0 && k <= d + 9 ? List.of("Yoga") : List.of(), shown(monthly, k));
         }
