@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Drives the app under Robolectric as Android would: the launcher, and each screen that a screen starts. */
@@ -37,6 +41,7 @@ final class AppStart {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, next).setup().get();
             idle(2);
+            awaitLoad();
             return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -48,6 +53,25 @@ final class AppStart {
         ShadowActivity shadow = shadowOf(finished);
         shadowOf(caller).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
         idle(2);
+        awaitLoad();
+    }
+
+    /** Waits while a screen's progress dialog (R.layout.dialog_progress) shows, that is until its background load is done. */
+    static void awaitLoad() {
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(
+                d -> d.isShowing() && hasProgressBar(d.getWindow().getDecorView())));
+    }
+
+    private static boolean hasProgressBar(View view) {
+        if (view instanceof ProgressBar) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasProgressBar(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Lets the main looper run until the condition holds (background tasks post back in real time), at most ~10 s. */
