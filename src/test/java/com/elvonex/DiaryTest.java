@@ -52,18 +52,18 @@ public class DiaryTest {
         diary.findViewById(R.id.DE_CommonButton_Bottom_Execution_Button).performClick();
         assertTrue(message.getText().toString().startsWith(diary.getString(R.string.DYE_ERROR_0010)));
 
-        text(diary, R.id.DE_EditText_Entry_Contents, "A calm day\nwith rain");
-        text(diary, R.id.DE_EditText_Weather, "Rain");
-        text(diary, R.id.DE_EditText_Temperature, "12.5");
+        MemoTest.text(diary, R.id.DE_EditText_Entry_Contents, "A calm day\nwith rain");
+        MemoTest.text(diary, R.id.DE_EditText_Weather, "Rain");
+        MemoTest.text(diary, R.id.DE_EditText_Temperature, "12.5");
         diary.findViewById(R.id.DE_TextView_Temperature_Unit_Button).performClick();
-        pick("°F");
-        text(diary, R.id.DE_EditText_Body_Temperature, "36.6");
+        MemoTest.pick("°F");
+        MemoTest.text(diary, R.id.DE_EditText_Body_Temperature, "36.6");
         diary.findViewById(R.id.DE_TextView_Body_Temperature_Unit_Button).performClick();
-        pick("°C");
-        text(diary, R.id.DE_EditText_Meal, "Soup");
-        text(diary, R.id.DE_EditText_Visit, "Library");
-        text(diary, R.id.DE_EditText_Visitor, "Ann");
-        text(diary, R.id.DE_EditText_Other_Contents, "Read a book");
+        MemoTest.pick("°C");
+        MemoTest.text(diary, R.id.DE_EditText_Meal, "Soup");
+        MemoTest.text(diary, R.id.DE_EditText_Visit, "Library");
+        MemoTest.text(diary, R.id.DE_EditText_Visitor, "Ann");
+        MemoTest.text(diary, R.id.DE_EditText_Other_Contents, "Read a book");
         int entryDay = Integer.parseInt(((TextView) diary.findViewById(R.id.DE_TextView_Hidden_Entry_Juliandate)).getText().toString());
         exec(diary);
         assertEquals(Arrays.asList(String.valueOf(entryDay), "A calm day\nwith rain",
@@ -77,7 +77,7 @@ public class DiaryTest {
         assertTrue(dayLabels(daily).contains("A calm day"));
 
         diary = fromDayDialog(daily);
-        text(diary, R.id.DE_EditText_Entry_Contents, "Second entry");
+        MemoTest.text(diary, R.id.DE_EditText_Entry_Contents, "Second entry");
         diary.findViewById(R.id.DE_CommonButton_Bottom_Execution_Button).performClick();
         assertTrue(message(diary).startsWith(diary.getString(R.string.DYE_ERROR_0020)));
     }
@@ -86,8 +86,8 @@ public class DiaryTest {
     public void viewMailEditWithAnImageCopyToAnotherDayAndDeleteFromTheDiary() throws Exception {
         Activity daily = AppStart.launch();
         Activity diary = fromMenu(daily, null);
-        text(diary, R.id.DE_EditText_Entry_Contents, "Went hiking");
-        text(diary, R.id.DE_EditText_Visit, "Hills");
+        MemoTest.text(diary, R.id.DE_EditText_Entry_Contents, "Went hiking");
+        MemoTest.text(diary, R.id.DE_EditText_Visit, "Hills");
         exec(diary);
         AppStart.returnResult(daily, diary);
 
@@ -99,7 +99,7 @@ public class DiaryTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Went hiking"));
 
         diary.findViewById(R.id.DE_CommonButton_Edit_Button).performClick();
-        text(diary, R.id.DE_EditText_Weather, "Sunny");
+        MemoTest.text(diary, R.id.DE_EditText_Weather, "Sunny");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri picked = Uri.parse("content://com.android.providers.media.documents/document/image%3A8");
@@ -112,7 +112,7 @@ public class DiaryTest {
         shadowOf(diary.getPackageManager()).addActivityIfNotPresent(picker);
         shadowOf(diary.getPackageManager()).addIntentFilterForActivity(picker, filter);
         diary.findViewById(R.id.DE_CommonButton_Image_Select_Button).performClick();
-        pick(diary.getString(R.string.select_from_device_image));
+        MemoTest.pick(diary.getString(R.string.select_from_device_image));
         Intent open = shadowOf(diary).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.getAction());
         shadowOf(diary).receiveResult(open, Activity.RESULT_OK, new Intent().setData(picked));
@@ -143,7 +143,7 @@ public class DiaryTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppStart.idle(1);
         diary.findViewById(R.id.DE_CommonButton_Copy_Button).performClick();
-        pick(" Went hiking");
+        MemoTest.pick(" Went hiking");
         assertEquals("Hills", ((EditText) diary.findViewById(R.id.DE_EditText_Visit)).getText().toString());
         exec(diary);
         AppStart.returnResult(daily, diary);
@@ -166,13 +166,13 @@ public class DiaryTest {
         shadowOf(diary.getPackageManager()).addActivityIfNotPresent(camera);
         shadowOf(diary.getPackageManager()).addIntentFilterForActivity(camera, capture);
         diary.findViewById(R.id.DE_CommonButton_Image_Select_Button).performClick();
-        pick(diary.getString(R.string.select_take_picture));
+        MemoTest.pick(diary.getString(R.string.select_take_picture));
         Intent shot = shadowOf(diary).getNextStartedActivity();
         assertEquals("content://com.elvonex.fileprovider/files/camera_image.jpg", shot.getParcelableExtra("output").toString());
         assertTrue(new File(diary.getFilesDir(), "camera_image.jpg").exists());
         // Coming back without a picture offers the image choices again.
         shadowOf(diary).receiveResult(shot, Activity.RESULT_CANCELED, null);
-        pick(diary.getString(R.string.select_from_device_image));
+        MemoTest.pick(diary.getString(R.string.select_from_device_image));
 
         assertEquals(12, shadowOf(diary).getLastRequestedPermission().requestCode);
         shadowOf(diary.getApplication()).grantPermissions(shadowOf(diary).getLastRequestedPermission().requestedPermissions);
@@ -184,7 +184,7 @@ public class DiaryTest {
     private static Activity fromDayDialog(Activity daily) {
         GridView day = daily.findViewById(R.id.DYC_GridView_Day);
         day.performItemClick(day.getChildAt(0), 0, 0);
-        pick(daily.getString(R.string.dialog_add_diary));
+        MemoTest.pick(daily.getString(R.string.dialog_add_diary));
         return AppStart.follow(daily);
     }
 
@@ -195,25 +195,9 @@ public class DiaryTest {
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
             AppStart.idle(1);
         } else {
-            pick(item);
+            MemoTest.pick(item);
         }
         return AppStart.follow(daily);
-    }
-
-    /** Picks the item of the latest list dialog whose label ends with the given text. */
-    private static void pick(String label) {
-        ListView list = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
-        int position = -1;
-        for (int i = 0; position < 0 && i < list.getCount(); i++) {
-            position = ((String) list.getItemAtPosition(i)).endsWith(label) ? i : -1;
-        }
-        assertTrue(label, position >= 0);
-        list.performItemClick(null, position, position);
-        AppStart.idle(1);
-    }
-
-    private static void text(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
     }
 
     private static String message(Activity diary) {

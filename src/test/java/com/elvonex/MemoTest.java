@@ -219,7 +219,7 @@ public class MemoTest {
     }
 
     /** Picks the item of the latest list dialog whose label ends with the given text. */
-    private static void pick(String label) {
+    static void pick(String label) {
         ListView list = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         int position = -1;
         for (int i = 0; position < 0 && i < list.getCount(); i++) {
@@ -230,7 +230,7 @@ public class MemoTest {
         AppStart.idle(1);
     }
 
-    private static void text(Activity activity, int id, String value) {
+    static void text(Activity activity, int id, String value) {
         ((EditText) activity.findViewById(id)).setText(value);
     }
 
