@@ -60,7 +60,7 @@ public class AlarmTest {
 
     @Before
     public void start() {
-        ReflectionHelpers.setStaticField(CalendarDbHelper.class, "instance", null);
+        AppStart.newProcess();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         ShadowAlarmManager.setCanScheduleExactAlarms(true);

@@ -73,8 +73,8 @@ public class DiaryTest {
         // Back on the calendar, which resumes and loads its days again.
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(daily);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(daily);
-        AppStart.waitUntil(() -> dayLabels(daily).contains("A calm day"));
-        assertTrue(dayLabels(daily).contains("A calm day"));
+        AppStart.waitUntil(() -> MemoTest.dayLabels(daily).contains("A calm day"));
+        assertTrue(MemoTest.dayLabels(daily).contains("A calm day"));
 
         diary = fromDayDialog(daily);
         MemoTest.text(diary, R.id.DE_EditText_Entry_Contents, "Second entry");
@@ -218,18 +218,9 @@ public class DiaryTest {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
-    private static java.util.List<String> dayLabels(Activity daily) {
-        GridView day = daily.findViewById(R.id.DYC_GridView_Day);
-        return Arrays.asList(((DayView) day.getChildAt(0)).getDetailsCanvas().getDayData().getLabels());
-    }
-
-    private static SQLiteDatabase db(Activity activity) {
-        return SQLiteDatabase.openDatabase(activity.getDatabasePath("stc.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-    }
-
     /** Day, contents, details and image (null or its size) of the latest entry with these contents. */
     private static String[] row(Activity activity, String contents) {
-        try (SQLiteDatabase db = db(activity);
+        try (SQLiteDatabase db = MemoTest.db(activity);
              Cursor c = db.rawQuery("select application_start_julian_date, code_memo, code_target_place, length(calendars_object_image)"
                  + " from calendars_tbl where calendars_level = 3 and application_type = 4001 and code_memo = ? order by ROWID desc",
                  new String[] {contents})) {
@@ -239,7 +230,7 @@ public class DiaryTest {
     }
 
     private static int count(Activity activity) {
-        try (SQLiteDatabase db = db(activity);
+        try (SQLiteDatabase db = MemoTest.db(activity);
              Cursor c = db.rawQuery("select count(*) from calendars_tbl where calendars_level = 3 and application_type = 4001", null)) {
             c.moveToFirst();
             return c.getInt(0);

@@ -29,7 +29,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Groups: add, edit, copy and delete from the menu, with the calendar showing their schedules; hide all and unhide all. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +36,7 @@ public class GroupTest {
 
     @Before
     public void freshDatabase() {
-        ReflectionHelpers.setStaticField(CalendarDbHelper.class, "instance", null);
+        AppStart.newProcess();
     }
 
     @Test

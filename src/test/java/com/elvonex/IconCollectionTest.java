@@ -29,7 +29,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Calendar;
-import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowImageDecoder;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The icon collection of a group: images from the device and the camera, names, checks, copying and saving. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,8 +78,7 @@ public class IconCollectionTest {
 
     @Before
     public void start() {
-        ReflectionHelpers.setStaticField(CalendarDbHelper.class, "instance", null);
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        AppStart.newProcess();
         daily = GroupTest.start();
         // A document picker and a camera app that answer the app's intents, and the camera the app reads the sensor of.
         ResolveInfo app = new ResolveInfo();

@@ -258,12 +258,12 @@ public class MemoTest {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
-    private static java.util.List<String> dayLabels(Activity daily) {
+    static java.util.List<String> dayLabels(Activity daily) {
         GridView day = daily.findViewById(R.id.DYC_GridView_Day);
         return Arrays.asList(((DayView) day.getChildAt(0)).getDetailsCanvas().getDayData().getLabels());
     }
 
-    private static SQLiteDatabase db(Activity activity) {
+    static SQLiteDatabase db(Activity activity) {
         return SQLiteDatabase.openDatabase(activity.getDatabasePath("stc.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
     }
 

@@ -48,7 +48,7 @@ public class SettingsTest {
     /** The database helper is a process-wide singleton; each test has its own data directory. */
     @Before
     public void freshDatabase() {
-        ReflectionHelpers.setStaticField(CalendarDbHelper.class, "instance", null);
+        AppStart.newProcess();
     }
 
     @AfterClass

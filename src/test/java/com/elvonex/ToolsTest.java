@@ -31,7 +31,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The tools screen (issue 16): date calculator, conversion, backup, restore and deleting old data. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,8 +53,7 @@ public class ToolsTest {
     @Before
     public void start() {
         // Each test is a new process of the app: no database helper or file provider paths of an earlier one.
-        ReflectionHelpers.setStaticField(CalendarDbHelper.class, "instance", null);
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        AppStart.newProcess();
         // The user allows the storage access that the tools ask for.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -32,7 +32,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowPaint;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The two Now Daily widget sizes: drawing today's schedules, redrawing from the app, opening the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +85,7 @@ public class WidgetTest {
     /** The database helper is a singleton of the process; each test's application gets its own. */
     @Before
     public void newDatabaseHelper() {
-        ReflectionHelpers.setStaticField(CalendarDbHelper.class, "instance", null);
+        AppStart.newProcess();
     }
 
     /**
