@@ -760,7 +760,10 @@ public final class CalendarRow implements Cloneable {
         int[] dates = new int[end - start + 1];
         ArrayList lists = null;
         if (setting.equals("1") || setting.equals("2")) {
-            lists = DateUtil.buildDayIndexLists(start, end);
+            // Without a lunisolar record for the first day, every day keeps 0.
+            if (DateUtil.getSpecialDate(DateUtil.julianToCalendar(start)) != null) {
+                lists = DateUtil.buildDayIndexLists(start, end);
+            }
         } else if (setting.equals("3") || setting.equals("4")) {
             lists = DateUtil.buildDateTableAlt(start, end);
         } else if (setting.equals("5") || setting.equals("6")) {

@@ -724,7 +724,8 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 	}
 
 	/**
-	 * The end date goes in the first slot and the start date in the third.
+	 * Returns the end date's julian day in both date slots of the CalendarResult with RESULT_OK
+	 * and closes the screen. Nothing happens when zc.C of the end date is 0.
 	 */
 	public final void reflectFromEndDate() {
 		initViews();
@@ -733,7 +734,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 			CalendarResult res = new CalendarResult(
 					DateUtil.toJulianDayNumber(DateUtil.parseDate(hiddenEndDate.getText().toString())),
 					zc.c(hiddenGridPosition),
-					DateUtil.toJulianDayNumber(DateUtil.parseDate(hiddenStartDate.getText().toString())),
+					DateUtil.toJulianDayNumber(DateUtil.parseDate(hiddenEndDate.getText().toString())),
 					hiddenDisplayYyyymmddhh.getText().toString(),
 					false
 			);

@@ -138,6 +138,22 @@ public class CalendarViewsTest {
     }
 
     @Test
+    public void withEitherLunisolarChoiceTheViewsLoadTheirDaysWithoutALunisolarLine() {
+        for (String choice : new String[] {"1", "2"}) {
+            AppStart.newProcess();
+            setting(R.string.setting_sub_calendar_key, choice);
+            Activity daily = loaded(AppStart.launch(), R.id.DYC_GridView_Hour, null);
+            jump(daily, R.id.DYC_GridView_Hour, 2024, 12, 25);
+            assertEquals("Christmas Day|holiday", day(daily, R.id.DYC_GridView_Day, "20241225"));
+            Activity weekly = tab(daily, R.id.CH_TextView_Tab_Weekly, R.id.WKC_GridView_Hour);
+            assertEquals("25|Christmas Day|holiday", day(weekly, R.id.WKC_GridView_Day, "20241225"));
+            Activity monthly = tab(weekly, R.id.CH_TextView_Tab_Monthly, MONTH_GRID);
+            assertEquals("1|", day(monthly, MONTH_GRID, "20241201"));
+            assertEquals("25|Christmas Day|holiday", day(monthly, MONTH_GRID, "20241225"));
+        }
+    }
+
+    @Test
     public void tabsSwitchBetweenTheViewsOfTheShownPeriod() {
         Activity daily = loaded(AppStart.launch(), R.id.DYC_GridView_Hour, null);
         jump(daily, R.id.DYC_GridView_Hour, 2024, 12, 25);

@@ -165,6 +165,18 @@ public class ScheduleTest {
         ((Spinner) a.findViewById(spinner)).setSelection(position);
     }
 
+    /** Selects the spinner's item with this label. */
+    static void select(Activity a, int spinner, String label) {
+        Spinner view = a.findViewById(spinner);
+        for (int i = 0; i < view.getCount(); i++) {
+            if (label.equals(String.valueOf(view.getItemAtPosition(i)))) {
+                view.setSelection(i);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + label);
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -320,7 +332,7 @@ public class ScheduleTest {
             icons.performItemClick(icons.getAdapter().getView(1, null, icons), 1, 1);
             AppStart.idle(1);
         }
-        select(scm, R.id.SCM_Spinner_Icon_Mode, 1);
+        select(scm, R.id.SCM_Spinner_Icon_Mode, "Icon");
         execute(scm);
 
         assertEquals("Club,16,2,2,1,1830,1945,Hall,Bring a towel,1000000003,1,1,1;", rows(scm,
@@ -345,9 +357,11 @@ public class ScheduleTest {
         AppStart.idle(1);
         assertEquals("March 7", text(scm, R.id.SCM_EditText_Start_Month_Day));
         date(scm, R.id.SCM_EditText_Application_End_Day, d + 400);
+        // The group's icon: its icon mode (0, none) plus 10.
+        select(scm, R.id.SCM_Spinner_Icon_Mode, "Group icon");
         execute(scm);
         back(monthly, scm);
-        assertEquals("11,307,307;", rows(scm, "select application_type, application_min_mmdd, application_max_mmdd from calendars_tbl"
+        assertEquals("11,307,307,10;", rows(scm, "select application_type, application_min_mmdd, application_max_mmdd, icon_mode from calendars_tbl"
                 + " where calendars_code = 'Birthday'"));
         assertEquals(List.of("Birthday"), shown(monthly, d + 3));
         assertEquals(List.of(), shown(monthly, d + 2));

@@ -95,6 +95,27 @@ public class ToolsTest {
     }
 
     @Test
+    public void reflectReturnsTheOnlyDateOrTheChosenOneToTheCalendar() {
+        tools = openTools(daily);
+        pickDate(R.id.TOL_EditText_End_Date, 2024, 8, 9);
+        tools.findViewById(R.id.TOL_CommonButton_Clear_Button).performClick();
+        choose(0);
+        assertEquals("", text(tools, R.id.TOL_EditText_Start_Date));
+        tools.findViewById(R.id.TOL_CommonButton_Reflect_Button).performClick();
+        backToCalendar();
+        assertEquals("September 9, 2024", text(daily, R.id.CH_EditText_TargetDate));
+
+        tools = openTools(daily);
+        pickDate(R.id.TOL_EditText_Start_Date, 2024, 0, 31);
+        pickDate(R.id.TOL_EditText_End_Date, 2024, 2, 1);
+        tools.findViewById(R.id.TOL_CommonButton_Reflect_Button).performClick();
+        assertEquals(Arrays.asList("Start date", "End date"), items());
+        choose(1);
+        backToCalendar();
+        assertEquals("March 1, 2024", text(daily, R.id.CH_EditText_TargetDate));
+    }
+
+    @Test
     public void conversionShowsTheDateInTheOtherCalendars() {
         tools = openTools(daily);
         tools.findViewById(R.id.TOL_CommonButton_Clear_Button).performClick();
