@@ -124,15 +124,15 @@ public abstract class AdvertisementBanner {
                         validFrom = Integer.parseInt((String) fields.get(6));
                         validTo = Integer.parseInt((String) fields.get(7));
                     }
-                    // The year lookup runs before the symbolIndex >= 0 check further down. Each
+                    // Records whose symbol is unknown are skipped. Each
                     // earlier-year record covering the slot overwrites index 1, so the last such
                     // record in the string wins.
-                    if (((Integer) yearValues.get(symbolIndex)).intValue() < yearNo && validFrom > 0 && validTo > 0 && validFrom <= daySlot && validTo >= daySlot) {
+                    if (symbolIndex >= 0 && ((Integer) yearValues.get(symbolIndex)).intValue() < yearNo && validFrom > 0 && validTo > 0 && validFrom <= daySlot && validTo >= daySlot) {
                         result.set(1, Integer.valueOf(offset));
                     }
                     // Index 2 keeps only the first later-year record covering the slot, because it
                     // is set only while still negative.
-                    if (((Integer) yearValues.get(symbolIndex)).intValue() > yearNo && validFrom > 0 && validTo > 0 && validFrom <= daySlot && validTo >= daySlot && ((Integer) result.get(2)).intValue() < 0) {
+                    if (symbolIndex >= 0 && ((Integer) yearValues.get(symbolIndex)).intValue() > yearNo && validFrom > 0 && validTo > 0 && validFrom <= daySlot && validTo >= daySlot && ((Integer) result.get(2)).intValue() < 0) {
                         result.set(2, Integer.valueOf(offset));
                     }
                     if (symbolIndex >= 0 && ((Integer) yearValues.get(symbolIndex)).intValue() == yearNo) {
@@ -256,6 +256,8 @@ public abstract class AdvertisementBanner {
                         // earlier month makes the offset -10 and ends the search.
                         offset = records.length();
                         offset -= 10;
+                    } else {
+                        offset -= 10;
                     }
                 } else {
                     offset -= 10;
@@ -328,7 +330,7 @@ public abstract class AdvertisementBanner {
                 fieldStart += ((Integer) lengthsC.get(fieldIndex)).intValue();
             }
         }
-        if (fields.size() != fieldCount) {
+        if (fields.size() != fieldCount || symbols.indexOf(fields.get(0)) < 0) {
             return -1;
         }
         return ((Integer) yearValues.get(symbols.indexOf(fields.get(0)))).intValue();
