@@ -3,6 +3,7 @@ package com.elvonex;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabaseLockedException;
 import android.os.Build;
 
 import java.io.File;
@@ -311,11 +312,12 @@ public final class CalendarDao {
 	}
 
 	/**
-	 * The helper is closed only from API 11, where it is shared.
+	 * The database opened by path and the helper are closed only from API 11, where it is shared.
 	 */
 	public final void close() {
 		if (database.isOpen()) {
 			if (Build.VERSION.SDK_INT >= 11) {
+				database.close();
 				openHelper.close();
 			}
 		}
@@ -351,7 +353,7 @@ public final class CalendarDao {
 	}
 
 	/**
-	 * Repeats the query until it completes without throwing. The caller owns the cursor and must
+	 * Repeats the query while the database is locked; other errors are thrown. The caller owns the cursor and must
 	 * close it.
 	 */
 	public final Cursor queryCalendars(String[] columns, String selection, String[] selectionArgs, String orderBy) {
@@ -361,7 +363,7 @@ public final class CalendarDao {
 			try {
 				c = database.query("calendars_tbl", columns, selection, selectionArgs, null, null, orderBy);
 				isError = false;
-			} catch (Exception e) {
+			} catch (SQLiteDatabaseLockedException e) {
 				continue;
 			}
 		}
