@@ -118,7 +118,7 @@ final class CalendarDate {
 					(y >= 2001 && y <= 2015) ||
 					(y >= 3001 && y <= 3064) ||
 					(y >= 4001 && y <= 4031) ||
-					(y >= 4001 && y <= DateUtil.YEAR_RANGES[2][1])		) {
+					(y >= 5001 && y <= DateUtil.YEAR_RANGES[2][1])		) {
 
 				// Type 2 years carry the era in the thousands digit, and the remainder is the year
 				// within that era. For example, 3012 is stored as year 12, and its label comes
