@@ -97,6 +97,7 @@ public final class CalendarDbHelper extends SQLiteOpenHelper {
 				}
 				sb.append(line).append(CalendarUtils.getLineSeparator());
 			}
+			reader.close();
 			// This removes exactly one character. If the script has no non-empty line, sb is empty
 			// and this throws StringIndexOutOfBoundsException.
 			sb.deleteCharAt(sb.length() - 1); // 最後の改行を削除
@@ -644,6 +645,7 @@ public final class CalendarDbHelper extends SQLiteOpenHelper {
 
 						}
 						
+						reader.close();
 						i++;
 
 					}
