@@ -190,13 +190,13 @@ public final class CalendarEvent implements Cloneable
               checkEnd = DateUtil.julianToCalendar(stopDate).get(1);
             }
             else if (addMode == 2) {
-              // Months are compared as a key of year * 100 + month, with the month made 1-based.
-              // For example, year Y month index 2 gives Y*100 + 3.
-              checkStart = resultCheckCal.get(1) * 100 + resultCheckCal.get(2) + 1;
+              // Months are compared as a key of year * 12 + month, with the month made 1-based.
+              // For example, year Y month index 2 gives Y*12 + 3.
+              checkStart = resultCheckCal.get(1) * 12 + resultCheckCal.get(2) + 1;
 
               checkEnd =
                 DateUtil.julianToCalendar(stopDate).get(1) *
-                100 +
+                12 +
                 DateUtil.julianToCalendar(stopDate).get(2) + 1;
             }
             else if (addMode == 5) {
@@ -489,7 +489,7 @@ public final class CalendarEvent implements Cloneable
                 foundWeekDay = true;
               } else {
                 // For any other week number, the date matches when the date seven days later has a
-                // larger MONTH index.
+                // different MONTH index.
                 Calendar tempDate = Calendar.getInstance();
                 tempDate.set(compareDate.get(1),
                   compareDate.get(2),
@@ -500,7 +500,7 @@ public final class CalendarEvent implements Cloneable
                 tempDate.set(14, compareDate.get(14));
                 tempDate.add(5, 7);
 
-                if (compareDate.get(2) < tempDate.get(2)) {
+                if (compareDate.get(2) != tempDate.get(2)) {
                   foundWeekDay = true;
                 }
               }
@@ -615,7 +615,7 @@ public final class CalendarEvent implements Cloneable
                       (Calendar)endRecurrenceOffsetDate.clone();
                     tempDate.add(5, 7);
 
-                    if (endRecurrenceOffsetDate.get(2) < tempDate.get(2))
+                    if (endRecurrenceOffsetDate.get(2) != tempDate.get(2))
                     {
                       foundWeekDay = true;
                     }
@@ -863,7 +863,7 @@ public final class CalendarEvent implements Cloneable
                       (Calendar)compareDate.clone();
                     tempDate.add(5, 7);
 
-                    if (compareDate.get(2) < tempDate.get(2))
+                    if (compareDate.get(2) != tempDate.get(2))
                     {
                       foundWeekDay = true;
                     } else {
