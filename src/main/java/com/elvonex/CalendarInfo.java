@@ -622,7 +622,7 @@ public final class CalendarInfo implements Parcelable {
 	}
 
 	/**
-	 * The read order and the array sizes must match writeToParcel exactly: 17 ints, 16 strings,
+	 * The read order and the array sizes must match writeToParcel exactly: 17 ints, 17 strings,
 	 * one Bitmap, then one boolean. readIntArray and readStringArray throw when the written length
 	 * differs, so a new field means changing both sides.
 	 */
@@ -630,7 +630,7 @@ public final class CalendarInfo implements Parcelable {
 		// IntArray
 		int[] intArrayIn = new int[17];
 		// StringArray
-		String[] stringArrayIn = new String[16];
+		String[] stringArrayIn = new String[17];
 		// OtherArray(Bitmap)
 		Bitmap[] otherArrayIn = new Bitmap[1];
 		// BooleanArray
@@ -677,6 +677,7 @@ public final class CalendarInfo implements Parcelable {
 		subtitle = stringArrayIn[13];
 		extraMemo = stringArrayIn[14];
 		extraText = stringArrayIn[15];
+		note = stringArrayIn[16];
 
 		icon = otherArrayIn[0];
 
@@ -694,7 +695,7 @@ public final class CalendarInfo implements Parcelable {
 		// IntArray
 		int[] _in = new int[17];
 		// StringArray
-		String[] _in2 = new String[16];
+		String[] _in2 = new String[17];
 		// OtherArray(Bitmap)
 		Bitmap[] _in3 = new Bitmap[1];
 		// BooleanArray
@@ -734,6 +735,7 @@ public final class CalendarInfo implements Parcelable {
 		_in2[13] = subtitle;
 		_in2[14] = extraMemo;
 		_in2[15] = extraText;
+		_in2[16] = note;
 
 		_in3[0] = icon;
 
