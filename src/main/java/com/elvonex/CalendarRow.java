@@ -57,12 +57,13 @@ public final class CalendarRow implements Cloneable {
     static CalendarRow[] buildCurrentDay(String country, String language, int start, int end, Calendar now) {
         int day = DateUtil.toJulianDayNumber(now);
         int hour = now.get(Calendar.HOUR_OF_DAY) * 100;
-        // As in buildHourlyCells: hour 0 starts at 2300 of the same day and runs into the next.
-        int first = hour <= 0 ? 2300 : hour - 100;
+        // As in buildHourlyCells: at hour 0 the first row is 2300 of the day before.
+        int first = hour - 100;
         ArrayList hours = new ArrayList();
         for (int i = 0; i < 3; i++) {
             int time = first + i * 100;
-            hours.add(time >= 2400 ? new int[]{day + 1, time - 2400} : new int[]{day, time});
+            hours.add(time < 0 ? new int[]{day - 1, time + 2400}
+                    : time >= 2400 ? new int[]{day + 1, time - 2400} : new int[]{day, time});
         }
         return build(country, language, 2, true, true, start, end, hours, null, null, true);
     }

@@ -1674,12 +1674,8 @@ public final class DayInfo {
 
         // start one hour before the given time
         if (aroundNow) {
-            hourStart = 100 * date.get(Calendar.HOUR_OF_DAY);
-            // Hour 0 gives 2300. julianDay is not moved back.
-            if (hourStart <= 0)
-                hourStart = 2300;
-            else
-                hourStart -= 100;
+            // Hour 0 gives -100, the 2300 cell of the day before.
+            hourStart = 100 * date.get(Calendar.HOUR_OF_DAY) - 100;
             // "Now" is taken from date rather than the clock. The cell for date's own hour is the
             // one marked selected.
             todayJulianDay = DateUtil.toJulianDayNumber(date);
@@ -1694,6 +1690,10 @@ public final class DayInfo {
             days[i].julianDay = day;
             days[i].time = hourStart + i * 100;
             days[i].nextDay = false;
+            if (days[i].time < 0) {
+                days[i].julianDay--;
+                days[i].time += 2400;
+            }
             if (days[i].time >= 2400) {
                 days[i].julianDay++;
                 days[i].time -= 2400;

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,6 +149,18 @@ public class WidgetTest {
         assertEquals(0, band(widget, R.id.LinearLayout_Band_Hour_Cell0101_Body));
         assertEquals(TOMATO, band(widget, R.id.LinearLayout_Band_Hour_Cell0201_Body));
         assertEquals(0, band(widget, R.id.LinearLayout_Band_Hour_Cell0301_Body));
+    }
+
+    @Test
+    public void inTheHourAfterMidnightTheHoursStartAtElevenTheDayBefore() {
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%+03d:00", utcHour <= 12 ? -utcHour : 24 - utcHour)));
+        try {
+            updateDrawsTheHeaderTheDayAndTheHoursWithTodaysScheduleBands();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
