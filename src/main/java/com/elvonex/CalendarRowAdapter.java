@@ -87,12 +87,15 @@ final class CalendarRowAdapter extends BaseAdapter {
     }
 
     /**
-     * A cached view is returned as is; a null day with no cached view returns null.
+     * A cached view is returned as is; a null day with no cached view returns an empty view.
      */
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         DayInfo day = days[position];
         DayView ret = views[position];
+        if (ret == null && day == null) {
+            return new View(context);
+        }
         if (ret == null && day != null) {
             ret = new DayView(context);
             ret.bindDay(mode, day);
