@@ -548,7 +548,7 @@ abstract class CalendarUtils {
             // get groupeCode to be localized.
             int[] rowIdparamList = ScheduleCycleMaintenanceActivity.findTemporaryGroupRowIds();
             // The group lookup runs while the old locale is still active. The empty code is never
-            // sent to the database, because both group updates below require the first id to be
+            // sent to the database, because each group update below requires its own id to be
             // non-negative.
             String mainCalendarGroupeCode;
             if (rowIdparamList[0] < 0 && rowIdparamList[1] < 0) {
@@ -653,7 +653,7 @@ abstract class CalendarUtils {
             }
             // Level-1 rows of any other application_type only have calendars_groupe_code moved to
             // the new-language name. Their own names stay as stored.
-            if (rowIdparamList[0] >= 0) {
+            if (rowIdparamList[1] >= 0) {
                 contentValues = new ContentValues();
                 contentValues.put("calendars_groupe_code", Globals.getContext().getResources().getString(R.string.temporary_group));
                 date = zc.d(today, 2, 1, 100, today.get(Calendar.YEAR) * 10000);
@@ -758,7 +758,7 @@ abstract class CalendarUtils {
                 int offset = index % 100;
                 if (offset >= 60){
                     index += 100;
-                    hour[1] = offset - 60 + (index + offset);
+                    hour[1] = index - 60;
                 }
             } else if (index > 2359) {
                 // Past 23:59 the time wraps into the next day: 2600 becomes day +1 at 0200.
@@ -971,8 +971,12 @@ abstract class CalendarUtils {
         } else if (getPreferenceValue(context.getResources().getString(R.string.setting_locale_key)).equals("Other countries and regions")) {
             countryCode = "OT";                       // Other countries and regions
         } else if (getPreferenceValue(context.getResources().getString(R.string.setting_locale_key)).equals("System")) {
-            if (CalendarUtils.COUNTRY_CODES.contains(Resources.getSystem().getConfiguration().locale.getCountry())) {
-                countryCode = Resources.getSystem().getConfiguration().locale.getCountry();
+            String systemCountry = Resources.getSystem().getConfiguration().locale.getCountry();
+            if (systemCountry.equals("GB")) {
+                systemCountry = "UK";
+            }
+            if (CalendarUtils.COUNTRY_CODES.contains(systemCountry)) {
+                countryCode = systemCountry;
             } else {
                 countryCode = (String) CalendarUtils.COUNTRY_CODES.get(0);
             }

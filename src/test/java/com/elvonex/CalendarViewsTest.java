@@ -122,6 +122,14 @@ public class CalendarViewsTest {
     }
 
     @Test
+    public void aBritishSystemLocaleShowsTheHolidaysOfTheUnitedKingdom() {
+        RuntimeEnvironment.setQualifiers("en-rGB");
+        Activity monthly = monthly();
+        jump(monthly, MONTH_GRID, 2024, 12, 26);
+        assertEquals("26|Boxing Day|holiday", day(monthly, MONTH_GRID, "20241226"));
+    }
+
+    @Test
     public void viewsFollowTheWeekStartMonthStartDayStartAndSubCalendarSettings() {
         setting(R.string.setting_strdayweek_key, "2");
         setting(R.string.setting_strhourday_key, "06");
