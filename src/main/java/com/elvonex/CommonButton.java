@@ -129,7 +129,7 @@ public class CommonButton extends View {
                 if (spec.getPrimaryOffsetA() > 0) {
                     this.width = baseSize * spec.getPrimaryOffsetA() / 100;
                 } else if (spec.getPrimaryOffsetB() > 0) {
-                    this.width = baseSize * spec.getSecondaryOffsetB() / 1000;
+                    this.width = baseSize * spec.getPrimaryOffsetB() / 1000;
                 } else if (spec.getPrimaryOffsetC() > 0 && spec.getPrimaryOffsetD() > 0) {
                     this.width = baseSize * spec.getPrimaryOffsetC() / spec.getPrimaryOffsetD();
                 }
