@@ -231,7 +231,7 @@ public class CommonHeader extends LinearLayout {
                 this.thirdTab.setTextColor(ThemeColors.getTextColor(this.context));
                 this.thirdTab.setBackgroundColor(ThemeColors.getBackgroundColor(this.context));
             }
-            this.thirdTab.setFocusable(false);
+            this.thirdTab.setClickable(false);
             this.thirdTab.setFocusable(false);
             this.inputField.setNextFocusUpId(this.firstTab.getId());
         }
