@@ -282,7 +282,9 @@ public class DailyActivity extends Activity implements View.OnClickListener , Ad
 						invalidateOptionsMenu();
 					}
 					// The banner is non-null because initViews has just recreated it.
-					adBanner.handleLifecycle(this, 0);
+					if (consentManager.isConsentObtained()) {
+						adBanner.handleLifecycle(this, 0);
+					}
 				}
 			}
 		}
