@@ -111,32 +111,32 @@ final class DateAverageCalculator {
 				// 平均を求めて小数点以下2桁で切り捨てる
 				double tmpNum = (double) (_forbiddenDates.size() + 1);
 				newAverage = dayTotal / tmpNum;
-				newAverage = new BigDecimal(newAverage).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
+				newAverage = BigDecimal.valueOf(newAverage).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
 
 				average = newAverage;
 
 				// Only the last printed digit matters: 9 or 4 adds 0.01, 1 or 6 subtracts 0.01.
-				// new BigDecimal(double) takes the exact binary value, so truncating can land a
-				// hundredth below the printed number.
+				// BigDecimal.valueOf(double) takes the printed decimal value, so truncating keeps
+				// the printed number.
 				String wk = Double.toString(newAverage);
 
 				// 下１桁が9, 4の場合は0.01加算、1, 6の場合は0.01減算
 				if (wk.endsWith("9") || wk.endsWith("4")) {
 
-					average += 0.01;
+					average = BigDecimal.valueOf(average).add(BigDecimal.valueOf(1, 2)).doubleValue();
 
 				}
 				else if (wk.endsWith("1") || wk.endsWith("6")) {
 
-					average -= 0.01;
+					average = BigDecimal.valueOf(average).subtract(BigDecimal.valueOf(1, 2)).doubleValue();
 
 				}
 
 				// 調整値を切り捨てる
-				average = new BigDecimal(average).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
+				average = BigDecimal.valueOf(average).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
 
 				// 端数を切り捨てて日数を求めて最後の日付に足し込む
-				int wkTotal = new BigDecimal(average).setScale(0, BigDecimal.ROUND_DOWN).intValue();
+				int wkTotal = BigDecimal.valueOf(average).setScale(0, BigDecimal.ROUND_DOWN).intValue();
 				// The last element is taken as the latest date, so the list must be sorted
 				// ascending.
 				int wkForbiddenTotal = _forbiddenDates.size() - 1;

@@ -29,6 +29,15 @@ public class DateAverageCalculatorTest {
     }
 
     @Test
+    public void anAverageWithTwoDecimalsKeepsItsLastDigit() {
+        DateAverageCalculator c = new DateAverageCalculator();
+        // 31.72 has no exact binary value; the average stays 31.72, not 31.71 or 31.69
+        c.calculate(1000, 31.72, new ArrayList<>(Arrays.asList(1000)));
+        assertEquals(31.72, c.getAverage(), 0.0);
+        assertEquals(1031, c.getTotal());
+    }
+
+    @Test
     public void withoutDatesTheInitialAverageAndTheBaseDateStand() {
         DateAverageCalculator c = new DateAverageCalculator();
         c.calculate(100, 29.5, new ArrayList<>());
