@@ -2102,8 +2102,9 @@ public abstract class DateUtil {
 	}
 	
 	static boolean writeDocumentBytes(DocumentFile documentFile, byte[] encodedBody) {
+		OutputStream output=null;
 		try {
-			OutputStream output=Globals.getContext().getContentResolver().openOutputStream(documentFile.getUri());
+			output=Globals.getContext().getContentResolver().openOutputStream(documentFile.getUri());
 			
 			if (output!=null) {
 				output.write(encodedBody);
@@ -2115,6 +2116,13 @@ public abstract class DateUtil {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (output!=null) {
+				try {
+					output.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return true;
@@ -3431,11 +3439,13 @@ public abstract class DateUtil {
             } else if (index > 0) {
                 // These ends match daysInIslamicMonth. Day 30 of months 8 and 9 is reached only
                 // after a recomputation.
-                if (monthDay == 130 || monthDay == 229 || monthDay == 330 || monthDay == 429 || monthDay == 530 || monthDay == 629 || monthDay == 730 || monthDay == 830 || monthDay == 930 || monthDay == 1029 || monthDay == 1130) {
+                if (monthDay == 130 || monthDay == 229 || monthDay == 330 || monthDay == 429 || monthDay == 530 || monthDay == 730 || monthDay == 830 || monthDay == 930 || monthDay == 1029 || monthDay == 1130) {
                     month++;
                     rangeValues4.add(Integer.valueOf((year * 10000) + (month * 100) + 1));
-                } else if (monthDay == 1329) {
+                } else if (monthDay == 629) {
                     year++;
+                    rangeValues4.add(Integer.valueOf((year * 10000) + 701));
+                } else if (monthDay == 1329) {
                     rangeValues4.add(Integer.valueOf((year * 10000) + 101));
                 } else {
                     rangeValues4.add(Integer.valueOf(((Integer) rangeValues4.get(index - 1)).intValue() + 1));
