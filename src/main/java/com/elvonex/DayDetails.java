@@ -82,9 +82,9 @@ public class DayDetails extends View {
 		items		= new ArrayList<>(
 			HourItem.buildItems(true, dayData, vm, dm, rowCount));
 		// itemDays maps each item position to its row, and onDraw finds a row's item with indexOf.
-		// It stays null when there are no items.
+		// It stays empty when there are no items.
+		itemDays = new ArrayList<>();
 		if (items.size() > 0) {
-			itemDays = new ArrayList<>();
 			for (int idx = 0; idx < items.size(); ++idx) {
 				itemDays.add(items.get(idx).getIndex());
 			}
@@ -269,13 +269,15 @@ public class DayDetails extends View {
 										= TextUtils.ellipsize(text, tpt,
 											items.get(iIdx).getAvailableWidth() - rightX,
 											TextUtils.TruncateAt.END);
-									// Right-aligned text is drawn unshortened, 2 dp in from the
-									// right edge. Left-aligned text uses the ellipsized sequence.
+									// Right-aligned text is drawn ellipsized, 2 dp plus the marker
+									// space in from the right edge. Left-aligned text uses the
+									// ellipsized sequence.
 									if (cond == true) {
 										final float prefixWidth = items.get(iIdx).getLeadPadding()
 											+ items.get(iIdx).getLeadWidth()
 											+ CalendarUtils.dpToPx(2);
-										canvas.drawText(text, cellWidth - CalendarUtils.dpToPx(2),
+										canvas.drawText(textSequence, 0, textSequence.length(),
+											cellWidth - CalendarUtils.dpToPx(2) - rightX,
 											textBottom, tpt);
 									} else {
 										canvas.drawText(textSequence, 0,
