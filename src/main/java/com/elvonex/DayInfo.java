@@ -1158,7 +1158,7 @@ public final class DayInfo {
                 if (days[i].isNextDay())
                     lookup--;
                 int specialDay = CalendarRow.findIndex(events, lookup);
-                if (events[row].hasEntries()) {
+                if (row >= 0 && events[row].hasEntries()) {
                     if (specialDay >= 0 && events[specialDay].isReversed())
                         days[i].hasHoliday = true;
                     else
@@ -1191,7 +1191,7 @@ public final class DayInfo {
                 } else {
                     // A cell with no events still counts one row, so its " " label is shown.
                     days[i].count++;
-                    if (events[specialDay].isReversed())
+                    if (specialDay >= 0 && events[specialDay].isReversed())
                         days[i].hasHoliday = true;
                     else
                         days[i].hasHoliday = false;
@@ -1264,7 +1264,7 @@ public final class DayInfo {
                 int time = i / 8 * 100 + hourStart;
                 if (time >= 2400) {
                     time -= 2400;
-                    headerDay++;
+                    headerDay = weekStart + 1;
                 }
                 days[i].julianDay = headerDay;
                 days[i].time = time;
@@ -1292,7 +1292,7 @@ public final class DayInfo {
                 }
             if (i % 8 != 0) {
                 int row = CalendarRow.findIndexByParent(events, days[i].julianDay, days[i].time);
-                for (int j = 0; j < days[i].maxCount; j++) {
+                for (int j = 0; j < days[i].maxCount && row >= 0; j++) {
                     // Hour cells match durations and weights by event caption, not by row number
                     // as the day grids do.
                     days[i].durations[j] = events[row].getKeyForName(days[i].keys[j]);
