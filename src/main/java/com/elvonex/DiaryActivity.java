@@ -627,7 +627,8 @@ public class DiaryActivity extends Activity
                                 etVisitor,
                                 etOtherContents));
                 emailIntent.setType("image/jpeg");
-                emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(attachFile));
+                emailIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this,
+                        getPackageName() + getResources().getString(R.string.constant_name_file_provider), attachFile));
             } else {
                 // 画像添付なし
                 emailIntent.setAction(Intent.ACTION_SENDTO);
@@ -826,7 +827,7 @@ public class DiaryActivity extends Activity
                     // When the hidden entry date does not pass the check above, it is filled from
                     // the target Julian date, and the visible date field is formatted from that
                     // same value.
-                    hiddenDialyJuliandateTextView.setText(DateUtil.formatDateKey(zc.k(hiddenTargetJuliandateTextView)));
+                    hiddenDialyJuliandateTextView.setText(String.valueOf(zc.c(hiddenTargetJuliandateTextView)));
                     etEntryDate.setText(CalendarUtils.formatDate(zc.k(hiddenTargetJuliandateTextView),
                             3, Boolean.TRUE, Boolean.TRUE));
                 }

@@ -130,7 +130,9 @@ public class DiaryTest {
         mail = mail(diary);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("image/jpeg", mail.getType());
-        assertTrue(new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+        Uri attached = mail.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", attached.getScheme());
+        assertTrue(diary.getContentResolver().openInputStream(attached).read() >= 0);
         diary.finish();
 
         // Copy fills a new entry, here for the next day, with the values of the one picked.
