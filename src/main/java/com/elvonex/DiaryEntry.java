@@ -106,15 +106,15 @@ public final class DiaryEntry implements Parcelable {
         this.julianDay = zc.c(julianDayView);
         this.contents = contentsEdit.getText().toString();
         this.weather = weatherEdit.getText().toString();
-        // parseDouble throws NumberFormatException on empty or non-numeric text. By then the
-        // fields above have already been overwritten, so a failure leaves the entry partly
-        // updated. The same holds for the three parses below.
-        this.weight = Double.parseDouble(weightEdit.getText().toString());
+        // Empty text is read as 0. parseDouble throws NumberFormatException on non-numeric text.
+        // By then the fields above have already been overwritten, so a failure leaves the entry
+        // partly updated. The same holds for the three parses below.
+        this.weight = parseOptionalDouble(weightEdit.getText().toString());
         this.temperatureText = temperatureUnitView.getText().toString();
-        this.bodyTemperature = Double.parseDouble(bodyTemperatureEdit.getText().toString());
+        this.bodyTemperature = parseOptionalDouble(bodyTemperatureEdit.getText().toString());
         this.bodyTemperatureText = bodyTemperatureUnitView.getText().toString();
-        this.systolicPressure = Double.parseDouble(systolicEdit.getText().toString());
-        this.diastolicPressure = Double.parseDouble(diastolicEdit.getText().toString());
+        this.systolicPressure = parseOptionalDouble(systolicEdit.getText().toString());
+        this.diastolicPressure = parseOptionalDouble(diastolicEdit.getText().toString());
         this.mealText = mealEdit.getText().toString();
         this.visitText = visitEdit.getText().toString();
         this.visitorText = visitorEdit.getText().toString();
@@ -122,6 +122,10 @@ public final class DiaryEntry implements Parcelable {
         // The image view must hold a BitmapDrawable. Any other drawable throws ClassCastException,
         // and a null drawable throws NullPointerException.
         image = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
+    }
+
+    private static double parseOptionalDouble(String text) {
+        return text.trim().isEmpty() ? 0.0D : Double.parseDouble(text);
     }
 
     final String getTemperatureText() {

@@ -64,6 +64,8 @@ public class DiaryTest {
         MemoTest.text(diary, R.id.DE_EditText_Visit, "Library");
         MemoTest.text(diary, R.id.DE_EditText_Visitor, "Ann");
         MemoTest.text(diary, R.id.DE_EditText_Other_Contents, "Read a book");
+        // A cleared number field is saved as 0.0.
+        MemoTest.text(diary, R.id.DE_EditText_Systolic_Blood_Pressure, "");
         int entryDay = Integer.parseInt(((TextView) diary.findViewById(R.id.DE_TextView_Hidden_Entry_Juliandate)).getText().toString());
         exec(diary);
         assertEquals(Arrays.asList(String.valueOf(entryDay), "A calm day\nwith rain",
