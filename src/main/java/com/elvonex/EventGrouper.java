@@ -176,14 +176,14 @@ public final class EventGrouper {
 							intervalList.add(this.intervals.get(k));
 						}
 
-						// Steps by the floor of the interval while more than two intervals remain.
+						// Steps by the floor of the interval (at least 1) while more than two intervals remain.
 						// Together with the row above, start 10, count 40 and interval 7.5 add
 						// counts 10, 17, 24 and 31.
 						if ((Integer) this.counts.get(k) - (Integer) this.startTimes.get(k)
 								> (Double) this.intervals.get(k) * 2.0) {
 
 							Double set = (Double) this.intervals.get(k);
-							int index = BigDecimal.valueOf(set).setScale(0, BigDecimal.ROUND_DOWN).intValue();
+							int index = Math.max(1, BigDecimal.valueOf(set).setScale(0, BigDecimal.ROUND_DOWN).intValue());
 							int count = (Integer) this.startTimes.get(k);
 
 							while ((Integer) this.counts.get(k) - count
@@ -226,7 +226,7 @@ public final class EventGrouper {
 								> (Double) this.intervals.get(k + 1) * 2.0) {
 
 							Double x1 = (Double) this.intervals.get(k + 1);
-							int stride = BigDecimal.valueOf(x1).setScale(0, BigDecimal.ROUND_DOWN).intValue();
+							int stride = Math.max(1, BigDecimal.valueOf(x1).setScale(0, BigDecimal.ROUND_DOWN).intValue());
 							int pos = (Integer) this.startTimes.get(k + 1);
 
 							while ((Integer) this.counts.get(k + 1) - pos
@@ -256,7 +256,7 @@ public final class EventGrouper {
 								> (Double) this.intervals.get(k) * 2.0) {
 
 							Double x1 = (Double) this.intervals.get(k);
-							int scale = BigDecimal.valueOf(x1).setScale(0, BigDecimal.ROUND_UP).intValue();
+							int scale = Math.max(1, BigDecimal.valueOf(x1).setScale(0, BigDecimal.ROUND_UP).intValue());
 							int index = (Integer) this.counts.get(k);
 
 							while ((Integer) this.counts.get(k + 1) - index
