@@ -101,7 +101,7 @@ public class FontFitView$FontFitInnerTextView extends AppCompatTextView {
             /*
              * How much space do we have?
              */
-            Paint testPaint = new Paint();
+            Paint testPaint = new Paint(getPaint());
             String origText = getText().toString();
 
             int startingWidth = getMeasuredWidth() - CalendarUtils.getViewPadding(this, 15);
