@@ -101,6 +101,7 @@ public final class GalleryImage implements Comparable<Object>{
                             }catch(IOException io){
                                 // A thumbnail read error ends the whole scan rather than skipping
                                 // that image.
+                                mediaCursor.close();
                                 throw new RuntimeException(io);
                             }
                         }else{
