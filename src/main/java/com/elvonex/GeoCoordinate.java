@@ -28,6 +28,14 @@ public final class GeoCoordinate implements Serializable {
     }
 
     @Override
+    public final int hashCode() {
+        // Adding 0.0 turns -0.0 into 0.0, so coordinates that are equal share a hash.
+        long lat = Double.doubleToLongBits(latitude + 0.0);
+        long lon = Double.doubleToLongBits(longitude + 0.0);
+        return 31 * (int)(lat ^ (lat >>> 32)) + (int)(lon ^ (lon >>> 32));
+    }
+
+    @Override
     public final String toString() {
         // Elevation and zone are fixed text here, not stored fields.
         return GeoCoordinate.class.getName() + "[" + "latitude=" + latitude + ',' + "longitude=" +
