@@ -97,6 +97,7 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
                     getResources().getString(R.string.edit), true, false,
                     startFromDialogText.getText().toString());
 
+            pendingRecord = null;
             bindRecord(record, false);
         }
     }
