@@ -226,8 +226,8 @@ public final class ImagePickerDialog implements DialogInterface.OnClickListener,
                 displayName = languageCode.equals(cursor.getString(2))?cursor.getString(3):cursor.getString(4);
                 cursor.getInt(0);
                 // A blob that BitmapFactory cannot decode yields a null bitmap for that item.
-                collectionData.add(new LabeledBitmap(cursor.getInt(2)+"",displayName,BitmapFactory.decodeByteArray(cursor.getBlob(5),0,cursor.getBlob(5).length)));
-                collectionTag.add(cursor.getInt(2)+"");
+                collectionData.add(new LabeledBitmap(cursor.getInt(1)+"",displayName,BitmapFactory.decodeByteArray(cursor.getBlob(5),0,cursor.getBlob(5).length)));
+                collectionTag.add(cursor.getInt(1)+"");
             }
             cursor.close();
             query.close();
