@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.calendar.BitmapListener;
@@ -113,7 +114,7 @@ public final class ImageSelectionRequest {
             CameraCharacteristics characteristics;
             try {
                 characteristics = cameraManager.getCameraCharacteristics(cameraManager.getCameraIdList()[0]);
-            } catch (CameraAccessException e) {
+            } catch (CameraAccessException | ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
                 characteristics = null;
             }
@@ -127,8 +128,9 @@ public final class ImageSelectionRequest {
     private int readRotation(Context context, Uri uri) {
         int rotation = 0;
         if (uri != null) {
+            ParcelFileDescriptor descriptor = null;
             try {
-                ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(uri, "r");
+                descriptor = context.getContentResolver().openFileDescriptor(uri, "r");
                 FileDescriptor fileDescriptor = descriptor.getFileDescriptor();
                 // Side effect: this.bitmap is replaced with the full decoded image before any Exif
                 // is read. Most callers overwrite it straight after. The ScheduleCycleMaintenance
@@ -141,7 +143,11 @@ public final class ImageSelectionRequest {
                     exifInterface = new ExifInterface(fileDescriptor);
                 } else {
                     InputStream stream = context.getContentResolver().openInputStream(uri);
-                    exifInterface = new ExifInterface(stream);
+                    try {
+                        exifInterface = new ExifInterface(stream);
+                    } finally {
+                        stream.close();
+                    }
                 }
                 int sensorOrientation = getSensorOrientation(context);
                 // Orientation defaults to 1 when the tag is absent. Only 6, 3 and 8 map to a
@@ -165,8 +171,16 @@ public final class ImageSelectionRequest {
                         rotation *= -1;
                     }
                 }
-                descriptor.close();
             } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                if (descriptor != null) {
+                    try {
+                        descriptor.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return rotation;
@@ -208,13 +222,14 @@ public final class ImageSelectionRequest {
         Globals globals = (Globals) context;
         // The flag is set again and then cleared by onFinished when completed. On the
         // not-completed path, onFinished only clears it.
+        boolean sqlInUse = globals.getFlag();
         globals.setFlag(Boolean.TRUE);
         // startupMode is set by start() on the calling thread. If start() has not run, it is 0.
         // Mode 1 runs the startup setup. Otherwise the database is prepared only when SQL is not
         // in use and selected is -1 or -9.
         if (this.startupMode == 1) {
             DateUtil.migrateDatabase();
-        } else if (!globals.getFlag() && (globals.getSelected() == -1 || globals.getSelected() == -9)) {
+        } else if (!sqlInUse && (globals.getSelected() == -1 || globals.getSelected() == -9)) {
             CalendarDao.adjustWorldTimeCalendars();
         }
         if (screenName.equals("DailyActivity")) {
@@ -745,7 +760,9 @@ public final class ImageSelectionRequest {
         }
         // Every call creates its own executor, so separate requests do not queue behind each other
         // here.
-        Executors.newSingleThreadExecutor().submit(new ResultTask(this));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new ResultTask(this));
+        executor.shutdown();
     }
 
     // Delivers the background results to the listener of the calling screen

@@ -130,6 +130,8 @@ public class IconCollectionTest {
 
     @Test
     public void executionRefusesAnImageWithoutANameAndANameTwice() {
+        // On a device without a camera the picked images arrive all the same.
+        shadowOf((CameraManager) daily.getSystemService("camera")).removeCamera("0");
         GroupTest.addGroup(daily, "Club");
         Activity icons = edit("Club");
         fromDevice(icons, R.id.IC_Image_Icon_001);
