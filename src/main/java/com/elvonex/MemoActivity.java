@@ -1788,9 +1788,12 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
                 byte[] byteArray = byteArrayOutputStream.toByteArray();
                 byteArrayOutputStream.close();
                 FileOutputStream fileOutputStream = new FileOutputStream(path);
-                fileOutputStream.write(byteArray, 0, byteArray.length);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                  fileOutputStream.write(byteArray, 0, byteArray.length);
+                  fileOutputStream.flush();
+                } finally {
+                  fileOutputStream.close();
+                }
                 imagePath = path;
               } catch (IOException e) {
                 e.printStackTrace();
