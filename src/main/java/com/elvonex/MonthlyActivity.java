@@ -382,7 +382,7 @@ public class MonthlyActivity extends Activity
                                                cachedState,
                                                displayState);
             calendarPageController.openDatePicker();
-            return false;
+            return true;
         }
 
         return super.dispatchKeyEvent(event);
