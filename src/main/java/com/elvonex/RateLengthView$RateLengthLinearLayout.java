@@ -26,7 +26,7 @@ public class RateLengthView$RateLengthLinearLayout extends LinearLayout {
             // nothing to do
         } else {
             // adjust primary dimension
-            int primaryLength = widthSpec;
+            int primaryLength = getMeasuredWidth();
             if (rateRule.getPrimaryMode() != 0) {
                 // adjust primary dimension based on primary mode
                 primaryLength = DateUtil.getScreenSize(rateRule.getPrimaryMode());
@@ -47,7 +47,7 @@ public class RateLengthView$RateLengthLinearLayout extends LinearLayout {
                 }
             }
             // adjust secondary dimension
-            int secondaryLength = heightSpec;
+            int secondaryLength = getMeasuredHeight();
             if (rateRule.getSecondaryMode() != 0) {
                 // adjust secondary dimension based on secondary mode
                 secondaryLength = DateUtil.getScreenSize(rateRule.getSecondaryMode());
