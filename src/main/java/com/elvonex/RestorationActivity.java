@@ -65,7 +65,7 @@ public class RestorationActivity extends Activity implements View.OnClickListene
 			Uri uriIntent = getIntent().getData();
 			if (uriIntent != null) {
 				dataFields[0] = uriIntent.toString();
-				dataFields[1] = uriIntent.getScheme();
+				dataFields[1] = (uriIntent.getScheme() != null) ? uriIntent.getScheme() : "";
 				if ((dataFields[1] != null) && (dataFields[1].equals("file"))) {
 					// For file URIs the plain path replaces the full URI string. Other schemes
 					// keep the whole string.
