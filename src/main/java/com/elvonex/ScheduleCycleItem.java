@@ -582,8 +582,8 @@ public final class ScheduleCycleItem implements Parcelable {
         noticeLevel = 0;
         this.primaryText = primaryText;
         this.secondaryText = secondaryText;
-        startDateText = DateUtil.formatDateKey(DateUtil.julianToCalendar(julianDate));
-        endDateText = DateUtil.formatDateKey(DateUtil.julianToCalendar(julianDate));
+        startDateText = DateUtil.formatDateKey(DateUtil.julianToCalendar(this.julianDate));
+        endDateText = DateUtil.formatDateKey(DateUtil.julianToCalendar(this.julianDate));
         minMmddText = "";
         maxMmddText = "";
         minHhmmText = "";
