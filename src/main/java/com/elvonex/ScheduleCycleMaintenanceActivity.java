@@ -456,18 +456,18 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		// NumberFormatException.
 		if (calendarEvent.getSelectedHhmm().length() > 0)
 		{
-			// End time is the selected time plus 59. For example, "0930" gives 930 + 100 - 41 = 989,
-			// which falls in the 100 to 999 branch below.
-			int iAddinTime = Integer.parseInt(calendarEvent.getSelectedHhmm()) + 100 - 41;
+			// End time is the selected time plus 59 minutes. For example, "0930" gives 1029, which
+			// falls in the 1000 and above branch below.
+			int iAddinTime = addEndMinutes(Integer.parseInt(calendarEvent.getSelectedHhmm()));
 			if (calendarEvent.getSourceActivity().equals("DailyActivity"))
 			{
 				final int dayTimeMode = Integer.parseInt(calendarEvent.getSelectedHhmm());
-				iAddinTime = dayTimeMode + 100 - 41;
+				iAddinTime = addEndMinutes(dayTimeMode);
 			}
 			if (calendarEvent.getSourceActivity().equals("WeeklyActivity"))
 			{
 				final int weekTimeMode = Integer.parseInt(calendarEvent.getSelectedHhmm());
-				iAddinTime = weekTimeMode + 100 - 41;
+				iAddinTime = addEndMinutes(weekTimeMode);
 			}
 
 			screen.startTimeText.setText(calendarEvent.getSelectedHhmm());
@@ -642,6 +642,15 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 			screen.attachmentLoader.setStatusListener(item -> handleRefreshAfterDismiss(screen, activity));
 			screen.attachmentLoader.start();
 		}
+	}
+
+	/**
+	 * Adds 59 minutes to an HHMM value and returns the result as HHMM.
+	 */
+	private static int addEndMinutes(int hhmm)
+	{
+		final int minutes = (hhmm / 100) * 60 + hhmm % 100 + 59;
+		return (minutes / 60) * 100 + minutes % 60;
 	}
 
 	/**
@@ -6472,7 +6481,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         // Request 5 is the group maintenance screen started in onGroupAdd; request 7 is
         // handled in the same block.
         if (requestCode == 5 || requestCode == 7) {
-            RecordData result = intent.getParcelableExtra(getResources().getString(R.string.interface_result_for_schedule_maintenance));
+            RecordData result = intent != null ? (RecordData) intent.getParcelableExtra(getResources().getString(R.string.interface_result_for_schedule_maintenance)) : null;
             initViews();
             // A missing result is replaced by a default with group row -1. This skips the group
             // lookup, so calendarLabel2 ends up empty.
