@@ -2657,8 +2657,10 @@ public class SettingActivity extends Activity
 		            	// The notification and alarm columns are made visible only on a grant.
 		            	// They are not hidden again on denial; there they are just set to
 		            	// disabled.
-		            	findViewById(R.id.ST_TextView_Use_Notification_Column_Heading).setVisibility(View.VISIBLE);
-		            	this.notificationSpinner.setVisibility(View.VISIBLE);
+		            	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+		            		findViewById(R.id.ST_TextView_Use_Notification_Column_Heading).setVisibility(View.VISIBLE);
+		            		this.notificationSpinner.setVisibility(View.VISIBLE);
+		            	}
 		            	if (CalendarSettings.hasNotificationPermission(this)) {
 			            	this.notificationSpinner.setContentDescription(" ");
 			            	this.notificationSpinner.setSelection(0);
