@@ -16,6 +16,7 @@ import android.widget.TextView;
 public class SplashActivity extends Activity {
     private boolean fromWidget;
     private SplashActivity self;
+    private Handler handler;
 
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
@@ -96,9 +97,17 @@ public class SplashActivity extends Activity {
 
         // Stored for launchNextScreen, which reads resources through it.
         self = this;
-        Handler handler = new Handler();
+        handler = new Handler();
         // The next screen opens after 3000 ms.
         handler.postDelayed(new DispatchRunnable(SplashActivity.this, 1), 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
 	/**

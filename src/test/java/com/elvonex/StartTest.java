@@ -1,7 +1,9 @@
 package com.elvonex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,13 +11,20 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import java.util.Calendar;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Before
+    public void newProcess() {
+        AppStart.newProcess();
+    }
 
     @Test
     public void launcherSeedsTheDatabaseAndOpensTheInitialCalendarOnToday() {
@@ -37,5 +46,15 @@ public class StartTest {
         assertTrue(c.getInt(0) > 0);
         c.close();
         db.close();
+    }
+
+    @Test
+    public void turningTheDeviceDuringTheSplashOpensTheCalendarOnce() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        splash.recreate();
+        AppStart.idle(4);
+        assertEquals(DailyActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }
