@@ -65,6 +65,7 @@ final class ThumbnailLoader implements Runnable {
                                 } catch (IOException excp) {
                                     // An IOException for one image ends the whole pass as a
                                     // RuntimeException.
+                                    cursor.close();
                                     throw new RuntimeException(excp);
                                 }
 
