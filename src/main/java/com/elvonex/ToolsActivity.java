@@ -2773,9 +2773,9 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 	}
 
 	public static boolean saveAndDeleteData(ToolsHandler handler) {
-		ToolsHandler.saveToFile(-1, handler.getDeletionTargetJuliandate(), handler.getDeletionStartJuliandate(), handler.getDeletionEndJuliandate(), zc.g(R.string.default_code_name_all_in_group), handler.getFilePath(), handler.getPassword(),
+		boolean saved = ToolsHandler.saveToFile(-1, handler.getDeletionTargetJuliandate(), handler.getDeletionStartJuliandate(), handler.getDeletionEndJuliandate(), zc.g(R.string.default_code_name_all_in_group), handler.getFilePath(), handler.getPassword(),
 				handler.isDocumentFile());
-		return ToolsHandler.deleteData(false, "", handler.getDeletionStartJuliandate(), handler.getDeletionEndJuliandate());
+		return saved ? ToolsHandler.deleteData(false, "", handler.getDeletionStartJuliandate(), handler.getDeletionEndJuliandate()) : saved;
 	}
 
 	public static boolean saveToDefaultSpaceAndDeleteData(ToolsHandler handler) {

@@ -269,7 +269,7 @@ public class ToolsTest {
     }
 
     @Test
-    public void deleteOldDataAtOnceOrAfterSavingItFirst() {
+    public void deleteOldDataAtOnceOrAfterSavingItFirst() throws Exception {
         addClub(daily, 310);
         int jan5 = DateUtil.toJulianDayNumber(DateUtil.parseDate("20200105"));
         addSchedule("Old", jan5, jan5 + 10, 105, 0);
@@ -281,6 +281,19 @@ public class ToolsTest {
         assertTrue(message(), message().contains("Target date: Dec 6, 2019～Dec 6, 2019"));
         runTask(R.string.processing_was_successful);
         assertEquals("[Club, Old, Practice]", codes(tools).toString());
+
+        // When the save fails (the folder has become a file), nothing is deleted.
+        pickDate(R.id.TOL_EditText_Deletion_Target_Date, 2020, 0, 20);
+        tools.findViewById(R.id.TOL_CommonButton_Delete_Button).performClick();
+        choose(0);
+        String recent = CalendarUtils.getPreferenceValue(tools.getString(R.string.setting_recent_folder_key));
+        File notAFolder = saveHere(tools);
+        assertTrue(notAFolder.delete() && notAFolder.createNewFile());
+        password("secret", "secret");
+        runTask(R.string.processing_was_fail);
+        assertEquals("[Club, Old, Practice]", codes(tools).toString());
+        assertTrue(notAFolder.delete());
+        CalendarViewsTest.setting(R.string.setting_recent_folder_key, recent);
 
         pickDate(R.id.TOL_EditText_Deletion_Target_Date, 2020, 0, 20);
         tools.findViewById(R.id.TOL_CommonButton_Delete_Button).performClick();
