@@ -402,7 +402,7 @@ public final class ToolsHandler implements Parcelable {
             } else {
                 CalendarDao db = new CalendarDao();
                 String condition = "calendars_level = " + String.valueOf(groupLevel) + " and application_type = " + String.valueOf(0);
-                condition += " and calendars_author = \"" + escapeSql(groupInfo[2]) + "\"";
+                condition += " and calendars_author = \"" + escapeSql(author) + "\"";
                 condition += " and calendars_groupe_code = \"" + escapeSql(groupCode) + "\"";
                 String[] columns = new String[3];
                 columns[0] = "ROWID";
@@ -1099,6 +1099,7 @@ public final class ToolsHandler implements Parcelable {
         try {
             ContentResolver resolver = Globals.getContext().getContentResolver();
             OutputStream destStream = resolver.openOutputStream(destUri);
+            try {
             if (CalendarUtils.getPreferenceValue(Globals.getContext().getResources().getString(R.string.setting_administrator_authority_key)).equals("1")) {
                 String buffer = createExportText(groupId, untilJulian, startJulian, endJulian, usercode);
                 if (buffer.length() > 0) {
@@ -1114,7 +1115,9 @@ public final class ToolsHandler implements Parcelable {
                     success = true;
                 }
             }
-            destStream.close();
+            } finally {
+                destStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
