@@ -115,16 +115,16 @@ public class TvNoticeActivity extends Activity implements View.OnClickListener {
         msg.append(mNotice.getCode());
         msg.append(CalendarUtils.getLineSeparator());
         msg.append("(");
-        // Times are HHMM integers padded to width 4 with spaces, then split 2+2. For example 1545
-        // gives "15" and "45", and 930 gives " 9" and "30", so hours under 10 keep a leading
-        // space, not a zero.
-        msg.append(String.format(Locale.US, "%1$4d", mNotice.getMinHhmm()).substring(0, 2));
+        // Times are HHMM integers; the hour is padded to width 2 with spaces and the minutes to
+        // width 2 with zeros. For example 1545 gives "15" and "45", and 930 gives " 9" and "30",
+        // so hours under 10 keep a leading space, not a zero.
+        msg.append(String.format(Locale.US, "%1$2d", mNotice.getMinHhmm() / 100));
         msg.append(this.getResources().getString(R.string.time_separate_mark));
-        msg.append(String.format(Locale.US, "%1$4d", mNotice.getMinHhmm()).substring(2, 4));
+        msg.append(String.format(Locale.US, "%1$02d", mNotice.getMinHhmm() % 100));
         msg.append(" - ");
-        msg.append(String.format(Locale.US, "%1$4d", mNotice.getMaxHhmm()).substring(0, 2));
+        msg.append(String.format(Locale.US, "%1$2d", mNotice.getMaxHhmm() / 100));
         msg.append(this.getResources().getString(R.string.time_separate_mark));
-        msg.append(String.format(Locale.US, "%1$4d", mNotice.getMaxHhmm()).substring(2, 4));
+        msg.append(String.format(Locale.US, "%1$02d", mNotice.getMaxHhmm() % 100));
         msg.append(")");
 
         mTitle.setText(titleString);
