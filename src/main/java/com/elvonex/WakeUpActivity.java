@@ -455,6 +455,10 @@ public class WakeUpActivity extends Activity implements View.OnClickListener, Se
 			adHelper.handleLifecycle(this, 3);
 		}
 
+		if (soundPool != null) {
+			soundPool.release();
+		}
+
 		super.onDestroy();
 	}
 
