@@ -192,8 +192,6 @@ public class WeeklyActivity extends Activity implements View.OnClickListener,
 	 */
 	public final void reloadWithSchedule(final CalendarResult calendarMngResult) {
 		// This mirrors onResume but loads from the given result instead of the current selection.
-		super.onResume();
-
 		setupHeader();
 
 		final CalendarPageController dispatcher = new CalendarPageController(this, this, 2, "WeeklyActivity",
@@ -368,7 +366,7 @@ public class WeeklyActivity extends Activity implements View.OnClickListener,
 
 					// The old banner is stopped (2) and destroyed (3), then nulled. setupHeader
 					// can then create a new one for the layout set next, and the new one is
-					// created (0) afterward.
+					// created (0) afterward once consent is obtained.
 					if (adHelper != null) {
 						// 広告：停止・破棄
 						adHelper.handleLifecycle(this, 2);
@@ -386,8 +384,10 @@ public class WeeklyActivity extends Activity implements View.OnClickListener,
 						invalidateOptionsMenu();
 					}
 
-					// 広告：生成
-					adHelper.handleLifecycle(this, 0);
+					if (permissionChecker.isConsentObtained()) {
+						// 広告：生成
+						adHelper.handleLifecycle(this, 0);
+					}
 				}
 			}
 		}
