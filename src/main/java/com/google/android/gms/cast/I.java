@@ -67,6 +67,7 @@ abstract class I extends zzc {
                 // failed result instead.
                 zza(castClient);
             } catch (IllegalArgumentException illArgExc) {
+                msgSender.a(null);
                 throw illArgExc;
             } catch (Throwable th) {
                 Status status = new Status(2100);
