@@ -137,7 +137,6 @@ public class DailyActivity extends Activity implements View.OnClickListener , Ad
 	 * cachedState.
 	 */
 	public final void restoreState(final CalendarResult state) {
-		super.onResume();
 		this.initViews();
 		final CalendarPageController	controller		= new CalendarPageController(DailyActivity.this,
 			this ,1, "DailyActivity",

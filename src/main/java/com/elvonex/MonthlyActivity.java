@@ -140,12 +140,10 @@ public class MonthlyActivity extends Activity
 
     public final int getMenuState() { return menuState; }
     /**
-     * Runs the same sequence as onResume, including super.onResume(), but displays newState
-     * instead of cachedState.
+     * Runs the same sequence as onResume, but displays newState instead of cachedState.
      */
     public final void applyState(CalendarResult newState)
     {
-        super.onResume();
         initializeViews();
 
         CalendarPageController calendarPageController =
@@ -332,7 +330,10 @@ public class MonthlyActivity extends Activity
                     {
                         invalidateOptionsMenu();
                     }
-                    advertisement.handleLifecycle(this, 0);
+                    if (consentChecker.isConsentObtained() == true)
+                    {
+                        advertisement.handleLifecycle(this, 0);
+                    }
                 }
             }
         }
