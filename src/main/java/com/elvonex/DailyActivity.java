@@ -325,7 +325,7 @@ public class DailyActivity extends Activity implements View.OnClickListener , Ad
 				cachedState,
 				savedState);
 			controller.openDatePicker();
-			return	false;
+			return	true;
 		}
 		return	super.dispatchKeyEvent(event);
 	}

@@ -415,13 +415,13 @@ public class WeeklyActivity extends Activity implements View.OnClickListener,
 	public final boolean dispatchKeyEvent(final KeyEvent event) {
 		// 入力欄のキーイベントの場合
 		if (CommonHeader.isInputKeyEvent(this, "WeeklyActivity", commonHeader.getInputField(), event)) {
-			// Opens the date picker and returns false, so the key never reaches
+			// Opens the date picker and returns true, so the key never reaches
 			// super.dispatchKeyEvent.
 			new CalendarPageController(this, this, 2, "WeeklyActivity",
 					commonHeader, weekGrid, dayGrid, hourGrid, viewMode, selectedPosition, schedule, gridState).openDatePicker();
 
 			// イベントを次に引き継がない
-			return false;
+			return true;
 		}
 
 		// 他のイベントはアクションに引き継ぐ
