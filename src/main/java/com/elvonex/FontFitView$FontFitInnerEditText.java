@@ -87,7 +87,7 @@ public class FontFitView$FontFitInnerEditText extends EditText {
             /*
              * How much space do we have?
              */
-            Paint testPaint = new Paint();
+            Paint testPaint = new Paint(getPaint());
             String origText = getText().toString();
 
             int startingWidth = getMeasuredWidth()
