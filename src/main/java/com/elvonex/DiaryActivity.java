@@ -589,9 +589,12 @@ public class DiaryActivity extends Activity
                         byte[] bytes = byteArrayOutputStream.toByteArray();
                         byteArrayOutputStream.close();
                         FileOutputStream fileOutputStream = new FileOutputStream(strPath);
-                        fileOutputStream.write(bytes, 0, bytes.length);
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
+                        try {
+                            fileOutputStream.write(bytes, 0, bytes.length);
+                            fileOutputStream.flush();
+                        } finally {
+                            fileOutputStream.close();
+                        }
                         // The path is recorded only after the whole write succeeds, so an
                         // IOException leaves it empty and the plain-text branch below is taken.
                         savedBitmapPath = strPath;
