@@ -83,8 +83,11 @@ final class CalendarGridAdapter extends BaseAdapter {
         DayInfo day = (DayInfo)getItem(position);
 
         // Views are cached per position and convertView is ignored, so each day view is built
-        // once. A null day returns null.
+        // once. A null day returns an empty view.
         DayView ret = dayViews[position];
+        if (ret == null && day == null) {
+            return new View(context);
+        }
 
         if (ret == null && day != null) {
             ret = new DayView(context);

@@ -92,7 +92,10 @@ final class HourDetailsAdapter extends BaseAdapter {
 
 		// カスタムの時間表示要素を作成
 		HourDetailsView hourDetails = views[index];
-		// A cached view is returned as is. A null hour with no cached view returns null.
+		// A cached view is returned as is. A null hour with no cached view returns an empty view.
+		if ((hourDetails == null) && (hour == null)) {
+			return new View(context);
+		}
 		if (((hourDetails) == null) && (hour != null)) {
 			hourDetails = new HourDetailsView(context);
 
