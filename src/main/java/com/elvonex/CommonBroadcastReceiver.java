@@ -143,10 +143,10 @@ public class CommonBroadcastReceiver extends BroadcastReceiver implements app.ca
                                 mBuilder.setTicker(context.getResources().getString(R.string.display_app_abbreviation) + "(" + calendarAlarm.getCode() + ")");
                                 mBuilder.setSmallIcon(R.drawable.notification_icon001_001);
                                 mBuilder.setContentTitle(calendarAlarm.getCode());
-                                // Times are HHMM padded to four characters. For example, 930
-                                // becomes " 930", shown as " 9" and "30", and 1545 is shown as
+                                // Times are HHMM, the hour padded with spaces and the minutes with
+                                // zeros. For example, 930 is shown as " 9" and "30", and 1545 as
                                 // "15" and "45".
-                                mBuilder.setContentText(String.format(Locale.US, "%1$4d", calendarAlarm.getMinHhmm()).substring(0, 2) + context.getResources().getString(R.string.time_separate_mark) + String.format(Locale.US, "%1$4d", calendarAlarm.getMinHhmm()).substring(2, 4) + " - " + String.format(Locale.US, "%1$4d", calendarAlarm.getMaxHhmm()).substring(0, 2) + context.getResources().getString(R.string.time_separate_mark) + String.format(Locale.US, "%1$4d", calendarAlarm.getMaxHhmm()).substring(2, 4));
+                                mBuilder.setContentText(String.format(Locale.US, "%1$2d", calendarAlarm.getMinHhmm() / 100) + context.getResources().getString(R.string.time_separate_mark) + String.format(Locale.US, "%1$02d", calendarAlarm.getMinHhmm() % 100) + " - " + String.format(Locale.US, "%1$2d", calendarAlarm.getMaxHhmm() / 100) + context.getResources().getString(R.string.time_separate_mark) + String.format(Locale.US, "%1$02d", calendarAlarm.getMaxHhmm() % 100));
                                 mBuilder.setWhen(System.currentTimeMillis());
                                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                                     mBuilder.setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);

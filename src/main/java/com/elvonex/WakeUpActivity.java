@@ -203,16 +203,16 @@ public class WakeUpActivity extends Activity implements View.OnClickListener, Se
 				+ " "
 				+ CalendarUtils.formatTimeOfDay(Calendar.getInstance(), false);
 
-		// Each HHMM int is padded to width 4 and split into its first and last two characters. For
-		// example, 930 becomes " 930", which gives " 9", the separator and "30"; 1745 gives "17",
-		// the separator and "45".
-		timeRangeText = String.format(Locale.US, "%1$4d", alarmInfo.getMinHhmm()).substring(0, 2) +
+		// Each HHMM int gives its hour padded to width 2 with spaces and its minutes padded to width 2
+		// with zeros. For example, 930 gives " 9", the separator and "30"; 1745 gives "17", the
+		// separator and "45".
+		timeRangeText = String.format(Locale.US, "%1$2d", alarmInfo.getMinHhmm() / 100) +
 				getResources().getString(R.string.time_separate_mark) +
-				String.format(Locale.US, "%1$4d", alarmInfo.getMinHhmm()).substring(2, 4) +
+				String.format(Locale.US, "%1$02d", alarmInfo.getMinHhmm() % 100) +
 				" - " +
-				String.format(Locale.US, "%1$4d", alarmInfo.getMaxHhmm()).substring(0, 2) +
+				String.format(Locale.US, "%1$2d", alarmInfo.getMaxHhmm() / 100) +
 				getResources().getString(R.string.time_separate_mark) +
-				String.format(Locale.US, "%1$4d", alarmInfo.getMaxHhmm()).substring(2, 4)
+				String.format(Locale.US, "%1$02d", alarmInfo.getMaxHhmm() % 100)
 		;
 
 		iconBitmap = null;
