@@ -613,14 +613,14 @@ public final class ScheduleCycleItem implements Parcelable {
         // selectedHhmm must be non-null; a non-empty value marks the item timed and starts its
         // range there.
         if (selectedHhmm.length() > 0) {
-            // The end time is the selected hhmm plus 59, e.g. "0900" gives 959. parseInt throws
-            // NumberFormatException if selectedHhmm is not numeric.
-            int endHhmm = Integer.parseInt(selectedHhmm) + 100 - 41;
+            // The end time is the selected hhmm plus 59 minutes, e.g. "0900" gives 959 and "0930"
+            // gives 1029. parseInt throws NumberFormatException if selectedHhmm is not numeric.
+            int endHhmm = ScheduleCycleMaintenanceActivity.addEndMinutes(Integer.parseInt(selectedHhmm));
             if (sourceActivity.equals("DailyActivity")) {
-                endHhmm = Integer.parseInt(selectedHhmm) + 100 - 41;
+                endHhmm = ScheduleCycleMaintenanceActivity.addEndMinutes(Integer.parseInt(selectedHhmm));
             }
             if (sourceActivity.equals("WeeklyActivity")) {
-                endHhmm = Integer.parseInt(selectedHhmm) + 100 - 41;
+                endHhmm = ScheduleCycleMaintenanceActivity.addEndMinutes(Integer.parseInt(selectedHhmm));
             }
             timeSelected = true;
             minHhmmText = selectedHhmm;

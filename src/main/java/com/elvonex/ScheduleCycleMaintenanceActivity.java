@@ -647,7 +647,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 	/**
 	 * Adds 59 minutes to an HHMM value and returns the result as HHMM.
 	 */
-	private static int addEndMinutes(int hhmm)
+	static int addEndMinutes(int hhmm)
 	{
 		final int minutes = (hhmm / 100) * 60 + hhmm % 100 + 59;
 		return (minutes / 60) * 100 + minutes % 60;
