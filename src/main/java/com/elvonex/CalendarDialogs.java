@@ -1497,7 +1497,7 @@ public final class CalendarDialogs {
 
 	/**
 	 * The schedules of one group. A pick reaches onScheduleSelected with row id, name, author,
-	 * level, startFrom, group code, group name and the schedule code. The add button (with a
+	 * the shown Julian date, an empty time, group code, group name and startFrom. The add button (with a
 	 * calendar screen as target) adds a schedule to the group; back and cancel return to the group
 	 * list through the data-changed target.
 	 */

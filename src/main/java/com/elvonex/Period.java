@@ -49,7 +49,7 @@ public final class Period implements Cloneable {
         if (allDay == 1) {
             this.unitType = 2;
             if (endDate >= startDate) {
-                // Raw difference of the packed date integers, so 20240301 to 20240310 gives 9.
+                // Difference of the Julian day numbers, so March 1 to March 10 gives 9.
                 this.amount = endDate - startDate;
             }
             else {
