@@ -30,7 +30,7 @@ public final class AdBannerController implements RefreshListener2 {
     public AdBannerController(LinearLayout phoneContainer, LinearLayout tabletContainer, TextView phoneFallback, TextView tabletFallback) {
         // Before API 14 or on a television, both containers are hidden and container stays null.
         // setupAds then returns early before using it.
-        if (Build.VERSION.SDK_INT < 14 ||
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH ||
                 CalendarUtils.isTelevision()) {
             this.container = null;
             this.fallbackView = null;
@@ -71,7 +71,7 @@ public final class AdBannerController implements RefreshListener2 {
      */
     private void setupAds(Context context) {
 
-        if (Build.VERSION.SDK_INT < 14 ||
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH ||
                 CalendarUtils.isTelevision()) {
             this.adView = null;
             return;
@@ -141,7 +141,7 @@ public final class AdBannerController implements RefreshListener2 {
                 setupAds(context);
                 break;
             case 1:
-                if (Build.VERSION.SDK_INT < 14 ||
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH ||
                         CalendarUtils.isTelevision()) {
                     adView = null;
                     return;

@@ -34,7 +34,7 @@ final class AlarmNotifier {
 
       this.pendingIntent = null;
 
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
          this.pendingIntent = PendingIntent.getBroadcast(Globals.getContext(), rowID, intent, 603979776);
       } else {
          this.pendingIntent = PendingIntent.getBroadcast(Globals.getContext(), rowID, intent, 536870912);
@@ -148,7 +148,7 @@ final class AlarmNotifier {
 
             // On API 24 and later the event is stored as its serialized form. Below that the
             // object itself is stored.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                intent.putExtra(
                        context.getResources().getString(R.string.interface_notification_alarm_request_code),
                        calendarEvent.serialize());
@@ -165,7 +165,7 @@ final class AlarmNotifier {
 
             // The row ID is the request code, and the Intent matches the one cancelAlarm builds,
             // so this alarm can later be found and cancelled there.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                this.pendingIntent = PendingIntent.getBroadcast(Globals.getContext(), calendarEvent.getRowId(), intent, 201326592);
             } else {
                this.pendingIntent = PendingIntent.getBroadcast(Globals.getContext(), calendarEvent.getRowId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -189,14 +189,14 @@ final class AlarmNotifier {
                   calendarEventTime.setTimeInMillis(calendarEvent.getTimeMillis());
                   eventTime = calendarEventTime.getTimeInMillis();
                }
-               if (Build.VERSION.SDK_INT >= 23) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                   ColorUtil.scheduleAlarm(this.alarmManager,
                           eventTime,
                           this.pendingIntent);
 
 
                } else {
-                  if (Build.VERSION.SDK_INT >= 19) {
+                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                      androidx.fragment.app.a_2.n(this.alarmManager, eventTime, this.pendingIntent);
                   } else {
                      this.alarmManager.set(AlarmManager.RTC_WAKEUP, eventTime, this.pendingIntent);
@@ -296,7 +296,7 @@ final class AlarmNotifier {
                Context context2 = Globals.getContext();
                Intent intent = new Intent(context2, CommonBroadcastReceiver.class);
 
-               if (Build.VERSION.SDK_INT >= 24) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                   intent.putExtra(
                           context.getResources().getString(R.string.interface_notification_alarm_request_code),
                           calendarEvent.serialize());
@@ -309,7 +309,7 @@ final class AlarmNotifier {
                intent.setAction("WakeUpService");
                this.pendingIntent = null;
 
-               if (Build.VERSION.SDK_INT >= 23) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                   this.pendingIntent = PendingIntent.getBroadcast(Globals.getContext(), calendarEvent.getRowId(), intent, 201326592);
                } else {
                   this.pendingIntent = PendingIntent.getBroadcast(Globals.getContext(), calendarEvent.getRowId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -331,14 +331,14 @@ final class AlarmNotifier {
                      eventTime = calendarEventTime.getTimeInMillis();
                   }
 
-                  if (Build.VERSION.SDK_INT >= 23) {
+                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                      ColorUtil.scheduleAlarm(this.alarmManager,
                              eventTime,
                              this.pendingIntent);
 
 
                   } else {
-                     if (Build.VERSION.SDK_INT >= 19) {
+                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         androidx.fragment.app.a_2.n(this.alarmManager, eventTime, this.pendingIntent);
                      } else {
                         this.alarmManager.set(AlarmManager.RTC_WAKEUP, eventTime, this.pendingIntent);
@@ -427,7 +427,7 @@ final class AlarmNotifier {
 
          Intent intent = new Intent(context, CommonBroadcastReceiver.class);
 
-         if (Build.VERSION.SDK_INT >= 24) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.putExtra(
                     context.getResources().getString(R.string.interface_notification_alarm_request_code),
                     calendarEvent2.serialize());
@@ -441,20 +441,20 @@ final class AlarmNotifier {
 
          this.pendingIntent = null;
 
-         if (Build.VERSION.SDK_INT >= 23) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.pendingIntent = PendingIntent.getBroadcast(context, calendarEvent2.getRowId(), intent, 201326592);
          } else {
             this.pendingIntent = PendingIntent.getBroadcast(context, calendarEvent2.getRowId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
          }
 
          if (this.pendingIntent != null) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                ColorUtil.scheduleAlarm(this.alarmManager,
                        targetCalendar.getTimeInMillis(),
                        this.pendingIntent);
 
             } else {
-               if (Build.VERSION.SDK_INT >= 19) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                   androidx.fragment.app.a_2.n(this.alarmManager, targetCalendar.getTimeInMillis(), this.pendingIntent);
                } else {
                   this.alarmManager.set(AlarmManager.RTC_WAKEUP, targetCalendar.getTimeInMillis(), this.pendingIntent);

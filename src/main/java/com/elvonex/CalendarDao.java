@@ -131,7 +131,7 @@ public final class CalendarDao {
 		// below.
 		int currentHour = CalendarUtils.getTimeZoneOffsetMinutes();
 		String dataPath;
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			dataPath = (new StringBuilder()).append(Globals.getContext().getApplicationInfo().dataDir).append("/databases/").toString();
 		} else {
 			dataPath = (new StringBuilder()).append("/data/data/").append(Globals.getContext().getPackageName()).append("/databases/").toString();
@@ -303,7 +303,7 @@ public final class CalendarDao {
 	 * From API 11 all instances share one helper; earlier builds get a helper per instance.
 	 */
 	public CalendarDao() {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			openHelper = CalendarDbHelper.getInstance();
 		} else {
 			openHelper = new CalendarDbHelper();
@@ -316,7 +316,7 @@ public final class CalendarDao {
 	 */
 	public final void close() {
 		if (database.isOpen()) {
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				database.close();
 				openHelper.close();
 			}
@@ -376,7 +376,7 @@ public final class CalendarDao {
 	 */
 	public final void openDatabase(int mode) {
 		String dataPath;
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			dataPath = (new StringBuilder()).append(openHelper.getContext().getApplicationInfo().dataDir).append("/databases/").toString();
 		} else {
 			dataPath = (new StringBuilder()).append("/data/data/").append(openHelper.getContext().getPackageName()).append("/databases/").toString();
@@ -391,14 +391,14 @@ public final class CalendarDao {
 
 		switch(mode) {
 			case 0:
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					database = SQLiteDatabase.openDatabase((new StringBuilder()).append(dataPath).append("stc.db").toString(), null, 268435473);
 				} else {
 					database = openHelper.getReadableDatabase();
 				}
 				break;
 			case 1:
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					database = SQLiteDatabase.openDatabase((new StringBuilder()).append(dataPath).append("stc.db").toString(), null, 268435472);
 				} else {
 					database = openHelper.getWritableDatabase();

@@ -222,7 +222,7 @@ public final class CalendarDbHelper extends SQLiteOpenHelper {
 				////////////////////////////////////////////////
 				// NON-EXCLUSIVEモードでトランザクションを開始します。
 				////////////////////////////////////////////////
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					// The transaction is used only on API 11 and later. On older versions each
 					// statement commits on its own, and the loop below reopens the database per
 					// line.
@@ -615,7 +615,7 @@ public final class CalendarDbHelper extends SQLiteOpenHelper {
 							}
 							sb.append(line);
 	
-							if (Build.VERSION.SDK_INT >= 11) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 								// A new builder holds only the current line, and each non-empty
 								// line runs as its own statement. Dataset files must therefore
 								// have one complete statement per line, unlike the create script,
@@ -652,7 +652,7 @@ public final class CalendarDbHelper extends SQLiteOpenHelper {
 
 					// This is reached only after every file was read without an IOException.
 					// Without it, endTransaction rolls back the rows from all files together.
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						db.setTransactionSuccessful();
 					}
 
@@ -665,7 +665,7 @@ public final class CalendarDbHelper extends SQLiteOpenHelper {
 					////////////////////////////////////////////////
 					// トランザクションを終了します。
 					////////////////////////////////////////////////
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						// This runs in finally, so the transaction is always closed, even when an
 						// exception is about to be rethrown.
 						db.endTransaction();

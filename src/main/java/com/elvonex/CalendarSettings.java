@@ -58,7 +58,7 @@ public final class CalendarSettings implements Parcelable
 	static boolean isOverlayWindowEnabled(boolean isForceCall)
 	{
 		final Context context = Globals.getContext();
-		final boolean isEnabled = (canScheduleAlarms(context) && ((Build.VERSION.SDK_INT >= 29)? !Settings.canDrawOverlays(context): false) && (isForceCall || CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_overlay_window_authority_key)).equals("1")));
+		final boolean isEnabled = (canScheduleAlarms(context) && ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)? !Settings.canDrawOverlays(context): false) && (isForceCall || CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_overlay_window_authority_key)).equals("1")));
 		return isEnabled;
 	}
 
@@ -68,7 +68,7 @@ public final class CalendarSettings implements Parcelable
 	 */
 	static boolean hasNotificationPermission(Context context)
 	{
-		final boolean isGranted = ((Build.VERSION.SDK_INT < 33) || ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED);
+		final boolean isGranted = ((Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) || ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED);
 		return isGranted;
 	}
 
@@ -77,7 +77,7 @@ public final class CalendarSettings implements Parcelable
 	 */
 	static boolean canScheduleAlarms(Context context)
 	{
-		if (Build.VERSION.SDK_INT >= 31)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
 		{
 			final AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 			final boolean isGranted = alarmManager.canScheduleExactAlarms();
@@ -94,9 +94,9 @@ public final class CalendarSettings implements Parcelable
 	{
 		final Context context = Globals.getContext();
 		// Below API 29 the inner test is false, so drawing overlays counts as allowed.
-		final boolean isCanDrawOverlays = (!((Build.VERSION.SDK_INT >= 29)? !Settings.canDrawOverlays(context): false));
-		final boolean isCanScheduleExactAlarms = ((Build.VERSION.SDK_INT < 31) || ((AlarmManager)context.getSystemService(Context.ALARM_SERVICE)).canScheduleExactAlarms());
-		final boolean isGranted = ((Build.VERSION.SDK_INT < 33) || ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED);
+		final boolean isCanDrawOverlays = (!((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)? !Settings.canDrawOverlays(context): false));
+		final boolean isCanScheduleExactAlarms = ((Build.VERSION.SDK_INT < Build.VERSION_CODES.S) || ((AlarmManager)context.getSystemService(Context.ALARM_SERVICE)).canScheduleExactAlarms());
+		final boolean isGranted = ((Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) || ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED);
 		final ArrayList notificationItemNames = new ArrayList();
 		// Item 0 is always offered; item 1 needs exact alarms and notifications, later items need exact alarms and overlays
 		for (int i = 0; i < context.getResources().getStringArray(R.array.notification_alarm_itemname).length; i++)

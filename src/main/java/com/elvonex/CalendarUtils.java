@@ -117,7 +117,7 @@ abstract class CalendarUtils {
             if (param == 11 || param == 12 || param == 13 || param == 14 || param == 15 || param == 16) {
                 // Start and end padding exist from API 17. A value of 0 there falls back to left
                 // or right.
-                if (Build.VERSION.SDK_INT > 16) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                     if (param == 11 || param == 15) {
                         padding += ((view.getPaddingStart() > 0 ? view.getPaddingStart() :  view.getPaddingLeft()));
                     }
@@ -157,7 +157,7 @@ abstract class CalendarUtils {
                 // Start and end values exist from API 17. A start or end of 0 falls back to left
                 // or right, so an explicit 0 start with a non-zero left padding uses the left
                 // value.
-                if (Build.VERSION.SDK_INT > 16) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                     if (param == 11 || param == 15 || param == 31 || param == 35) {
                         paddingAndMargin += ((view.getPaddingStart() > 0 ? view.getPaddingStart() :  view.getPaddingLeft()));
                     }
@@ -1748,7 +1748,7 @@ abstract class CalendarUtils {
                 cellColors[0] = R.drawable.background_green;
                 cellColors[1] = R.drawable.background_green_border_gray;
                 // API 22 and below read the color through the theme-less getColor(int).
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
                     cellColors[2] = androidx.core.widget.c.z(context);
@@ -1800,7 +1800,7 @@ abstract class CalendarUtils {
             } else if (getPreferenceValue(context.getResources().getString(R.string.setting_monday_color_set_key)).equals("ColorSetGreens")) {
                 cellColors[0] = R.drawable.background_green;
                 cellColors[1] = R.drawable.background_green_border_gray;
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
                     cellColors[2] = androidx.core.widget.c.z(context);
@@ -1852,7 +1852,7 @@ abstract class CalendarUtils {
             } else if (getPreferenceValue(context.getResources().getString(R.string.setting_tuesday_color_set_key)).equals("ColorSetGreens")) {
                 cellColors[0] = R.drawable.background_green;
                 cellColors[1] = R.drawable.background_green_border_gray;
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
                     cellColors[2] = androidx.core.widget.c.z(context);
@@ -1904,7 +1904,7 @@ abstract class CalendarUtils {
             } else if (getPreferenceValue(context.getResources().getString(R.string.setting_wednesday_color_set_key)).equals("ColorSetGreens")) {
                 cellColors[0] = R.drawable.background_green;
                 cellColors[1] = R.drawable.background_green_border_gray;
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
                     cellColors[2] = androidx.core.widget.c.z(context);
@@ -1956,7 +1956,7 @@ abstract class CalendarUtils {
             } else if (getPreferenceValue(context.getResources().getString(R.string.setting_thursday_color_set_key)).equals("ColorSetGreens")) {
                 cellColors[0] = R.drawable.background_green;
                 cellColors[1] = R.drawable.background_green_border_gray;
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
                     cellColors[2] = androidx.core.widget.c.z(context);
@@ -2008,7 +2008,7 @@ abstract class CalendarUtils {
             } else if (getPreferenceValue(context.getResources().getString(R.string.setting_friday_color_set_key)).equals("ColorSetGreens")) {
                 cellColors[0] = R.drawable.background_green;
                 cellColors[1] = R.drawable.background_green_border_gray;
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
                     cellColors[2] = androidx.core.widget.c.z(context);
@@ -2060,7 +2060,7 @@ abstract class CalendarUtils {
             } else if (getPreferenceValue(context.getResources().getString(R.string.setting_saturday_color_set_key)).equals("ColorSetGreens")) {
                 cellColors[0] = R.drawable.background_green;
                 cellColors[1] = R.drawable.background_green_border_gray;
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
                     cellColors[2] = androidx.core.widget.c.z(context);
@@ -2114,7 +2114,7 @@ abstract class CalendarUtils {
             } else if (getPreferenceValue(context.getResources().getString(R.string.setting_holiday_color_set_key)).equals("ColorSetGreens")) {
                 cellColors[0] = R.drawable.background_green;
                 cellColors[1] = R.drawable.background_green_border_gray;
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
                     cellColors[2] = androidx.core.widget.c.z(context);
@@ -2203,7 +2203,7 @@ abstract class CalendarUtils {
             } else if (getPreferenceValue(context.getResources().getString(R.string.setting_sunday_color_set_key)).equals("ColorSetGreens")) {
                 cellColors[0] = R.drawable.background_green;
                 cellColors[1] = R.drawable.background_green_border_gray;
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
                     cellColors[2] = androidx.core.widget.c.z(context);
@@ -2255,7 +2255,7 @@ abstract class CalendarUtils {
             } else if (getPreferenceValue(context.getResources().getString(R.string.setting_monday_color_set_key)).equals("ColorSetGreens")) {
                 cellColors[0] = R.drawable.background_green;
                 cellColors[1] = R.drawable.background_green_border_gray;
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
                     cellColors[2] = androidx.core.widget.c.z(context);
@@ -2307,7 +2307,7 @@ abstract class CalendarUtils {
             } else if (getPreferenceValue(context.getResources().getString(R.string.setting_tuesday_color_set_key)).equals("ColorSetGreens")) {
                 cellColors[0] = R.drawable.background_green;
                 cellColors[1] = R.drawable.background_green_border_gray;
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
                     cellColors[2] = androidx.core.widget.c.z(context);
@@ -2359,7 +2359,7 @@ abstract class CalendarUtils {
             } else if (getPreferenceValue(context.getResources().getString(R.string.setting_wednesday_color_set_key)).equals("ColorSetGreens")) {
                 cellColors[0] = R.drawable.background_green;
                 cellColors[1] = R.drawable.background_green_border_gray;
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
                     cellColors[2] = androidx.core.widget.c.z(context);
@@ -2411,7 +2411,7 @@ abstract class CalendarUtils {
             } else if (getPreferenceValue(context.getResources().getString(R.string.setting_thursday_color_set_key)).equals("ColorSetGreens")) {
                 cellColors[0] = R.drawable.background_green;
                 cellColors[1] = R.drawable.background_green_border_gray;
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
                     cellColors[2] = androidx.core.widget.c.z(context);
@@ -2463,7 +2463,7 @@ abstract class CalendarUtils {
             } else if (getPreferenceValue(context.getResources().getString(R.string.setting_friday_color_set_key)).equals("ColorSetGreens")) {
                 cellColors[0] = R.drawable.background_green;
                 cellColors[1] = R.drawable.background_green_border_gray;
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
                     cellColors[2] = androidx.core.widget.c.z(context);
@@ -2515,7 +2515,7 @@ abstract class CalendarUtils {
             } else if (getPreferenceValue(context.getResources().getString(R.string.setting_saturday_color_set_key)).equals("ColorSetGreens")) {
                 cellColors[0] = R.drawable.background_green;
                 cellColors[1] = R.drawable.background_green_border_gray;
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
                     cellColors[2] = androidx.core.widget.c.z(context);
@@ -2569,7 +2569,7 @@ abstract class CalendarUtils {
             } else if (getPreferenceValue(context.getResources().getString(R.string.setting_holiday_color_set_key)).equals("ColorSetGreens")) {
                 cellColors[0] = R.drawable.background_green;
                 cellColors[1] = R.drawable.background_green_border_gray;
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
                     cellColors[2] = androidx.core.widget.c.z(context);
@@ -2623,7 +2623,7 @@ abstract class CalendarUtils {
             } else if (getPreferenceValue(context.getResources().getString(R.string.setting_now_color_set_key)).equals("ColorSetGreens")) {
                 cellColors[0] = R.drawable.background_green;
                 cellColors[1] = R.drawable.background_green_border_gray;
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
                     cellColors[2] = androidx.core.widget.c.z(context);
@@ -2654,73 +2654,73 @@ abstract class CalendarUtils {
                 intToColor = colorIndex - 2000000000;
             }
             if (intToColor == 0) {          // Tomato
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_tomato);
                 } else {
                     cellColors[3] = ColorUtil.resolveCalendarTomato(context);
                 }
             } else if (intToColor == 1) {   // Tangerine
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_tangerine);
                 } else {
                     cellColors[3] = ColorUtil.resolveCalendarTangerine(context);
                 }
             } else if (intToColor == 2) {   // Banana
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_banana);
                 } else {
                     cellColors[3] = ColorUtil.resolveCalendarBanana(context);
                 }
             } else if (intToColor == 3) {   // Basil
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_basil);
                 } else {
                     cellColors[3] = ColorUtil.resolveCalendarBasil(context);
                 }
             } else if (intToColor == 4) {   // Sage
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_sage);
                 } else {
                     cellColors[3] = ColorUtil.resolveCalendarSage(context);
                 }
             } else if (intToColor == 5) {   // Peacock
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_peacock);
                 } else {
                     cellColors[3] = ColorResolver.resolveCalendarPeacock(context);
                 }
             } else if (intToColor == 6) {   // Blueberry
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_blueberry);
                 } else {
                     cellColors[3] = ColorResolver.resolveCalendarBlueberry(context);
                 }
             } else if (intToColor == 7) {   // Lavender
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_lavender);
                 } else {
                     cellColors[3] = ColorResolver.resolveCalendarLavender(context);
                 }
             } else if (intToColor == 8) {   // Grape
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_grape);
                 } else {
                     cellColors[3] = ColorResolver.resolveCalendarGrape(context);
                 }
             } else if (intToColor == 9) {   // Flamingo
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_flamingo);
                 } else {
                     cellColors[3] = ColorResolver.resolveCalendarFlamingo(context);
                 }
             } else if (intToColor == 10) {   // Graphite
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_graphite);
                 } else {
                     cellColors[3] = ColorUtil.resolveCalendarGraphite(context);
                 }
             } else if (intToColor == 11) {   // Slate
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_slate);
                 } else {
                     cellColors[3] = ColorUtil.resolveCalendarSlate(context);
@@ -2728,7 +2728,7 @@ abstract class CalendarUtils {
             } else {
                 // Offsets past Slate (11) that are still inside the band item count fall back to
                 // Sage.
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_sage);
                 } else {
                     cellColors[3] = ColorUtil.resolveCalendarSage(context);
@@ -2740,73 +2740,73 @@ abstract class CalendarUtils {
             // table fall back to Sage.
             int intToColor = COLOR_VALUES.indexOf(colorIndex);
             if (intToColor < 0) {
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_sage);
                 } else {
                     cellColors[3] = ColorUtil.resolveCalendarSage(context);
                 }
             } else if (intToColor == 0) {   // Tomato
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_tomato);
                 } else {
                     cellColors[3] = ColorUtil.resolveCalendarTomato(context);
                 }
             } else if (intToColor == 1) {   // Tangerine
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_tangerine);
                 } else {
                     cellColors[3] = ColorUtil.resolveCalendarTangerine(context);
                 }
             } else if (intToColor == 2) {   // Banana
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_banana);
                 } else {
                     cellColors[3] = ColorUtil.resolveCalendarBanana(context);
                 }
             } else if (intToColor == 3) {   // Basil
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_basil);
                 } else {
                     cellColors[3] = ColorUtil.resolveCalendarBasil(context);
                 }
             } else if (intToColor == 4) {   // Sage
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_sage);
                 } else {
                     cellColors[3] = ColorUtil.resolveCalendarSage(context);
                 }
             } else if (intToColor == 5) {   // Peacock
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_peacock);
                 } else {
                     cellColors[3] = ColorResolver.resolveCalendarPeacock(context);
                 }
             } else if (intToColor == 6) {   // Blueberry
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_blueberry);
                 } else {
                     cellColors[3] = ColorResolver.resolveCalendarBlueberry(context);
                 }
             } else if (intToColor == 7) {   // Lavender
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_lavender);
                 } else {
                     cellColors[3] = ColorResolver.resolveCalendarLavender(context);
                 }
             } else if (intToColor == 8) {   // Grape
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_grape);
                 } else {
                     cellColors[3] = ColorResolver.resolveCalendarGrape(context);
                 }
             } else if (intToColor == 9) {   // Flamingo
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_flamingo);
                 } else {
                     cellColors[3] = ColorResolver.resolveCalendarFlamingo(context);
                 }
             } else if (intToColor == 10) {   // Graphite
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_graphite);
                 } else {
                     cellColors[3] = ColorUtil.resolveCalendarGraphite(context);
@@ -2816,79 +2816,79 @@ abstract class CalendarUtils {
             // Non-negative values outside both offset ranges follow the band setting. Names not
             // listed fall back to Sage.
             if (getPreferenceValue(context.getResources().getString(R.string.setting_band_color_set_key)).equals("ColorSetReds")) {           // Tomato
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_tomato);
                 } else {
                     cellColors[3] = ColorUtil.resolveCalendarTomato(context);
                 }
             } else if (getPreferenceValue(context.getResources().getString(R.string.setting_band_color_set_key)).equals("ColorSetDarkYellows")) {    // Tangerine
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_tangerine);
                 } else {
                     cellColors[3] = ColorUtil.resolveCalendarTangerine(context);
                 }
             } else if (getPreferenceValue(context.getResources().getString(R.string.setting_band_color_set_key)).equals("ColorSetYellows")) {    // Banana
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_banana);
                 } else {
                     cellColors[3] = ColorUtil.resolveCalendarBanana(context);
                 }
             } else if (getPreferenceValue(context.getResources().getString(R.string.setting_band_color_set_key)).equals("ColorSetDarkGreens")) {         // Basil
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_basil);
                 } else {
                     cellColors[3] = ColorUtil.resolveCalendarBasil(context);
                 }
             } else if (getPreferenceValue(context.getResources().getString(R.string.setting_band_color_set_key)).equals("ColorSetGreens")) {       // Sage
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_sage);
                 } else {
                     cellColors[3] = ColorUtil.resolveCalendarSage(context);
                 }
             } else if (getPreferenceValue(context.getResources().getString(R.string.setting_band_color_set_key)).equals("ColorSetLightBlues")) {       // Peacock
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_peacock);
                 } else {
                     cellColors[3] = ColorResolver.resolveCalendarPeacock(context);
                 }
             } else if (getPreferenceValue(context.getResources().getString(R.string.setting_band_color_set_key)).equals("ColorSetBlues")) {          // Blueberry
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_blueberry);
                 } else {
                     cellColors[3] = ColorResolver.resolveCalendarBlueberry(context);
                 }
             } else if (getPreferenceValue(context.getResources().getString(R.string.setting_band_color_set_key)).equals("ColorSetViolets")) {         // Lavender
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_lavender);
                 } else {
                     cellColors[3] = ColorResolver.resolveCalendarLavender(context);
                 }
             } else if (getPreferenceValue(context.getResources().getString(R.string.setting_band_color_set_key)).equals("ColorSetPurples")) {        // Grape
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_grape);
                 } else {
                     cellColors[3] = ColorResolver.resolveCalendarGrape(context);
                 }
             } else if (getPreferenceValue(context.getResources().getString(R.string.setting_band_color_set_key)).equals("ColorSetPinks")) {          // Flamingo
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_flamingo);
                 } else {
                     cellColors[3] = ColorResolver.resolveCalendarFlamingo(context);
                 }
             } else if (getPreferenceValue(context.getResources().getString(R.string.setting_band_color_set_key)).equals("ColorSetLightGrays")) {     // Graphite
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_graphite);
                 } else {
                     cellColors[3] = ColorUtil.resolveCalendarGraphite(context);
                 }
             } else if (getPreferenceValue(context.getResources().getString(R.string.setting_band_color_set_key)).equals("ColorSetGrays")) {          // Slate
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_slate);
                 } else {
                     cellColors[3] = ColorUtil.resolveCalendarSlate(context);
                 }
             } else {
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[3] = context.getResources().getColor(R.color.calendar_sage);
                 } else {
                     cellColors[3] = ColorUtil.resolveCalendarSage(context);

@@ -66,7 +66,7 @@ public class CommonButton extends View {
     @Override
     protected final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             setBackground(ResourcesCompat.getDrawable(this.context.getResources(), R.drawable.background_button_design, null));
         else
             setBackgroundDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.background_button_design, null));
@@ -169,7 +169,7 @@ public class CommonButton extends View {
         // Measures the default name when the text is empty, so the size always follows the themed
         // text appearance.
         this.measureView.setText(this.buttonState.getText().length() == 0 ? context.getResources().getString(R.string.default_name_button) : this.buttonState.getText());
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             ThemeColors.applyTextFont(this.measureView);
         else
             this.measureView.setTextAppearance(this.context, android.R.style.TextAppearance_Large);

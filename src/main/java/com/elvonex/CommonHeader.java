@@ -143,7 +143,7 @@ public class CommonHeader extends LinearLayout {
         if (mode == 1) {
             // API 22 and below uses fixed black and white; later levels take colors from
             // ThemeColors.
-            if (Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 this.firstTab.setTextColor(this.getResources().getColor(R.color.black));
                 this.firstTab.setBackgroundColor(this.getResources().getColor(R.color.white));
                 this.firstTab.setClickable(false);
@@ -175,7 +175,7 @@ public class CommonHeader extends LinearLayout {
             // Moving up from the input field lands on the first focusable tab.
             this.inputField.setNextFocusUpId(this.secondTab.getId());
         } else if (mode == 2) {
-            if (Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 this.firstTab.setTextColor(this.getResources().getColor(R.color.white));
                 this.firstTab.setBackgroundResource(R.drawable.background_navy_selector_unboredr);
                 this.firstTab.setClickable(true);
@@ -204,7 +204,7 @@ public class CommonHeader extends LinearLayout {
             this.thirdTab.setNextFocusLeftId(this.firstTab.getId());
             this.inputField.setNextFocusUpId(this.firstTab.getId());
         } else if (mode == 3) {
-            if (Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 this.firstTab.setTextColor(this.getResources().getColor(R.color.white));
                 this.firstTab.setBackgroundResource(R.drawable.background_navy_selector_unboredr);
                 this.firstTab.setClickable(true);

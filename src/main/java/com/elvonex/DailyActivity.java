@@ -494,7 +494,7 @@ public class DailyActivity extends Activity implements View.OnClickListener , Ad
 			int	mode	= CommonHeader.defaultMode;
 			if (requestCode == 102) {
 				controller.onToggle(false);
-			} else if (requestCode == 104 && Build.VERSION.SDK_INT >= 33) {
+			} else if (requestCode == 104 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				controller.onNotificationPermission(false);
 			}
 		}

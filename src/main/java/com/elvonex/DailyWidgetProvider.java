@@ -81,7 +81,7 @@ public abstract class DailyWidgetProvider extends AppWidgetProvider {
         int color0;
         // API 22 and below read the transparent colour from resources, and later versions use the
         // theme resolver. Every band without a colour number gets this value.
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             color0 = Globals.getContext().getResources().getColor(R.color.transparent);
         } else {
             color0 = ColorResolver.resolveTransparent(Globals.getContext());

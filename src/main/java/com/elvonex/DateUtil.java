@@ -1489,7 +1489,7 @@ public abstract class DateUtil {
 	static void requestPermissions(Activity activity, int requestCode, int access) {
 		String[] targets = getRequiredPermissions(access);
 
-		if (Build.VERSION.SDK_INT >= 23 && targets != null) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && targets != null) {
 			activity.requestPermissions(targets, requestCode);
 		}
 	}
@@ -1813,7 +1813,7 @@ public abstract class DateUtil {
 			String path = "";
 			int languageId = 0;
 
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				path = Globals.getContext().getApplicationInfo().dataDir + "/databases/";
 			} else {
 				path = "/data/data/" + Globals.getContext().getPackageName() + "/databases/";
@@ -1829,7 +1829,7 @@ public abstract class DateUtil {
 				database = SQLiteDatabase.openDatabase(path + "stc.db", null, SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 				CalendarDbHelper dbHelper = null;
 
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					dbHelper = CalendarDbHelper.getInstance();
 				} else {
 					dbHelper = new CalendarDbHelper();
@@ -1919,7 +1919,7 @@ public abstract class DateUtil {
 				}
 
 				if (database != null && database.isOpen()) {
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						database.close();
 					} else {
 						; // Nothing to do!
@@ -2578,7 +2578,7 @@ public abstract class DateUtil {
 	static int countCalendarEvents() {
 		int eventAmount=0;
 		
-		if (Build.VERSION.SDK_INT>=14) {
+		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			ContentResolver contentResolver=Globals.getContext().getContentResolver();
 			Cursor cursor=null;
 			String[]projection=new String[]{"_count"}, selectionArgs;
@@ -2642,7 +2642,7 @@ public abstract class DateUtil {
 	}
 	
 	static String getSaveFilePath() {
-		if (Build.VERSION.SDK_INT>=29) {
+		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) {
 			return ((new File(Globals.getContext().getFilesDir(), getSaveFileName())).getPath());
 		}
 		else {
@@ -2669,7 +2669,7 @@ public abstract class DateUtil {
 		}
 		
 		if (display!=null) {
-			if (Build.VERSION.SDK_INT<=12) {
+			if (Build.VERSION.SDK_INT<=Build.VERSION_CODES.HONEYCOMB_MR1) {
 				if (dimension==1||
 							(dimension==3&&CalendarUtils.getScreenOrientation()==Configuration.ORIENTATION_LANDSCAPE)||
 							(dimension==3&&CalendarUtils.getScreenOrientation()==Configuration.ORIENTATION_UNDEFINED)||
@@ -3712,7 +3712,7 @@ public abstract class DateUtil {
     static boolean hasRequiredPermissions(int permissionType) {
         String[] permissions = getRequiredPermissions(permissionType);
         boolean result = true;
-        if (Build.VERSION.SDK_INT >= 23 && permissions != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissions != null) {
             for (int i = 0; i < permissions.length; i++) {
                 if (Globals.getContext().checkSelfPermission(permissions[i]) != 0) {
                     result = false;

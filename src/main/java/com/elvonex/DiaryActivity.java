@@ -1837,7 +1837,7 @@ public class DiaryActivity extends Activity
             initViews();
             // On API 30 and later, a denied request 12 shows a MessageDialog instead of the toast,
             // and the image dialog is not reopened.
-            if (Build.VERSION.SDK_INT >= 30 && requestCode == 12) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && requestCode == 12) {
                 new MessageDialog(this, R.string.CM_INFO_0221,
                         new ArrayList(Collections.singletonList(R.string.CM_INFO_0221)),
                         new ArrayList(Collections.singletonList(getResources().getString(R.string.select_from_device_image))),

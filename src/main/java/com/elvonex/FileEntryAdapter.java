@@ -37,7 +37,7 @@ public final class FileEntryAdapter extends ArrayAdapter<FileEntry> {
             textView.setTag("text");
             // Only API 10 and earlier force white text. Newer versions keep the theme's text
             // colour.
-            if (Build.VERSION.SDK_INT <= 10) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 textView.setTextColor(Color.WHITE);
             }
 

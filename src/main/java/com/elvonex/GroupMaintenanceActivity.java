@@ -182,7 +182,7 @@ public class GroupMaintenanceActivity extends Activity
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_tangerine_border_gray);
                                 // Context.getColor exists only from API 23, so API 22 and below
                                 // use the deprecated Resources.getColor.
-                                if (Build.VERSION.SDK_INT <= 22)
+                                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                                     bandColorView.setTextColor(getResources().getColor(R.color.orangered));
                                 else
                                     bandColorView.setTextColor(ColorResolver.getOrangeColor(this));
@@ -191,7 +191,7 @@ public class GroupMaintenanceActivity extends Activity
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_banana_selector_border);
                                 else
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_banana_border_gray);
-                                if (Build.VERSION.SDK_INT <= 22)
+                                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                                     bandColorView.setTextColor(getResources().getColor(R.color.orangered));
                                 else
                                     bandColorView.setTextColor(ColorResolver.getOrangeColor(this));
@@ -200,7 +200,7 @@ public class GroupMaintenanceActivity extends Activity
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_basil_selector_border);
                                 else
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_basil_border_gray);
-                                if (Build.VERSION.SDK_INT <= 22)
+                                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                                     bandColorView.setTextColor(getResources().getColor(R.color.darkgreen));
                                 else
                                     bandColorView.setTextColor(ColorResolver.getGreenColor(this));
@@ -209,7 +209,7 @@ public class GroupMaintenanceActivity extends Activity
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_sage_selector_border);
                                 else
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_sage_border_gray);
-                                if (Build.VERSION.SDK_INT <= 22)
+                                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                                     bandColorView.setTextColor(getResources().getColor(R.color.darkgreen));
                                 else
                                     bandColorView.setTextColor(ColorResolver.getGreenColor(this));
@@ -218,7 +218,7 @@ public class GroupMaintenanceActivity extends Activity
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_peacock_selector_border);
                                 else
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_peacock_border_gray);
-                                if (Build.VERSION.SDK_INT <= 22)
+                                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                                     bandColorView.setTextColor(getResources().getColor(R.color.mediumblue));
                                 else
                                     bandColorView.setTextColor(ColorResolver.getBlueColor(this));
@@ -227,7 +227,7 @@ public class GroupMaintenanceActivity extends Activity
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_blueberry_selector_border);
                                 else
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_blueberry_border_gray);
-                                if (Build.VERSION.SDK_INT <= 22)
+                                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                                     bandColorView.setTextColor(getResources().getColor(R.color.mediumblue));
                                 else
                                     bandColorView.setTextColor(ColorResolver.getBlueColor(this));
@@ -236,7 +236,7 @@ public class GroupMaintenanceActivity extends Activity
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_lavender_selector_border);
                                 else
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_lavender_border_gray);
-                                if (Build.VERSION.SDK_INT <= 22)
+                                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                                     bandColorView.setTextColor(getResources().getColor(R.color.darkviolet));
                                 else
                                     bandColorView.setTextColor(ColorResolver.getVioletColor(this));
@@ -245,7 +245,7 @@ public class GroupMaintenanceActivity extends Activity
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_grape_selector_border);
                                 else
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_grape_border_gray);
-                                if (Build.VERSION.SDK_INT <= 22)
+                                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                                     bandColorView.setTextColor(getResources().getColor(R.color.darkviolet));
                                 else
                                     bandColorView.setTextColor(ColorResolver.getVioletColor(this));
@@ -254,7 +254,7 @@ public class GroupMaintenanceActivity extends Activity
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_flamingo_selector_border);
                                 else
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_flamingo_border_gray);
-                                if (Build.VERSION.SDK_INT <= 22)
+                                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                                     bandColorView.setTextColor(getResources().getColor(R.color.crimson));
                                 else
                                     bandColorView.setTextColor(ColorResolver.getPinkColor(this));
@@ -437,55 +437,55 @@ public class GroupMaintenanceActivity extends Activity
             if (colorIndex != 0) {
                 if (colorIndex == 1) {
                     bandColorView.setBackgroundResource(R.drawable.background_calendar_tangerine_border_gray);
-                    if (Build.VERSION.SDK_INT <= 22)
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                         bandColorView.setTextColor(getResources().getColor(R.color.orangered));
                     else
                         bandColorView.setTextColor(ColorResolver.getOrangeColor(this));
                 } else if (colorIndex == 2) {
                     bandColorView.setBackgroundResource(R.drawable.background_calendar_banana_border_gray);
-                    if (Build.VERSION.SDK_INT <= 22)
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                         bandColorView.setTextColor(getResources().getColor(R.color.orangered));
                     else
                         bandColorView.setTextColor(ColorResolver.getOrangeColor(this));
                 } else if (colorIndex == 3) {
                     bandColorView.setBackgroundResource(R.drawable.background_calendar_basil_border_gray);
-                    if (Build.VERSION.SDK_INT <= 22)
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                         bandColorView.setTextColor(getResources().getColor(R.color.darkgreen));
                     else
                         bandColorView.setTextColor(ColorResolver.getGreenColor(this));
                 } else if (colorIndex == 4) {
                     bandColorView.setBackgroundResource(R.drawable.background_calendar_sage_border_gray);
-                    if (Build.VERSION.SDK_INT <= 22)
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                         bandColorView.setTextColor(getResources().getColor(R.color.darkgreen));
                     else
                         bandColorView.setTextColor(ColorResolver.getGreenColor(this));
                 } else if (colorIndex == 5) {
                     bandColorView.setBackgroundResource(R.drawable.background_calendar_peacock_border_gray);
-                    if (Build.VERSION.SDK_INT <= 22)
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                         bandColorView.setTextColor(getResources().getColor(R.color.mediumblue));
                     else
                         bandColorView.setTextColor(ColorResolver.getBlueColor(this));
                 } else if (colorIndex == 6) {
                     bandColorView.setBackgroundResource(R.drawable.background_calendar_blueberry_border_gray);
-                    if (Build.VERSION.SDK_INT <= 22)
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                         bandColorView.setTextColor(getResources().getColor(R.color.mediumblue));
                     else
                         bandColorView.setTextColor(ColorResolver.getBlueColor(this));
                 } else if (colorIndex == 7) {
                     bandColorView.setBackgroundResource(R.drawable.background_calendar_lavender_border_gray);
-                    if (Build.VERSION.SDK_INT <= 22)
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                         bandColorView.setTextColor(getResources().getColor(R.color.darkviolet));
                     else
                         bandColorView.setTextColor(ColorResolver.getVioletColor(this));
                 } else if (colorIndex == 8) {
                     bandColorView.setBackgroundResource(R.drawable.background_calendar_grape_border_gray);
-                    if (Build.VERSION.SDK_INT <= 22)
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                         bandColorView.setTextColor(getResources().getColor(R.color.darkviolet));
                     else
                         bandColorView.setTextColor(ColorResolver.getVioletColor(this));
                 } else if (colorIndex == 9) {
                     bandColorView.setBackgroundResource(R.drawable.background_calendar_flamingo_border_gray);
-                    if (Build.VERSION.SDK_INT <= 22)
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                         bandColorView.setTextColor(getResources().getColor(R.color.crimson));
                     else
                         bandColorView.setTextColor(ColorResolver.getPinkColor(this));
@@ -920,7 +920,7 @@ public class GroupMaintenanceActivity extends Activity
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_tangerine_selector_border);
                         else
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_tangerine_border_gray);
-                        if (Build.VERSION.SDK_INT <= 22)
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                             bandColorView.setTextColor(getResources().getColor(R.color.orangered));
                         else
                             bandColorView.setTextColor(ColorResolver.getOrangeColor(this));
@@ -929,7 +929,7 @@ public class GroupMaintenanceActivity extends Activity
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_banana_selector_border);
                         else
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_banana_border_gray);
-                        if (Build.VERSION.SDK_INT <= 22)
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                             bandColorView.setTextColor(getResources().getColor(R.color.orangered));
                         else
                             bandColorView.setTextColor(ColorResolver.getOrangeColor(this));
@@ -938,7 +938,7 @@ public class GroupMaintenanceActivity extends Activity
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_basil_selector_border);
                         else
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_basil_border_gray);
-                        if (Build.VERSION.SDK_INT <= 22)
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                             bandColorView.setTextColor(getResources().getColor(R.color.darkgreen));
                         else
                             bandColorView.setTextColor(ColorResolver.getGreenColor(this));
@@ -947,7 +947,7 @@ public class GroupMaintenanceActivity extends Activity
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_sage_selector_border);
                         else
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_sage_border_gray);
-                        if (Build.VERSION.SDK_INT <= 22)
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                             bandColorView.setTextColor(getResources().getColor(R.color.darkgreen));
                         else
                             bandColorView.setTextColor(ColorResolver.getGreenColor(this));
@@ -956,7 +956,7 @@ public class GroupMaintenanceActivity extends Activity
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_peacock_selector_border);
                         else
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_peacock_border_gray);
-                        if (Build.VERSION.SDK_INT <= 22)
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                             bandColorView.setTextColor(getResources().getColor(R.color.mediumblue));
                         else
                             bandColorView.setTextColor(ColorResolver.getBlueColor(this));
@@ -965,7 +965,7 @@ public class GroupMaintenanceActivity extends Activity
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_blueberry_selector_border);
                         else
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_blueberry_border_gray);
-                        if (Build.VERSION.SDK_INT <= 22)
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                             bandColorView.setTextColor(getResources().getColor(R.color.mediumblue));
                         else
                             bandColorView.setTextColor(ColorResolver.getBlueColor(this));
@@ -974,7 +974,7 @@ public class GroupMaintenanceActivity extends Activity
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_lavender_selector_border);
                         else
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_lavender_border_gray);
-                        if (Build.VERSION.SDK_INT <= 22)
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                             bandColorView.setTextColor(getResources().getColor(R.color.darkviolet));
                         else
                             bandColorView.setTextColor(ColorResolver.getVioletColor(this));
@@ -983,7 +983,7 @@ public class GroupMaintenanceActivity extends Activity
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_grape_selector_border);
                         else
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_grape_border_gray);
-                        if (Build.VERSION.SDK_INT <= 22)
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                             bandColorView.setTextColor(getResources().getColor(R.color.darkviolet));
                         else
                             bandColorView.setTextColor(ColorResolver.getVioletColor(this));
@@ -992,7 +992,7 @@ public class GroupMaintenanceActivity extends Activity
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_flamingo_selector_border);
                         else
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_flamingo_border_gray);
-                        if (Build.VERSION.SDK_INT <= 22)
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                             bandColorView.setTextColor(getResources().getColor(R.color.crimson));
                         else
                             bandColorView.setTextColor(ColorResolver.getPinkColor(this));
@@ -1303,55 +1303,55 @@ public class GroupMaintenanceActivity extends Activity
                 bandColorView.setTextColor(Color.WHITE);
             } else if (colorIndex == 1) {
                 bandColorView.setBackgroundResource(R.drawable.background_calendar_tangerine_selector_border);
-                if (Build.VERSION.SDK_INT <= 22)
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                     bandColorView.setTextColor(getResources().getColor(R.color.orangered));
                 else
                     bandColorView.setTextColor(ColorResolver.getOrangeColor(this));
             } else if (colorIndex == 2) {
                 bandColorView.setBackgroundResource(R.drawable.background_calendar_banana_selector_border);
-                if (Build.VERSION.SDK_INT <= 22)
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                     bandColorView.setTextColor(getResources().getColor(R.color.orangered));
                 else
                     bandColorView.setTextColor(ColorResolver.getOrangeColor(this));
             } else if (colorIndex == 3) {
                 bandColorView.setBackgroundResource(R.drawable.background_calendar_basil_selector_border);
-                if (Build.VERSION.SDK_INT <= 22)
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                     bandColorView.setTextColor(getResources().getColor(R.color.darkgreen));
                 else
                     bandColorView.setTextColor(ColorResolver.getGreenColor(this));
             } else if (colorIndex == 4) {
                 bandColorView.setBackgroundResource(R.drawable.background_calendar_sage_selector_border);
-                if (Build.VERSION.SDK_INT <= 22)
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                     bandColorView.setTextColor(getResources().getColor(R.color.darkgreen));
                 else
                     bandColorView.setTextColor(ColorResolver.getGreenColor(this));
             } else if (colorIndex == 5) {
                 bandColorView.setBackgroundResource(R.drawable.background_calendar_peacock_selector_border);
-                if (Build.VERSION.SDK_INT <= 22)
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                     bandColorView.setTextColor(getResources().getColor(R.color.mediumblue));
                 else
                     bandColorView.setTextColor(ColorResolver.getBlueColor(this));
             } else if (colorIndex == 6) {
                 bandColorView.setBackgroundResource(R.drawable.background_calendar_blueberry_selector_border);
-                if (Build.VERSION.SDK_INT <= 22)
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                     bandColorView.setTextColor(getResources().getColor(R.color.mediumblue));
                 else
                     bandColorView.setTextColor(ColorResolver.getBlueColor(this));
             } else if (colorIndex == 7) {
                 bandColorView.setBackgroundResource(R.drawable.background_calendar_lavender_selector_border);
-                if (Build.VERSION.SDK_INT <= 22)
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                     bandColorView.setTextColor(getResources().getColor(R.color.darkviolet));
                 else
                     bandColorView.setTextColor(ColorResolver.getVioletColor(this));
             } else if (colorIndex == 8) {
                 bandColorView.setBackgroundResource(R.drawable.background_calendar_grape_selector_border);
-                if (Build.VERSION.SDK_INT <= 22)
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                     bandColorView.setTextColor(getResources().getColor(R.color.darkviolet));
                 else
                     bandColorView.setTextColor(ColorResolver.getVioletColor(this));
             } else if (colorIndex == 9) {
                 bandColorView.setBackgroundResource(R.drawable.background_calendar_flamingo_selector_border);
-                if (Build.VERSION.SDK_INT <= 22)
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                     bandColorView.setTextColor(getResources().getColor(R.color.crimson));
                 else
                     bandColorView.setTextColor(ColorResolver.getPinkColor(this));
@@ -1396,55 +1396,55 @@ public class GroupMaintenanceActivity extends Activity
                     bandColorView.setTextColor(Color.WHITE);
                 } else if (colorSpinnerPos == 1) {
                     bandColorView.setBackgroundResource(R.drawable.background_calendar_tangerine_selector_border);
-                    if (Build.VERSION.SDK_INT <= 22)
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                         bandColorView.setTextColor(getResources().getColor(R.color.orangered));
                     else
                         bandColorView.setTextColor(ColorResolver.getOrangeColor(this));
                 } else if (colorSpinnerPos == 2) {
                     bandColorView.setBackgroundResource(R.drawable.background_calendar_banana_selector_border);
-                    if (Build.VERSION.SDK_INT <= 22)
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                         bandColorView.setTextColor(getResources().getColor(R.color.orangered));
                     else
                         bandColorView.setTextColor(ColorResolver.getOrangeColor(this));
                 } else if (colorSpinnerPos == 3) {
                     bandColorView.setBackgroundResource(R.drawable.background_calendar_basil_selector_border);
-                    if (Build.VERSION.SDK_INT <= 22)
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                         bandColorView.setTextColor(getResources().getColor(R.color.darkgreen));
                     else
                         bandColorView.setTextColor(ColorResolver.getGreenColor(this));
                 } else if (colorSpinnerPos == 4) {
                     bandColorView.setBackgroundResource(R.drawable.background_calendar_sage_selector_border);
-                    if (Build.VERSION.SDK_INT <= 22)
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                         bandColorView.setTextColor(getResources().getColor(R.color.darkgreen));
                     else
                         bandColorView.setTextColor(ColorResolver.getGreenColor(this));
                 } else if (colorSpinnerPos == 5) {
                     bandColorView.setBackgroundResource(R.drawable.background_calendar_peacock_selector_border);
-                    if (Build.VERSION.SDK_INT <= 22)
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                         bandColorView.setTextColor(getResources().getColor(R.color.mediumblue));
                     else
                         bandColorView.setTextColor(ColorResolver.getBlueColor(this));
                 } else if (colorSpinnerPos == 6) {
                     bandColorView.setBackgroundResource(R.drawable.background_calendar_blueberry_selector_border);
-                    if (Build.VERSION.SDK_INT <= 22)
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                         bandColorView.setTextColor(getResources().getColor(R.color.mediumblue));
                     else
                         bandColorView.setTextColor(ColorResolver.getBlueColor(this));
                 } else if (colorSpinnerPos == 7) {
                     bandColorView.setBackgroundResource(R.drawable.background_calendar_lavender_selector_border);
-                    if (Build.VERSION.SDK_INT <= 22)
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                         bandColorView.setTextColor(getResources().getColor(R.color.darkviolet));
                     else
                         bandColorView.setTextColor(ColorResolver.getVioletColor(this));
                 } else if (colorSpinnerPos == 8) {
                     bandColorView.setBackgroundResource(R.drawable.background_calendar_grape_selector_border);
-                    if (Build.VERSION.SDK_INT <= 22)
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                         bandColorView.setTextColor(getResources().getColor(R.color.darkviolet));
                     else
                         bandColorView.setTextColor(ColorResolver.getVioletColor(this));
                 } else if (colorSpinnerPos == 9) {
                     bandColorView.setBackgroundResource(R.drawable.background_calendar_flamingo_selector_border);
-                    if (Build.VERSION.SDK_INT <= 22)
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                         bandColorView.setTextColor(getResources().getColor(R.color.crimson));
                     else
                         bandColorView.setTextColor(ColorResolver.getPinkColor(this));
@@ -1650,7 +1650,7 @@ public class GroupMaintenanceActivity extends Activity
     public void onIndex(int i) {
         Intent intent;
         // ACTION_OPEN_DOCUMENT exists from API 19, so older devices go straight to the fallback.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             intent = new Intent("android.intent.action.OPEN_DOCUMENT");
             intent.addCategory("android.intent.category.OPENABLE");
             intent.setType("image/*");
@@ -1686,7 +1686,7 @@ public class GroupMaintenanceActivity extends Activity
             if (requestCode == 5001) {
                 // From API 30 a message dialog explains the denial. Below that, a toast with %1
                 // filled in appears and the image select dialog reopens.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     new MessageDialog(this, R.string.CM_INFO_0221
                             , new ArrayList<>(Collections.singletonList(R.string.CM_INFO_0221))
                             , new ArrayList<>(Collections.singletonList(getResources().getString(R.string.select_from_device_image)))
@@ -2115,55 +2115,55 @@ public class GroupMaintenanceActivity extends Activity
                         bandColorView.setTextColor(Color.WHITE);
                     } else if (colorIndex == 1) {
                         bandColorView.setBackgroundResource(R.drawable.background_calendar_tangerine_selector_border);
-                        if (Build.VERSION.SDK_INT <= 22)
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                             bandColorView.setTextColor(getResources().getColor(R.color.orangered));
                         else
                             bandColorView.setTextColor(ColorResolver.getOrangeColor(this));
                     } else if (colorIndex == 2) {
                         bandColorView.setBackgroundResource(R.drawable.background_calendar_banana_selector_border);
-                        if (Build.VERSION.SDK_INT <= 22)
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                             bandColorView.setTextColor(getResources().getColor(R.color.orangered));
                         else
                             bandColorView.setTextColor(ColorResolver.getOrangeColor(this));
                     } else if (colorIndex == 3) {
                         bandColorView.setBackgroundResource(R.drawable.background_calendar_basil_selector_border);
-                        if (Build.VERSION.SDK_INT <= 22)
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                             bandColorView.setTextColor(getResources().getColor(R.color.darkgreen));
                         else
                             bandColorView.setTextColor(ColorResolver.getGreenColor(this));
                     } else if (colorIndex == 4) {
                         bandColorView.setBackgroundResource(R.drawable.background_calendar_sage_selector_border);
-                        if (Build.VERSION.SDK_INT <= 22)
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                             bandColorView.setTextColor(getResources().getColor(R.color.darkgreen));
                         else
                             bandColorView.setTextColor(ColorResolver.getGreenColor(this));
                     } else if (colorIndex == 5) {
                         bandColorView.setBackgroundResource(R.drawable.background_calendar_peacock_selector_border);
-                        if (Build.VERSION.SDK_INT <= 22)
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                             bandColorView.setTextColor(getResources().getColor(R.color.mediumblue));
                         else
                             bandColorView.setTextColor(ColorResolver.getBlueColor(this));
                     } else if (colorIndex == 6) {
                         bandColorView.setBackgroundResource(R.drawable.background_calendar_blueberry_selector_border);
-                        if (Build.VERSION.SDK_INT <= 22)
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                             bandColorView.setTextColor(getResources().getColor(R.color.mediumblue));
                         else
                             bandColorView.setTextColor(ColorResolver.getBlueColor(this));
                     } else if (colorIndex == 7) {
                         bandColorView.setBackgroundResource(R.drawable.background_calendar_lavender_selector_border);
-                        if (Build.VERSION.SDK_INT <= 22)
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                             bandColorView.setTextColor(getResources().getColor(R.color.darkviolet));
                         else
                             bandColorView.setTextColor(ColorResolver.getVioletColor(this));
                     } else if (colorIndex == 8) {
                         bandColorView.setBackgroundResource(R.drawable.background_calendar_grape_selector_border);
-                        if (Build.VERSION.SDK_INT <= 22)
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                             bandColorView.setTextColor(getResources().getColor(R.color.darkviolet));
                         else
                             bandColorView.setTextColor(ColorResolver.getVioletColor(this));
                     } else if (colorIndex == 9) {
                         bandColorView.setBackgroundResource(R.drawable.background_calendar_flamingo_selector_border);
-                        if (Build.VERSION.SDK_INT <= 22)
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                             bandColorView.setTextColor(getResources().getColor(R.color.crimson));
                         else
                             bandColorView.setTextColor(ColorResolver.getPinkColor(this));
@@ -2255,7 +2255,7 @@ public class GroupMaintenanceActivity extends Activity
             bandColorCodeView.setText(String.valueOf(1000000001));
             bandColorView.setText(getResources().getStringArray(R.array.band_color_set_itemname)[1]);
             bandColorView.setBackgroundResource(R.drawable.background_calendar_tangerine_selector_border);
-            if (Build.VERSION.SDK_INT <= 22)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                 bandColorView.setTextColor(getResources().getColor(R.color.orangered));
             else
                 bandColorView.setTextColor(ColorResolver.getOrangeColor(this));
@@ -2263,7 +2263,7 @@ public class GroupMaintenanceActivity extends Activity
             bandColorCodeView.setText(String.valueOf(1000000002));
             bandColorView.setText(getResources().getStringArray(R.array.band_color_set_itemname)[2]);
             bandColorView.setBackgroundResource(R.drawable.background_calendar_banana_selector_border);
-            if (Build.VERSION.SDK_INT <= 22)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                 bandColorView.setTextColor(getResources().getColor(R.color.orangered));
             else
                 bandColorView.setTextColor(ColorResolver.getOrangeColor(this));
@@ -2271,7 +2271,7 @@ public class GroupMaintenanceActivity extends Activity
             bandColorCodeView.setText(String.valueOf(1000000003));
             bandColorView.setText(getResources().getStringArray(R.array.band_color_set_itemname)[3]);
             bandColorView.setBackgroundResource(R.drawable.background_calendar_basil_selector_border);
-            if (Build.VERSION.SDK_INT <= 22)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                 bandColorView.setTextColor(getResources().getColor(R.color.darkgreen));
             else
                 bandColorView.setTextColor(ColorResolver.getGreenColor(this));
@@ -2279,7 +2279,7 @@ public class GroupMaintenanceActivity extends Activity
             bandColorCodeView.setText(String.valueOf(1000000004));
             bandColorView.setText(getResources().getStringArray(R.array.band_color_set_itemname)[4]);
             bandColorView.setBackgroundResource(R.drawable.background_calendar_sage_selector_border);
-            if (Build.VERSION.SDK_INT <= 22)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                 bandColorView.setTextColor(getResources().getColor(R.color.darkgreen));
             else
                 bandColorView.setTextColor(ColorResolver.getGreenColor(this));
@@ -2287,7 +2287,7 @@ public class GroupMaintenanceActivity extends Activity
             bandColorCodeView.setText(String.valueOf(1000000005));
             bandColorView.setText(getResources().getStringArray(R.array.band_color_set_itemname)[5]);
             bandColorView.setBackgroundResource(R.drawable.background_calendar_peacock_selector_border);
-            if (Build.VERSION.SDK_INT <= 22)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                 bandColorView.setTextColor(getResources().getColor(R.color.mediumblue));
             else
                 bandColorView.setTextColor(ColorResolver.getBlueColor(this));
@@ -2295,7 +2295,7 @@ public class GroupMaintenanceActivity extends Activity
             bandColorCodeView.setText(String.valueOf(1000000006));
             bandColorView.setText(getResources().getStringArray(R.array.band_color_set_itemname)[6]);
             bandColorView.setBackgroundResource(R.drawable.background_calendar_blueberry_selector_border);
-            if (Build.VERSION.SDK_INT <= 22)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                 bandColorView.setTextColor(getResources().getColor(R.color.mediumblue));
             else
                 bandColorView.setTextColor(ColorResolver.getBlueColor(this));
@@ -2303,7 +2303,7 @@ public class GroupMaintenanceActivity extends Activity
             bandColorCodeView.setText(String.valueOf(1000000007));
             bandColorView.setText(getResources().getStringArray(R.array.band_color_set_itemname)[7]);
             bandColorView.setBackgroundResource(R.drawable.background_calendar_lavender_selector_border);
-            if (Build.VERSION.SDK_INT <= 22)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                 bandColorView.setTextColor(getResources().getColor(R.color.darkviolet));
             else
                 bandColorView.setTextColor(ColorResolver.getVioletColor(this));
@@ -2311,7 +2311,7 @@ public class GroupMaintenanceActivity extends Activity
             bandColorCodeView.setText(String.valueOf(1000000008));
             bandColorView.setText(getResources().getStringArray(R.array.band_color_set_itemname)[8]);
             bandColorView.setBackgroundResource(R.drawable.background_calendar_grape_selector_border);
-            if (Build.VERSION.SDK_INT <= 22)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                 bandColorView.setTextColor(getResources().getColor(R.color.darkviolet));
             else
                 bandColorView.setTextColor(ColorResolver.getVioletColor(this));
@@ -2319,7 +2319,7 @@ public class GroupMaintenanceActivity extends Activity
             bandColorCodeView.setText(String.valueOf(1000000009));
             bandColorView.setText(getResources().getStringArray(R.array.band_color_set_itemname)[9]);
             bandColorView.setBackgroundResource(R.drawable.background_calendar_flamingo_selector_border);
-            if (Build.VERSION.SDK_INT <= 22)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                 bandColorView.setTextColor(getResources().getColor(R.color.crimson));
             else
                 bandColorView.setTextColor(ColorResolver.getPinkColor(this));
@@ -2404,12 +2404,12 @@ public class GroupMaintenanceActivity extends Activity
         ((TextView) findViewById(R.id.GM_TextView_Image_Notes)).setText("\u203B" + getResources().getStringArray(R.array.image_use_notes)[0]);
         // Context.getColor exists only from API 23, so API 22 and below use the deprecated
         // Resources.getColor.
-        if (Build.VERSION.SDK_INT <= 22)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
             ((TextView) findViewById(R.id.GM_TextView_Image_Notes)).setTextColor(getResources().getColor(R.color.red));
         else
             ((TextView) findViewById(R.id.GM_TextView_Image_Notes)).setTextColor(ColorResolver.getRedColor(this));
         ((TextView) findViewById(R.id.GM_TextView_Icon_mode_Notes)).setText("\u203B" + getResources().getStringArray(R.array.icon_text_notes)[0] + CalendarUtils.getLineSeparator() + getResources().getStringArray(R.array.icon_text_notes)[1] + CalendarUtils.getLineSeparator() + getResources().getStringArray(R.array.icon_text_notes)[2]);
-        if (Build.VERSION.SDK_INT <= 22)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
             ((TextView) findViewById(R.id.GM_TextView_Icon_mode_Notes)).setTextColor(getResources().getColor(R.color.red));
         else
             ((TextView) findViewById(R.id.GM_TextView_Icon_mode_Notes)).setTextColor(ColorResolver.getRedColor(this));

@@ -518,7 +518,7 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
     @Override
     public final void onIndex(int index) {
         Intent finalIntent = null;
-        boolean isAtLeastKitKat = Build.VERSION.SDK_INT >= 19;
+        boolean isAtLeastKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 
         if (isAtLeastKitKat) {
             Intent pick = new Intent(Intent.ACTION_OPEN_DOCUMENT);
@@ -1187,7 +1187,7 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
         ((TextView) findViewById(R.id.IC_TextView_Image_Notes)).setText("\u203b" + getResources().getStringArray(R.array.image_use_notes)[0]);
         // API 22 and lower use the fixed red color resource; later versions take the color from
         // app.calendar.ColorResolver.getNoticeColor.
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             ((TextView) findViewById(R.id.IC_TextView_Image_Notes)).setTextColor(getResources().getColor(R.color.red));
         } else {
             ((TextView) findViewById(R.id.IC_TextView_Image_Notes)).setTextColor(app.calendar.ColorResolver.getNoticeColor(this));
@@ -1629,7 +1629,7 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
                 onIndex(requestCode);
             } else {
                 initViews();
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     List<Integer> titles = Collections.singletonList(R.string.CM_INFO_0221);
                     ArrayList<Integer> titleList = new ArrayList<>(titles);
 

@@ -157,7 +157,7 @@ public final class IconFolderAdapter extends BaseAdapter {
 			textView.setMaxWidth(this.host.recentLimit);
 			textView.setGravity(Gravity.CENTER);
 
-			if (Build.VERSION.SDK_INT <= 22) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 				textView.setTextAppearance(this.context, android.R.style.TextAppearance_Small);
 
 			} else {

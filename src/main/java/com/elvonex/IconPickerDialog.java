@@ -153,7 +153,7 @@ public final class IconPickerDialog implements AdapterView.OnItemClickListener {
         iconGridView.setAdapter(new IconFolderAdapter(this, context));
         // API 21 and up takes its selector from Kc.h. Older versions use the light-blue grid
         // selector drawable.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             iconGridView.setSelector(Kc.h(context.getResources()));
         } else {
             iconGridView.setSelector(context.getResources().getDrawable(R.drawable.background_gridview_unmargin_selector_lightblue));

@@ -109,7 +109,7 @@ public final class ImageSelectionRequest {
      */
     private static int getSensorOrientation(Context context) {
         int orientation = 0;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CameraManager cameraManager = (CameraManager) context.getSystemService("camera");
             CameraCharacteristics characteristics;
             try {
@@ -139,7 +139,7 @@ public final class ImageSelectionRequest {
                 ExifInterface exifInterface;
                 // From API 24 the Exif data is read from the same descriptor BitmapFactory used.
                 // Below that, a second stream is opened on the Uri.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     exifInterface = new ExifInterface(fileDescriptor);
                 } else {
                     InputStream stream = context.getContentResolver().openInputStream(uri);
@@ -454,7 +454,7 @@ public final class ImageSelectionRequest {
                 if (imageUri != null && requestCode == 12) {
                     int rotation = readRotation(context, imageUri);
                     try {
-                        this.bitmap = Build.VERSION.SDK_INT < 29 ? MediaStore.Images.Media.getBitmap(context.getContentResolver(), this.imageUri) : ImageDecoder.decodeBitmap(ImageDecoder.createSource(context.getContentResolver(), this.imageUri));
+                        this.bitmap = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? MediaStore.Images.Media.getBitmap(context.getContentResolver(), this.imageUri) : ImageDecoder.decodeBitmap(ImageDecoder.createSource(context.getContentResolver(), this.imageUri));
                     } catch (IOException e) {
                     }
                     this.bitmap = CalendarUtils.resizeBitmapToSize(100, this.bitmap, rotation);
@@ -578,7 +578,7 @@ public final class ImageSelectionRequest {
                         if (imageUri != null) {
                             int rotation = readRotation(context, imageUri);
                             try {
-                                this.bitmap = Build.VERSION.SDK_INT < 29 ? MediaStore.Images.Media.getBitmap(context.getContentResolver(), this.imageUri) : ImageDecoder.decodeBitmap(ImageDecoder.createSource(context.getContentResolver(), this.imageUri));
+                                this.bitmap = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? MediaStore.Images.Media.getBitmap(context.getContentResolver(), this.imageUri) : ImageDecoder.decodeBitmap(ImageDecoder.createSource(context.getContentResolver(), this.imageUri));
                             } catch (IOException e) {
                             }
                             this.bitmap = CalendarUtils.resizeBitmapToSize(200, this.bitmap, rotation);
@@ -606,7 +606,7 @@ public final class ImageSelectionRequest {
                     if (imageUri != null && (requestCode == 24 || requestCode == 18)) {
                         int rotation = readRotation(context, imageUri);
                         try {
-                            this.bitmap = Build.VERSION.SDK_INT < 29 ? MediaStore.Images.Media.getBitmap(context.getContentResolver(), this.imageUri) : ImageDecoder.decodeBitmap(ImageDecoder.createSource(context.getContentResolver(), this.imageUri));
+                            this.bitmap = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? MediaStore.Images.Media.getBitmap(context.getContentResolver(), this.imageUri) : ImageDecoder.decodeBitmap(ImageDecoder.createSource(context.getContentResolver(), this.imageUri));
                         } catch (IOException e) {
                         }
                         this.bitmap = CalendarUtils.resizeBitmapToSize(300, this.bitmap, rotation);
@@ -631,7 +631,7 @@ public final class ImageSelectionRequest {
                     if (imageUri != null && (requestCode == 18 || requestCode == 13)) {
                         int rotation = readRotation(context, imageUri);
                         try {
-                            this.bitmap = Build.VERSION.SDK_INT < 29 ? MediaStore.Images.Media.getBitmap(context.getContentResolver(), this.imageUri) : ImageDecoder.decodeBitmap(ImageDecoder.createSource(context.getContentResolver(), this.imageUri));
+                            this.bitmap = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? MediaStore.Images.Media.getBitmap(context.getContentResolver(), this.imageUri) : ImageDecoder.decodeBitmap(ImageDecoder.createSource(context.getContentResolver(), this.imageUri));
                         } catch (IOException e) {
                         }
                         this.bitmap = CalendarUtils.resizeBitmapToSize(300, this.bitmap, rotation);

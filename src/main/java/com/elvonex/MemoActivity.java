@@ -1358,7 +1358,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
   public final void onIndex(int requestCode) {
 
     Intent intent;
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       intent = new Intent("android.intent.action.OPEN_DOCUMENT");
       intent.addCategory("android.intent.category.OPENABLE");
       intent.setType("image/*");

@@ -164,7 +164,7 @@ public final class MixedItemAdapter extends BaseAdapter {
                             colorName.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
                             // Up to API 22 the colour is read with Resources.getColor(int), which
                             // takes no theme; later versions use c.z instead.
-                            if (Build.VERSION.SDK_INT <= 22) {
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 nameColor = ((Context) data).getResources()
                                         .getColor(R.color.darkgreen);
                             } else {
@@ -187,7 +187,7 @@ public final class MixedItemAdapter extends BaseAdapter {
                             colorName.setBackgroundResource(R.drawable.background_calendar_tangerine_selector_border);
                             // This check is written the other way round (> 22) but splits the same
                             // API levels as the <= 22 checks.
-                            if (Build.VERSION.SDK_INT > 22) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 nameColor = androidx.core.widget.c.B((Context) data);
                             } else {
                                 nameColor = ((Context) data).getResources().getColor(R.color.orangered);
@@ -196,7 +196,7 @@ public final class MixedItemAdapter extends BaseAdapter {
                         } else if (csPicker.values[position]
                                 .equals("ColorSetYellows")) {
                             colorName.setBackgroundResource(R.drawable.background_calendar_banana_selector_border);
-                            if (Build.VERSION.SDK_INT > 22) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 nameColor = androidx.core.widget.c.B((Context) data);
                             } else {
                                 nameColor = ((Context) data).getResources().getColor(R.color.orangered);
@@ -204,7 +204,7 @@ public final class MixedItemAdapter extends BaseAdapter {
                         } else if (csPicker.values[position]
                                 .equals("ColorSetDarkGreens")) {
                             colorName.setBackgroundResource(R.drawable.background_calendar_basil_selector_border);
-                            if (Build.VERSION.SDK_INT <= 22) {
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 nameColor = ((Context) data).getResources()
                                         .getColor(R.color.darkgreen);
                             } else {
@@ -215,7 +215,7 @@ public final class MixedItemAdapter extends BaseAdapter {
                         } else if (csPicker.values[position]
                                 .equals("ColorSetGreens")) {
                             colorName.setBackgroundResource(R.drawable.background_calendar_sage_selector_border);
-                            if (Build.VERSION.SDK_INT <= 22) {
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 nameColor = ((Context) data).getResources()
                                         .getColor(R.color.darkgreen);
                             } else {
@@ -226,7 +226,7 @@ public final class MixedItemAdapter extends BaseAdapter {
                         } else if (csPicker.values[position]
                                 .equals("ColorSetLightBlues")) {
                             colorName.setBackgroundResource(R.drawable.background_calendar_peacock_selector_border);
-                            if (Build.VERSION.SDK_INT > 22) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 nameColor = androidx.core.widget.c.C((Context) data);
                             } else {
                                 nameColor = ((Context) data).getResources().getColor(R.color.mediumblue);
@@ -235,7 +235,7 @@ public final class MixedItemAdapter extends BaseAdapter {
                         } else if (csPicker.values[position]
                                 .equals("ColorSetBlues")) {
                             colorName.setBackgroundResource(R.drawable.background_calendar_blueberry_selector_border);
-                            if (Build.VERSION.SDK_INT > 22) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 nameColor = androidx.core.widget.c.C((Context) data);
                             } else {
                                 nameColor = ((Context) data).getResources().getColor(R.color.mediumblue);
@@ -244,7 +244,7 @@ public final class MixedItemAdapter extends BaseAdapter {
                         } else if (csPicker.values[position]
                                 .equals("ColorSetViolets")) {
                             colorName.setBackgroundResource(R.drawable.background_calendar_lavender_selector_border);
-                            if (Build.VERSION.SDK_INT > 22) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 nameColor = androidx.core.widget.c.D((Context) data);
                             } else {
                                 nameColor = ((Context) data).getResources().getColor(R.color.darkviolet);
@@ -252,7 +252,7 @@ public final class MixedItemAdapter extends BaseAdapter {
                         } else if (csPicker.values[position]
                                 .equals("ColorSetPurples")) {
                             colorName.setBackgroundResource(R.drawable.background_calendar_grape_selector_border);
-                            if (Build.VERSION.SDK_INT > 22) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 nameColor = androidx.core.widget.c.D((Context) data);
                             } else {
                                 nameColor = ((Context) data).getResources().getColor(R.color.darkviolet);
@@ -261,7 +261,7 @@ public final class MixedItemAdapter extends BaseAdapter {
                         } else if (csPicker.values[position]
                                 .equals("ColorSetPinks")) {
                             colorName.setBackgroundResource(R.drawable.background_calendar_flamingo_selector_border);
-                            if (Build.VERSION.SDK_INT <= 22) {
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 nameColor = ((Context) data).getResources().getColor(R.color.crimson);
                             } else {
 

@@ -1161,7 +1161,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             if (bitmap != null) {
                 if (frequencySpinner.getSelectedItemPosition() == 3
                         && ((BitmapDrawable) iconImage.getDrawable()).getBitmap() != null
-                        && Build.VERSION.SDK_INT >= 12) {
+                        && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
                     if (!bitmap.sameAs(((BitmapDrawable) iconImage.getDrawable()).getBitmap())) {
                         errorCount++;
                         alertLevelText.setText("Error");
@@ -1496,7 +1496,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                         colorNameText.setBackgroundResource(R.drawable.background_calendar_tangerine_selector_border);
                         // Resources.getColor(int, Theme) only exists from API 23, so API 22 and
                         // below read the colour resource directly.
-                        if (Build.VERSION.SDK_INT <= 22) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             colorNameText.setTextColor(this.getResources().getColor(R.color.orangered));
                         } else {
                             colorNameText.setTextColor(ColorConfig.ThemeColorResolver.resolveOrangeRedForSchedule(this));
@@ -1504,7 +1504,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                         break;
                     case 2:
                         colorNameText.setBackgroundResource(R.drawable.background_calendar_banana_selector_border);
-                        if (Build.VERSION.SDK_INT <= 22) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             colorNameText.setTextColor(this.getResources().getColor(R.color.orangered));
                         } else {
                             colorNameText.setTextColor(ColorConfig.ThemeColorResolver.resolveOrangeRedForSchedule(this));
@@ -1512,7 +1512,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                         break;
                     case 3:
                         colorNameText.setBackgroundResource(R.drawable.background_calendar_basil_selector_border);
-                        if (Build.VERSION.SDK_INT <= 22) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             colorNameText.setTextColor(this.getResources().getColor(R.color.darkgreen));
                         } else {
                             colorNameText.setTextColor(ColorConfig.ThemeColorResolver.resolveDarkGreenForSchedule(this));
@@ -1520,7 +1520,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                         break;
                     case 4:
                         colorNameText.setBackgroundResource(R.drawable.background_calendar_sage_selector_border);
-                        if (Build.VERSION.SDK_INT <= 22) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             colorNameText.setTextColor(this.getResources().getColor(R.color.darkgreen));
                         } else {
                             colorNameText.setTextColor(ColorConfig.ThemeColorResolver.resolveDarkGreenForSchedule(this));
@@ -1528,7 +1528,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                         break;
                     case 5:
                         colorNameText.setBackgroundResource(R.drawable.background_calendar_peacock_selector_border);
-                        if (Build.VERSION.SDK_INT <= 22) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             colorNameText.setTextColor(this.getResources().getColor(R.color.mediumblue));
                         } else {
                             colorNameText.setTextColor(ColorConfig.ThemeColorResolver.resolveMediumBlueForSchedule(this));
@@ -1536,7 +1536,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                         break;
                     case 6:
                         colorNameText.setBackgroundResource(R.drawable.background_calendar_blueberry_selector_border);
-                        if (Build.VERSION.SDK_INT <= 22) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             colorNameText.setTextColor(this.getResources().getColor(R.color.mediumblue));
                         } else {
                             colorNameText.setTextColor(ColorConfig.ThemeColorResolver.resolveMediumBlueForSchedule(this));
@@ -1544,7 +1544,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                         break;
                     case 7:
                         colorNameText.setBackgroundResource(R.drawable.background_calendar_lavender_selector_border);
-                        if (Build.VERSION.SDK_INT <= 22) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             colorNameText.setTextColor(this.getResources().getColor(R.color.darkviolet));
                         } else {
                             colorNameText.setTextColor(ColorConfig.ThemeColorResolver.resolveDarkVioletForSchedule(this));
@@ -1552,7 +1552,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                         break;
                     case 8:
                         colorNameText.setBackgroundResource(R.drawable.background_calendar_grape_selector_border);
-                        if (Build.VERSION.SDK_INT <= 22) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             colorNameText.setTextColor(this.getResources().getColor(R.color.darkviolet));
                         } else {
                             colorNameText.setTextColor(ColorConfig.ThemeColorResolver.resolveDarkVioletForSchedule(this));
@@ -1560,7 +1560,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                         break;
                     case 9:
                         colorNameText.setBackgroundResource(R.drawable.background_calendar_flamingo_selector_border);
-                        if (Build.VERSION.SDK_INT <= 22) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             colorNameText.setTextColor(this.getResources().getColor(R.color.crimson));
                         } else {
                             colorNameText.setTextColor(ColorConfig.ThemeColorResolver.resolveCrimsonForSchedule(this));
@@ -5874,7 +5874,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                     }
                     // API 22 and below use the single-argument Resources.getColor. Later versions
                     // resolve the colour through ColorResolver instead.
-                    if (Build.VERSION.SDK_INT <= 22) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         textColor = this.getResources().getColor(R.color.orangered);
                     } else {
                         textColor = CommonUtils.ColorResolver.resolveOrangeRedForSchedule(this);
@@ -5888,7 +5888,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                     } else {
                         this.colorNameText.setBackgroundResource(R.drawable.background_calendar_sage_selector_border);
                     }
-                    if (Build.VERSION.SDK_INT <= 22) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         textColor = this.getResources().getColor(R.color.darkgreen);
                     } else {
                         textColor = CommonUtils.ColorResolver.resolveDarkGreenForSchedule(this);
@@ -5902,7 +5902,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                     } else {
                         this.colorNameText.setBackgroundResource(R.drawable.background_calendar_blueberry_selector_border);
                     }
-                    if (Build.VERSION.SDK_INT <= 22) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         textColor = this.getResources().getColor(R.color.mediumblue);
                     } else {
                         textColor = CommonUtils.ColorResolver.resolveMediumBlueForSchedule(this);
@@ -5916,7 +5916,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                     } else {
                         this.colorNameText.setBackgroundResource(R.drawable.background_calendar_grape_selector_border);
                     }
-                    if (Build.VERSION.SDK_INT <= 22) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         textColor = this.getResources().getColor(R.color.darkviolet);
                     } else {
                         textColor = CommonUtils.ColorResolver.resolveDarkVioletForSchedule(this);
@@ -5925,7 +5925,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                     break;
                 case 9:
                     this.colorNameText.setBackgroundResource(R.drawable.background_calendar_flamingo_selector_border);
-                    if (Build.VERSION.SDK_INT <= 22) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         textColor = this.getResources().getColor(R.color.crimson);
                     } else {
                         textColor = CommonUtils.ColorResolver.resolveCrimsonForSchedule(this);
@@ -6061,7 +6061,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             this.colorNameText.setBackgroundResource(R.drawable.background_calendar_tangerine_selector_border);
             // API 22 and below use the single-argument Resources.getColor. Later versions go
             // through ColorResolver.
-            if (Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 textColor = this.getResources().getColor(R.color.orangered);
             } else {
                 textColor = CommonUtils.ColorResolver.resolveOrangeRedForSchedule(this);
@@ -6071,7 +6071,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             this.colorValueText.setText(String.valueOf(1000000002));
             this.colorNameText.setText(this.getResources().getStringArray(R.array.band_color_set_itemname)[2]);
             this.colorNameText.setBackgroundResource(R.drawable.background_calendar_banana_selector_border);
-            if (Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 textColor = this.getResources().getColor(R.color.orangered);
             } else {
                 textColor = CommonUtils.ColorResolver.resolveOrangeRedForSchedule(this);
@@ -6081,7 +6081,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             this.colorValueText.setText(String.valueOf(1000000003));
             this.colorNameText.setText(this.getResources().getStringArray(R.array.band_color_set_itemname)[3]);
             this.colorNameText.setBackgroundResource(R.drawable.background_calendar_basil_selector_border);
-            if (Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 textColor = this.getResources().getColor(R.color.darkgreen);
             } else {
                 textColor = CommonUtils.ColorResolver.resolveDarkGreenForSchedule(this);
@@ -6091,7 +6091,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             this.colorValueText.setText(String.valueOf(1000000004));
             this.colorNameText.setText(this.getResources().getStringArray(R.array.band_color_set_itemname)[4]);
             this.colorNameText.setBackgroundResource(R.drawable.background_calendar_sage_selector_border);
-            if (Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 textColor = this.getResources().getColor(R.color.darkgreen);
             } else {
                 textColor = CommonUtils.ColorResolver.resolveDarkGreenForSchedule(this);
@@ -6101,7 +6101,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             this.colorValueText.setText(String.valueOf(1000000005));
             this.colorNameText.setText(this.getResources().getStringArray(R.array.band_color_set_itemname)[5]);
             this.colorNameText.setBackgroundResource(R.drawable.background_calendar_peacock_selector_border);
-            if (Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 textColor = this.getResources().getColor(R.color.mediumblue);
             } else {
                 textColor = CommonUtils.ColorResolver.resolveMediumBlueForSchedule(this);
@@ -6111,7 +6111,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             this.colorValueText.setText(String.valueOf(1000000006));
             this.colorNameText.setText(this.getResources().getStringArray(R.array.band_color_set_itemname)[6]);
             this.colorNameText.setBackgroundResource(R.drawable.background_calendar_blueberry_selector_border);
-            if (Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 textColor = this.getResources().getColor(R.color.mediumblue);
             } else {
                 textColor = CommonUtils.ColorResolver.resolveMediumBlueForSchedule(this);
@@ -6121,7 +6121,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             this.colorValueText.setText(String.valueOf(1000000007));
             this.colorNameText.setText(this.getResources().getStringArray(R.array.band_color_set_itemname)[7]);
             this.colorNameText.setBackgroundResource(R.drawable.background_calendar_lavender_selector_border);
-            if (Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 textColor = this.getResources().getColor(R.color.darkviolet);
             } else {
                 textColor = CommonUtils.ColorResolver.resolveDarkVioletForSchedule(this);
@@ -6131,7 +6131,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             this.colorValueText.setText(String.valueOf(1000000008));
             this.colorNameText.setText(this.getResources().getStringArray(R.array.band_color_set_itemname)[8]);
             this.colorNameText.setBackgroundResource(R.drawable.background_calendar_grape_selector_border);
-            if (Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 textColor = this.getResources().getColor(R.color.darkviolet);
             } else {
                 textColor = CommonUtils.ColorResolver.resolveDarkVioletForSchedule(this);
@@ -6141,7 +6141,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             this.colorValueText.setText(String.valueOf(1000000009));
             this.colorNameText.setText(this.getResources().getStringArray(R.array.band_color_set_itemname)[9]);
             this.colorNameText.setBackgroundResource(R.drawable.background_calendar_flamingo_selector_border);
-            if (Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 textColor = this.getResources().getColor(R.color.crimson);
             } else {
                 textColor = CommonUtils.ColorResolver.resolveCrimsonForSchedule(this);
@@ -7572,39 +7572,39 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         break;
       case 1: 
         this.colorNameText.setBackgroundResource(R.drawable.background_calendar_tangerine_selector_border);
-        textColor = Build.VERSION.SDK_INT > 22 ? ColorResolver.getOrangeRed(this) : getResources().getColor(R.color.orangered);
+        textColor = Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 ? ColorResolver.getOrangeRed(this) : getResources().getColor(R.color.orangered);
         break;
       case 2: 
         this.colorNameText.setBackgroundResource(R.drawable.background_calendar_banana_selector_border);
-        textColor = Build.VERSION.SDK_INT > 22 ? ColorResolver.getOrangeRed(this) : getResources().getColor(R.color.orangered);
+        textColor = Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 ? ColorResolver.getOrangeRed(this) : getResources().getColor(R.color.orangered);
         break;
       case 3: 
         this.colorNameText.setBackgroundResource(R.drawable.background_calendar_basil_selector_border);
-        textColor = Build.VERSION.SDK_INT > 22 ? ColorResolver.getDarkGreen(this) : getResources().getColor(R.color.darkgreen);
+        textColor = Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 ? ColorResolver.getDarkGreen(this) : getResources().getColor(R.color.darkgreen);
         break;
       case 4: 
         this.colorNameText.setBackgroundResource(R.drawable.background_calendar_sage_selector_border);
-        textColor = Build.VERSION.SDK_INT > 22 ? ColorResolver.getDarkGreen(this) : getResources().getColor(R.color.darkgreen);
+        textColor = Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 ? ColorResolver.getDarkGreen(this) : getResources().getColor(R.color.darkgreen);
         break;
       case 5: 
         this.colorNameText.setBackgroundResource(R.drawable.background_calendar_peacock_selector_border);
-        textColor = Build.VERSION.SDK_INT > 22 ? ColorResolver.getMediumBlue(this) : getResources().getColor(R.color.mediumblue);
+        textColor = Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 ? ColorResolver.getMediumBlue(this) : getResources().getColor(R.color.mediumblue);
         break;
       case 6: 
         this.colorNameText.setBackgroundResource(R.drawable.background_calendar_blueberry_selector_border);
-        textColor = Build.VERSION.SDK_INT > 22 ? ColorResolver.getMediumBlue(this) : getResources().getColor(R.color.mediumblue);
+        textColor = Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 ? ColorResolver.getMediumBlue(this) : getResources().getColor(R.color.mediumblue);
         break;
       case 7: 
         this.colorNameText.setBackgroundResource(R.drawable.background_calendar_lavender_selector_border);
-        textColor = Build.VERSION.SDK_INT > 22 ? ColorResolver.getDarkViolet(this) : getResources().getColor(R.color.darkviolet);
+        textColor = Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 ? ColorResolver.getDarkViolet(this) : getResources().getColor(R.color.darkviolet);
         break;
       case 8: 
         this.colorNameText.setBackgroundResource(R.drawable.background_calendar_grape_selector_border);
-        textColor = Build.VERSION.SDK_INT > 22 ? ColorResolver.getDarkViolet(this) : getResources().getColor(R.color.darkviolet);
+        textColor = Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 ? ColorResolver.getDarkViolet(this) : getResources().getColor(R.color.darkviolet);
         break;
       case 9: 
         this.colorNameText.setBackgroundResource(R.drawable.background_calendar_flamingo_selector_border);
-        textColor = Build.VERSION.SDK_INT > 22 ? ColorResolver.getCrimson(this) : getResources().getColor(R.color.crimson);
+        textColor = Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 ? ColorResolver.getCrimson(this) : getResources().getColor(R.color.crimson);
         break;
       case 10: 
         this.colorNameText.setBackgroundResource(R.drawable.background_calendar_graphite_selector_border);
@@ -7653,7 +7653,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
       }
       // From API 30 the user gets a message dialog naming the device image option instead of the
       // toast and reopened picker.
-      if (Build.VERSION.SDK_INT >= 30)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
       {
         int i = BaseDialog.DEFAULT_FLAG;
         List localList1 = Collections.singletonList(Integer.valueOf(R.string.CM_INFO_0221));

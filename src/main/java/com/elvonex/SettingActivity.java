@@ -1855,7 +1855,7 @@ public class SettingActivity extends Activity
 					notificationText.setText(getResources().getStringArray(R.array.enable_disable_itemname)[1]);
 				}
 
-				if(Build.VERSION.SDK_INT >= 29 ? Settings.canDrawOverlays(this) : true){
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Settings.canDrawOverlays(this) : true){
 					// Below API 29 the overlay permission counts as granted without asking
 					// Settings. From API 29 Settings.canDrawOverlays decides. That call exists
 					// only from API 23, and the version test keeps every older device away from
@@ -2138,7 +2138,7 @@ public class SettingActivity extends Activity
 				colorSetLabel1.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 				// API 22 and below read the color with Resources.getColor(int), which is
 				// deprecated from API 23. Later levels go through ColorResolver instead.
-				if(Build.VERSION.SDK_INT <= 22){
+				if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1){
 					colorSetLabel1.setTextColor(getResources().getColor(R.color.darkgreen));
 				} else {
 					colorSetLabel1.setTextColor(ColorResolver.getDarkGreen(this));
@@ -2169,7 +2169,7 @@ public class SettingActivity extends Activity
 			} else if(data.getDescriptionText().equals("ColorSetGreens")){
 				colorSetLabel2.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 				colorSetLabel2.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
-				if(Build.VERSION.SDK_INT <= 22){
+				if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1){
 					colorSetLabel2.setTextColor(getResources().getColor(R.color.darkgreen));
 				} else {
 					colorSetLabel2.setTextColor(ColorResolver.getDarkGreen(this));
@@ -2200,7 +2200,7 @@ public class SettingActivity extends Activity
 			} else if(data.getPlaceText().equals("ColorSetGreens")){
 				colorSetLabel3.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 				colorSetLabel3.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
-				if(Build.VERSION.SDK_INT <= 22){
+				if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1){
 					colorSetLabel3.setTextColor(getResources().getColor(R.color.darkgreen));
 				} else {
 					colorSetLabel3.setTextColor(ColorResolver.getDarkGreen(this));
@@ -2231,7 +2231,7 @@ public class SettingActivity extends Activity
 			} else if(data.getExtraText().equals("ColorSetGreens")){
 				colorSetLabel4.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 				colorSetLabel4.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
-				if(Build.VERSION.SDK_INT <= 22){
+				if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1){
 					colorSetLabel4.setTextColor(getResources().getColor(R.color.darkgreen));
 				} else {
 					colorSetLabel4.setTextColor(ColorResolver.getDarkGreen(this));
@@ -2262,7 +2262,7 @@ public class SettingActivity extends Activity
 			} else if(data.getCommentText().equals("ColorSetGreens")){
 				colorSetLabel5.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 				colorSetLabel5.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
-				if(Build.VERSION.SDK_INT <= 22){
+				if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1){
 					colorSetLabel5.setTextColor(getResources().getColor(R.color.darkgreen));
 				} else {
 					colorSetLabel5.setTextColor(ColorResolver.getDarkGreen(this));
@@ -2293,7 +2293,7 @@ public class SettingActivity extends Activity
 			} else if(data.getFooterText().equals("ColorSetGreens")){
 				colorSetLabel6.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 				colorSetLabel6.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
-				if(Build.VERSION.SDK_INT <= 22){
+				if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1){
 					colorSetLabel6.setTextColor(getResources().getColor(R.color.darkgreen));
 				} else {
 					colorSetLabel6.setTextColor(ColorResolver.getDarkGreen(this));
@@ -2324,7 +2324,7 @@ public class SettingActivity extends Activity
 			} else if(data.getLinkText().equals("ColorSetGreens")){
 				colorSetLabel7.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 				colorSetLabel7.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
-				if(Build.VERSION.SDK_INT <= 22){
+				if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1){
 					colorSetLabel7.setTextColor(getResources().getColor(R.color.darkgreen));
 				} else {
 					colorSetLabel7.setTextColor(ColorResolver.getDarkGreen(this));
@@ -2355,7 +2355,7 @@ public class SettingActivity extends Activity
 			} else if(data.getTagText().equals("ColorSetGreens")){
 				colorSetLabel8.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 				colorSetLabel8.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
-				if(Build.VERSION.SDK_INT <= 22){
+				if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1){
 					colorSetLabel8.setTextColor(getResources().getColor(R.color.darkgreen));
 				} else {
 					colorSetLabel8.setTextColor(ColorResolver.getDarkGreen(this));
@@ -2386,7 +2386,7 @@ public class SettingActivity extends Activity
 			} else if(data.getLabelText().equals("ColorSetGreens")){
 				colorSetLabel9.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 				colorSetLabel9.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
-				if(Build.VERSION.SDK_INT <= 22){
+				if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1){
 					colorSetLabel9.setTextColor(getResources().getColor(R.color.darkgreen));
 				} else {
 					colorSetLabel9.setTextColor(ColorResolver.getDarkGreen(this));
@@ -2412,7 +2412,7 @@ public class SettingActivity extends Activity
 				bandColorLabel.setBackgroundResource(R.drawable.background_calendar_tangerine_selector_border);
 				// "> 22" means API 23 and up. This is the same split as the "<= 22" checks in the
 				// color set blocks, with the branches in the other order.
-				if(Build.VERSION.SDK_INT > 22){
+				if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1){
 					bandColorLabel.setTextColor(ColorResolver.getOrangeRed(this));
 				} else {
 					bandColorLabel.setTextColor(getResources().getColor(R.color.orangered));
@@ -2420,7 +2420,7 @@ public class SettingActivity extends Activity
 			} else if(data.getHintText().equals("ColorSetYellows")){
 				bandColorLabel.setText(getResources().getStringArray(R.array.band_color_set_itemname)[2]);
 				bandColorLabel.setBackgroundResource(R.drawable.background_calendar_banana_selector_border);
-				if(Build.VERSION.SDK_INT > 22){
+				if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1){
 					bandColorLabel.setTextColor(ColorResolver.getOrangeRed(this));
 				} else {
 					bandColorLabel.setTextColor(getResources().getColor(R.color.orangered));
@@ -2428,7 +2428,7 @@ public class SettingActivity extends Activity
 			} else if(data.getHintText().equals("ColorSetDarkGreens")){
 				bandColorLabel.setText(getResources().getStringArray(R.array.band_color_set_itemname)[3]);
 				bandColorLabel.setBackgroundResource(R.drawable.background_calendar_basil_selector_border);
-				if(Build.VERSION.SDK_INT > 22){
+				if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1){
 					bandColorLabel.setTextColor(ColorResolver.getDarkGreen(this));
 				} else {
 					bandColorLabel.setTextColor(getResources().getColor(R.color.darkgreen));
@@ -2436,7 +2436,7 @@ public class SettingActivity extends Activity
 			} else if(data.getHintText().equals("ColorSetGreens")){
 				bandColorLabel.setText(getResources().getStringArray(R.array.band_color_set_itemname)[4]);
 				bandColorLabel.setBackgroundResource(R.drawable.background_calendar_sage_selector_border);
-				if(Build.VERSION.SDK_INT > 22){
+				if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1){
 					bandColorLabel.setTextColor(ColorResolver.getDarkGreen(this));
 				} else {
 					bandColorLabel.setTextColor(getResources().getColor(R.color.darkgreen));
@@ -2444,7 +2444,7 @@ public class SettingActivity extends Activity
 			} else if(data.getHintText().equals("ColorSetLightBlues")){
 				bandColorLabel.setText(getResources().getStringArray(R.array.band_color_set_itemname)[5]);
 				bandColorLabel.setBackgroundResource(R.drawable.background_calendar_peacock_selector_border);
-				if(Build.VERSION.SDK_INT > 22){
+				if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1){
 					bandColorLabel.setTextColor(ColorResolver.getMediumBlue(this));
 				} else {
 					bandColorLabel.setTextColor(getResources().getColor(R.color.mediumblue));
@@ -2452,7 +2452,7 @@ public class SettingActivity extends Activity
 			} else if(data.getHintText().equals("ColorSetBlues")){
 				bandColorLabel.setText(getResources().getStringArray(R.array.band_color_set_itemname)[6]);
 				bandColorLabel.setBackgroundResource(R.drawable.background_calendar_blueberry_selector_border);
-				if(Build.VERSION.SDK_INT > 22){
+				if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1){
 					bandColorLabel.setTextColor(ColorResolver.getMediumBlue(this));
 				} else {
 					bandColorLabel.setTextColor(getResources().getColor(R.color.mediumblue));
@@ -2460,7 +2460,7 @@ public class SettingActivity extends Activity
 			} else if(data.getHintText().equals("ColorSetViolets")){
 				bandColorLabel.setText(getResources().getStringArray(R.array.band_color_set_itemname)[7]);
 				bandColorLabel.setBackgroundResource(R.drawable.background_calendar_lavender_selector_border);
-				if(Build.VERSION.SDK_INT > 22){
+				if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1){
 					bandColorLabel.setTextColor(ColorResolver.getDarkViolet(this));
 				} else {
 					bandColorLabel.setTextColor(getResources().getColor(R.color.darkviolet));
@@ -2468,7 +2468,7 @@ public class SettingActivity extends Activity
 			} else if(data.getHintText().equals("ColorSetPurples")){
 				bandColorLabel.setText(getResources().getStringArray(R.array.band_color_set_itemname)[8]);
 				bandColorLabel.setBackgroundResource(R.drawable.background_calendar_grape_selector_border);
-				if(Build.VERSION.SDK_INT > 22){
+				if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1){
 					bandColorLabel.setTextColor(ColorResolver.getDarkViolet(this));
 				} else {
 					bandColorLabel.setTextColor(getResources().getColor(R.color.darkviolet));
@@ -2476,7 +2476,7 @@ public class SettingActivity extends Activity
 			} else if(data.getHintText().equals("ColorSetPinks")){
 				bandColorLabel.setText(getResources().getStringArray(R.array.band_color_set_itemname)[9]);
 				bandColorLabel.setBackgroundResource(R.drawable.background_calendar_flamingo_selector_border);
-				if(Build.VERSION.SDK_INT > 22){
+				if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1){
 					bandColorLabel.setTextColor(ColorResolver.getCrimson(this));
 				} else {
 					bandColorLabel.setTextColor(getResources().getColor(R.color.crimson));
@@ -2868,7 +2868,7 @@ public class SettingActivity extends Activity
 	public final void onNotificationPermission(boolean isGranted) {
         // Below API 33 the code treats the notification setting as unavailable and disables it,
         // the same as a refusal.
-        if (!isGranted|| (Build.VERSION.SDK_INT < 33)) {
+        if (!isGranted|| (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)) {
         	notificationSpinner.setContentDescription("");
         	notificationSpinner.setSelection(1);
         	enableDisableText3.setText(this.getResources().getStringArray(R.array.enable_disable_itemname)[this.notificationSpinner.getSelectedItemPosition()]);
@@ -2958,7 +2958,7 @@ public class SettingActivity extends Activity
             	colorSetValueView.setBackgroundResource(R.drawable.background_calendar_tangerine_selector_border);
             	// From API 23 the colour is resolved through TextUtility. Earlier levels read the
             	// resource directly with Resources.getColor(int).
-            	if (Build.VERSION.SDK_INT > 22) {
+            	if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 	colorSetValue = TextUtility.resolveOrangeRedForSetting(this);
             	}
             	else {
@@ -2967,7 +2967,7 @@ public class SettingActivity extends Activity
             }
             else if (selectedClassName.equals("ColorSetYellows")) {
             	colorSetValueView.setBackgroundResource(R.drawable.background_calendar_banana_selector_border);
-            	if (Build.VERSION.SDK_INT > 22) {
+            	if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 	colorSetValue = TextUtility.resolveOrangeRedForSetting(this);
             	}
             	else {
@@ -2980,7 +2980,7 @@ public class SettingActivity extends Activity
             }
             else if (selectedClassName.equals("ColorSetPinks")) {
             	colorSetValueView.setBackgroundResource(R.drawable.background_calendar_flamingo_selector_border);
-            	if (Build.VERSION.SDK_INT <= 22) {
+            	if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 	colorSetValue = this.getResources().getColor(R.color.crimson);
             	}
             	else {
@@ -2989,7 +2989,7 @@ public class SettingActivity extends Activity
             }
             else if (selectedClassName.equals("ColorSetPurples")) {
             	colorSetValueView.setBackgroundResource(R.drawable.background_calendar_grape_selector_border);
-            	if (Build.VERSION.SDK_INT > 22) {
+            	if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 	colorSetValue = TextUtility.resolveDarkVioletForSetting(this);
             	}
             	else {
@@ -2998,7 +2998,7 @@ public class SettingActivity extends Activity
             }
             else if (selectedClassName.equals("ColorSetViolets")) {
             	colorSetValueView.setBackgroundResource(R.drawable.background_calendar_lavender_selector_border);
-            	if (Build.VERSION.SDK_INT > 22) {
+            	if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 	colorSetValue = TextUtility.resolveDarkVioletForSetting(this);
             	}
             	else {
@@ -3007,7 +3007,7 @@ public class SettingActivity extends Activity
             }
             else if (selectedClassName.equals("ColorSetLightBlues")) {
             	colorSetValueView.setBackgroundResource(R.drawable.background_calendar_peacock_selector_border);
-            	if (Build.VERSION.SDK_INT > 22) {
+            	if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 	colorSetValue = TextUtility.resolveMediumBlueForSetting(this);
             	}
             	else {
@@ -3016,7 +3016,7 @@ public class SettingActivity extends Activity
             }
             else if (selectedClassName.equals("ColorSetBlues")) {
             	colorSetValueView.setBackgroundResource(R.drawable.background_calendar_blueberry_selector_border);
-            	if (Build.VERSION.SDK_INT > 22) {
+            	if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 	colorSetValue = TextUtility.resolveMediumBlueForSetting(this);
             	}
             	else {
@@ -3025,7 +3025,7 @@ public class SettingActivity extends Activity
             }
             else if (selectedClassName.equals("ColorSetDarkGreens")) {
             	colorSetValueView.setBackgroundResource(R.drawable.background_calendar_basil_selector_border);
-            	if (Build.VERSION.SDK_INT <= 22) {
+            	if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 	colorSetValue = this.getResources().getColor(R.color.darkgreen);
             	}
             	else {
@@ -3034,7 +3034,7 @@ public class SettingActivity extends Activity
             }
             else if (selectedClassName.equals("ColorSetGreens")) {
             	colorSetValueView.setBackgroundResource(R.drawable.background_calendar_sage_selector_border);
-            	if (Build.VERSION.SDK_INT <= 22) {
+            	if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 	colorSetValue = this.getResources().getColor(R.color.darkgreen);
             	}
             	else {
@@ -3071,7 +3071,7 @@ public class SettingActivity extends Activity
             else if (selectedClassName.equals("ColorSetGreens")) {
             	colorSetValueView.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 
-            	if (Build.VERSION.SDK_INT <= 22) {
+            	if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 	colorSetValue = this.getResources().getColor(R.color.darkgreen);
             	}
             	else {
@@ -3291,7 +3291,7 @@ public class SettingActivity extends Activity
                 this.bandColorText.setBackgroundResource(R.drawable.background_calendar_sage_selector_border);
                 // API 22 and below use Resources.getColor(int), which is deprecated from API 23
                 // on. Newer versions get the color from the resolver instead.
-                if (Build.VERSION.SDK_INT <= 22) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     this.bandColorText.setTextColor(getResources().getColor(R.color.darkgreen));
                 } else {
                     TextView bandInTextView = this.bandColorText;
@@ -3907,14 +3907,14 @@ public class SettingActivity extends Activity
                 "※" +
                 getResources().getStringArray(R.array.locale_notes)[1]);
         ((TextView)this.findViewById(R.id.ST_TextView_Locale_Notes)).setTextColor(
-                Build.VERSION.SDK_INT > 22 ?
+                Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 ?
                         ColorResolver.resolveRedForSetting(this) :
                         getResources().getColor(R.color.red));
 
         ((TextView)this.findViewById(R.id.ST_TextView_Flick_Notes)).setText("※" +
                 getResources().getStringArray(R.array.flick_notes)[0]);
         ((TextView)this.findViewById(R.id.ST_TextView_Flick_Notes)).setTextColor(
-                Build.VERSION.SDK_INT > 22 ?
+                Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 ?
                         ColorResolver.resolveRedForSetting(this) :
                         getResources().getColor(R.color.red));
 
@@ -3927,7 +3927,7 @@ public class SettingActivity extends Activity
                 "※" +
                 getResources().getStringArray(R.array.lunisolar_calendar_notes2)[1]);
         ((TextView)this.findViewById(R.id.ST_TextView_Lunisolar_Synodic_Notes)).setTextColor(
-                Build.VERSION.SDK_INT > 22 ?
+                Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 ?
                         ColorResolver.resolveRedForSetting(this) :
                         getResources().getColor(R.color.red));
 
@@ -3943,7 +3943,7 @@ public class SettingActivity extends Activity
                 "※" +
                 getResources().getStringArray(R.array.lunisolar_calendar_notes3)[3]);
         ((TextView)this.findViewById(R.id.ST_TextView_Lunisolar_Synodic_Notes2)).setTextColor(
-                Build.VERSION.SDK_INT > 22 ?
+                Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 ?
                         ColorResolver.resolveRedForSetting(this) :
                         getResources().getColor(R.color.red));
 
@@ -3964,7 +3964,7 @@ public class SettingActivity extends Activity
                     "※" +
                     getResources().getStringArray(R.array.sql_installation_notes)[4]);
             ((TextView)this.findViewById(R.id.ST_TextView_Language_Notes)).setTextColor(
-                    Build.VERSION.SDK_INT > 22 ?
+                    Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 ?
                             ColorResolver.resolveRedForSetting(this) :
                             getResources().getColor(R.color.red));
         }else{
@@ -3973,11 +3973,11 @@ public class SettingActivity extends Activity
         }
 
         // The device calendar notes are shown only on API 14 and above.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             this.findViewById(R.id.ST_TextView_Use_Device_Calendar_Notes).setVisibility(View.VISIBLE);
             ((TextView)this.findViewById(R.id.ST_TextView_Use_Device_Calendar_Notes)).setText(getResources().getString(R.string.gcalendar_notes));
             ((TextView)this.findViewById(R.id.ST_TextView_Use_Device_Calendar_Notes)).setTextColor(
-                    Build.VERSION.SDK_INT > 22 ?
+                    Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 ?
                             ColorResolver.resolveRedForSetting(this) :
                             getResources().getColor(R.color.red));
         }else{

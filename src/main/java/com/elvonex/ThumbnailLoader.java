@@ -28,7 +28,7 @@ final class ThumbnailLoader implements Runnable {
         if (this.taskType == 0) {
             // API 29 and later loads a 96x96 thumbnail through ContentResolver.loadThumbnail.
             // Older versions use the MICRO_KIND thumbnail from MediaStore.Images.Thumbnails.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ArrayList<GalleryImage> pictureList = new ArrayList<>();
                 ArrayList<String> existence = new ArrayList<>();
                 ContentResolver contentResolver = Globals.getContext().getContentResolver();

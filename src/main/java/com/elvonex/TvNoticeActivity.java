@@ -45,7 +45,7 @@ public class TvNoticeActivity extends Activity implements View.OnClickListener {
         mNotice = null;
         // The reading form has to match the sender for the same API level, or the extra is not
         // found under this key.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mNotice = new CalendarEvent2(getIntent().getStringExtra(this.getResources().getString(R.string.interface_notification_alarm_request_code)));
         } else {
             mNotice = getIntent().getParcelableExtra(this.getResources().getString(R.string.interface_notification_alarm_request_code));
@@ -156,7 +156,7 @@ public class TvNoticeActivity extends Activity implements View.OnClickListener {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Uses the same extra form as onCreate reads: a string on API 24 and up, a
                 // Parcelable below.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent.putExtra(this.getResources().getString(R.string.interface_notification_alarm_request_code),
                             mNotice.serialize());
                 } else {
