@@ -35,9 +35,9 @@ final class AlarmNotifier {
       this.pendingIntent = null;
 
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-         this.pendingIntent = PendingIntent.getBroadcast(Globals.getContext(), rowID, intent, 603979776);
+         this.pendingIntent = PendingIntent.getBroadcast(Globals.getContext(), rowID, intent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
       } else {
-         this.pendingIntent = PendingIntent.getBroadcast(Globals.getContext(), rowID, intent, 536870912);
+         this.pendingIntent = PendingIntent.getBroadcast(Globals.getContext(), rowID, intent, PendingIntent.FLAG_NO_CREATE);
       }
 
       // A null PendingIntent leaves nothing to cancel. Otherwise both the scheduled alarm and the
@@ -166,7 +166,7 @@ final class AlarmNotifier {
             // The row ID is the request code, and the Intent matches the one cancelAlarm builds,
             // so this alarm can later be found and cancelled there.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-               this.pendingIntent = PendingIntent.getBroadcast(Globals.getContext(), calendarEvent.getRowId(), intent, 201326592);
+               this.pendingIntent = PendingIntent.getBroadcast(Globals.getContext(), calendarEvent.getRowId(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {
                this.pendingIntent = PendingIntent.getBroadcast(Globals.getContext(), calendarEvent.getRowId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
@@ -310,7 +310,7 @@ final class AlarmNotifier {
                this.pendingIntent = null;
 
                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                  this.pendingIntent = PendingIntent.getBroadcast(Globals.getContext(), calendarEvent.getRowId(), intent, 201326592);
+                  this.pendingIntent = PendingIntent.getBroadcast(Globals.getContext(), calendarEvent.getRowId(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                } else {
                   this.pendingIntent = PendingIntent.getBroadcast(Globals.getContext(), calendarEvent.getRowId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                }
@@ -442,7 +442,7 @@ final class AlarmNotifier {
          this.pendingIntent = null;
 
          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            this.pendingIntent = PendingIntent.getBroadcast(context, calendarEvent2.getRowId(), intent, 201326592);
+            this.pendingIntent = PendingIntent.getBroadcast(context, calendarEvent2.getRowId(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
          } else {
             this.pendingIntent = PendingIntent.getBroadcast(context, calendarEvent2.getRowId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
          }

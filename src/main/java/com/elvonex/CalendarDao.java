@@ -392,14 +392,14 @@ public final class CalendarDao {
 		switch(mode) {
 			case 0:
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-					database = SQLiteDatabase.openDatabase((new StringBuilder()).append(dataPath).append("stc.db").toString(), null, 268435473);
+					database = SQLiteDatabase.openDatabase((new StringBuilder()).append(dataPath).append("stc.db").toString(), null, SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.OPEN_READONLY);
 				} else {
 					database = openHelper.getReadableDatabase();
 				}
 				break;
 			case 1:
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-					database = SQLiteDatabase.openDatabase((new StringBuilder()).append(dataPath).append("stc.db").toString(), null, 268435472);
+					database = SQLiteDatabase.openDatabase((new StringBuilder()).append(dataPath).append("stc.db").toString(), null, SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.OPEN_READWRITE);
 				} else {
 					database = openHelper.getWritableDatabase();
 				}

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -3714,7 +3715,7 @@ public abstract class DateUtil {
         boolean result = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissions != null) {
             for (int i = 0; i < permissions.length; i++) {
-                if (Globals.getContext().checkSelfPermission(permissions[i]) != 0) {
+                if (Globals.getContext().checkSelfPermission(permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                     result = false;
                 }
             }

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import androidx.exifinterface.media.ExifInterface;
@@ -110,7 +111,7 @@ public final class ImageSelectionRequest {
     private static int getSensorOrientation(Context context) {
         int orientation = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            CameraManager cameraManager = (CameraManager) context.getSystemService("camera");
+            CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
             CameraCharacteristics characteristics;
             try {
                 characteristics = cameraManager.getCameraCharacteristics(cameraManager.getCameraIdList()[0]);
@@ -150,14 +151,14 @@ public final class ImageSelectionRequest {
                     }
                 }
                 int sensorOrientation = getSensorOrientation(context);
-                // Orientation defaults to 1 when the tag is absent. Only 6, 3 and 8 map to a
-                // rotation. Every other value, mirrored ones included, leaves 0.
-                int attributeInt = exifInterface.getAttributeInt("Orientation", 1);
-                if (attributeInt == 6) {
+                // Orientation defaults to normal when the tag is absent. Only the three rotations
+                // map to a rotation. Every other value, mirrored ones included, leaves 0.
+                int attributeInt = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                if (attributeInt == ExifInterface.ORIENTATION_ROTATE_90) {
                     rotation = 90;
-                } else if (attributeInt == 3) {
+                } else if (attributeInt == ExifInterface.ORIENTATION_ROTATE_180) {
                     rotation = 180;
-                } else if (attributeInt == 8) {
+                } else if (attributeInt == ExifInterface.ORIENTATION_ROTATE_270) {
                     rotation = 270;
                 }
                 // Sideways images are corrected by the camera sensor orientation
@@ -748,14 +749,14 @@ public final class ImageSelectionRequest {
             StringBuilder builder = new StringBuilder();
             builder.append(context.getResources().getStringArray(R.array.sql_installation_notes)[1]);
             builder.append(zc.A(builder, CalendarUtils.getLineSeparator(), context, R.array.sql_installation_notes)[2]);
-            zc.r(builder, zc.A(builder, CalendarUtils.getLineSeparator(), context, R.array.sql_installation_notes)[3], context, 1, 81, 0, 0);
+            zc.r(builder, zc.A(builder, CalendarUtils.getLineSeparator(), context, R.array.sql_installation_notes)[3], context, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
         // -9 shows the update note and is reset to -1, so the same check in onFinished does not
         // show it again.
         if (globals.getSelected() == -9) {
             StringBuilder builder = new StringBuilder();
             builder.append(context.getResources().getStringArray(R.array.sql_update_finished_notes)[0]);
-            zc.r(builder, zc.A(builder, CalendarUtils.getLineSeparator(), context, R.array.sql_update_finished_notes)[1], context, 1, 81, 0, 0);
+            zc.r(builder, zc.A(builder, CalendarUtils.getLineSeparator(), context, R.array.sql_update_finished_notes)[1], context, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             ((Globals) context).setSelected(-1);
         }
         // Every call creates its own executor, so separate requests do not queue behind each other
@@ -876,32 +877,31 @@ public final class ImageSelectionRequest {
                         if (this.toolsResultListener != null) {
                             String message;
                             Toast toast;
-                            // Gravity 17 is Gravity.CENTER and duration 1 is Toast.LENGTH_LONG.
                             // Codes 12 and 19 always show a result toast.
                             if (requestCode == 12 || requestCode == 19) {
                                 message = this.succeeded ? context.getResources().getString(R.string.processing_was_successful) : context.getResources().getString(R.string.processing_was_fail);
-                                toast = Toast.makeText(context, message, 1);
-                                toast.setGravity(17, 0, 0);
+                                toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
                             } else if (requestCode == 13) {
                                 // Only a failure is reported for this request
                                 if (!this.succeeded) {
                                     message = context.getResources().getString(R.string.processing_was_fail);
-                                    toast = Toast.makeText(context, message, 1);
-                                    toast.setGravity(17, 0, 0);
+                                    toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
+                                    toast.setGravity(Gravity.CENTER, 0, 0);
                                     toast.show();
                                 }
                             } else if (requestCode == 14 || requestCode == 15) {
                                 // Restore codes use restoration_was_fail for a failure, not the
                                 // general failure text.
                                 message = this.succeeded ? context.getResources().getString(R.string.processing_was_successful) : context.getResources().getString(R.string.restoration_was_fail);
-                                toast = Toast.makeText(context, message, 1);
-                                toast.setGravity(17, 0, 0);
+                                toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
                             } else if (requestCode == 17 || requestCode == 20 || requestCode == 18) {
                                 message = this.succeeded ? context.getResources().getString(R.string.processing_was_successful) : context.getResources().getString(R.string.processing_was_fail);
-                                toast = Toast.makeText(context, message, 1);
-                                toast.setGravity(17, 0, 0);
+                                toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
+                                toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
                             }
                             // handleResult runs for every Tools code that did work, except the two
@@ -919,8 +919,8 @@ public final class ImageSelectionRequest {
                         }
                     } else if (screenName.equals("Restoration")) {
                         if (this.restorationListener != null) {
-                            Toast toast = Toast.makeText(context, this.succeeded ? context.getResources().getString(R.string.processing_was_successful) : context.getResources().getString(R.string.restoration_was_fail), 1);
-                            toast.setGravity(17, 0, 0);
+                            Toast toast = Toast.makeText(context, this.succeeded ? context.getResources().getString(R.string.processing_was_successful) : context.getResources().getString(R.string.restoration_was_fail), Toast.LENGTH_LONG);
+                            toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
                             ((RestorationActivity) this.restorationListener).onRestoreFinished();
                         }
@@ -937,7 +937,7 @@ public final class ImageSelectionRequest {
                 if (globals.getSelected() == -9) {
                     StringBuilder builder = new StringBuilder();
                     builder.append(context.getResources().getStringArray(R.array.sql_update_finished_notes)[0]);
-                    zc.r(builder, zc.A(builder, CalendarUtils.getLineSeparator(), context, R.array.sql_update_finished_notes)[1], context, 1, 81, 0, 0);
+                    zc.r(builder, zc.A(builder, CalendarUtils.getLineSeparator(), context, R.array.sql_update_finished_notes)[1], context, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     ((Globals) context).setSelected(-1);
                 }
             }

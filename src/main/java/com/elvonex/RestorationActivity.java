@@ -280,8 +280,7 @@ public class RestorationActivity extends Activity implements View.OnClickListene
 					newDialog.showConfirmDialog(RestorationActivity.this, "Restoration",
 							getResources().getString(R.string.dialog_please_confirm), buttonTexts.toString(), 1);
 				} else {
-					// Duration 1 is Toast.LENGTH_LONG.
-					Toast toastInfo = Toast.makeText(this, restoreValidation[0], 1);
+					Toast toastInfo = Toast.makeText(this, restoreValidation[0], Toast.LENGTH_LONG);
 					toastInfo.setGravity(Gravity.CENTER, 0, 0);
 					toastInfo.show();
 				}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -469,7 +470,7 @@ public static final int NO_REQUEST_ID = 0;
 		}
 		messageText.setText(getResources().getString(R.string.CM_INFO_0110));
 		messageText.setVisibility(View.VISIBLE);
-		messageText.setTextColor(0xFF0000FF);
+		messageText.setTextColor(Color.BLUE);
 	}
 
 	/**
@@ -532,7 +533,7 @@ public static final int NO_REQUEST_ID = 0;
 			) {
 				messageText.setVisibility(View.VISIBLE);
 				AlphaAnimation animation = zc.e(messageText,
-														  -65536,
+														  Color.RED,
 														  0.0F,
 														  1.0F);
 
@@ -626,7 +627,7 @@ public static final int NO_REQUEST_ID = 0;
 				}
 				messageText.setText(getResources().getString(R.string.CM_INFO_0180));
 				messageText.setVisibility(View.VISIBLE);
-				messageText.setTextColor(0xFF0000FF);
+				messageText.setTextColor(Color.BLUE);
 			}
 			// A state saved while awaiting confirmation is put straight back into confirmation,
 			// but only while the preference is still "Confirmable".
@@ -672,7 +673,7 @@ public static final int NO_REQUEST_ID = 0;
 							messageText.setText(getResources().getString(R.string.CM_INFO_0120));
 						}
 						messageText.setVisibility(View.VISIBLE);
-						messageText.setTextColor(0xFF0000FF);
+						messageText.setTextColor(Color.BLUE);
 				}
 			}
 		}
@@ -842,7 +843,7 @@ public static final int NO_REQUEST_ID = 0;
 			messageText.setText(validateMessage);
 			messageText.setVisibility(View.VISIBLE);
 			AlphaAnimation animation = zc.e(messageText,
-					  -65536,//red
+					  Color.RED,
 					  0.0F,
 					  1.0F);
 			animation.setDuration(50L);
@@ -854,7 +855,7 @@ public static final int NO_REQUEST_ID = 0;
 			// No error, including the no-action case: shows the blue info message.
 			messageText.setText(getResources().getString(R.string.CM_INFO_0110));
 			messageText.setVisibility(View.VISIBLE);
-			messageText.setTextColor(0xFF0000FF);
+			messageText.setTextColor(Color.BLUE);
 		}
 	}
 
@@ -1166,7 +1167,7 @@ public static final int NO_REQUEST_ID = 0;
 					messageText.setText(validateMessage);
 					messageText.setVisibility(View.VISIBLE);
 					AlphaAnimation animation = zc.e(messageText,
-							  -65536,//red
+							  Color.RED,
 							  0.0F,
 							  1.0F);
 					animation.setDuration(50L);
@@ -1298,7 +1299,7 @@ public static final int NO_REQUEST_ID = 0;
 		{
 			messageText.setText(getResources().getString(R.string.CM_INFO_0100));
 			messageText.setVisibility(View.VISIBLE);
-			messageText.setTextColor(0xFF0000FF);
+			messageText.setTextColor(Color.BLUE);
 		}
 		// Only "20" can come from bindState; "30" is also accepted here.
 		if (editLicenseModeText.getText().toString().equals(String.valueOf(20)) ||
@@ -1312,7 +1313,7 @@ public static final int NO_REQUEST_ID = 0;
 			}
 			messageText.setText(getResources().getString(R.string.CM_INFO_0180));
 			messageText.setVisibility(View.VISIBLE);
-			messageText.setTextColor(0xFF0000FF);
+			messageText.setTextColor(Color.BLUE);
 		}
 	}
 

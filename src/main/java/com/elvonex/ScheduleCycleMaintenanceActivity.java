@@ -4982,7 +4982,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         // looked up and RESULT_CANCELED (0) is returned.
         if (updated) {
             intent.putExtra(getResources().getString(R.string.interface_common_calendar), result);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         } else {
             String label = calendarLabel.getText().toString();
             String groupCode = calendarLabel2.getText().toString();
@@ -5002,7 +5002,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             dao.close();
             result.setRow(rowId, label);
             intent.putExtra(getResources().getString(R.string.interface_common_calendar), result);
-            setResult(0, intent);
+            setResult(RESULT_CANCELED, intent);
         }
         finish();
     }
@@ -6755,7 +6755,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                 messageView.setVisibility(View.VISIBLE);
                 AlphaAnimation animation = zc.e(
                         messageView,
-                        -65536, 0.0F, 1.0F);
+                        Color.RED, 0.0F, 1.0F);
                 // Each pass of the alpha animation lasts 50 ms.
                 animation.setDuration(50L);
                 zc.m(animation, 20L, 2, -1);
@@ -7522,8 +7522,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
       this.colorValueText.setText(String.valueOf(2100000000));
       this.colorNameText.setBackgroundResource(R.drawable.background_white_selector_border);
       this.colorNameText.setText(getResources().getString(R.string.none));
-      // -16777216 is opaque black (0xFF000000).
-      textColor = -16777216;
+      textColor = Color.BLACK;
     }
     else
     {
@@ -7608,7 +7607,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         break;
       case 10: 
         this.colorNameText.setBackgroundResource(R.drawable.background_calendar_graphite_selector_border);
-        textColor = -16777216;
+        textColor = Color.BLACK;
         break;
       case 11: 
         this.colorNameText.setBackgroundResource(R.drawable.background_calendar_slate_selector_border);
@@ -7663,10 +7662,9 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         new MessageDialog(this, R.string.CM_INFO_0221, localArrayList1, localArrayList2, this);
         return;
       }
-      // Duration 1 is Toast.LENGTH_LONG. Gravity 17 is Gravity.CENTER. %1 in the message is
-      // replaced by the name of the device image option.
-      Toast localToast = Toast.makeText(this, getResources().getString(R.string.CM_INFO_0200).replaceAll("%1", getResources().getString(R.string.select_from_device_image)), 1);
-      localToast.setGravity(17, 0, 0);
+      // %1 in the message is replaced by the name of the device image option.
+      Toast localToast = Toast.makeText(this, getResources().getString(R.string.CM_INFO_0200).replaceAll("%1", getResources().getString(R.string.select_from_device_image)), Toast.LENGTH_LONG);
+      localToast.setGravity(Gravity.CENTER, 0, 0);
       localToast.show();
       // After a denial below API 30, the image select dialog is shown again so the user can pick
       // another source.
