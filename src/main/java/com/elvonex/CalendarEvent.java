@@ -11,10 +11,8 @@ import java.util.TimeZone;
 
 /**
  * Holds one calendar entry and expands its recurrence one occurrence at a time; the compute
- * methods overwrite startBoundary and endBoundary with the occurrence they find. Calendar field
- * numbers used throughout are the java.util.Calendar constants: 1 YEAR, 2 MONTH (0-based), 4
- * WEEK_OF_MONTH, 5 DAY_OF_MONTH, 7 DAY_OF_WEEK, 11 HOUR_OF_DAY, 12 MINUTE, 13 SECOND, 14
- * MILLISECOND.
+ * methods overwrite startBoundary and endBoundary with the occurrence they find. Calendar.MONTH
+ * is 0-based.
  */
 public final class CalendarEvent implements Cloneable
 {
@@ -127,16 +125,16 @@ public final class CalendarEvent implements Cloneable
     {
       if ((recurrence != null) && (recurrence.getInterval() > 0)) {
         if (recurrence.getFrequency().equals("YEARLY"))
-          result.add(1, recurrence.getInterval());
+          result.add(Calendar.YEAR, recurrence.getInterval());
         else if (recurrence.getFrequency().equals("MONTHLY"))
-          result.add(2, recurrence.getInterval());
+          result.add(Calendar.MONTH, recurrence.getInterval());
         else if ((recurrence.getFrequency().equals("WEEKLY")) || (recurrence.getFrequency().equals("DAILY")))
-          result.add(5, recurrence.getInterval());
+          result.add(Calendar.DAY_OF_MONTH, recurrence.getInterval());
       }
       else {
         // With no rule or an interval of 0 or less the date moves one day, so loops over such an
         // event still move forward.
-        result.add(5, 1);
+        result.add(Calendar.DAY_OF_MONTH, 1);
       }
     }
     else
@@ -173,9 +171,9 @@ public final class CalendarEvent implements Cloneable
           if (duration != null)
           {
             if (duration.getUnitType() == 1)
-              resultCheckCal.add(13, (int)duration.getAmount());
+              resultCheckCal.add(Calendar.SECOND, (int)duration.getAmount());
             else {
-              resultCheckCal.add(5, (int)duration.getAmount());
+              resultCheckCal.add(Calendar.DAY_OF_MONTH, (int)duration.getAmount());
             }
           }
 
@@ -186,18 +184,18 @@ public final class CalendarEvent implements Cloneable
             int checkEnd = -1;
 
             if (addMode == 1) {
-              checkStart = resultCheckCal.get(1);
-              checkEnd = DateUtil.julianToCalendar(stopDate).get(1);
+              checkStart = resultCheckCal.get(Calendar.YEAR);
+              checkEnd = DateUtil.julianToCalendar(stopDate).get(Calendar.YEAR);
             }
             else if (addMode == 2) {
               // Months are compared as a key of year * 12 + month, with the month made 1-based.
               // For example, year Y month index 2 gives Y*12 + 3.
-              checkStart = resultCheckCal.get(1) * 12 + resultCheckCal.get(2) + 1;
+              checkStart = resultCheckCal.get(Calendar.YEAR) * 12 + resultCheckCal.get(Calendar.MONTH) + 1;
 
               checkEnd =
-                DateUtil.julianToCalendar(stopDate).get(1) *
+                DateUtil.julianToCalendar(stopDate).get(Calendar.YEAR) *
                 12 +
-                DateUtil.julianToCalendar(stopDate).get(2) + 1;
+                DateUtil.julianToCalendar(stopDate).get(Calendar.MONTH) + 1;
             }
             else if (addMode == 5) {
               checkStart = DateUtil.toJulianDayNumber(resultCheckCal);
@@ -224,14 +222,14 @@ public final class CalendarEvent implements Cloneable
         }
       } else if ((recurrence != null) && (recurrence.getInterval() > 0)) {
         if (recurrence.getFrequency().equals("YEARLY"))
-          resultCheck.add(1, recurrence.getInterval());
+          resultCheck.add(Calendar.YEAR, recurrence.getInterval());
         else if (recurrence.getFrequency().equals("MONTHLY"))
-          resultCheck.add(2, recurrence.getInterval());
+          resultCheck.add(Calendar.MONTH, recurrence.getInterval());
         else if ((recurrence.getFrequency().equals("WEEKLY")) || (recurrence.getFrequency().equals("DAILY")))
-          resultCheck.add(5, recurrence.getInterval());
+          resultCheck.add(Calendar.DAY_OF_MONTH, recurrence.getInterval());
       }
       else {
-        resultCheck.add(5, 1);
+        resultCheck.add(Calendar.DAY_OF_MONTH, 1);
       }
       result = (Calendar)resultCheck.clone();
     }
@@ -359,22 +357,22 @@ public final class CalendarEvent implements Cloneable
 
     if (DateUtil.toJulianDayNumber(this.startBoundary.getDisplayEndCalendar()) < date) {
       Calendar cal = (Calendar)DateUtil.julianToCalendar(date).clone();
-      cal.set(11, 0);
-      cal.set(12, 0);
-      cal.set(13, 0);
+      cal.set(Calendar.HOUR_OF_DAY, 0);
+      cal.set(Calendar.MINUTE, 0);
+      cal.set(Calendar.SECOND, 0);
       // The start is set to 00:00:00.001 of the day, one millisecond after midnight, not exactly
       // midnight.
-      cal.set(14, 1);
+      cal.set(Calendar.MILLISECOND, 1);
       this.startBoundary.resetToCalendar(cal, 2);
     }
 
     if (DateUtil.toJulianDayNumber(this.endBoundary.getDisplayEndCalendar()) > date) {
       Calendar cal = (Calendar)DateUtil.julianToCalendar(date).clone();
       // The end becomes the last millisecond of the day, 23:59:59.999.
-      cal.set(11, 23);
-      cal.set(12, 59);
-      cal.set(13, 59);
-      cal.set(14, 999);
+      cal.set(Calendar.HOUR_OF_DAY, 23);
+      cal.set(Calendar.MINUTE, 59);
+      cal.set(Calendar.SECOND, 59);
+      cal.set(Calendar.MILLISECOND, 999);
       this.endBoundary.resetToCalendar(cal, 2);
     }
   }
@@ -414,7 +412,7 @@ public final class CalendarEvent implements Cloneable
       if ((this.recurrence.getByMonth() > 0) && (computed)) {
         while ((recurrenceDate.getTimeInMillis() <=
           endCal.getTimeInMillis()) &&
-          (recurrenceDate.get(2) + 1 != this.recurrence.getByMonth()) &&
+          (recurrenceDate.get(Calendar.MONTH) + 1 != this.recurrence.getByMonth()) &&
           (computed)) {
           // A rule without a frequency cannot be stepped, so the search ends with no occurrence
           // instead of looping.
@@ -434,7 +432,7 @@ public final class CalendarEvent implements Cloneable
       if ((this.recurrence.getByMonthDay() > 0) && (computed)) {
         while ((recurrenceDate.getTimeInMillis() <=
           endCal.getTimeInMillis()) &&
-          (recurrenceDate.get(5) != this.recurrence.getByMonthDay()) &&
+          (recurrenceDate.get(Calendar.DAY_OF_MONTH) != this.recurrence.getByMonthDay()) &&
           (computed)) {
           if (this.recurrence.getFrequency() != null)
           {
@@ -460,13 +458,13 @@ public final class CalendarEvent implements Cloneable
         for (int recurNum = 0;
           (recurNum < this.recurrence.getByDay().size()) &&
           (!foundWeekDay) && (computed); recurNum++) {
-          compareDate.set(recurrenceDate.get(1),
-            recurrenceDate.get(2),
-            recurrenceDate.get(5),
-            recurrenceDate.get(11),
-            recurrenceDate.get(12),
-            recurrenceDate.get(13));
-          compareDate.set(14, recurrenceDate.get(14));
+          compareDate.set(recurrenceDate.get(Calendar.YEAR),
+            recurrenceDate.get(Calendar.MONTH),
+            recurrenceDate.get(Calendar.DAY_OF_MONTH),
+            recurrenceDate.get(Calendar.HOUR_OF_DAY),
+            recurrenceDate.get(Calendar.MINUTE),
+            recurrenceDate.get(Calendar.SECOND));
+          compareDate.set(Calendar.MILLISECOND, recurrenceDate.get(Calendar.MILLISECOND));
 
           boolean foundMatch = false;
 
@@ -478,29 +476,29 @@ public final class CalendarEvent implements Cloneable
               foundMatch = true;
             }
             else if (((WeekdayOffset)this.recurrence.getByDay().get(recurNum)).getDayCode() == compareDate
-              .get(7)) {
+              .get(Calendar.DAY_OF_WEEK)) {
               // A week number of 0 matches any week. A positive week number must equal
               // WEEK_OF_MONTH.
               if ((((WeekdayOffset)this.recurrence.getByDay().get(recurNum)).getCount() == 0) ||
                 ((((WeekdayOffset)this.recurrence.getByDay().get(recurNum)).getCount() > 0) &&
                 (((WeekdayOffset)this.recurrence.getByDay().get(recurNum)).getCount() == compareDate
-                .get(4))))
+                .get(Calendar.WEEK_OF_MONTH))))
               {
                 foundWeekDay = true;
               } else {
                 // For any other week number, the date matches when the date seven days later has a
                 // different MONTH index.
                 Calendar tempDate = Calendar.getInstance();
-                tempDate.set(compareDate.get(1),
-                  compareDate.get(2),
-                  compareDate.get(5),
-                  compareDate.get(11),
-                  compareDate.get(12),
-                  compareDate.get(13));
-                tempDate.set(14, compareDate.get(14));
-                tempDate.add(5, 7);
+                tempDate.set(compareDate.get(Calendar.YEAR),
+                  compareDate.get(Calendar.MONTH),
+                  compareDate.get(Calendar.DAY_OF_MONTH),
+                  compareDate.get(Calendar.HOUR_OF_DAY),
+                  compareDate.get(Calendar.MINUTE),
+                  compareDate.get(Calendar.SECOND));
+                tempDate.set(Calendar.MILLISECOND, compareDate.get(Calendar.MILLISECOND));
+                tempDate.add(Calendar.DAY_OF_MONTH, 7);
 
-                if (compareDate.get(2) != tempDate.get(2)) {
+                if (compareDate.get(Calendar.MONTH) != tempDate.get(Calendar.MONTH)) {
                   foundWeekDay = true;
                 }
               }
@@ -520,13 +518,13 @@ public final class CalendarEvent implements Cloneable
               endCal.getTimeInMillis()))
             {
               recurrenceDate.set(
-                compareDate.get(1),
-                compareDate.get(2),
-                compareDate.get(5),
-                compareDate.get(11),
-                compareDate.get(12),
-                compareDate.get(13));
-              recurrenceDate.set(14, compareDate.get(14));
+                compareDate.get(Calendar.YEAR),
+                compareDate.get(Calendar.MONTH),
+                compareDate.get(Calendar.DAY_OF_MONTH),
+                compareDate.get(Calendar.HOUR_OF_DAY),
+                compareDate.get(Calendar.MINUTE),
+                compareDate.get(Calendar.SECOND));
+              recurrenceDate.set(Calendar.MILLISECOND, compareDate.get(Calendar.MILLISECOND));
             }
           }
         }
@@ -547,9 +545,9 @@ public final class CalendarEvent implements Cloneable
 
         if (this.duration != null) {
           if (this.duration.getUnitType() == 1)
-            recurrenceEndDate.add(13, (int)this.duration.getAmount());
+            recurrenceEndDate.add(Calendar.SECOND, (int)this.duration.getAmount());
           else {
-            recurrenceEndDate.add(5, (int)this.duration.getAmount());
+            recurrenceEndDate.add(Calendar.DAY_OF_MONTH, (int)this.duration.getAmount());
           }
         }
       }
@@ -579,10 +577,10 @@ public final class CalendarEvent implements Cloneable
 
           // Only dates that pass every filter the rule sets use up one of the COUNT slots.
           boolean foundEndRecurrence = !((this.recurrence.getByMonth() > 0) &&
-            (endRecurrenceOffsetDate.get(2) + 1 != this.recurrence.getByMonth()));
+            (endRecurrenceOffsetDate.get(Calendar.MONTH) + 1 != this.recurrence.getByMonth()));
 
           if ((this.recurrence.getByMonthDay() > 0) &&
-            (endRecurrenceOffsetDate.get(5) != this.recurrence.getByMonthDay()))
+            (endRecurrenceOffsetDate.get(Calendar.DAY_OF_MONTH) != this.recurrence.getByMonthDay()))
           {
             foundEndRecurrence = false;
           }
@@ -601,7 +599,7 @@ public final class CalendarEvent implements Cloneable
                 if (((WeekdayOffset)this.recurrence
                   .getByDay().get(weekRecurNum))
                   .getDayCode() ==
-                  endRecurrenceOffsetDate.get(7))
+                  endRecurrenceOffsetDate.get(Calendar.DAY_OF_WEEK))
                 {
                   if ((((WeekdayOffset)this.recurrence
                     .getByDay().get(weekRecurNum)).getCount() != 0) &&
@@ -609,13 +607,13 @@ public final class CalendarEvent implements Cloneable
                     .getByDay().get(weekRecurNum)).getCount() <= 0) ||
                     (((WeekdayOffset)this.recurrence
                     .getByDay().get(weekRecurNum)).getCount() !=
-                    endRecurrenceOffsetDate.get(4))))
+                    endRecurrenceOffsetDate.get(Calendar.WEEK_OF_MONTH))))
                   {
                     Calendar tempDate =
                       (Calendar)endRecurrenceOffsetDate.clone();
-                    tempDate.add(5, 7);
+                    tempDate.add(Calendar.DAY_OF_MONTH, 7);
 
-                    if (endRecurrenceOffsetDate.get(2) != tempDate.get(2))
+                    if (endRecurrenceOffsetDate.get(Calendar.MONTH) != tempDate.get(Calendar.MONTH))
                     {
                       foundWeekDay = true;
                     }
@@ -710,9 +708,9 @@ public final class CalendarEvent implements Cloneable
       // counts.
       if (this.duration != null) {
         if (this.duration.getUnitType() == 1)
-          recurrenceOffsetDate.add(13, (int)this.duration.getAmount());
+          recurrenceOffsetDate.add(Calendar.SECOND, (int)this.duration.getAmount());
         else {
-          recurrenceOffsetDate.add(5, (int)this.duration.getAmount());
+          recurrenceOffsetDate.add(Calendar.DAY_OF_MONTH, (int)this.duration.getAmount());
         }
       }
 
@@ -730,7 +728,7 @@ public final class CalendarEvent implements Cloneable
           // window. Stepping stops once the start passes the series end.
           while ((recurrenceDate.getTimeInMillis() <=
             recurrenceEndDate.getTimeInMillis()) &&
-            ((recurrenceDate.get(2) + 1 !=
+            ((recurrenceDate.get(Calendar.MONTH) + 1 !=
             this.recurrence.getByMonth()) ||
             (DateUtil.toJulianDayNumber(recurrenceOffsetDate) <
             beginDate)) &&
@@ -744,10 +742,10 @@ public final class CalendarEvent implements Cloneable
 
               if (this.duration != null) {
                 if (this.duration.getUnitType() == 1)
-                  recurrenceOffsetDate.add(13,
+                  recurrenceOffsetDate.add(Calendar.SECOND,
                     (int)this.duration.getAmount());
                 else {
-                  recurrenceOffsetDate.add(5,
+                  recurrenceOffsetDate.add(Calendar.DAY_OF_MONTH,
                     (int)this.duration.getAmount());
                 }
               }
@@ -769,7 +767,7 @@ public final class CalendarEvent implements Cloneable
         if ((this.recurrence.getByMonthDay() > 0) && (computed)) {
           while ((recurrenceDate.getTimeInMillis() <=
             recurrenceEndDate.getTimeInMillis()) &&
-            ((recurrenceDate.get(5) !=
+            ((recurrenceDate.get(Calendar.DAY_OF_MONTH) !=
             this.recurrence.getByMonthDay()) ||
             (DateUtil.toJulianDayNumber(recurrenceOffsetDate) <
             beginDate)) &&
@@ -783,10 +781,10 @@ public final class CalendarEvent implements Cloneable
 
               if (this.duration != null) {
                 if (this.duration.getUnitType() == 1)
-                  recurrenceOffsetDate.add(13,
+                  recurrenceOffsetDate.add(Calendar.SECOND,
                     (int)this.duration.getAmount());
                 else {
-                  recurrenceOffsetDate.add(5,
+                  recurrenceOffsetDate.add(Calendar.DAY_OF_MONTH,
                     (int)this.duration.getAmount());
                 }
               }
@@ -831,10 +829,10 @@ public final class CalendarEvent implements Cloneable
 
                 if (this.duration != null) {
                   if (this.duration.getUnitType() == 1)
-                    recurrenceOffsetDate.add(13,
+                    recurrenceOffsetDate.add(Calendar.SECOND,
                       (int)this.duration.getAmount());
                   else {
-                    recurrenceOffsetDate.add(5,
+                    recurrenceOffsetDate.add(Calendar.DAY_OF_MONTH,
                       (int)this.duration.getAmount());
                   }
                 }
@@ -845,7 +843,7 @@ public final class CalendarEvent implements Cloneable
                   beginDate) &&
                   (((WeekdayOffset)this.recurrence.getByDay()
                   .get(recurNum)).getDayCode() ==
-                  compareDate.get(7)))
+                  compareDate.get(Calendar.DAY_OF_WEEK)))
                 {
                   if ((((WeekdayOffset)this.recurrence.getByDay()
                     .get(recurNum))
@@ -855,15 +853,15 @@ public final class CalendarEvent implements Cloneable
                     (((WeekdayOffset)this.recurrence.getByDay()
                     .get(recurNum))
                     .getCount() ==
-                    compareDate.get(4))))
+                    compareDate.get(Calendar.WEEK_OF_MONTH))))
                   {
                     foundWeekDay = true;
                   } else {
                     Calendar tempDate =
                       (Calendar)compareDate.clone();
-                    tempDate.add(5, 7);
+                    tempDate.add(Calendar.DAY_OF_MONTH, 7);
 
-                    if (compareDate.get(2) != tempDate.get(2))
+                    if (compareDate.get(Calendar.MONTH) != tempDate.get(Calendar.MONTH))
                     {
                       foundWeekDay = true;
                     } else {
@@ -900,10 +898,10 @@ public final class CalendarEvent implements Cloneable
 
           if (this.duration != null) {
             if (this.duration.getUnitType() == 1)
-              recurrenceOffsetDate.add(13,
+              recurrenceOffsetDate.add(Calendar.SECOND,
                 (int)this.duration.getAmount());
             else {
-              recurrenceOffsetDate.add(5,
+              recurrenceOffsetDate.add(Calendar.DAY_OF_MONTH,
                 (int)this.duration.getAmount());
             }
           }
@@ -943,10 +941,10 @@ public final class CalendarEvent implements Cloneable
 
               if (this.duration != null) {
                 if (this.duration.getUnitType() == 1)
-                  recurrenceOffsetDate.add(13,
+                  recurrenceOffsetDate.add(Calendar.SECOND,
                     (int)this.duration.getAmount());
                 else {
-                  recurrenceOffsetDate.add(5,
+                  recurrenceOffsetDate.add(Calendar.DAY_OF_MONTH,
                     (int)this.duration.getAmount());
                 }
               }
@@ -974,10 +972,10 @@ public final class CalendarEvent implements Cloneable
         recurrenceEnd =
           (Calendar)recurrenceDate.clone();
         if (this.duration.getUnitType() != 1)
-          recurrenceEnd.add(5,
+          recurrenceEnd.add(Calendar.DAY_OF_MONTH,
             (int)this.duration.getAmount());
         else
-          recurrenceEnd.add(13,
+          recurrenceEnd.add(Calendar.SECOND,
             (int)this.duration.getAmount());
       }
       else {

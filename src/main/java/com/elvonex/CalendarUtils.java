@@ -582,7 +582,7 @@ abstract class CalendarUtils {
             contentValues.put("code_name_short", Globals.getContext().getResources().getString(R.string.default_code_name_memo));
             contentValues.put("general_code_name_long",Globals.getContext().getResources().getString(R.string.default_code_name_memo));
             contentValues.put("general_code_name_short", Globals.getContext().getResources().getString(R.string.default_code_name_memo));
-            date = zc.d(today, 2, 1, 100, today.get(Calendar.YEAR) * 10000);
+            date = zc.d(today, Calendar.MONTH, 1, 100, today.get(Calendar.YEAR) * 10000);
             contentValues.put("last_update_date", date + today.get(Calendar.DAY_OF_MONTH));
             // The time is packed as hhmmss in one int, for example 14:05:09 becomes 140509.
             time = today.get(Calendar.HOUR_OF_DAY) * 10000;
@@ -599,7 +599,7 @@ abstract class CalendarUtils {
             contentValues.put("code_name_short",Globals.getContext().getResources().getString(R.string.default_code_name_dialy));
             contentValues.put("general_code_name_long",Globals.getContext().getResources().getString(R.string.default_code_name_dialy));
             contentValues.put("general_code_name_short",Globals.getContext().getResources().getString(R.string.default_code_name_dialy));
-            date = zc.d(today, 2, 1, 100, today.get(Calendar.YEAR) * 10000);
+            date = zc.d(today, Calendar.MONTH, 1, 100, today.get(Calendar.YEAR) * 10000);
             contentValues.put("last_update_date", date + today.get(Calendar.DAY_OF_MONTH));
             time = today.get(Calendar.HOUR_OF_DAY) * 10000;
             time += today.get(Calendar.MINUTE) * 100;
@@ -612,7 +612,7 @@ abstract class CalendarUtils {
             contentValues.put("code_name_short",Globals.getContext().getResources().getString(R.string.default_code_name_system_calendar_effect));
             contentValues.put("general_code_name_long",Globals.getContext().getResources().getString(R.string.default_code_name_system_calendar_effect));
             contentValues.put("general_code_name_short",Globals.getContext().getResources().getString(R.string.default_code_name_system_calendar_effect));
-            date = zc.d(today, 2, 1, 100, today.get(Calendar.YEAR) * 10000);
+            date = zc.d(today, Calendar.MONTH, 1, 100, today.get(Calendar.YEAR) * 10000);
             contentValues.put("last_update_date", date + today.get(Calendar.DAY_OF_MONTH));
             time = today.get(Calendar.HOUR_OF_DAY) * 10000;
             time += today.get(Calendar.MINUTE) * 100;
@@ -625,7 +625,7 @@ abstract class CalendarUtils {
             contentValues.put("code_name_short",Globals.getContext().getResources().getString(R.string.default_code_name_system_calendar_holiday));
             contentValues.put("general_code_name_long",Globals.getContext().getResources().getString(R.string.default_code_name_system_calendar_holiday));
             contentValues.put("general_code_name_short",Globals.getContext().getResources().getString(R.string.default_code_name_system_calendar_holiday));
-            date = zc.d(today, 2, 1, 100, today.get(Calendar.YEAR) * 10000);
+            date = zc.d(today, Calendar.MONTH, 1, 100, today.get(Calendar.YEAR) * 10000);
             contentValues.put("last_update_date", date + today.get(Calendar.DAY_OF_MONTH));
             time = today.get(Calendar.HOUR_OF_DAY) * 10000;
             time += today.get(Calendar.MINUTE) * 100;
@@ -642,7 +642,7 @@ abstract class CalendarUtils {
                 contentValues.put("code_name_short", Globals.getContext().getResources().getString(R.string.temporary_group));
                 contentValues.put("general_code_name_long", Globals.getContext().getResources().getString(R.string.temporary_group));
                 contentValues.put("general_code_name_short", Globals.getContext().getResources().getString(R.string.temporary_group));
-                date = zc.d(today, 2, 1, 100, today.get(Calendar.YEAR) * 10000);
+                date = zc.d(today, Calendar.MONTH, 1, 100, today.get(Calendar.YEAR) * 10000);
                 contentValues.put("last_update_date", date + today.get(Calendar.DAY_OF_MONTH));
                 time = today.get(Calendar.HOUR_OF_DAY) * 10000;
                 time += today.get(Calendar.MINUTE) * 100;
@@ -656,7 +656,7 @@ abstract class CalendarUtils {
             if (rowIdparamList[1] >= 0) {
                 contentValues = new ContentValues();
                 contentValues.put("calendars_groupe_code", Globals.getContext().getResources().getString(R.string.temporary_group));
-                date = zc.d(today, 2, 1, 100, today.get(Calendar.YEAR) * 10000);
+                date = zc.d(today, Calendar.MONTH, 1, 100, today.get(Calendar.YEAR) * 10000);
                 contentValues.put("last_update_date", date + today.get(Calendar.DAY_OF_MONTH));
                 time = today.get(Calendar.HOUR_OF_DAY) * 10000;
                 time += today.get(Calendar.MINUTE) * 100;
@@ -1404,7 +1404,7 @@ abstract class CalendarUtils {
 
         switch (view) {
             case 1:         // Back one day
-                date = zc.d(ownCalendar, 2, 1, 100, ownCalendar.get(Calendar.YEAR) * 10000);
+                date = zc.d(ownCalendar, Calendar.MONTH, 1, 100, ownCalendar.get(Calendar.YEAR) * 10000);
                 if (ownCalendar.get(Calendar.DAY_OF_MONTH) + date < 19000102) {
                     return ownCalendar;
                 }
@@ -1420,7 +1420,7 @@ abstract class CalendarUtils {
                 calendar.add(Calendar.DATE, year);
                 return calendar;
             case 2:         // Forward one day
-                date = zc.d(ownCalendar, 2, 1, 100, ownCalendar.get(Calendar.YEAR) * 10000);
+                date = zc.d(ownCalendar, Calendar.MONTH, 1, 100, ownCalendar.get(Calendar.YEAR) * 10000);
                 if (ownCalendar.get(Calendar.DAY_OF_MONTH) + date > 21001230) {
                     return ownCalendar;
                 }
@@ -1435,7 +1435,7 @@ abstract class CalendarUtils {
                 calendar.add(Calendar.DATE, week);
                 return calendar;
             case 3:         // Back one week
-                date = zc.d(ownCalendar, 2, 1, 100, ownCalendar.get(Calendar.YEAR) * 10000);
+                date = zc.d(ownCalendar, Calendar.MONTH, 1, 100, ownCalendar.get(Calendar.YEAR) * 10000);
                 if (ownCalendar.get(Calendar.DAY_OF_MONTH) + date < 19000108) {
                     return ownCalendar;
                 }
@@ -1450,7 +1450,7 @@ abstract class CalendarUtils {
                 calendar.add(Calendar.DATE, year);
                 return calendar;
             case 4:         // Forward one week
-                date = zc.d(ownCalendar, 2, 1, 100, ownCalendar.get(Calendar.YEAR) * 10000);
+                date = zc.d(ownCalendar, Calendar.MONTH, 1, 100, ownCalendar.get(Calendar.YEAR) * 10000);
                 if (ownCalendar.get(Calendar.DAY_OF_MONTH) + date > 21001224) {
                     return ownCalendar;
                 }

@@ -70,8 +70,7 @@ public final class DateSpan implements Cloneable {
             unitType = 1;
         }
         // All three calendars get the same wall-clock fields, and only the zone recorded
-        // afterwards differs. The field numbers are Calendar constants: 1 YEAR, 2 MONTH, 5
-        // DAY_OF_MONTH, 11 HOUR_OF_DAY, 12 MINUTE, 13 SECOND, 14 MILLISECOND.
+        // afterwards differs.
         final Calendar startStorage = Calendar.getInstance();
         startStorage.setTimeZone(zone);
         final Calendar localStartStorage = Calendar.getInstance();
@@ -90,49 +89,49 @@ public final class DateSpan implements Cloneable {
                 minute = 0;
                 second = 0;
                 startStorage.set(year, month, dayOfMonth, hour, minute, second);
-                startStorage.set(14, 1);
+                startStorage.set(Calendar.MILLISECOND, 1);
                 localStartStorage.set(year, month, dayOfMonth, hour, minute, second);
-                localStartStorage.set(14, 1);
+                localStartStorage.set(Calendar.MILLISECOND, 1);
             }
             else {
                 final Calendar calendar = (Calendar)DateUtil.getCalendarFromDateTime(startDate, startTime).clone();
-                startStorage.set(calendar.get(1), calendar.get(2), calendar.get(5), calendar.get(11), calendar.get(12), calendar.get(13));
-                startStorage.set(14, 1);
-                localStartStorage.set(calendar.get(1), calendar.get(2), calendar.get(5), calendar.get(11), calendar.get(12), calendar.get(13));
-                localStartStorage.set(14, 1);
-                year  = calendar.get(1);
-                month = calendar.get(2);
-                dayOfMonth = calendar.get(5);
-                hour = calendar.get(11);
-                minute = calendar.get(12);
-                second = calendar.get(13);
+                startStorage.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
+                startStorage.set(Calendar.MILLISECOND, 1);
+                localStartStorage.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
+                localStartStorage.set(Calendar.MILLISECOND, 1);
+                year  = calendar.get(Calendar.YEAR);
+                month = calendar.get(Calendar.MONTH);
+                dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+                hour = calendar.get(Calendar.HOUR_OF_DAY);
+                minute = calendar.get(Calendar.MINUTE);
+                second = calendar.get(Calendar.SECOND);
             }
             // For unitType 1 the end takes the same instant as the start.
             endStorage.set(year, month, dayOfMonth, hour, minute, second);
-            endStorage.set(14, 1);
+            endStorage.set(Calendar.MILLISECOND, 1);
         }
         else if (endDate != 0 && startDate <= endDate) {
             final Calendar calendar = (Calendar)DateUtil.getCalendarFromDateTime(endDate, endTime).clone();
-            startStorage.set(calendar.get(1), calendar.get(2), calendar.get(5), calendar.get(11), calendar.get(12), calendar.get(13));
-            startStorage.set(14, 1);
-            localStartStorage.set(calendar.get(1), calendar.get(2), calendar.get(5), calendar.get(11), calendar.get(12), calendar.get(13));
-            localStartStorage.set(14, 1);
-            int year2 = calendar.get(1);
-            int month2 = calendar.get(2);
-            int dayOfMonth2 = calendar.get(5);
-            int hour2 = calendar.get(11);
-            int minute2 = calendar.get(12);
-            int second2 = calendar.get(13);
+            startStorage.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
+            startStorage.set(Calendar.MILLISECOND, 1);
+            localStartStorage.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
+            localStartStorage.set(Calendar.MILLISECOND, 1);
+            int year2 = calendar.get(Calendar.YEAR);
+            int month2 = calendar.get(Calendar.MONTH);
+            int dayOfMonth2 = calendar.get(Calendar.DAY_OF_MONTH);
+            int hour2 = calendar.get(Calendar.HOUR_OF_DAY);
+            int minute2 = calendar.get(Calendar.MINUTE);
+            int second2 = calendar.get(Calendar.SECOND);
             endStorage.set(year2, month2, dayOfMonth2, hour2, minute2, second2);
-            endStorage.set(14, 1);
+            endStorage.set(Calendar.MILLISECOND, 1);
         }
         else if (isAllDay == 0) {
-            startStorage.set(2100, 11, 31, 23, 59, 59);
-            startStorage.set(14, 999);
-            localStartStorage.set(2100, 11, 31, 23, 59, 59);
-            localStartStorage.set(14, 999);
-            endStorage.set(2100, 11, 31, 23, 59, 59);
-            endStorage.set(14, 999);
+            startStorage.set(2100, Calendar.DECEMBER, 31, 23, 59, 59);
+            startStorage.set(Calendar.MILLISECOND, 999);
+            localStartStorage.set(2100, Calendar.DECEMBER, 31, 23, 59, 59);
+            localStartStorage.set(Calendar.MILLISECOND, 999);
+            endStorage.set(2100, Calendar.DECEMBER, 31, 23, 59, 59);
+            endStorage.set(Calendar.MILLISECOND, 999);
         }
         else {
             int year3 = 2100;
@@ -142,14 +141,14 @@ public final class DateSpan implements Cloneable {
             int minute3 = 0;
             int second3 = 0;
             startStorage.set(year3, month3, dayOfMonth3, hour3, minute3, second3);
-            startStorage.set(14, 1);
+            startStorage.set(Calendar.MILLISECOND, 1);
             localStartStorage.set(year3, month3, dayOfMonth3, hour3, minute3, second3);
-            localStartStorage.set(14, 1);
+            localStartStorage.set(Calendar.MILLISECOND, 1);
             endStorage.set(year3, month3, dayOfMonth3, hour3, minute3, second3);
-            endStorage.set(14, 1);
+            endStorage.set(Calendar.MILLISECOND, 1);
         }
         // get() makes each calendar compute its time from the fields before its zone changes
-        startStorage.get(1);
+        startStorage.get(Calendar.YEAR);
         // The instant is already fixed, so this change leaves startMillis as it is and only
         // records "UTC" as startZoneId.
         startStorage.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -157,10 +156,10 @@ public final class DateSpan implements Cloneable {
         this.startZoneId = startStorage.getTimeZone().getID();
         // Local start keeps the construction zone, so localStartZoneId is either the default zone
         // or UTC.
-        localStartStorage.get(1);
+        localStartStorage.get(Calendar.YEAR);
         this.localStartMillis = localStartStorage.getTimeInMillis();
         this.localStartZoneId = localStartStorage.getTimeZone().getID();
-        endStorage.get(1);
+        endStorage.get(Calendar.YEAR);
         // The end is recorded under the display zone, and the display end starts out equal to it.
         endStorage.setTimeZone(displayZone);
         this.endMillis = endStorage.getTimeInMillis();
@@ -269,28 +268,28 @@ public final class DateSpan implements Cloneable {
             startLocal.setTimeZone(TimeZone.getTimeZone(this.endZoneId));
             Calendar endLocal = Calendar.getInstance();
             endLocal.setTimeZone(TimeZone.getTimeZone(this.endZoneId));
-            start.set(offset.get(1), offset.get(2), offset.get(5), offset.get(11), offset.get(12), offset.get(13));
-            start.set(14, offset.get(14));
-            startLocal.set(offset.get(1), offset.get(2), offset.get(5), offset.get(11), offset.get(12), offset.get(13));
-            startLocal.set(14, offset.get(14));
-            endLocal.set(offset.get(1), offset.get(2), offset.get(5), offset.get(11), offset.get(12), offset.get(13));
-            endLocal.set(14, offset.get(14));
-            start.get(1);
+            start.set(offset.get(Calendar.YEAR), offset.get(Calendar.MONTH), offset.get(Calendar.DAY_OF_MONTH), offset.get(Calendar.HOUR_OF_DAY), offset.get(Calendar.MINUTE), offset.get(Calendar.SECOND));
+            start.set(Calendar.MILLISECOND, offset.get(Calendar.MILLISECOND));
+            startLocal.set(offset.get(Calendar.YEAR), offset.get(Calendar.MONTH), offset.get(Calendar.DAY_OF_MONTH), offset.get(Calendar.HOUR_OF_DAY), offset.get(Calendar.MINUTE), offset.get(Calendar.SECOND));
+            startLocal.set(Calendar.MILLISECOND, offset.get(Calendar.MILLISECOND));
+            endLocal.set(offset.get(Calendar.YEAR), offset.get(Calendar.MONTH), offset.get(Calendar.DAY_OF_MONTH), offset.get(Calendar.HOUR_OF_DAY), offset.get(Calendar.MINUTE), offset.get(Calendar.SECOND));
+            endLocal.set(Calendar.MILLISECOND, offset.get(Calendar.MILLISECOND));
+            start.get(Calendar.YEAR);
             start.setTimeZone(TimeZone.getTimeZone(this.startZoneId));
             this.startMillis = start.getTimeInMillis();
-            startLocal.get(1);
+            startLocal.get(Calendar.YEAR);
             start.setTimeZone(TimeZone.getTimeZone(this.localStartZoneId));
             this.localStartMillis = startLocal.getTimeInMillis();
-            endLocal.get(1);
+            endLocal.get(Calendar.YEAR);
             this.displayEndMillis =  (this.endMillis =  endLocal.getTimeInMillis());
             this.displayZoneId = this.endZoneId;
         }
         else {
             Calendar endLocal2 = Calendar.getInstance();
             endLocal2.setTimeZone(TimeZone.getTimeZone(this.displayZoneId));
-            endLocal2.set(offset.get(1), offset.get(2), offset.get(5), offset.get(11), offset.get(12), offset.get(13));
-            endLocal2.set(14, offset.get(14));
-            endLocal2.get(1);
+            endLocal2.set(offset.get(Calendar.YEAR), offset.get(Calendar.MONTH), offset.get(Calendar.DAY_OF_MONTH), offset.get(Calendar.HOUR_OF_DAY), offset.get(Calendar.MINUTE), offset.get(Calendar.SECOND));
+            endLocal2.set(Calendar.MILLISECOND, offset.get(Calendar.MILLISECOND));
+            endLocal2.get(Calendar.YEAR);
             this.displayEndMillis = endLocal2.getTimeInMillis();
         }
     }
@@ -336,11 +335,11 @@ public final class DateSpan implements Cloneable {
                 int minute = 0;
                 int second = 0;
                 startStorage.set(year, month, dayOfMonth, hour, minute, second);
-                startStorage.set(14, 1);
+                startStorage.set(Calendar.MILLISECOND, 1);
                 localStartStorage.set(year, month, dayOfMonth, hour, minute, second);
-                localStartStorage.set(14, 1);
+                localStartStorage.set(Calendar.MILLISECOND, 1);
                 endStorage.set(year, month, dayOfMonth, hour, minute, second);
-                endStorage.set(14, 1);
+                endStorage.set(Calendar.MILLISECOND, 1);
             }
             else {
                 // Instants set directly here are not moved by the zone changes below.
@@ -370,12 +369,12 @@ public final class DateSpan implements Cloneable {
             }
         }
         else if (isAllDay == 0) {
-            startStorage.set(2100, 11, 31, 23, 59, 59);
-            startStorage.set(14, 999);
-            localStartStorage.set(2100, 11, 31, 23, 59, 59);
-            localStartStorage.set(14, 999);
-            endStorage.set(2100, 11, 31, 23, 59, 59);
-            endStorage.set(14, 999);
+            startStorage.set(2100, Calendar.DECEMBER, 31, 23, 59, 59);
+            startStorage.set(Calendar.MILLISECOND, 999);
+            localStartStorage.set(2100, Calendar.DECEMBER, 31, 23, 59, 59);
+            localStartStorage.set(Calendar.MILLISECOND, 999);
+            endStorage.set(2100, Calendar.DECEMBER, 31, 23, 59, 59);
+            endStorage.set(Calendar.MILLISECOND, 999);
         }
         else {
             int year2 = 2100;
@@ -385,20 +384,20 @@ public final class DateSpan implements Cloneable {
             int minute2 = 0;
             int second2 = 0;
             startStorage.set(year2, month2, dayOfMonth2, hour2, minute2, second2);
-            startStorage.set(14, 1);
+            startStorage.set(Calendar.MILLISECOND, 1);
             localStartStorage.set(year2, month2, dayOfMonth2, hour2, minute2, second2);
-            localStartStorage.set(14, 1);
+            localStartStorage.set(Calendar.MILLISECOND, 1);
             endStorage.set(year2, month2, dayOfMonth2, hour2, minute2, second2);
-            endStorage.set(14, 1);
+            endStorage.set(Calendar.MILLISECOND, 1);
         }
-        startStorage.get(1);
+        startStorage.get(Calendar.YEAR);
         startStorage.setTimeZone(TimeZone.getTimeZone("UTC"));
         this.startMillis = startStorage.getTimeInMillis();
         this.startZoneId = startStorage.getTimeZone().getID();
-        localStartStorage.get(1);
+        localStartStorage.get(Calendar.YEAR);
         this.localStartMillis = localStartStorage.getTimeInMillis();
         this.localStartZoneId = localStartStorage.getTimeZone().getID();
-        endStorage.get(1);
+        endStorage.get(Calendar.YEAR);
         endStorage.setTimeZone(displayZoneId);
         this.endMillis = endStorage.getTimeInMillis();
         this.endZoneId = endStorage.getTimeZone().getID();
@@ -424,11 +423,11 @@ public final class DateSpan implements Cloneable {
             // Calendar months count from 0, hence the -1. Under the default lenient Calendar a day
             // past the month's end rolls over, so 20230431 becomes 2023-05-01.
             startStorage.set(Integer.parseInt(x.substring(0, 4)), Integer.parseInt(x.substring(4, 6)) - 1, Integer.parseInt(x.substring(6, 8)), 0, 0, 0);
-            startStorage.set(14, 1);
+            startStorage.set(Calendar.MILLISECOND, 1);
             localStartStorage.set(Integer.parseInt(x.substring(0, 4)), Integer.parseInt(x.substring(4, 6)) - 1, Integer.parseInt(x.substring(6, 8)), 0, 0, 0);
-            localStartStorage.set(14, 1);
+            localStartStorage.set(Calendar.MILLISECOND, 1);
             displayEndStorage.set(Integer.parseInt(x.substring(0, 4)), Integer.parseInt(x.substring(4, 6)) - 1, Integer.parseInt(x.substring(6, 8)), 0, 0, 0);
-            displayEndStorage.set(14, 1);
+            displayEndStorage.set(Calendar.MILLISECOND, 1);
         }
         else {
             final int year = 2100;
@@ -438,20 +437,20 @@ public final class DateSpan implements Cloneable {
             final int minute = 0;
             final int second = 0;
             startStorage.set(year, month, dayOfMonth, hour, minute, second);
-            startStorage.set(14, 1);
+            startStorage.set(Calendar.MILLISECOND, 1);
             localStartStorage.set(year, month, dayOfMonth, hour, minute, second);
-            localStartStorage.set(14, 1);
+            localStartStorage.set(Calendar.MILLISECOND, 1);
             displayEndStorage.set(year, month, dayOfMonth, hour, minute, second);
-            displayEndStorage.set(14, 1);
+            displayEndStorage.set(Calendar.MILLISECOND, 1);
         }
         this.extraMillis = 0;
-        startStorage.get(1);
+        startStorage.get(Calendar.YEAR);
         this.startMillis = startStorage.getTimeInMillis();
         this.startZoneId = startStorage.getTimeZone().getID();
-        localStartStorage.get(1);
+        localStartStorage.get(Calendar.YEAR);
         this.localStartMillis = localStartStorage.getTimeInMillis();
         this.localStartZoneId = localStartStorage.getTimeZone().getID();
-        displayEndStorage.get(1);
+        displayEndStorage.get(Calendar.YEAR);
         this.endMillis = displayEndStorage.getTimeInMillis();
         this.endZoneId = displayEndStorage.getTimeZone().getID();
         this.displayEndMillis = this.endMillis;
@@ -485,30 +484,30 @@ public final class DateSpan implements Cloneable {
         final Calendar endStorage = Calendar.getInstance();
         endStorage.setTimeZone(TimeZone.getTimeZone("UTC"));
         startStorage.set(Integer.parseInt(date.substring(0, 4)), Integer.parseInt(date.substring(4, 6)) - 1, Integer.parseInt(date.substring(6, 8)), Integer.parseInt(time.substring(0, 2)), Integer.parseInt(time.substring(2, 4)), Integer.parseInt(time.substring(4, 6)));
-        startStorage.set(14, 1);
+        startStorage.set(Calendar.MILLISECOND, 1);
         localStartStorage.set(Integer.parseInt(date.substring(0, 4)), Integer.parseInt(date.substring(4, 6)) - 1, Integer.parseInt(date.substring(6, 8)), Integer.parseInt(time.substring(0, 2)), Integer.parseInt(time.substring(2, 4)), Integer.parseInt(time.substring(4, 6)));
-        localStartStorage.set(14, 1);
+        localStartStorage.set(Calendar.MILLISECOND, 1);
         endStorage.set(Integer.parseInt(date.substring(0, 4)), Integer.parseInt(date.substring(4, 6)) - 1, Integer.parseInt(date.substring(6, 8)), Integer.parseInt(time.substring(0, 2)), Integer.parseInt(time.substring(2, 4)), Integer.parseInt(time.substring(4, 6)));
-        endStorage.set(14, 1);
+        endStorage.set(Calendar.MILLISECOND, 1);
         this.extraMillis = 0;
         // All-day moves every instant back 2 ms, from .001 to the previous second's .999, so
         // 00:00:00.001 becomes 23:59:59.999 the day before. extraMillis -1 marks this.
         if (isAllDay == 1) {
-            startStorage.add(14, -2);
-            localStartStorage.add(14, -2);
-            endStorage.add(14, -2);
+            startStorage.add(Calendar.MILLISECOND, -2);
+            localStartStorage.add(Calendar.MILLISECOND, -2);
+            endStorage.add(Calendar.MILLISECOND, -2);
             this.extraMillis = -1;
         }
-        startStorage.get(1);
+        startStorage.get(Calendar.YEAR);
         this.startMillis = startStorage.getTimeInMillis();
         this.startZoneId = startStorage.getTimeZone().getID();
-        localStartStorage.get(1);
+        localStartStorage.get(Calendar.YEAR);
         // Set after the instant is fixed, so only localStartZoneId changes. It is the given zone
         // if listed and UTC otherwise, including for all-day spans.
         localStartStorage.setTimeZone(timeZone);
         this.localStartMillis = localStartStorage.getTimeInMillis();
         this.localStartZoneId = localStartStorage.getTimeZone().getID();
-        endStorage.get(1);
+        endStorage.get(Calendar.YEAR);
         // The end is recorded under the device default zone.
         endStorage.setTimeZone(defaultTimeZone);
         this.endMillis = endStorage.getTimeInMillis();

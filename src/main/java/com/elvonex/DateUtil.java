@@ -3490,17 +3490,17 @@ public abstract class DateUtil {
     public static int toJulianDayNumber(Calendar thisTime) {
         Calendar thisTime2 = Calendar.getInstance();
         if (thisTime != null) {
-            thisTime2.set(1, thisTime.get(1));
-            thisTime2.set(2, thisTime.get(2));
-            thisTime2.set(5, thisTime.get(5));
-            thisTime2.set(11, 0);
-            thisTime2.set(12, 0);
-            thisTime2.set(13, 0);
-            thisTime2.set(14, 1);
+            thisTime2.set(Calendar.YEAR, thisTime.get(Calendar.YEAR));
+            thisTime2.set(Calendar.MONTH, thisTime.get(Calendar.MONTH));
+            thisTime2.set(Calendar.DAY_OF_MONTH, thisTime.get(Calendar.DAY_OF_MONTH));
+            thisTime2.set(Calendar.HOUR_OF_DAY, 0);
+            thisTime2.set(Calendar.MINUTE, 0);
+            thisTime2.set(Calendar.SECOND, 0);
+            thisTime2.set(Calendar.MILLISECOND, 1);
         }
-        int thisYear = thisTime2.get(1);
-        int thisMonth = thisTime2.get(2) + 1;
-        int thisDay = thisTime2.get(5);
+        int thisYear = thisTime2.get(Calendar.YEAR);
+        int thisMonth = thisTime2.get(Calendar.MONTH) + 1;
+        int thisDay = thisTime2.get(Calendar.DAY_OF_MONTH);
         // January and February count as months 13 and 14 of the previous year, so the leap day
         // falls at the end of the counted year.
         if (thisMonth < 3) {
@@ -3577,18 +3577,18 @@ public abstract class DateUtil {
         // can move the date to the previous or next day.
         int offset = TimeZone.getTimeZone("Asia/Kuwait").getRawOffset() - tz.getRawOffset();
         Calendar thisTime2 = Calendar.getInstance();
-        thisTime2.set(1, thisTime.get(1));
-        thisTime2.set(2, thisTime.get(2));
-        thisTime2.set(5, thisTime.get(5));
-        thisTime2.set(11, 0);
-        thisTime2.set(12, 0);
-        thisTime2.set(13, 0);
-        thisTime2.set(14, 1);
-        thisTime2.get(5);
-        thisTime2.add(14, offset);
-        double day = thisTime2.get(5);
-        double month = thisTime2.get(2) + 1.0d;
-        double year = thisTime2.get(1);
+        thisTime2.set(Calendar.YEAR, thisTime.get(Calendar.YEAR));
+        thisTime2.set(Calendar.MONTH, thisTime.get(Calendar.MONTH));
+        thisTime2.set(Calendar.DAY_OF_MONTH, thisTime.get(Calendar.DAY_OF_MONTH));
+        thisTime2.set(Calendar.HOUR_OF_DAY, 0);
+        thisTime2.set(Calendar.MINUTE, 0);
+        thisTime2.set(Calendar.SECOND, 0);
+        thisTime2.set(Calendar.MILLISECOND, 1);
+        thisTime2.get(Calendar.DAY_OF_MONTH);
+        thisTime2.add(Calendar.MILLISECOND, offset);
+        double day = thisTime2.get(Calendar.DAY_OF_MONTH);
+        double month = thisTime2.get(Calendar.MONTH) + 1.0d;
+        double year = thisTime2.get(Calendar.YEAR);
         double islamicMonth = 12.0d;
         if (month < 3.0d) {
             year -= 1.0d;
@@ -3631,7 +3631,7 @@ public abstract class DateUtil {
         }
         double year2 = cc - 4716.0d;
         // Weekday is read from the unshifted input and stored 0-based, with Sunday as 0.
-        double weekday = thisTime.get(7);
+        double weekday = thisTime.get(Calendar.DAY_OF_WEEK);
         // tabular Islamic calendar: 30-year cycles of 10631 days
         double daysSinceEpoch = jdo - 1948084.0d;
         // 354.3666... is 10631 / 30, the mean year length. n is the year within the 30-year cycle.

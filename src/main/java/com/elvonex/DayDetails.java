@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 /**
  * Draws one day's entries row by row. setDayData must run before the first draw, since onDraw
@@ -110,7 +111,7 @@ public class DayDetails extends View {
 			final boolean	isToday		= dayData.isToday();
 			final boolean	isHoliday	= dayData.hasHoliday();
 			final int[]	cellColors		= CalendarUtils.getCellColors(weight,
-				DateUtil.julianToCalendar(dayData.getJulianDay()).get(7), isToday, isHoliday,
+				DateUtil.julianToCalendar(dayData.getJulianDay()).get(Calendar.DAY_OF_WEEK), isToday, isHoliday,
 				dayData.isOtherMonth());
 			// Background bars are drawn only in calendar modes 1 to 3, for rows below 5, when the
 			// max value is positive.

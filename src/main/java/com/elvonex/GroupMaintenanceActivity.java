@@ -678,13 +678,13 @@ public class GroupMaintenanceActivity extends Activity
         // 11 to 1401, and the old group code.
         if (!updateData.getGroupCode().equals(updateData.getDisplayName())) {
             final ContentValues cv = new ContentValues();
-            int julianDate = zc.d(calendar, 2, 1, 100, calendar.get(1) * 10000);
-            int dateSum = calendar.get(5) + julianDate;
+            int julianDate = zc.d(calendar, Calendar.MONTH, 1, 100, calendar.get(Calendar.YEAR) * 10000);
+            int dateSum = calendar.get(Calendar.DAY_OF_MONTH) + julianDate;
             cv.put("last_update_date", dateSum);
             // baseMonth holds the hour part of the packed time, not a month.
-            int baseMonth = calendar.get(11) * 10000;
-            int timeSum = baseMonth + calendar.get(12) * 100;
-            cv.put("last_update_time", timeSum + calendar.get(13));
+            int baseMonth = calendar.get(Calendar.HOUR_OF_DAY) * 10000;
+            int timeSum = baseMonth + calendar.get(Calendar.MINUTE) * 100;
+            cv.put("last_update_time", timeSum + calendar.get(Calendar.SECOND));
             cv.put("calendars_groupe_code", updateData.getDisplayName());
             dbHelper.updateWhere(cv, "calendars_level = " + String.valueOf(1) + " and calendars_author = ? and application_type >= " + String.valueOf(11) + " and application_type <= " + String.valueOf(1401) + " and calendars_groupe_code = ?",
                     new String[]{String.valueOf(resolvedCreator), String.valueOf(targetMin)});
@@ -694,23 +694,23 @@ public class GroupMaintenanceActivity extends Activity
         // is left untouched.
         int normalDisplay = displayFlag < 0 ? -10 : 10;
         final ContentValues cv = new ContentValues();
-        int julianDate0 = zc.d(calendar, 2, 1, 100, calendar.get(1) * 10000);
-        int dateSum = calendar.get(5) + julianDate0;
+        int julianDate0 = zc.d(calendar, Calendar.MONTH, 1, 100, calendar.get(Calendar.YEAR) * 10000);
+        int dateSum = calendar.get(Calendar.DAY_OF_MONTH) + julianDate0;
         cv.put("last_update_date", dateSum);
-        int baseMonth = calendar.get(11) * 10000;
-        int timeSum = baseMonth + calendar.get(12) * 100;
-        cv.put("last_update_time", timeSum + calendar.get(13));
+        int baseMonth = calendar.get(Calendar.HOUR_OF_DAY) * 10000;
+        int timeSum = baseMonth + calendar.get(Calendar.MINUTE) * 100;
+        cv.put("last_update_time", timeSum + calendar.get(Calendar.SECOND));
         cv.put("dsp_flag", displayFlag + normalDisplay);
         dbHelper.updateWhere(cv, "calendars_level = " + String.valueOf(1) + " and calendars_author = ? and application_type >= " + String.valueOf(11) + " and application_type <= " + String.valueOf(1401) +
                 " and (dsp_flag >= " + String.valueOf(10) + " or dsp_flag = " + String.valueOf(-11) + ") and calendars_groupe_code = ?",
                 new String[]{String.valueOf(resolvedCreator), String.valueOf(updateData.getDisplayName())});
         cv.clear();
-        int dayOffset0 = zc.d(calendar, 2, 1, 100, calendar.get(1) * 10000);
-        int dateTotal = calendar.get(5) + dayOffset0;
+        int dayOffset0 = zc.d(calendar, Calendar.MONTH, 1, 100, calendar.get(Calendar.YEAR) * 10000);
+        int dateTotal = calendar.get(Calendar.DAY_OF_MONTH) + dayOffset0;
         cv.put("last_update_date", dateTotal);
-        int monthPart = calendar.get(11) * 10000;
-        int totalTime = monthPart + calendar.get(12) * 100;
-        cv.put("last_update_time", totalTime + calendar.get(13));
+        int monthPart = calendar.get(Calendar.HOUR_OF_DAY) * 10000;
+        int totalTime = monthPart + calendar.get(Calendar.MINUTE) * 100;
+        cv.put("last_update_time", totalTime + calendar.get(Calendar.SECOND));
         // icon_mode is stored as mode + 10, so modes 0 to 2 become 10 to 12. Only members whose
         // icon_mode is 10 or more get it, together with the group's image bytes. Here
         // application_type stops at 100, a narrower range than the 1401 used by the rename and
@@ -721,12 +721,12 @@ public class GroupMaintenanceActivity extends Activity
         dbHelper.updateWhere(cv, "calendars_level = " + String.valueOf(1) + " and calendars_author = ? and application_type >= " + String.valueOf(11) + " and application_type <= " + String.valueOf(100) + " and calendars_groupe_code = ?" + " and icon_mode >= " + String.valueOf(10),
                 new String[]{String.valueOf(resolvedCreator), String.valueOf(updateData.getDisplayName())});
         cv.clear();
-        int dayOffset1 = zc.d(calendar, 2, 1, 100, calendar.get(1) * 10000);
-        int dateTotal2 = calendar.get(5) + dayOffset1;
+        int dayOffset1 = zc.d(calendar, Calendar.MONTH, 1, 100, calendar.get(Calendar.YEAR) * 10000);
+        int dateTotal2 = calendar.get(Calendar.DAY_OF_MONTH) + dayOffset1;
         cv.put("last_update_date", dateTotal2);
-        int monthPart2 = calendar.get(11) * 10000;
-        int totalTime2 = monthPart2 + calendar.get(12) * 100;
-        cv.put("last_update_time", totalTime2 + calendar.get(13));
+        int monthPart2 = calendar.get(Calendar.HOUR_OF_DAY) * 10000;
+        int totalTime2 = monthPart2 + calendar.get(Calendar.MINUTE) * 100;
+        cv.put("last_update_time", totalTime2 + calendar.get(Calendar.SECOND));
         // band_code is stored as the band flag + 10, giving 10 or 11. It is written only to
         // members whose band_code is already 10 or more.
         int bandColorLevel = bandColor + 10;
@@ -743,22 +743,22 @@ public class GroupMaintenanceActivity extends Activity
         } else {
             colorCode = updateData.getBandColor() + 2000000000 - 1000000000;
         }
-        int dayOffset2 = zc.d(calendar, 2, 1, 100, calendar.get(1) * 10000);
-        int dateTotal3 = calendar.get(5) + dayOffset2;
+        int dayOffset2 = zc.d(calendar, Calendar.MONTH, 1, 100, calendar.get(Calendar.YEAR) * 10000);
+        int dateTotal3 = calendar.get(Calendar.DAY_OF_MONTH) + dayOffset2;
         cv.put("last_update_date", dateTotal3);
-        int monthPart3 = calendar.get(11) * 10000;
-        int totalTime3 = monthPart3 + calendar.get(12) * 100;
-        cv.put("last_update_time", totalTime3 + calendar.get(13));
+        int monthPart3 = calendar.get(Calendar.HOUR_OF_DAY) * 10000;
+        int totalTime3 = monthPart3 + calendar.get(Calendar.MINUTE) * 100;
+        cv.put("last_update_time", totalTime3 + calendar.get(Calendar.SECOND));
         cv.put("color_code", colorCode);
         dbHelper.updateWhere(cv, "calendars_level = " + String.valueOf(1) + " and calendars_author = ? and application_type >= " + String.valueOf(11) + " and application_type <= " + String.valueOf(100) + " and calendars_groupe_code = ?" + " and color_code >= " + String.valueOf(2000000000),
                 new String[]{String.valueOf(resolvedCreator), String.valueOf(updateData.getDisplayName())});
         cv.clear();
-        int dayOffset3 = zc.d(calendar, 2, 1, 100, calendar.get(1) * 10000);
-        int dateTotal4 = calendar.get(5) + dayOffset3;
+        int dayOffset3 = zc.d(calendar, Calendar.MONTH, 1, 100, calendar.get(Calendar.YEAR) * 10000);
+        int dateTotal4 = calendar.get(Calendar.DAY_OF_MONTH) + dayOffset3;
         cv.put("last_update_date", dateTotal4);
-        int monthPart4 = calendar.get(11) * 10000;
-        int totalTime4 = monthPart4 + calendar.get(12) * 100;
-        cv.put("last_update_time", totalTime4 + calendar.get(13));
+        int monthPart4 = calendar.get(Calendar.HOUR_OF_DAY) * 10000;
+        int totalTime4 = monthPart4 + calendar.get(Calendar.MINUTE) * 100;
+        cv.put("last_update_time", totalTime4 + calendar.get(Calendar.SECOND));
         // Both licenses are written +10 to every member in range, with no flag filter: an edit
         // license of 1 becomes 11. fillForm reads 10 and 11 back as 0 and 1.
         cv.put("beyond_edit_license", updateData.getEditLicense() + 10);

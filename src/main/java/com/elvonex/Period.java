@@ -100,7 +100,7 @@ public final class Period implements Cloneable {
                     final Period period2 = new Period(unitType, Long.parseLong(s.substring(1, s.length() - 1)));
                     if (dateSpan != null && dateSpan.getEndCalendar() != null && period2.unitType == 1) {
                         final Calendar calendar = (Calendar)dateSpan.getEndCalendar().clone();
-                        calendar.add(13, (int)period2.amount);
+                        calendar.add(Calendar.SECOND, (int)period2.amount);
                         final long timeInMillis = calendar.getTimeInMillis();
                         // If the span's end plus these seconds lands on minute 0 of a UTC hour, 60
                         // s move from amount into remainder. This matches the one-minute step

@@ -4818,7 +4818,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                 updateApplication.put("application_term", applicationTerm);
                 updateApplication.put("time_select_flag", timeSelect);
                 updateApplication.put("alarm_code", calendarEvent.getAlarmCodeValue());
-                int yearMonth = zc.d(today, 2, 1, 100, today.get(Calendar.YEAR) * 10000);
+                int yearMonth = zc.d(today, Calendar.MONTH, 1, 100, today.get(Calendar.YEAR) * 10000);
                 updateApplication.put("last_update_date", today.get(Calendar.DAY_OF_MONTH) + yearMonth);
                 // last_update_time is packed as HHMMSS, so 14:07:09 becomes 140709.
                 int hourPart = today.get(Calendar.HOUR_OF_DAY) * 10000;
