@@ -2,7 +2,7 @@ package app.calendar;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 /** Compares a string resource with a text. */
 public class TextHelper {
@@ -12,7 +12,7 @@ public class TextHelper {
 
     /** True when the string resource resId equals text. */
     public static boolean matchesScheduleString(Context context, int resId, String text) {
-        return zc.t(context, resId, text);
+        return AppHelper.isStringEqual(context, resId, text);
     }
 
     /** The same test as matchesScheduleString, for the settings screen. */

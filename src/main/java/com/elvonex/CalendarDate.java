@@ -2,7 +2,7 @@ package com.elvonex;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 import java.util.Calendar;
 
@@ -230,7 +230,7 @@ final class CalendarDate {
 			// For Japanese calendar: label Gengou Gannen
 			if (y2 == 1) {
 				StringBuilder builder = new StringBuilder();
-				this.yearLabel = builder.append(zc.A(builder, this.yearLabel, context, R.array.japanese_regnal_year_name)[0]).toString();
+				this.yearLabel = builder.append(AppHelper.appendAndGetStringArray(builder, this.yearLabel, context, R.array.japanese_regnal_year_name)[0]).toString();
 			}
 		}
 
@@ -286,15 +286,15 @@ final class CalendarDate {
 			}
 			this.weekdayLabel = context.getResources().getStringArray(R.array.day_of_week_itemname)[this.weekday - 1];
 			this.yearPart = this.yearLabel + " ";
-			this.yearPart = zc.i(year, new StringBuilder().append(this.yearPart));
+			this.yearPart = AppHelper.appendAndGetString(year, new StringBuilder().append(this.yearPart));
 
 			if (this.month < 10) {
-				this.monthPart = zc.j(month, new StringBuilder().append(this.monthLabel).append("(0"), ")");
+				this.monthPart = AppHelper.appendIntAndGetString(month, new StringBuilder().append(this.monthLabel).append("(0"), ")");
 			} else {
-				this.monthPart = zc.j(month, new StringBuilder().append(this.monthLabel).append("("), ")");
+				this.monthPart = AppHelper.appendIntAndGetString(month, new StringBuilder().append(this.monthLabel).append("("), ")");
 			}
 
-			this.dayPart = (this.day >= 10) ? String.valueOf(this.day) : zc.i(day, new StringBuilder().append("0"));
+			this.dayPart = (this.day >= 10) ? String.valueOf(this.day) : AppHelper.appendAndGetString(day, new StringBuilder().append("0"));
 			this.weekdayText = this.weekdayLabel;
 		}
 		// Japanese calendar
@@ -308,29 +308,29 @@ final class CalendarDate {
 			}
 			this.weekdayLabel = context.getResources().getStringArray(R.array.day_of_week_itemname)[this.weekday - 1];
 			this.yearPart = this.yearLabel + " ";
-			this.yearPart = zc.i(year, new StringBuilder().append(this.yearPart));
+			this.yearPart = AppHelper.appendAndGetString(year, new StringBuilder().append(this.yearPart));
 
 			if (this.month < 10) {
 				if (this.leapMonth) {
 					StringBuilder builder = new StringBuilder();
-					zc.l(context, R.string.sdf_leap, builder);
+					AppHelper.appendString(context, R.string.sdf_leap, builder);
 					builder.append(this.monthLabel).append("(0");
-					this.monthPart = zc.j(month, builder, ")");
+					this.monthPart = AppHelper.appendIntAndGetString(month, builder, ")");
 				} else {
-					this.monthPart = zc.j(month, new StringBuilder().append(this.monthLabel).append("(0"), ")");
+					this.monthPart = AppHelper.appendIntAndGetString(month, new StringBuilder().append(this.monthLabel).append("(0"), ")");
 				}
 			} else {
 				if (this.leapMonth) {
 					StringBuilder builder = new StringBuilder();
-					zc.l(context, R.string.sdf_leap, builder);
+					AppHelper.appendString(context, R.string.sdf_leap, builder);
 					builder.append(this.monthLabel).append("(");
-					this.monthPart = zc.j(month, builder, ")");
+					this.monthPart = AppHelper.appendIntAndGetString(month, builder, ")");
 				} else {
-					this.monthPart = zc.j(month, new StringBuilder().append(this.monthLabel).append("("), ")");
+					this.monthPart = AppHelper.appendIntAndGetString(month, new StringBuilder().append(this.monthLabel).append("("), ")");
 				}
 			}
 
-			this.dayPart = (this.day >= 10) ? String.valueOf(this.day) : zc.i(day, new StringBuilder().append("0"));
+			this.dayPart = (this.day >= 10) ? String.valueOf(this.day) : AppHelper.appendAndGetString(day, new StringBuilder().append("0"));
 			this.weekdayText = this.weekdayLabel;
 		}
 		// Japanese calendar(old)
@@ -339,17 +339,17 @@ final class CalendarDate {
 			this.weekdayLabel = context.getResources().getStringArray(R.array.day_of_week_itemname)[this.weekday - 1];
 			// Only this calendar pads years below 10, with " 0" after the era label.
 			if (this.year < 10) {
-				this.yearPart = zc.i(year, new StringBuilder().append(this.yearLabel).append(" 0"));
+				this.yearPart = AppHelper.appendAndGetString(year, new StringBuilder().append(this.yearLabel).append(" 0"));
 			} else {
-				this.yearPart = zc.i(year, new StringBuilder().append(this.yearLabel).append(" "));
+				this.yearPart = AppHelper.appendAndGetString(year, new StringBuilder().append(this.yearLabel).append(" "));
 			}
 
 			if (this.month < 10) {
-				this.monthPart = zc.j(month, new StringBuilder().append(this.monthLabel).append("(0"), ")");
+				this.monthPart = AppHelper.appendIntAndGetString(month, new StringBuilder().append(this.monthLabel).append("(0"), ")");
 			} else {
-				this.monthPart = zc.j(month, new StringBuilder().append(this.monthLabel).append("("), ")");
+				this.monthPart = AppHelper.appendIntAndGetString(month, new StringBuilder().append(this.monthLabel).append("("), ")");
 			}
-			this.dayPart = (this.day >= 10) ? String.valueOf(this.day) : zc.i(day, new StringBuilder().append("0"));
+			this.dayPart = (this.day >= 10) ? String.valueOf(this.day) : AppHelper.appendAndGetString(day, new StringBuilder().append("0"));
 			this.weekdayText = this.weekdayLabel;
 		}
 		// Jewish calendar
@@ -367,15 +367,15 @@ final class CalendarDate {
 			this.monthLabel = context.getResources().getStringArray(R.array.jewish_calendar_month_name)[weekDayNo];
 			this.weekdayLabel = context.getResources().getStringArray(R.array.jewish_calendar_week_name)[this.weekday - 1];
 			this.yearPart = this.yearLabel + " ";
-			this.yearPart = zc.i(year, new StringBuilder().append(this.yearPart));
+			this.yearPart = AppHelper.appendAndGetString(year, new StringBuilder().append(this.yearPart));
 
 			if (this.month < 10) {
-				this.monthPart = zc.j(month, new StringBuilder().append(this.monthLabel).append("(0"), ")");
+				this.monthPart = AppHelper.appendIntAndGetString(month, new StringBuilder().append(this.monthLabel).append("(0"), ")");
 			} else {
-				this.monthPart = zc.j(month, new StringBuilder().append(this.monthLabel).append("("), ")");
+				this.monthPart = AppHelper.appendIntAndGetString(month, new StringBuilder().append(this.monthLabel).append("("), ")");
 			}
 
-			this.dayPart = (this.day >= 10) ? String.valueOf(this.day) : zc.i(day, new StringBuilder().append("0"));
+			this.dayPart = (this.day >= 10) ? String.valueOf(this.day) : AppHelper.appendAndGetString(day, new StringBuilder().append("0"));
 			this.weekdayText = this.weekdayLabel;
 		}
 		// Islamic calendar
@@ -384,15 +384,15 @@ final class CalendarDate {
 			this.weekdayLabel = context.getResources().getStringArray(R.array.islamic_calendar_week_name)[this.weekday - 1];
 
 			this.yearPart = this.yearLabel + " ";
-			this.yearPart = zc.i(year, new StringBuilder().append(this.yearPart));
+			this.yearPart = AppHelper.appendAndGetString(year, new StringBuilder().append(this.yearPart));
 
 			if (this.month < 10) {
-				this.monthPart = zc.j(month, new StringBuilder().append(this.monthLabel).append("(0"), ")");
+				this.monthPart = AppHelper.appendIntAndGetString(month, new StringBuilder().append(this.monthLabel).append("(0"), ")");
 			} else {
-				this.monthPart = zc.j(month, new StringBuilder().append(this.monthLabel).append("("), ")");
+				this.monthPart = AppHelper.appendIntAndGetString(month, new StringBuilder().append(this.monthLabel).append("("), ")");
 			}
 
-			this.dayPart = (this.day >= 10) ? String.valueOf(this.day) : zc.i(day, new StringBuilder().append("0"));
+			this.dayPart = (this.day >= 10) ? String.valueOf(this.day) : AppHelper.appendAndGetString(day, new StringBuilder().append("0"));
 			this.weekdayText = this.weekdayLabel;
 		}
 		// Hindu calendar
@@ -400,15 +400,15 @@ final class CalendarDate {
 			this.monthLabel = context.getResources().getStringArray(R.array.hindu_calendar_month_name)[this.month - 1];
 			this.weekdayLabel = context.getResources().getStringArray(R.array.hindu_calendar_week_name)[this.weekday - 1];
 			this.yearPart = this.yearLabel + " ";
-			this.yearPart = zc.i(year, new StringBuilder().append(this.yearPart));
+			this.yearPart = AppHelper.appendAndGetString(year, new StringBuilder().append(this.yearPart));
 
 			if (this.month < 10) {
-				this.monthPart = zc.j(month, new StringBuilder().append(this.monthLabel).append("(0"), ")");
+				this.monthPart = AppHelper.appendIntAndGetString(month, new StringBuilder().append(this.monthLabel).append("(0"), ")");
 			} else {
-				this.monthPart = zc.j(month, new StringBuilder().append(this.monthLabel).append("("), ")");
+				this.monthPart = AppHelper.appendIntAndGetString(month, new StringBuilder().append(this.monthLabel).append("("), ")");
 			}
 
-			this.dayPart = (this.day >= 10) ? String.valueOf(this.day) : zc.i(day, new StringBuilder().append("0"));
+			this.dayPart = (this.day >= 10) ? String.valueOf(this.day) : AppHelper.appendAndGetString(day, new StringBuilder().append("0"));
 			this.weekdayText = this.weekdayLabel;
 		}
 	}
@@ -434,7 +434,7 @@ final class CalendarDate {
 							this.weekdayText;
 
 		if (this.withPrefix) {
-			this.displayText = zc.y(R.array.conversion_calendar_select)[this.calendarType] + " > " + this.displayText;
+			this.displayText = AppHelper.getAppStringArray(R.array.conversion_calendar_select)[this.calendarType] + " > " + this.displayText;
 		}
 	}
 
@@ -450,7 +450,7 @@ final class CalendarDate {
 		if (this.withPrefix) {
 			this.displayParts = new String[5];
 			this.displayParts[0] = android.support.v4.media.d_2.b(new StringBuilder(),
-					zc.y(R.array.conversion_calendar_select)[this.calendarType], " >");
+					AppHelper.getAppStringArray(R.array.conversion_calendar_select)[this.calendarType], " >");
 			i = 1;
 		} else {
 			this.displayParts = new String[4];

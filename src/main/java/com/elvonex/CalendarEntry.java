@@ -11,7 +11,7 @@ import android.os.Parcelable;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 import app.calendar.RefreshListener2;
 
@@ -217,8 +217,8 @@ public final class CalendarEntry implements Parcelable, RefreshListener2 {
                 + " and calendars_groupe_code = ? and application_type >= " + String.valueOf(1501)
                 + " and application_type <= " + String.valueOf(1530);
         final String[] selectionArgs = {
-                zc.g(R.string.system_icon_corection_group_code)};
-        CalendarDao calendarDao = zc.f(1);
+                AppHelper.getAppString(R.string.system_icon_corection_group_code)};
+        CalendarDao calendarDao = AppHelper.openDao(1);
         calendarDao.deleteWhere(selection, selectionArgs);
         calendarDao.close();
     }
@@ -232,10 +232,10 @@ public final class CalendarEntry implements Parcelable, RefreshListener2 {
         String selection = "calendars_level = " + String.valueOf(0)
                 + " and calendars_groupe_code = ? and application_type >= " + String.valueOf(1501)
                 + " and application_type <= " + String.valueOf(1530);
-        CalendarDao calendarDao = zc.f(0);
+        CalendarDao calendarDao = AppHelper.openDao(0);
         String[] columns = { "application_type", "calendars_object_image" };
         final String[] selectionArgs = {
-                zc.g(R.string.system_icon_corection_group_code)};
+                AppHelper.getAppString(R.string.system_icon_corection_group_code)};
         Cursor cursor = calendarDao.queryCalendars(columns, selection, selectionArgs, null);
         for (boolean ok = cursor.moveToFirst(); ok; ok = cursor.moveToNext()) {
             int i = cursor.getInt(0);
@@ -258,10 +258,10 @@ public final class CalendarEntry implements Parcelable, RefreshListener2 {
         String selection = "calendars_level = " + String.valueOf(0)
                 + " and calendars_groupe_code = ? and application_type >= " + String.valueOf(1501)
                 + " and application_type <= " + String.valueOf(1530);
-        CalendarDao calendarDao = zc.f(0);
+        CalendarDao calendarDao = AppHelper.openDao(0);
         String[] columns = { "application_type", "calendars_code" };
         final String[] selectionArgs = {
-                zc.g(R.string.system_icon_corection_group_code)};
+                AppHelper.getAppString(R.string.system_icon_corection_group_code)};
         Cursor cursor = calendarDao.queryCalendars(columns, selection, selectionArgs, null);
         for (boolean ok = cursor.moveToFirst(); ok; ok = cursor.moveToNext()) {
             int i = cursor.getInt(0);
@@ -287,9 +287,9 @@ public final class CalendarEntry implements Parcelable, RefreshListener2 {
         String selection = "calendars_level = " + String.valueOf(0)
                 + " and calendars_groupe_code = ? and application_type >= " + String.valueOf(1501)
                 + " and application_type <= " + String.valueOf(1530);
-        CalendarDao calendarDao = zc.f(0);
+        CalendarDao calendarDao = AppHelper.openDao(0);
         String[] columns = { "ROWID", "application_type" };
-        final String[] selectionArgs = {zc.g(R.string.system_icon_corection_group_code)};
+        final String[] selectionArgs = {AppHelper.getAppString(R.string.system_icon_corection_group_code)};
         Cursor cursor = calendarDao.queryCalendars(columns, selection, selectionArgs, null);
         for (boolean ok = cursor.moveToFirst(); ok; ok = cursor.moveToNext()) {
             int i = cursor.getInt(1);
@@ -305,7 +305,7 @@ public final class CalendarEntry implements Parcelable, RefreshListener2 {
     }
 
     private void saveIcons() {
-        CalendarDao calendarDao = zc.f(1);
+        CalendarDao calendarDao = AppHelper.openDao(1);
         // Inserts one row for every slot, including slots with no icon (null blob) or an empty
         // text, so all 30 types are always written together.
         for (int i = 0; i < 30; i++) {
@@ -317,7 +317,7 @@ public final class CalendarEntry implements Parcelable, RefreshListener2 {
                 icons[i].compress(Bitmap.CompressFormat.PNG, 100, stream);
                 byteArray = stream.toByteArray();
             }
-            String iconGroupCode = zc.g(R.string.system_icon_corection_group_code);
+            String iconGroupCode = AppHelper.getAppString(R.string.system_icon_corection_group_code);
             String iconCode = texts[i];
             calendarDao.insertCalendar(0, 0, 0, "", "", 0, iconGroupCode,
                     iconCode, 2415021, 2488434, j, 0, 0, 0, 0, 0,
@@ -346,7 +346,7 @@ public final class CalendarEntry implements Parcelable, RefreshListener2 {
             if (iconCode == null || iconCode.length() <= 0) {
                 iconCode = "";
             }
-            CalendarDao calendarDao = zc.f(1);
+            CalendarDao calendarDao = AppHelper.openDao(1);
             String selection = "calendars_level = " + String.valueOf(0)
                     + " and calendars_groupe_code = ? and application_type = " + String.valueOf(j);
             // The same code goes into all five name columns, which are the columns the readers
@@ -359,7 +359,7 @@ public final class CalendarEntry implements Parcelable, RefreshListener2 {
             contentValues.put("general_code_name_short", iconCode);
             contentValues.put("calendars_object_image", byteArray);
             final String[] selectionArgs = {
-                    zc.g(R.string.system_icon_corection_group_code)};
+                    AppHelper.getAppString(R.string.system_icon_corection_group_code)};
             // This is an update, not an insert, so it changes only rows that already exist for
             // this type.
             calendarDao.updateWhere(contentValues, selection, selectionArgs);
@@ -442,12 +442,12 @@ public final class CalendarEntry implements Parcelable, RefreshListener2 {
 
     final void applyEdits(final TextView levelText, final TextView stateText, final TextView byStatesText, final FontFitView$FontFitInnerTextView nameText,
             final TextView shortText, final TextView longText, final EditText[] edits, final TextView editLicense, final TextView sendLicense) {
-        if (zc.s(R.string.unupdated, levelText.getText().toString())) {
+        if (AppHelper.isAppStringEqual(R.string.unupdated, levelText.getText().toString())) {
             unupdated = true;
         } else {
             unupdated = false;
         }
-        if (zc.s(R.string.confirmation, stateText.getText().toString())) {
+        if (AppHelper.isAppStringEqual(R.string.confirmation, stateText.getText().toString())) {
             confirmed = true;
         } else {
             confirmed = false;
@@ -455,9 +455,9 @@ public final class CalendarEntry implements Parcelable, RefreshListener2 {
         errorLevel = 0;
         // "Error" is checked before "warning", so it wins when both match; 0 means neither
         // matched.
-        if (zc.u(byStatesText, "Error")) {
+        if (AppHelper.isTextEqual(byStatesText, "Error")) {
             errorLevel = 1;
-        } else if (zc.u(byStatesText, "warning")) {
+        } else if (AppHelper.isTextEqual(byStatesText, "warning")) {
             errorLevel = 2;
         }
         name = nameText.getText().toString();
@@ -465,8 +465,8 @@ public final class CalendarEntry implements Parcelable, RefreshListener2 {
         longName = longText.getText().toString();
         // Only the saved licenses change here; editLicense and sendLicense keep the values loaded
         // from the row.
-        savedEditLicense = zc.c(editLicense);
-        savedSendLicense = zc.c(sendLicense);
+        savedEditLicense = AppHelper.parseTextInt(editLicense);
+        savedSendLicense = AppHelper.parseTextInt(sendLicense);
         // save and freeing icons:
         icons = null;
         texts = new String[30];

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -79,8 +79,8 @@ public final class CalendarEntry2 implements Parcelable {
      */
     static void ensureLevelCalendar() {
         Context context = Globals.getContext();
-        CalendarDao dao = zc.f(0);
-        Cursor query = dao.queryCalendars(new String[]{"ROWID"}, zc.i(0, new StringBuilder("calendars_level = ").append(String.valueOf(2)).append(" and calendars_groupe_code = \"").append(context.getResources().getString(R.string.memo_group)).append("\" and application_type <> ")), null, null);
+        CalendarDao dao = AppHelper.openDao(0);
+        Cursor query = dao.queryCalendars(new String[]{"ROWID"}, AppHelper.appendAndGetString(0, new StringBuilder("calendars_level = ").append(String.valueOf(2)).append(" and calendars_groupe_code = \"").append(context.getResources().getString(R.string.memo_group)).append("\" and application_type <> ")), null, null);
         // A ROWID of -1 means no row was found, and it is what triggers the second lookup.
         int rowId = -1;
         if (query.moveToFirst()) {
@@ -91,7 +91,7 @@ public final class CalendarEntry2 implements Parcelable {
         if (rowId == -1) {
             String[] columns = {"ROWID"};
             dao.openDatabase(0);
-            query = dao.queryCalendars(columns, zc.i(0, new StringBuilder("calendars_level = ").append(String.valueOf(2)).append(" and calendars_groupe_code = \"").append(context.getResources().getString(R.string.memo_group)).append("\" and application_type = ")), null, null);
+            query = dao.queryCalendars(columns, AppHelper.appendAndGetString(0, new StringBuilder("calendars_level = ").append(String.valueOf(2)).append(" and calendars_groupe_code = \"").append(context.getResources().getString(R.string.memo_group)).append("\" and application_type = ")), null, null);
             if (query.moveToFirst()) {
                 rowId = query.getInt(0);
             }
@@ -113,7 +113,7 @@ public final class CalendarEntry2 implements Parcelable {
      */
     static void ensureMemoCalendar() {
         Context context = Globals.getContext();
-        CalendarDao dao = zc.f(0);
+        CalendarDao dao = AppHelper.openDao(0);
         String selection = "calendars_level = " + String.valueOf(2) + " and calendars_groupe_code = \"" + context.getResources().getString(R.string.memo_group) + "\" and calendars_code = \"" + context.getResources().getString(R.string.memo_group) + "\" and application_type = " + String.valueOf(0) + " and application_start_julian_date = " + String.valueOf(2415021) + " and application_end_julian_date = " + String.valueOf(2488434);
         Cursor query = dao.queryCalendars(new String[]{"ROWID"}, selection, null, null);
         boolean moveToFirst = query.moveToFirst();
@@ -127,7 +127,7 @@ public final class CalendarEntry2 implements Parcelable {
         query.close();
         dao.close();
         if (rowId < 0) {
-            dao = zc.f(1);
+            dao = AppHelper.openDao(1);
             dao.insertCalendar(2, 0, 0, "", "", 0, context.getResources().getString(R.string.memo_group), context.getResources().getString(R.string.memo_group), 2415021, 2488434, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0.0d, "", 0, 0, 0, 0, 0, 0, context.getResources().getString(R.string.default_code_name_memo), context.getResources().getString(R.string.default_code_name_memo), context.getResources().getString(R.string.default_code_name_memo), context.getResources().getString(R.string.default_code_name_memo), "", "", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, "", "", 0, "", "", "", null);
             dao.close();
         }
@@ -142,7 +142,7 @@ public final class CalendarEntry2 implements Parcelable {
         int minHhmm;
         Context context = Globals.getContext();
         ArrayList<Integer> ids = new ArrayList<>();
-        CalendarDao dao = zc.f(0);
+        CalendarDao dao = AppHelper.openDao(0);
         String[] columns = new String[]{"ROWID"};
         if (minText == null || minText.length() <= 0) {
             minHhmm = -1;
@@ -196,91 +196,91 @@ public final class CalendarEntry2 implements Parcelable {
         Boolean bool = Boolean.TRUE;
         String dateLine = entryDate + CalendarUtils.formatDate(calendar, 3, bool, bool) + "." + CalendarUtils.getLineSeparator();
         StringBuilder builder = new StringBuilder();
-        zc.l(context, R.string.entry_time, builder);
+        AppHelper.appendString(context, R.string.entry_time, builder);
         String timeLine = builder.append(CalendarUtils.getLineSeparator()).toString();
         // Spinner position n from 1 to 24 means hour n-1, so position 14 gives "1300". Position 0,
         // or any position above 24, leaves the time empty and keeps the bare label.
         String hhmm = spinner.getSelectedItemPosition() == 1 ? "0000" : spinner.getSelectedItemPosition() == 2 ? "0100" : spinner.getSelectedItemPosition() == 3 ? "0200" : spinner.getSelectedItemPosition() == 4 ? "0300" : spinner.getSelectedItemPosition() == 5 ? "0400" : spinner.getSelectedItemPosition() == 6 ? "0500" : spinner.getSelectedItemPosition() == 7 ? "0600" : spinner.getSelectedItemPosition() == 8 ? "0700" : spinner.getSelectedItemPosition() == 9 ? "0800" : spinner.getSelectedItemPosition() == 10 ? "0900" : spinner.getSelectedItemPosition() == 11 ? "1000" : spinner.getSelectedItemPosition() == 12 ? "1100" : spinner.getSelectedItemPosition() == 13 ? "1200" : spinner.getSelectedItemPosition() == 14 ? "1300" : spinner.getSelectedItemPosition() == 15 ? "1400" : spinner.getSelectedItemPosition() == 16 ? "1500" : spinner.getSelectedItemPosition() == 17 ? "1600" : spinner.getSelectedItemPosition() == 18 ? "1700" : spinner.getSelectedItemPosition() == 19 ? "1800" : spinner.getSelectedItemPosition() == 20 ? "1900" : spinner.getSelectedItemPosition() == 21 ? "2000" : spinner.getSelectedItemPosition() == 22 ? "2100" : spinner.getSelectedItemPosition() == 23 ? "2200" : spinner.getSelectedItemPosition() == 24 ? "2300" : "";
         if (hhmm.length() > 0) {
             builder = new StringBuilder();
-            zc.l(context, R.string.entry_time, builder);
+            AppHelper.appendString(context, R.string.entry_time, builder);
             timeLine = builder.append(CalendarUtils.formatTimeOfDay(DateUtil.parseTime(hhmm), false)).append(".").append(CalendarUtils.getLineSeparator()).toString();
         }
         builder = new StringBuilder();
-        zc.l(context, R.string.memo_title, builder);
+        AppHelper.appendString(context, R.string.memo_title, builder);
         String titleLine = builder.append(CalendarUtils.getLineSeparator()).toString();
         // Title and contents put their value on the line after the label. The later sections put
         // the value right after the label on the same line.
-        if (zc.b(editText) > 0) {
+        if (AppHelper.getEditTextLength(editText) > 0) {
             builder = new StringBuilder();
-            zc.l(context, R.string.memo_title, builder);
+            AppHelper.appendString(context, R.string.memo_title, builder);
             titleLine = builder.append(CalendarUtils.getLineSeparator()).append(editText.getText().toString()).append(".").append(CalendarUtils.getLineSeparator()).toString();
         }
         builder = new StringBuilder();
-        zc.l(context, R.string.entry_contents, builder);
+        AppHelper.appendString(context, R.string.entry_contents, builder);
         // Contents has no emptiness check, so its label is always followed by the value and ".",
         // even when the value is empty.
         String contentsLine = builder.append(CalendarUtils.getLineSeparator()).append(editText2.getText().toString()).append(".").append(CalendarUtils.getLineSeparator()).toString();
         builder = new StringBuilder();
-        zc.l(context, R.string.how_long_date, builder);
+        AppHelper.appendString(context, R.string.how_long_date, builder);
         String howLongDateLine = builder.append(CalendarUtils.getLineSeparator()).toString();
         // The end date is parsed from textView2 only when both checks on it pass. Otherwise only
         // the label is written.
-        if (!(zc.C(textView2) <= 0 || zc.c(textView2) <= 0)) {
+        if (!(AppHelper.getTextLength(textView2) <= 0 || AppHelper.parseTextInt(textView2) <= 0)) {
             howLongDateLine = new StringBuilder(context.getResources().getString(R.string.how_long_date)).append(CalendarUtils.formatDate(DateUtil.julianToCalendar(Integer.parseInt(textView2.getText().toString())), 3, bool, bool)).append(".").append(CalendarUtils.getLineSeparator()).toString();
         }
         builder = new StringBuilder();
-        zc.l(context, R.string.how_long_time, builder);
+        AppHelper.appendString(context, R.string.how_long_time, builder);
         String howLongTimeLine = builder.append(CalendarUtils.getLineSeparator()).toString();
-        if (zc.C(textView3) > 0) {
+        if (AppHelper.getTextLength(textView3) > 0) {
             howLongTimeLine = new StringBuilder(context.getResources().getString(R.string.how_long_time)).append(CalendarUtils.formatTimeOfDay(DateUtil.parseTime(textView3.getText().toString()), false)).append(".").append(CalendarUtils.getLineSeparator()).toString();
         }
         builder = new StringBuilder();
-        zc.l(context, R.string.where, builder);
+        AppHelper.appendString(context, R.string.where, builder);
         String whereLine = builder.append(CalendarUtils.getLineSeparator()).toString();
-        if (zc.b(editText3) > 0) {
+        if (AppHelper.getEditTextLength(editText3) > 0) {
             whereLine = new StringBuilder(context.getResources().getString(R.string.where)).append(editText3.getText().toString()).append(".").append(CalendarUtils.getLineSeparator()).toString();
         }
         builder = new StringBuilder();
-        zc.l(context, R.string.who, builder);
+        AppHelper.appendString(context, R.string.who, builder);
         String whoLine = builder.append(CalendarUtils.getLineSeparator()).toString();
-        if (zc.b(editText4) > 0) {
+        if (AppHelper.getEditTextLength(editText4) > 0) {
             whoLine = new StringBuilder(context.getResources().getString(R.string.who)).append(editText4.getText().toString()).append(".").append(CalendarUtils.getLineSeparator()).toString();
         }
         builder = new StringBuilder();
-        zc.l(context, R.string.to_whom, builder);
+        AppHelper.appendString(context, R.string.to_whom, builder);
         String toWhomLine = builder.append(CalendarUtils.getLineSeparator()).toString();
-        if (zc.b(editText5) > 0) {
+        if (AppHelper.getEditTextLength(editText5) > 0) {
             toWhomLine = new StringBuilder(context.getResources().getString(R.string.to_whom)).append(editText5.getText().toString()).append(".").append(CalendarUtils.getLineSeparator()).toString();
         }
         builder = new StringBuilder();
-        zc.l(context, R.string.with_whom, builder);
+        AppHelper.appendString(context, R.string.with_whom, builder);
         String withWhomLine = builder.append(CalendarUtils.getLineSeparator()).toString();
-        if (zc.b(editText6) > 0) {
+        if (AppHelper.getEditTextLength(editText6) > 0) {
             withWhomLine = new StringBuilder(context.getResources().getString(R.string.with_whom)).append(editText6.getText().toString()).append(".").append(CalendarUtils.getLineSeparator()).toString();
         }
         builder = new StringBuilder();
-        zc.l(context, R.string.what, builder);
+        AppHelper.appendString(context, R.string.what, builder);
         String whatLine = builder.append(CalendarUtils.getLineSeparator()).toString();
-        if (zc.b(editText7) > 0) {
+        if (AppHelper.getEditTextLength(editText7) > 0) {
             whatLine = new StringBuilder(context.getResources().getString(R.string.what)).append(editText7.getText().toString()).append(".").append(CalendarUtils.getLineSeparator()).toString();
         }
         builder = new StringBuilder();
-        zc.l(context, R.string.how_much, builder);
+        AppHelper.appendString(context, R.string.how_much, builder);
         String howMuchLine = builder.append(CalendarUtils.getLineSeparator()).toString();
-        if (zc.b(editText8) > 0) {
+        if (AppHelper.getEditTextLength(editText8) > 0) {
             howMuchLine = new StringBuilder(context.getResources().getString(R.string.how_much)).append(editText8.getText().toString()).append(".").append(CalendarUtils.getLineSeparator()).toString();
         }
         builder = new StringBuilder();
-        zc.l(context, R.string.why, builder);
+        AppHelper.appendString(context, R.string.why, builder);
         String whyLine = builder.append(CalendarUtils.getLineSeparator()).toString();
-        if (zc.b(editText9) > 0) {
+        if (AppHelper.getEditTextLength(editText9) > 0) {
             whyLine = new StringBuilder(context.getResources().getString(R.string.why)).append(editText9.getText().toString()).append(".").append(CalendarUtils.getLineSeparator()).toString();
         }
         // The last section ends without a line break, unlike every earlier one. When it is empty,
         // it is the bare label.
         String howToLine = context.getResources().getString(R.string.how_to);
-        if (zc.b(editText10) > 0) {
+        if (AppHelper.getEditTextLength(editText10) > 0) {
             howToLine = new StringBuilder(context.getResources().getString(R.string.how_to)).append(editText10.getText().toString()).append(".").toString();
         }
         StringBuilder stringBuilder = new StringBuilder();
@@ -299,8 +299,8 @@ public final class CalendarEntry2 implements Parcelable {
      * -1 if there is none. Rows whose type is 0 are excluded.
      */
     static int findLastCalendarId(int julianDate) {
-        CalendarDao dao = zc.f(0);
-        Cursor query = dao.queryCalendars(new String[]{"ROWID"}, zc.i(julianDate, new StringBuilder("calendars_level = ").append(String.valueOf(2)).append(" and calendars_groupe_code = \"").append(Globals.getContext().getResources().getString(R.string.memo_group)).append("\" and application_type <> ").append(String.valueOf(0)).append(" and application_start_julian_date = ")), null, "application_type asc ,application_start_julian_date asc ,min_hhmm asc");
+        CalendarDao dao = AppHelper.openDao(0);
+        Cursor query = dao.queryCalendars(new String[]{"ROWID"}, AppHelper.appendAndGetString(julianDate, new StringBuilder("calendars_level = ").append(String.valueOf(2)).append(" and calendars_groupe_code = \"").append(Globals.getContext().getResources().getString(R.string.memo_group)).append("\" and application_type <> ").append(String.valueOf(0)).append(" and application_start_julian_date = ")), null, "application_type asc ,application_start_julian_date asc ,min_hhmm asc");
         int rowId = -1;
         if (query.moveToFirst()) {
             rowId = query.getInt(0);
@@ -370,7 +370,7 @@ public final class CalendarEntry2 implements Parcelable {
         }
         String timeLabel = hhmm.length() > 0 ? CalendarUtils.formatTimeOfDay(DateUtil.parseTime(hhmm), false) : "";
         String str = "";
-        if (zc.b(editText) > 0) {
+        if (AppHelper.getEditTextLength(editText) > 0) {
             str = new StringBuilder(editText.getText().toString()).append(" ").toString();
         }
         StringBuilder builder = new StringBuilder().append(Globals.getContext().getResources().getString(R.string.display_app_name)).append(" ").append(Globals.getContext().getResources().getString(R.string.default_code_name_memo)).append(" ").append(str);
@@ -771,28 +771,28 @@ public final class CalendarEntry2 implements Parcelable {
         this.isNew = false;
         this.confirmed = false;
         this.status = 0;
-        if (zc.u(textView, "Adding Update")) {
+        if (AppHelper.isTextEqual(textView, "Adding Update")) {
             this.isNew = true;
         }
-        if (zc.s(R.string.confirmation, textView2.getText().toString())) {
+        if (AppHelper.isAppStringEqual(R.string.confirmation, textView2.getText().toString())) {
             this.confirmed = true;
         }
         // "Error" takes precedence over "warning". Neither one leaves status at 0.
-        if (zc.u(textView3, "Error")) {
+        if (AppHelper.isTextEqual(textView3, "Error")) {
             this.status = 1;
-        } else if (zc.u(textView3, "warning")) {
+        } else if (AppHelper.isTextEqual(textView3, "warning")) {
             this.status = 2;
         }
         this.dateText = fontFitInnerTextView.getText().toString();
         this.endText = textView4.getText().toString();
         this.howLong = textView5.getText().toString();
-        this.durationMinutes = zc.c(textView6);
+        this.durationMinutes = AppHelper.parseTextInt(textView6);
         // An unknown spinner position leaves the previous time in place
         this.repeatKind = spinner.getSelectedItemPosition() == 0 ? "" : spinner.getSelectedItemPosition() == 1 ? "0000" : spinner.getSelectedItemPosition() == 2 ? "0100" : spinner.getSelectedItemPosition() == 3 ? "0200" : spinner.getSelectedItemPosition() == 4 ? "0300" : spinner.getSelectedItemPosition() == 5 ? "0400" : spinner.getSelectedItemPosition() == 6 ? "0500" : spinner.getSelectedItemPosition() == 7 ? "0600" : spinner.getSelectedItemPosition() == 8 ? "0700" : spinner.getSelectedItemPosition() == 9 ? "0800" : spinner.getSelectedItemPosition() == 10 ? "0900" : spinner.getSelectedItemPosition() == 11 ? "1000" : spinner.getSelectedItemPosition() == 12 ? "1100" : spinner.getSelectedItemPosition() == 13 ? "1200" : spinner.getSelectedItemPosition() == 14 ? "1300" : spinner.getSelectedItemPosition() == 15 ? "1400" : spinner.getSelectedItemPosition() == 16 ? "1500" : spinner.getSelectedItemPosition() == 17 ? "1600" : spinner.getSelectedItemPosition() == 18 ? "1700" : spinner.getSelectedItemPosition() == 19 ? "1800" : spinner.getSelectedItemPosition() == 20 ? "1900" : spinner.getSelectedItemPosition() == 21 ? "2000" : spinner.getSelectedItemPosition() == 22 ? "2100" : spinner.getSelectedItemPosition() == 23 ? "2200" : spinner.getSelectedItemPosition() == 24 ? "2300" : this.repeatKind;
         this.titleValue = editText.getText().toString();
         this.contentsValue = editText2.getText().toString();
         // A reminder value of 0 or more turns on time selection. A negative value turns it off.
-        this.reminderDays = zc.c(textView7);
+        this.reminderDays = AppHelper.parseTextInt(textView7);
         int ignored = CalendarDao.DEFAULT_INDEX;
         this.hasTimeSelect = 0;
         if (this.reminderDays >= 0) {

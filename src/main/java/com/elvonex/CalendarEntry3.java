@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -522,8 +522,8 @@ public final class CalendarEntry3 implements Parcelable {
         sb.append("application_end_julian_date");
         sb.append(" = ");
 
-        String where = zc.i(_endJulian, sb);
-        CalendarDao dao = zc.f(1);
+        String where = AppHelper.appendAndGetString(_endJulian, sb);
+        CalendarDao dao = AppHelper.openDao(1);
         dao.deleteWhere(where, new String[]{_groupCode, _calCode});
         dao.close();
 
@@ -536,7 +536,7 @@ public final class CalendarEntry3 implements Parcelable {
 
         // Copies the edit views into this entry. The lists passed in are stored by reference, so
         // later changes by the caller show up here.
-        if (zc.s(R.string.unupdated, unupdated.getText().toString())) {
+        if (AppHelper.isAppStringEqual(R.string.unupdated, unupdated.getText().toString())) {
 
             this.unupdated = true;
 
@@ -548,7 +548,7 @@ public final class CalendarEntry3 implements Parcelable {
 
         // When the check above is not positive, amount is 0.0 without parsing. Otherwise
         // Double.parseDouble throws on text that is not a number.
-        if (zc.C(amount) > 0) {
+        if (AppHelper.getTextLength(amount) > 0) {
 
             this.amount = Double.parseDouble(amount.getText().toString());
 
@@ -558,7 +558,7 @@ public final class CalendarEntry3 implements Parcelable {
 
         }
 
-        if (zc.s(R.string.confirmation, confirmed.getText().toString())) {
+        if (AppHelper.isAppStringEqual(R.string.confirmation, confirmed.getText().toString())) {
 
             this.confirmed = true;
 
@@ -572,11 +572,11 @@ public final class CalendarEntry3 implements Parcelable {
         // wins.
         this.errorLevel = 0;
 
-        if (zc.u(errorLevel, "Error")) {
+        if (AppHelper.isTextEqual(errorLevel, "Error")) {
 
             this.errorLevel = 1;
 
-        } else if (zc.u(errorLevel, "warning")) {
+        } else if (AppHelper.isTextEqual(errorLevel, "warning")) {
 
             this.errorLevel = 2;
 
@@ -711,7 +711,7 @@ public final class CalendarEntry3 implements Parcelable {
             flagOption1107 = false;
             flagOption1108 = false;
 
-            this.total = zc.c(total);
+            this.total = AppHelper.parseTextInt(total);
             this.average = Double.parseDouble(average.getText().toString());
 
         }
@@ -720,7 +720,7 @@ public final class CalendarEntry3 implements Parcelable {
 
         this.adjustments = _adjustments;
 
-        this.count = zc.c(count);
+        this.count = AppHelper.parseTextInt(count);
 
     }
 

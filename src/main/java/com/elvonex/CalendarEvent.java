@@ -2,7 +2,7 @@ package com.elvonex;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1200,7 +1200,7 @@ public final class CalendarEvent implements Cloneable
 
     this.summary = "";
     this.description = "";
-    this.calendarName = zc.g(R.string.device_calendar_group);
+    this.calendarName = AppHelper.getAppString(R.string.device_calendar_group);
 
     this.accountName = name;
 

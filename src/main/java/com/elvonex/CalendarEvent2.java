@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -60,7 +60,7 @@ public final class CalendarEvent2 implements Parcelable {
         CalendarDao db = new CalendarDao();
         String[] columns = {  "ROWID", "calendars_author", "calendars_groupe_code", "calendars_code", "application_start_julian_date", "application_end_julian_date", "min_hhmm", "max_hhmm", "alarm_code", "application_type" };
         String dspFlag = "(dsp_flag = " + String.valueOf(0) + " or dsp_flag = " + String.valueOf(10) + ") and ";
-        String alarmGreaterThanZero = zc.j(0, new StringBuilder("alarm_code > "), " and ");
+        String alarmGreaterThanZero = AppHelper.appendIntAndGetString(0, new StringBuilder("alarm_code > "), " and ");
         String endNotBeforeStart = "application_end_julian_date >= " + String.valueOf(_startJulian);
         db.openDatabase(0);
         String whereClause = EntryTextFormatter.ClauseJoiner.join(dspFlag, alarmGreaterThanZero, endNotBeforeStart);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 /**
  * Holds one calendar's settings. The row constructor loads them from the database, readFromViews
@@ -249,16 +249,16 @@ public final class CalendarInfo implements Parcelable {
 		) {
 
 		// 0:確認済み
-		if (zc.s(R.string.confirmation, confirmedTextView.getText().toString())) {
+		if (AppHelper.isAppStringEqual(R.string.confirmation, confirmedTextView.getText().toString())) {
 			confirmed = true;
 		}
 		else {
 			confirmed = false;
 		}
 		// 1:アラーム通知
-		if (zc.u(alertLevelTextView, "Error")) {
+		if (AppHelper.isTextEqual(alertLevelTextView, "Error")) {
 			alertLevel = 1;
-		} else if (zc.u(alertLevelTextView, "warning")) {
+		} else if (AppHelper.isTextEqual(alertLevelTextView, "warning")) {
 			alertLevel = 2;
 		} else {
 			alertLevel = 0;
@@ -291,17 +291,17 @@ public final class CalendarInfo implements Parcelable {
 		}
 		// 9-2:帯色設定
 		// 有効な帯色コードは100000000、または1000000000＋帯色一覧の添字の範囲のみ。それ以外は100000000とする
-		if (zc.C(bandColorTextView) == 0) {
+		if (AppHelper.getTextLength(bandColorTextView) == 0) {
 			bandColor = 100000000;
 		}
-		else if (zc.c(bandColorTextView) == 100000000) {
-			bandColor = zc.c(bandColorTextView);
+		else if (AppHelper.parseTextInt(bandColorTextView) == 100000000) {
+			bandColor = AppHelper.parseTextInt(bandColorTextView);
 		}
 		else if (
-			(1000000000 <= zc.c(bandColorTextView)) &&
-			(zc.c(bandColorTextView) < 1000000000 + zc.y(R.array.setting_band_color_set_itemvalue).length)
+			(1000000000 <= AppHelper.parseTextInt(bandColorTextView)) &&
+			(AppHelper.parseTextInt(bandColorTextView) < 1000000000 + AppHelper.getAppStringArray(R.array.setting_band_color_set_itemvalue).length)
 		) {
-			bandColor = zc.c(bandColorTextView);
+			bandColor = AppHelper.parseTextInt(bandColorTextView);
 		}
 		else {
 			bandColor = 100000000;
@@ -317,9 +317,9 @@ public final class CalendarInfo implements Parcelable {
 		// 12:メモ
 		extraMemo = extraMemoEditText.getText().toString();
 		// 13:編集権限
-		editLicense = zc.c(editLicenseTextView);
+		editLicense = AppHelper.parseTextInt(editLicenseTextView);
 		// 14:送信権限
-		sendLicense = zc.c(sendLicenseTextView);
+		sendLicense = AppHelper.parseTextInt(sendLicenseTextView);
 
 		return;
 	}
@@ -569,7 +569,7 @@ public final class CalendarInfo implements Parcelable {
 				(colorCode == 100000000) ||
 				(
 					(1000000000 <= colorCode) &&
-					(colorCode < 1000000000 + zc.y(R.array.setting_band_color_set_itemvalue).length)
+					(colorCode < 1000000000 + AppHelper.getAppStringArray(R.array.setting_band_color_set_itemvalue).length)
 				)
 			) {
 				bandColor = colorCode;

@@ -18,7 +18,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 import java.util.Calendar;
 
@@ -368,7 +368,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
                 return;
             }
 
-            i.putExtra(zc.g(R.string.interface_common_calendar), selection);
+            i.putExtra(AppHelper.getAppString(R.string.interface_common_calendar), selection);
             activity.startActivity(i);
             // The new activity is started before this one finishes, so the selection travels in
             // the intent extra.
@@ -382,7 +382,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
                 return;
             }
 
-            i.putExtra(zc.g(R.string.interface_common_calendar), selection);
+            i.putExtra(AppHelper.getAppString(R.string.interface_common_calendar), selection);
             activity.startActivity(i);
             finishActivityInternal();
 
@@ -394,7 +394,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
                 return;
             }
 
-            i.putExtra(zc.g(R.string.interface_common_calendar), selection);
+            i.putExtra(AppHelper.getAppString(R.string.interface_common_calendar), selection);
             activity.startActivity(i);
             finishActivityInternal();
 
@@ -608,7 +608,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
         String activeTabLabel = String.valueOf(viewStateSnapshot[2]);
 
         selection = new CalendarResult(viewStartDayCode, selectedDayCode, viewStartDayCode, activeTabLabel, false);
-        outState.putParcelable(zc.g(R.string.interface_common_calendar), selection);
+        outState.putParcelable(AppHelper.getAppString(R.string.interface_common_calendar), selection);
     }
 
     /**
@@ -759,7 +759,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
                 CommonHeader.formatCurrentDate(), false);
 
         Intent intent = new Intent(context, DailyActivity.class);
-        intent.putExtra(zc.g(R.string.interface_common_calendar), selection);
+        intent.putExtra(AppHelper.getAppString(R.string.interface_common_calendar), selection);
         activity.startActivity(intent);
         finishActivityInternal();
 
@@ -896,21 +896,21 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
      */
     final void handleMenuTitle(String title)
     {
-        if (zc.s(R.string.menu_ttl_guidance, title)) {
+        if (AppHelper.isAppStringEqual(R.string.menu_ttl_guidance, title)) {
             CalendarDialogs alert_dialog = new CalendarDialogs();
             alert_dialog.setGuidanceListener(this);
             alert_dialog.showGuidanceDialog(context);
 
-        } else if (zc.s(R.string.menu_ttl_setting, title)) {
+        } else if (AppHelper.isAppStringEqual(R.string.menu_ttl_setting, title)) {
 
             // When the global flag is set, or the selection is neither -1 nor -9, a notice is
             // shown and the menu action still goes on.
             if (((Globals) Globals.getContext()).getFlag() || (((Globals) Globals.getContext()).getSelected() != -1 && ((Globals) Globals.getContext()).getSelected() != -9)) {
                 Context mContext = Globals.getContext();
                 StringBuilder builder = new StringBuilder();
-                builder.append(zc.y(R.array.sql_installation_notes)[1]);
-                builder.append(zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
-                zc.r(builder, zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                builder.append(AppHelper.getAppStringArray(R.array.sql_installation_notes)[1]);
+                builder.append(AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
+                AppHelper.appendAndShowToast(builder, AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
 
             String _activity = activityName;
@@ -919,7 +919,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
             int _ja_current_date = DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString()));
             int _target_index = monthGrid.getFirstVisiblePosition();
             String _sql_installation_notes = CommonHeader.getYearView(header).getText().toString();
-            String _layout = zc.g(R.string.view);
+            String _layout = AppHelper.getAppString(R.string.view);
             CalendarSettings calendarSettings = new CalendarSettings(_activity, _ja_current_date, _target_index, _sql_installation_notes, _layout);
 
             Intent i = new Intent(context, SettingActivity.class);
@@ -927,14 +927,14 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
             // Request code 4 marks the settings result.
             activity.startActivityForResult(i, 4);
 
-        } else if (zc.s(R.string.menu_ttl_group_maintenance, title)) {
+        } else if (AppHelper.isAppStringEqual(R.string.menu_ttl_group_maintenance, title)) {
 
             if (((Globals) Globals.getContext()).getFlag() || (((Globals) Globals.getContext()).getSelected() != -1 && ((Globals) Globals.getContext()).getSelected() != -9)) {
                 Context mContext = Globals.getContext();
                 StringBuilder builder = new StringBuilder();
-                builder.append(zc.y(R.array.sql_installation_notes)[1]);
-                builder.append(zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
-                zc.r(builder, zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                builder.append(AppHelper.getAppStringArray(R.array.sql_installation_notes)[1]);
+                builder.append(AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
+                AppHelper.appendAndShowToast(builder, AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
 
             int last_selection = 0;
@@ -950,14 +950,14 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
             alert_dialog.showCycleSelectDialog(context, activity, requestCode, activityName, DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString())),
                     last_selection, 2, 0, 0, 0, 0, 1, 0, 0, 2, "StartFromMenuGroup", false, false, false);
 
-        } else if (zc.s(R.string.menu_ttl_schedule_cycle_maintenance, title)) {
+        } else if (AppHelper.isAppStringEqual(R.string.menu_ttl_schedule_cycle_maintenance, title)) {
 
             if (((Globals) Globals.getContext()).getFlag() || (((Globals) Globals.getContext()).getSelected() != -1 && ((Globals) Globals.getContext()).getSelected() != -9)) {
                 Context mContext = Globals.getContext();
                 StringBuilder builder = new StringBuilder();
-                builder.append(zc.y(R.array.sql_installation_notes)[1]);
-                builder.append(zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
-                zc.r(builder, zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                builder.append(AppHelper.getAppStringArray(R.array.sql_installation_notes)[1]);
+                builder.append(AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
+                AppHelper.appendAndShowToast(builder, AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
 
             // Known views use 4; any other activityName passes 0.
@@ -974,14 +974,14 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
             alert_dialog.showCycleSelectDialog(context, activity, requestCode, activityName, DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString())),
                     ACTION, 2, 0, 0, 0, 0, 2, 0, 0, 2, "StartFromMenuSchedule", true, false, false);
 
-        } else if (zc.s(R.string.menu_ttl_icon_collection_maintenance, title)) {
+        } else if (AppHelper.isAppStringEqual(R.string.menu_ttl_icon_collection_maintenance, title)) {
 
             if (((Globals) Globals.getContext()).getFlag() || (((Globals) Globals.getContext()).getSelected() != -1 && ((Globals) Globals.getContext()).getSelected() != -9)) {
                 Context mContext = Globals.getContext();
                 StringBuilder builder = new StringBuilder();
-                builder.append(zc.y(R.array.sql_installation_notes)[1]);
-                builder.append(zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
-                zc.r(builder, zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                builder.append(AppHelper.getAppStringArray(R.array.sql_installation_notes)[1]);
+                builder.append(AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
+                AppHelper.appendAndShowToast(builder, AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
 
             // Known views use 5; any other activityName passes 0.
@@ -996,14 +996,14 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
             alert_dialog.showCycleSelectDialog(context, activity, requestCode, activityName, DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString())),
                     ACTION, 0, 0, 0, 0, 0, 0, 0, 0, 2, "StartFromMenuIcon", false, false, false);
 
-        } else if (zc.s(R.string.menu_ttl_memo_pad, title)) {
+        } else if (AppHelper.isAppStringEqual(R.string.menu_ttl_memo_pad, title)) {
 
             if (((Globals) Globals.getContext()).getFlag() || (((Globals) Globals.getContext()).getSelected() != -1 && ((Globals) Globals.getContext()).getSelected() != -9)) {
                 Context mContext = Globals.getContext();
                 StringBuilder builder = new StringBuilder();
-                builder.append(zc.y(R.array.sql_installation_notes)[1]);
-                builder.append(zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
-                zc.r(builder, zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                builder.append(AppHelper.getAppStringArray(R.array.sql_installation_notes)[1]);
+                builder.append(AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
+                AppHelper.appendAndShowToast(builder, AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
 
             CalendarDialogs alert_dialog = new CalendarDialogs();
@@ -1013,14 +1013,14 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
             int dayCode = DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString()));
             alert_dialog.showMemoListDialog(context, activityName, dayCode, -1, -1, 0, 3, "StartFromMenuMemo");
 
-        } else if (zc.s(R.string.menu_ttl_dialy_pad, title)) {
+        } else if (AppHelper.isAppStringEqual(R.string.menu_ttl_dialy_pad, title)) {
 
             if (((Globals) Globals.getContext()).getFlag() || (((Globals) Globals.getContext()).getSelected() != -1 && ((Globals) Globals.getContext()).getSelected() != -9)) {
                 Context mContext = Globals.getContext();
                 StringBuilder builder = new StringBuilder();
-                builder.append(zc.y(R.array.sql_installation_notes)[1]);
-                builder.append(zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
-                zc.r(builder, zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                builder.append(AppHelper.getAppStringArray(R.array.sql_installation_notes)[1]);
+                builder.append(AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
+                AppHelper.appendAndShowToast(builder, AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
 
             CalendarDialogs alert_dialog = new CalendarDialogs();
@@ -1030,14 +1030,14 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
             int _ja_current_date = DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString()));
             alert_dialog.showDialyDialog(context, activityName, _ja_current_date, 4, "StartFromMenuDiary");
 
-        } else if (zc.s(R.string.menu_ttl_tools, title)) {
+        } else if (AppHelper.isAppStringEqual(R.string.menu_ttl_tools, title)) {
 
             if (((Globals) Globals.getContext()).getFlag() || (((Globals) Globals.getContext()).getSelected() != -1 && ((Globals) Globals.getContext()).getSelected() != -9)) {
                 Context mContext = Globals.getContext();
                 StringBuilder builder = new StringBuilder();
-                builder.append(zc.y(R.array.sql_installation_notes)[1]);
-                builder.append(zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
-                zc.r(builder, zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                builder.append(AppHelper.getAppStringArray(R.array.sql_installation_notes)[1]);
+                builder.append(AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
+                AppHelper.appendAndShowToast(builder, AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
 
             String _activity = activityName;
@@ -1053,7 +1053,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
             // Request code 10 marks the tools result.
             activity.startActivityForResult(i, 10);
 
-        } else if (zc.s(R.string.menu_ttl_privacy_policy, title)) {
+        } else if (AppHelper.isAppStringEqual(R.string.menu_ttl_privacy_policy, title)) {
             String url = this.context.getResources().getString(R.string.privacy_policy_url);
             Uri uri = Uri.parse(url);
             Intent j = new Intent(Intent.ACTION_VIEW, uri);
@@ -1067,15 +1067,15 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
                 toast.show();
             }
 
-        } else if (zc.s(R.string.menu_ttl_version_information, title)) {
+        } else if (AppHelper.isAppStringEqual(R.string.menu_ttl_version_information, title)) {
 
             CalendarDialogs custom_dialog = new CalendarDialogs();
             custom_dialog.showVersionListDialog(this.context);
 
-        } else if (zc.s(R.string.menu_ttl_update, title)) {
+        } else if (AppHelper.isAppStringEqual(R.string.menu_ttl_update, title)) {
             // The update item reloads the current view with the forced flag.
             goToToday();
-        } else if (zc.s(R.string.menu_ttl_snooze_off, title)) {
+        } else if (AppHelper.isAppStringEqual(R.string.menu_ttl_snooze_off, title)) {
 
             // A null array means no snooze is stored; otherwise element 0 is narrowed to int and
             // used as the alarm id.
@@ -1134,15 +1134,15 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
         if(((Globals)Globals.getContext()).getFlag() || (((Globals)Globals.getContext()).getSelected() != -1 && ((Globals)Globals.getContext()).getSelected() != -9)) {
             Context mContext = Globals.getContext();
             StringBuilder builder = new StringBuilder();
-            builder.append(zc.y(R.array.sql_installation_notes)[1]);
-            builder.append(zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
-            zc.r(builder, zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[4], mContext, Toast.LENGTH_LONG, Gravity.CENTER, 0, 0);
+            builder.append(AppHelper.getAppStringArray(R.array.sql_installation_notes)[1]);
+            builder.append(AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
+            AppHelper.appendAndShowToast(builder, AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[4], mContext, Toast.LENGTH_LONG, Gravity.CENTER, 0, 0);
             return;
         }
 
         // Index -1 together with the "add" title marks a new entry.
         int index = -1;
-        String title = zc.g(R.string.add);
+        String title = AppHelper.getAppString(R.string.add);
         DiaryEntry dialyInfo = new DiaryEntry(activityName, DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText()
                 .toString())), monthGrid.getFirstVisiblePosition(), CommonHeader.getYearView(header).getText().toString(), index, title, ja_target_date, dialog);
         Intent i = new Intent(context, DiaryActivity.class);
@@ -1160,15 +1160,15 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
         if(((Globals)Globals.getContext()).getFlag() || (((Globals)Globals.getContext()).getSelected() != -1 && ((Globals)Globals.getContext()).getSelected() != -9)) {
             Context mContext = Globals.getContext();
             StringBuilder builder = new StringBuilder();
-            builder.append(zc.y(R.array.sql_installation_notes)[1]);
-            builder.append(zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
-            zc.r(builder, zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[4], mContext, Toast.LENGTH_LONG, Gravity.CENTER, 0, 0);
+            builder.append(AppHelper.getAppStringArray(R.array.sql_installation_notes)[1]);
+            builder.append(AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
+            AppHelper.appendAndShowToast(builder, AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[4], mContext, Toast.LENGTH_LONG, Gravity.CENTER, 0, 0);
             return;
         }
 
         // Index -1 together with the "add" title marks a new memo.
         int index = -1;
-        String title = zc.g(R.string.add);
+        String title = AppHelper.getAppString(R.string.add);
         CalendarEntry2 group_maintenance = new CalendarEntry2(activityName, DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText()
                 .toString())), monthGrid.getFirstVisiblePosition(), CommonHeader.getYearView(header).getText().toString(), index, title, ja_target_date, memo,
                 added_index);
@@ -1188,14 +1188,14 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
         if(((Globals)Globals.getContext()).getFlag() || (((Globals)Globals.getContext()).getSelected() != -1 && ((Globals)Globals.getContext()).getSelected() != -9)) {
             Context mContext = Globals.getContext();
             StringBuilder builder = new StringBuilder();
-            builder.append(zc.y(R.array.sql_installation_notes)[1]);
-            builder.append(zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
-            zc.r(builder, zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[4], mContext, Toast.LENGTH_LONG, Gravity.CENTER, 0, 0);
+            builder.append(AppHelper.getAppStringArray(R.array.sql_installation_notes)[1]);
+            builder.append(AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
+            AppHelper.appendAndShowToast(builder, AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[4], mContext, Toast.LENGTH_LONG, Gravity.CENTER, 0, 0);
             return;
         }
 
         int index = -1;
-        String title = zc.g(R.string.add);
+        String title = AppHelper.getAppString(R.string.add);
         ScheduleCycleItem group_entry = new ScheduleCycleItem(activityName, recipient, start_from_schedule, DateUtil.toJulianDayNumber(DateUtil.parseDate(
                 CommonHeader.getDateView(header).getText().toString())), monthGrid.getFirstVisiblePosition(), CommonHeader.getYearView(header).getText().toString(), start_from_schedule,
                 lac_old, index, title, last_selection, edit_color);
@@ -1227,7 +1227,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
                 CommonHeader.formatCurrentDate(), false);
 
         Intent intent = new Intent(context, WeeklyActivity.class);
-        intent.putExtra(zc.g(R.string.interface_common_calendar), selection);
+        intent.putExtra(AppHelper.getAppString(R.string.interface_common_calendar), selection);
         activity.startActivity(intent);
         finishActivityInternal();
     }
@@ -1302,12 +1302,12 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
         if(((Globals)Globals.getContext()).getFlag() || (((Globals)Globals.getContext()).getSelected() != -1 && ((Globals)Globals.getContext()).getSelected() != -9)) {
             Context mContext = Globals.getContext();
             StringBuilder builder = new StringBuilder();
-            builder.append(zc.y(R.array.sql_installation_notes)[1]);
-            builder.append(zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
-            zc.r(builder, zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            builder.append(AppHelper.getAppStringArray(R.array.sql_installation_notes)[1]);
+            builder.append(AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
+            AppHelper.appendAndShowToast(builder, AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
 
-        String _action = zc.g(R.string.view);
+        String _action = AppHelper.getAppString(R.string.view);
         ScheduleCycleItem group_entry = new ScheduleCycleItem(activityName, _alarm_time, recipient, DateUtil.toJulianDayNumber(DateUtil.parseDate(
                 CommonHeader.getDateView(header).getText().toString())), monthGrid.getFirstVisiblePosition(), CommonHeader.getYearView(header).getText().toString(), recipient,
                 start_key, last_selection, _action, end_time, lac_old);
@@ -1327,9 +1327,9 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
         if(((Globals)Globals.getContext()).getFlag() || (((Globals)Globals.getContext()).getSelected() != -1 && ((Globals)Globals.getContext()).getSelected() != -9)) {
             Context mContext = Globals.getContext();
             StringBuilder builder = new StringBuilder();
-            builder.append(zc.y(R.array.sql_installation_notes)[1]);
-            builder.append(zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
-            zc.r(builder, zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            builder.append(AppHelper.getAppStringArray(R.array.sql_installation_notes)[1]);
+            builder.append(AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
+            AppHelper.appendAndShowToast(builder, AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
 
         if(!(activityName.equals("DailyActivity") && (j_item_group == 3)) &&
@@ -1351,7 +1351,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
                     (activityName.equals("WeeklyActivity") && (j_item_group == 5)) ||
                     (activityName.equals("MonthlyActivity") && (j_item_group == 5)) ) {
                 CalendarEntry iconEntry = new CalendarEntry(context, activityName, DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString())),
-                        monthGrid.getFirstVisiblePosition(), CommonHeader.getYearView(header).getText().toString(), start_time, end_time, j_array_group, zc.g(R.string.view),
+                        monthGrid.getFirstVisiblePosition(), CommonHeader.getYearView(header).getText().toString(), start_time, end_time, j_array_group, AppHelper.getAppString(R.string.view),
                         true, true, old_color);
 
                 Intent intent = new Intent(context, IconCollectionActivity.class);
@@ -1361,7 +1361,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
         } else {
             CalendarInfo calendarInfo = new CalendarInfo(activityName, DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString())),
                     monthGrid.getFirstVisiblePosition(), CommonHeader.getYearView(header).getText().toString(), j_array_group,
-                    zc.g(R.string.view), old_color, end_time);
+                    AppHelper.getAppString(R.string.view), old_color, end_time);
 
             Intent i = new Intent(context, GroupMaintenanceActivity.class);
 
@@ -1411,7 +1411,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
     public final void onAlarmReminderSkipped()
     {
         // The key is written before the chain runs again, so the re-run sees the new value.
-        CalendarUtils.saveLanguagePreference(zc.g(R.string.setting_alarm_reminder_authority_key), "0");
+        CalendarUtils.saveLanguagePreference(AppHelper.getAppString(R.string.setting_alarm_reminder_authority_key), "0");
         showPermissionRequest();
     }
 
@@ -1445,13 +1445,13 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
         if(((Globals)Globals.getContext()).getFlag() || (((Globals)Globals.getContext()).getSelected() != -1 && ((Globals)Globals.getContext()).getSelected() != -9)) {
             Context mContext = Globals.getContext();
             StringBuilder builder = new StringBuilder();
-            builder.append(zc.y(R.array.sql_installation_notes)[1]);
-            builder.append(zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
-            zc.r(builder, zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            builder.append(AppHelper.getAppStringArray(R.array.sql_installation_notes)[1]);
+            builder.append(AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
+            AppHelper.appendAndShowToast(builder, AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
 
         CalendarEntry2 group_maintenance = new CalendarEntry2(activityName, DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString())),
-                monthGrid.getFirstVisiblePosition(), CommonHeader.getYearView(header).getText().toString(), current_array_group, zc.g(R.string.view), memo_ja_max_width_hint, s_item_lay_a_hint, ja_schedule_maintenance);
+                monthGrid.getFirstVisiblePosition(), CommonHeader.getYearView(header).getText().toString(), current_array_group, AppHelper.getAppString(R.string.view), memo_ja_max_width_hint, s_item_lay_a_hint, ja_schedule_maintenance);
         Intent i = new Intent(context, MemoActivity.class);
 
         i.putExtra(Globals.getContext().getResources().getString(R.string.interface_memo), group_maintenance);
@@ -1467,14 +1467,14 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
         if(((Globals)Globals.getContext()).getFlag() || (((Globals)Globals.getContext()).getSelected() != -1 && ((Globals)Globals.getContext()).getSelected() != -9)) {
             Context mContext = Globals.getContext();
             StringBuilder builder = new StringBuilder();
-            builder.append(zc.y(R.array.sql_installation_notes)[1]);
-            builder.append(zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
-            zc.r(builder, zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            builder.append(AppHelper.getAppStringArray(R.array.sql_installation_notes)[1]);
+            builder.append(AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
+            AppHelper.appendAndShowToast(builder, AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
 
         DiaryEntry dialyInfo = new DiaryEntry(activityName, DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString())),
                 monthGrid.getFirstVisiblePosition(), CommonHeader.getYearView(header).getText().toString(), c_start,
-                zc.g(R.string.view), new_hint_line, cm_remove_from_google);
+                AppHelper.getAppString(R.string.view), new_hint_line, cm_remove_from_google);
 
         Intent i = new Intent(context, DiaryActivity.class);
 
@@ -1490,7 +1490,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
     {
         // The device calendar step is first in showPermissionRequest; after turning it off, the
         // chain goes on to the alarm step.
-        CalendarUtils.saveLanguagePreference(zc.g(R.string.setting_device_calendar_authority_key), "0");
+        CalendarUtils.saveLanguagePreference(AppHelper.getAppString(R.string.setting_device_calendar_authority_key), "0");
         showPermissionRequest();
     }
 
@@ -1505,15 +1505,15 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
         if(((Globals)Globals.getContext()).getFlag() || (((Globals)Globals.getContext()).getSelected() != -1 && ((Globals)Globals.getContext()).getSelected() != -9)) {
             Context mContext = Globals.getContext();
             StringBuilder builder = new StringBuilder();
-            builder.append(zc.y(R.array.sql_installation_notes)[1]);
-            builder.append(zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
-            zc.r(builder, zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[4], mContext, Toast.LENGTH_LONG, Gravity.CENTER, 0, 0);
+            builder.append(AppHelper.getAppStringArray(R.array.sql_installation_notes)[1]);
+            builder.append(AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
+            AppHelper.appendAndShowToast(builder, AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[4], mContext, Toast.LENGTH_LONG, Gravity.CENTER, 0, 0);
             return;
         }
 
         // -1 together with the "add" title marks a new group.
         int _last_selection = -1;
-        String title = zc.g(R.string.add);
+        String title = AppHelper.getAppString(R.string.add);
         String lac_old = "StartFromMenuGroup", index_max_height = "";
         CalendarInfo calendarInfo = new CalendarInfo(activityName, DateUtil.toJulianDayNumber(DateUtil.parseDate(CommonHeader.getDateView(header).getText().toString())),
                 monthGrid.getFirstVisiblePosition(), CommonHeader.getYearView(header).getText().toString(), _last_selection, title, lac_old, index_max_height);
@@ -1530,7 +1530,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
     public final void reset()
     {
         // Overlay is the last step of showPermissionRequest, so no further request follows.
-        CalendarUtils.saveLanguagePreference(zc.g(R.string.setting_overlay_window_authority_key), "0");
+        CalendarUtils.saveLanguagePreference(AppHelper.getAppString(R.string.setting_overlay_window_authority_key), "0");
     }
 
     /**
@@ -1607,9 +1607,9 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
                 if(((Globals) Globals.getContext()).getFlag() || (((Globals) Globals.getContext()).getSelected() != -1 && ((Globals) Globals.getContext()).getSelected() != -9)) {
                     Context mContext = Globals.getContext();
                     StringBuilder builder = new StringBuilder();
-                    builder.append(zc.y(R.array.sql_installation_notes)[1]);
-                    builder.append(zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
-                    zc.r(builder, zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    builder.append(AppHelper.getAppStringArray(R.array.sql_installation_notes)[1]);
+                    builder.append(AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
+                    AppHelper.appendAndShowToast(builder, AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
 
                 // A non-negative action skips the cycle dialog and opens the select dialog on that
@@ -1646,9 +1646,9 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
                 if(((Globals) Globals.getContext()).getFlag() || (((Globals) Globals.getContext()).getSelected() != -1 && ((Globals) Globals.getContext()).getSelected() != -9)) {
                     Context mContext = Globals.getContext();
                     StringBuilder builder = new StringBuilder();
-                    builder.append(zc.y(R.array.sql_installation_notes)[1]);
-                    builder.append(zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
-                    zc.r(builder, zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    builder.append(AppHelper.getAppStringArray(R.array.sql_installation_notes)[1]);
+                    builder.append(AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
+                    AppHelper.appendAndShowToast(builder, AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
 
                 int ACTION = 0;
@@ -1667,9 +1667,9 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
                 if(((Globals) Globals.getContext()).getFlag() || (((Globals) Globals.getContext()).getSelected() != -1 && ((Globals) Globals.getContext()).getSelected() != -9)) {
                     Context mContext = Globals.getContext();
                     StringBuilder builder = new StringBuilder();
-                    builder.append(zc.y(R.array.sql_installation_notes)[1]);
-                    builder.append(zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
-                    zc.r(builder, zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    builder.append(AppHelper.getAppStringArray(R.array.sql_installation_notes)[1]);
+                    builder.append(AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
+                    AppHelper.appendAndShowToast(builder, AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
 
                 CalendarDialogs alert_dialog3 = new CalendarDialogs();
@@ -1684,9 +1684,9 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
                 if(((Globals) Globals.getContext()).getFlag() || (((Globals) Globals.getContext()).getSelected() != -1 && ((Globals) Globals.getContext()).getSelected() != -9)) {
                     Context mContext = Globals.getContext();
                     StringBuilder builder = new StringBuilder();
-                    builder.append(zc.y(R.array.sql_installation_notes)[1]);
-                    builder.append(zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
-                    zc.r(builder, zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    builder.append(AppHelper.getAppStringArray(R.array.sql_installation_notes)[1]);
+                    builder.append(AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
+                    AppHelper.appendAndShowToast(builder, AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
 
                 CalendarDialogs alert_dialog4 = new CalendarDialogs();
@@ -1701,9 +1701,9 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
                 if(((Globals) Globals.getContext()).getFlag() || (((Globals) Globals.getContext()).getSelected() != -1 && ((Globals) Globals.getContext()).getSelected() != -9)) {
                     Context mContext = Globals.getContext();
                     StringBuilder builder = new StringBuilder();
-                    builder.append(zc.y(R.array.sql_installation_notes)[1]);
-                    builder.append(zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
-                    zc.r(builder, zc.z(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    builder.append(AppHelper.getAppStringArray(R.array.sql_installation_notes)[1]);
+                    builder.append(AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[2]);
+                    AppHelper.appendAndShowToast(builder, AppHelper.appendAndGetAppStringArray(builder, CalendarUtils.getLineSeparator(), R.array.sql_installation_notes)[3], mContext, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
 
                 int last_selection = 0;
@@ -1845,7 +1845,7 @@ final class CalendarPageController implements app.calendar.OnItemPickedListener,
     {
         // The key is written before showPermissionRequest runs again, so the chain can go on to
         // the overlay step.
-        CalendarUtils.saveLanguagePreference(zc.g(R.string.setting_notice_reminder_authority_key), "0");
+        CalendarUtils.saveLanguagePreference(AppHelper.getAppString(R.string.setting_notice_reminder_authority_key), "0");
         showPermissionRequest();
     }
 

@@ -2,7 +2,7 @@ package com.elvonex;
 
 import android.database.Cursor;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 final class CalendarRecord {
     String code;
@@ -21,7 +21,7 @@ final class CalendarRecord {
         level = -1;
 
         String[] projection = {"calendars_code", "calendars_language", "code_name_long", "general_code_name_long", "calendars_level"};
-        String selection = zc.i(rowId, new StringBuilder("ROWID = "));
+        String selection = AppHelper.appendAndGetString(rowId, new StringBuilder("ROWID = "));
         String sortOrder = null;
 
         mDao.openDatabase(0);

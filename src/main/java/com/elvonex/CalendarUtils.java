@@ -27,7 +27,7 @@ import android.widget.ImageView;
 
 import androidx.preference.PreferenceManager;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -270,7 +270,7 @@ abstract class CalendarUtils {
                 return true;
             }
         } else {
-            int startHour = Integer.parseInt(getPreferenceValue(zc.g(R.string.setting_strhourday_key)));
+            int startHour = Integer.parseInt(getPreferenceValue(AppHelper.getAppString(R.string.setting_strhourday_key)));
             // With start hour 0 the end hour is -1, wrapped to 23 below. The view then ends on the
             // same day, which is why endDay is not advanced in that case.
             int endHour = startHour - 1;
@@ -526,7 +526,7 @@ abstract class CalendarUtils {
         // Returns true only when the stored names were re-localized.
         boolean isLanguageChanged = false;
         String selectedLanguageCode = getLanguageCode();
-        String appliedLanguageCode = getPreferenceValue(zc.g(R.string.setting_implementation_language_key));
+        String appliedLanguageCode = getPreferenceValue(AppHelper.getAppString(R.string.setting_implementation_language_key));
         // When the stored applied language differs from the selected one, the database names are
         // rewritten in the new language. Otherwise the locale is only reapplied and the method
         // returns false.
@@ -554,7 +554,7 @@ abstract class CalendarUtils {
             if (rowIdparamList[0] < 0 && rowIdparamList[1] < 0) {
                 mainCalendarGroupeCode = "";
             } else {
-                mainCalendarGroupeCode = zc.g(R.string.temporary_group);
+                mainCalendarGroupeCode = AppHelper.getAppString(R.string.temporary_group);
             }
 
             // Apply localized language
@@ -582,7 +582,7 @@ abstract class CalendarUtils {
             contentValues.put("code_name_short", Globals.getContext().getResources().getString(R.string.default_code_name_memo));
             contentValues.put("general_code_name_long",Globals.getContext().getResources().getString(R.string.default_code_name_memo));
             contentValues.put("general_code_name_short", Globals.getContext().getResources().getString(R.string.default_code_name_memo));
-            date = zc.d(today, Calendar.MONTH, 1, 100, today.get(Calendar.YEAR) * 10000);
+            date = AppHelper.getFieldKey(today, Calendar.MONTH, 1, 100, today.get(Calendar.YEAR) * 10000);
             contentValues.put("last_update_date", date + today.get(Calendar.DAY_OF_MONTH));
             // The time is packed as hhmmss in one int, for example 14:05:09 becomes 140509.
             time = today.get(Calendar.HOUR_OF_DAY) * 10000;
@@ -591,7 +591,7 @@ abstract class CalendarUtils {
             // The database is opened before the first update and closed only after the last one.
             // Every updateWhere in between shares this one open call.
             calendarDatabase.openDatabase(1);
-            calendarDatabase.updateWhere(contentValues, zc.i(2, new StringBuilder("calendars_level = ")), null);
+            calendarDatabase.updateWhere(contentValues, AppHelper.appendAndGetString(2, new StringBuilder("calendars_level = ")), null);
 
             // GeneralCode
             contentValues = new ContentValues();
@@ -599,12 +599,12 @@ abstract class CalendarUtils {
             contentValues.put("code_name_short",Globals.getContext().getResources().getString(R.string.default_code_name_dialy));
             contentValues.put("general_code_name_long",Globals.getContext().getResources().getString(R.string.default_code_name_dialy));
             contentValues.put("general_code_name_short",Globals.getContext().getResources().getString(R.string.default_code_name_dialy));
-            date = zc.d(today, Calendar.MONTH, 1, 100, today.get(Calendar.YEAR) * 10000);
+            date = AppHelper.getFieldKey(today, Calendar.MONTH, 1, 100, today.get(Calendar.YEAR) * 10000);
             contentValues.put("last_update_date", date + today.get(Calendar.DAY_OF_MONTH));
             time = today.get(Calendar.HOUR_OF_DAY) * 10000;
             time += today.get(Calendar.MINUTE) * 100;
             contentValues.put("last_update_time", time + today.get(Calendar.SECOND));
-            calendarDatabase.updateWhere(contentValues, zc.i(3, new StringBuilder("calendars_level = ")), null);
+            calendarDatabase.updateWhere(contentValues, AppHelper.appendAndGetString(3, new StringBuilder("calendars_level = ")), null);
 
             // CalendarGroupe of calendars_level = 4
             contentValues = new ContentValues();
@@ -612,12 +612,12 @@ abstract class CalendarUtils {
             contentValues.put("code_name_short",Globals.getContext().getResources().getString(R.string.default_code_name_system_calendar_effect));
             contentValues.put("general_code_name_long",Globals.getContext().getResources().getString(R.string.default_code_name_system_calendar_effect));
             contentValues.put("general_code_name_short",Globals.getContext().getResources().getString(R.string.default_code_name_system_calendar_effect));
-            date = zc.d(today, Calendar.MONTH, 1, 100, today.get(Calendar.YEAR) * 10000);
+            date = AppHelper.getFieldKey(today, Calendar.MONTH, 1, 100, today.get(Calendar.YEAR) * 10000);
             contentValues.put("last_update_date", date + today.get(Calendar.DAY_OF_MONTH));
             time = today.get(Calendar.HOUR_OF_DAY) * 10000;
             time += today.get(Calendar.MINUTE) * 100;
             contentValues.put("last_update_time", time + today.get(Calendar.SECOND));
-            calendarDatabase.updateWhere(contentValues, zc.i(4, new StringBuilder("calendars_level = ")), null);
+            calendarDatabase.updateWhere(contentValues, AppHelper.appendAndGetString(4, new StringBuilder("calendars_level = ")), null);
 
             // CalendarGroupe of calendars_level = 5
             contentValues = new ContentValues();
@@ -625,12 +625,12 @@ abstract class CalendarUtils {
             contentValues.put("code_name_short",Globals.getContext().getResources().getString(R.string.default_code_name_system_calendar_holiday));
             contentValues.put("general_code_name_long",Globals.getContext().getResources().getString(R.string.default_code_name_system_calendar_holiday));
             contentValues.put("general_code_name_short",Globals.getContext().getResources().getString(R.string.default_code_name_system_calendar_holiday));
-            date = zc.d(today, Calendar.MONTH, 1, 100, today.get(Calendar.YEAR) * 10000);
+            date = AppHelper.getFieldKey(today, Calendar.MONTH, 1, 100, today.get(Calendar.YEAR) * 10000);
             contentValues.put("last_update_date", date + today.get(Calendar.DAY_OF_MONTH));
             time = today.get(Calendar.HOUR_OF_DAY) * 10000;
             time += today.get(Calendar.MINUTE) * 100;
             contentValues.put("last_update_time", time + today.get(Calendar.SECOND));
-            calendarDatabase.updateWhere(contentValues, zc.i(5, new StringBuilder("calendars_level = ")), null);
+            calendarDatabase.updateWhere(contentValues, AppHelper.appendAndGetString(5, new StringBuilder("calendars_level = ")), null);
 
             // Level-1 rows with application_type 0 that carry the old group name get the
             // new-language text in every code and name column.
@@ -642,7 +642,7 @@ abstract class CalendarUtils {
                 contentValues.put("code_name_short", Globals.getContext().getResources().getString(R.string.temporary_group));
                 contentValues.put("general_code_name_long", Globals.getContext().getResources().getString(R.string.temporary_group));
                 contentValues.put("general_code_name_short", Globals.getContext().getResources().getString(R.string.temporary_group));
-                date = zc.d(today, Calendar.MONTH, 1, 100, today.get(Calendar.YEAR) * 10000);
+                date = AppHelper.getFieldKey(today, Calendar.MONTH, 1, 100, today.get(Calendar.YEAR) * 10000);
                 contentValues.put("last_update_date", date + today.get(Calendar.DAY_OF_MONTH));
                 time = today.get(Calendar.HOUR_OF_DAY) * 10000;
                 time += today.get(Calendar.MINUTE) * 100;
@@ -656,7 +656,7 @@ abstract class CalendarUtils {
             if (rowIdparamList[1] >= 0) {
                 contentValues = new ContentValues();
                 contentValues.put("calendars_groupe_code", Globals.getContext().getResources().getString(R.string.temporary_group));
-                date = zc.d(today, Calendar.MONTH, 1, 100, today.get(Calendar.YEAR) * 10000);
+                date = AppHelper.getFieldKey(today, Calendar.MONTH, 1, 100, today.get(Calendar.YEAR) * 10000);
                 contentValues.put("last_update_date", date + today.get(Calendar.DAY_OF_MONTH));
                 time = today.get(Calendar.HOUR_OF_DAY) * 10000;
                 time += today.get(Calendar.MINUTE) * 100;
@@ -1241,7 +1241,7 @@ abstract class CalendarUtils {
         }
         // Hours since the configured day start, wrapped into 0 to 23. For example, start 08 at
         // 06:00 gives 22.
-        int offset = calendar.get(Calendar.HOUR_OF_DAY) - Integer.parseInt(CalendarUtils.getPreferenceValue(zc.g(R.string.setting_strhourday_key)));
+        int offset = calendar.get(Calendar.HOUR_OF_DAY) - Integer.parseInt(CalendarUtils.getPreferenceValue(AppHelper.getAppString(R.string.setting_strhourday_key)));
         if (offset < 0) {
             offset += 24;
         }
@@ -1272,111 +1272,111 @@ abstract class CalendarUtils {
         Context context = Globals.getContext();
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-        if (zc.t(context, R.string.setting_application_user_key, mask)) {
+        if (AppHelper.isStringEqual(context, R.string.setting_application_user_key, mask)) {
             preferenceValue = context.getResources().getString(R.string.setting_application_default_user);
-        } else if (zc.t(context, R.string.setting_language_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_language_key, mask)) {
             preferenceValue = "System";
-        } else if (zc.t(context, R.string.setting_locale_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_locale_key, mask)) {
             preferenceValue = "System";
-        } else if (zc.t(context, R.string.setting_screentransitionflick_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_screentransitionflick_key, mask)) {
             preferenceValue = "0";
-        } else if (zc.t(context, R.string.setting_initial_calendar_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_initial_calendar_key, mask)) {
             preferenceValue = "Daily";
-        } else if (zc.t(context, R.string.setting_strdayweek_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_strdayweek_key, mask)) {
             preferenceValue = "1";
-        } else if (zc.t(context, R.string.setting_fstdaymntcld_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_fstdaymntcld_key, mask)) {
             preferenceValue = "First";
-        } else if (zc.t(context, R.string.setting_strhourday_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_strhourday_key, mask)) {
             preferenceValue = "08";
-        } else if (zc.t(context, R.string.setting_sub_calendar_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_sub_calendar_key, mask)) {
             preferenceValue = "0";
-        } else if (zc.t(context, R.string.setting_displaysynodicmonth_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_displaysynodicmonth_key, mask)) {
             preferenceValue = "1";
-        } else if (zc.t(context, R.string.setting_sunday_color_set_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_sunday_color_set_key, mask)) {
             preferenceValue = "ColorSetReds";
-        } else if (zc.t(context, R.string.setting_monday_color_set_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_monday_color_set_key, mask)) {
             preferenceValue = "ColorSetWhites";
-        } else if (zc.t(context, R.string.setting_tuesday_color_set_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_tuesday_color_set_key, mask)) {
             preferenceValue = "ColorSetWhites";
-        } else if (zc.t(context, R.string.setting_wednesday_color_set_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_wednesday_color_set_key, mask)) {
             preferenceValue = "ColorSetWhites";
-        } else if (zc.t(context, R.string.setting_thursday_color_set_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_thursday_color_set_key, mask)) {
             preferenceValue = "ColorSetWhites";
-        } else if (zc.t(context, R.string.setting_friday_color_set_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_friday_color_set_key, mask)) {
             preferenceValue = "ColorSetWhites";
-        } else if (zc.t(context, R.string.setting_saturday_color_set_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_saturday_color_set_key, mask)) {
             preferenceValue = "ColorSetBlues";
-        } else if (zc.t(context, R.string.setting_holiday_color_set_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_holiday_color_set_key, mask)) {
             preferenceValue = "ColorSetReds";
-        } else if (zc.t(context, R.string.setting_now_color_set_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_now_color_set_key, mask)) {
             preferenceValue = "ColorSetYellows";
-        } else if (zc.t(context, R.string.setting_band_color_set_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_band_color_set_key, mask)) {
             preferenceValue = "ColorSetGreens";
-        } else if (zc.t(context, R.string.setting_default_temperature_unit_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_default_temperature_unit_key, mask)) {
             preferenceValue = "\u00b0C";
-        } else if (zc.t(context, R.string.setting_maintenance_confirmation_mode_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_maintenance_confirmation_mode_key, mask)) {
             preferenceValue = "Unconfirmable";
-        } else if (zc.t(context, R.string.setting_administrator_authority_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_administrator_authority_key, mask)) {
             preferenceValue = "0";
-        } else if (zc.t(context, R.string.setting_recent_folder_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_recent_folder_key, mask)) {
             preferenceValue = "/";
-        } else if (zc.t(context, R.string.setting_recent_application_icon01_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_recent_application_icon01_key, mask)) {
             preferenceValue = "";
-        } else if (zc.t(context, R.string.setting_recent_application_icon02_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_recent_application_icon02_key, mask)) {
             preferenceValue = "";
-        } else if (zc.t(context, R.string.setting_recent_application_icon03_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_recent_application_icon03_key, mask)) {
             preferenceValue = "";
-        } else if (zc.t(context, R.string.setting_recent_application_icon04_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_recent_application_icon04_key, mask)) {
             preferenceValue = "";
-        } else if (zc.t(context, R.string.setting_recent_application_icon05_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_recent_application_icon05_key, mask)) {
             preferenceValue = "";
-        } else if (zc.t(context, R.string.setting_recent_application_icon06_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_recent_application_icon06_key, mask)) {
             preferenceValue = "";
-        } else if (zc.t(context, R.string.setting_recent_application_icon07_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_recent_application_icon07_key, mask)) {
             preferenceValue = "";
-        } else if (zc.t(context, R.string.setting_recent_application_icon08_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_recent_application_icon08_key, mask)) {
             preferenceValue = "";
-        } else if (zc.t(context, R.string.setting_device_calendar_authority_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_device_calendar_authority_key, mask)) {
             preferenceValue = "1";
-        } else if (zc.t(context, R.string.setting_overlay_window_authority_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_overlay_window_authority_key, mask)) {
             preferenceValue = "1";
-        } else if (zc.t(context, R.string.setting_alarm_reminder_authority_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_alarm_reminder_authority_key, mask)) {
             preferenceValue = "1";
-        } else if (zc.t(context, R.string.setting_notice_reminder_authority_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_notice_reminder_authority_key, mask)) {
             preferenceValue = "1";
-        } else if (zc.t(context, R.string.setting_ump_consent_type_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_ump_consent_type_key, mask)) {
             preferenceValue = context.getResources().getStringArray(R.array.setting_ump_consent_type_itemvalue)[0];
-        } else if (zc.t(context, R.string.setting_debug_file_sent_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_debug_file_sent_key, mask)) {
             preferenceValue = "1";
-        } else if (zc.t(context, R.string.setting_first_db_open_after_installation_flag_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_first_db_open_after_installation_flag_key, mask)) {
             preferenceValue = "1";
-        } else if (zc.t(context, R.string.setting_snooze_pending_intent_request_code_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_snooze_pending_intent_request_code_key, mask)) {
             preferenceValue = "";
-        } else if (zc.t(context, R.string.setting_snooze_pending_intent_parent_request_code_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_snooze_pending_intent_parent_request_code_key, mask)) {
             preferenceValue = "";
-        } else if (zc.t(context, R.string.setting_snooze_pending_intent_target_millisecond_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_snooze_pending_intent_target_millisecond_key, mask)) {
             preferenceValue = "";
-        } else if (zc.t(context, R.string.setting_snooze_pending_intent_times_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_snooze_pending_intent_times_key, mask)) {
             preferenceValue = "";
-        } else if (zc.t(context, R.string.setting_implementation_language_key, mask)) {
+        } else if (AppHelper.isStringEqual(context, R.string.setting_implementation_language_key, mask)) {
             preferenceValue = "en";                     // Define default implementation language to English
         }
         final String value = preferenceValue;
         String specifiedValue = value;
         specifiedValue =
-            zc.t(context, R.string.setting_device_calendar_authority_key, mask) ?
+            AppHelper.isStringEqual(context, R.string.setting_device_calendar_authority_key, mask) ?
                 "1" : specifiedValue;
         specifiedValue =
-            zc.t(context, R.string.setting_overlay_window_authority_key, mask) ?
+            AppHelper.isStringEqual(context, R.string.setting_overlay_window_authority_key, mask) ?
                 "1" : specifiedValue;
         specifiedValue =
-            zc.t(context, R.string.setting_alarm_reminder_authority_key, mask) ?
+            AppHelper.isStringEqual(context, R.string.setting_alarm_reminder_authority_key, mask) ?
                 "1" : specifiedValue;
         specifiedValue =
-            zc.t(context, R.string.setting_notice_reminder_authority_key, mask) ?
+            AppHelper.isStringEqual(context, R.string.setting_notice_reminder_authority_key, mask) ?
                 "1" : specifiedValue;
         specifiedValue =
-            zc.t(context, R.string.setting_ump_consent_type_key, mask) ?
+            AppHelper.isStringEqual(context, R.string.setting_ump_consent_type_key, mask) ?
                 context.getResources().getStringArray(R.array.setting_ump_consent_type_itemvalue)[0] : specifiedValue;
 
         // Stored values are returned as they are, except for the start-hour adjustment below.
@@ -1384,7 +1384,7 @@ abstract class CalendarUtils {
         // When the check against setting_strhourday_key holds, a one-character value gets a
         // leading zero, so "8" becomes "08". An empty stored value becomes "0", which still parses
         // as an integer.
-        return zc.t(context, R.string.setting_strhourday_key, mask) && nalue.length() <= 1 ?
+        return AppHelper.isStringEqual(context, R.string.setting_strhourday_key, mask) && nalue.length() <= 1 ?
             ("0" + nalue) : nalue;
     }
 
@@ -1404,7 +1404,7 @@ abstract class CalendarUtils {
 
         switch (view) {
             case 1:         // Back one day
-                date = zc.d(ownCalendar, Calendar.MONTH, 1, 100, ownCalendar.get(Calendar.YEAR) * 10000);
+                date = AppHelper.getFieldKey(ownCalendar, Calendar.MONTH, 1, 100, ownCalendar.get(Calendar.YEAR) * 10000);
                 if (ownCalendar.get(Calendar.DAY_OF_MONTH) + date < 19000102) {
                     return ownCalendar;
                 }
@@ -1420,7 +1420,7 @@ abstract class CalendarUtils {
                 calendar.add(Calendar.DATE, year);
                 return calendar;
             case 2:         // Forward one day
-                date = zc.d(ownCalendar, Calendar.MONTH, 1, 100, ownCalendar.get(Calendar.YEAR) * 10000);
+                date = AppHelper.getFieldKey(ownCalendar, Calendar.MONTH, 1, 100, ownCalendar.get(Calendar.YEAR) * 10000);
                 if (ownCalendar.get(Calendar.DAY_OF_MONTH) + date > 21001230) {
                     return ownCalendar;
                 }
@@ -1435,7 +1435,7 @@ abstract class CalendarUtils {
                 calendar.add(Calendar.DATE, week);
                 return calendar;
             case 3:         // Back one week
-                date = zc.d(ownCalendar, Calendar.MONTH, 1, 100, ownCalendar.get(Calendar.YEAR) * 10000);
+                date = AppHelper.getFieldKey(ownCalendar, Calendar.MONTH, 1, 100, ownCalendar.get(Calendar.YEAR) * 10000);
                 if (ownCalendar.get(Calendar.DAY_OF_MONTH) + date < 19000108) {
                     return ownCalendar;
                 }
@@ -1450,7 +1450,7 @@ abstract class CalendarUtils {
                 calendar.add(Calendar.DATE, year);
                 return calendar;
             case 4:         // Forward one week
-                date = zc.d(ownCalendar, Calendar.MONTH, 1, 100, ownCalendar.get(Calendar.YEAR) * 10000);
+                date = AppHelper.getFieldKey(ownCalendar, Calendar.MONTH, 1, 100, ownCalendar.get(Calendar.YEAR) * 10000);
                 if (ownCalendar.get(Calendar.DAY_OF_MONTH) + date > 21001224) {
                     return ownCalendar;
                 }
@@ -2917,22 +2917,22 @@ abstract class CalendarUtils {
         switch (DateUtil.getDayCode(calendar)) {
             case 1:
                 if (moonyear.equals("1") || moonyear.equals("2")) {
-                    return zc.y(R.array.synodic_new_moon_name)[status];
+                    return AppHelper.getAppStringArray(R.array.synodic_new_moon_name)[status];
                 }
                 return "";
             case 2:
                 if (moonyear.equals("1")) {
-                    return zc.y(R.array.synodic_waxing_crescent_moon_name)[status];
+                    return AppHelper.getAppStringArray(R.array.synodic_waxing_crescent_moon_name)[status];
                 }
                 return "";
             case 3:
                 if (moonyear.equals("1") || moonyear.equals("2")) {
-                    return zc.y(R.array.synodic_full_moon_name)[status];
+                    return AppHelper.getAppStringArray(R.array.synodic_full_moon_name)[status];
                 }
                 return "";
             case 4:
                 if (moonyear.equals("1")) {
-                    return zc.y(R.array.synodic_waning_crescent_moon_name)[status];
+                    return AppHelper.getAppStringArray(R.array.synodic_waning_crescent_moon_name)[status];
                 }
                 return "";
             default:

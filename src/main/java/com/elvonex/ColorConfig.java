@@ -2,7 +2,7 @@ package com.elvonex;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 /** Holds the shared helpers under the names that the screens use through ColorConfig. */
 final class ColorConfig {
@@ -15,7 +15,7 @@ final class ColorConfig {
 
         /** Appends s to builder and returns the string array resource arrayId. */
         static String[] appendAndGetStringArray(StringBuilder builder, String s, Context context, int arrayId) {
-            return zc.A(builder, s, context, arrayId);
+            return AppHelper.appendAndGetStringArray(builder, s, context, arrayId);
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 import java.text.DecimalFormat;
 import java.util.Calendar;
@@ -240,7 +240,7 @@ public class CommonHeader extends LinearLayout {
     /**
      * Returns start day, first visible grid position and current date value. Each defaults to now
      * or 0 and is replaced by what the header and grid show. The date and year are read only when
-     * zc.C gives a positive value for the view.
+     * AppHelper.getTextLength gives a positive value for the view.
      */
     final int[] getViewState(String viewName, GridView gridView) {
         var States = new int[3];
@@ -249,12 +249,12 @@ public class CommonHeader extends LinearLayout {
         // Integer.parseInt throws NumberFormatException if the concatenated digits do not form an
         // int.
         States[2] = Integer.parseInt(formatCurrentDate());
-        if (zc.C(this.dateView) > 0)
+        if (AppHelper.getTextLength(this.dateView) > 0)
             States[0] = DateUtil.toJulianDayNumber(DateUtil.parseDate(this.dateView.getText().toString()));
         if (gridView.getFirstVisiblePosition() > 0)
             States[1] = gridView.getFirstVisiblePosition();
-        if (zc.C(this.yearView) > 0)
-            States[2] = zc.c(this.yearView);
+        if (AppHelper.getTextLength(this.yearView) > 0)
+            States[2] = AppHelper.parseTextInt(this.yearView);
         return States;
     }
 
@@ -279,10 +279,10 @@ public class CommonHeader extends LinearLayout {
      * is zero-based, hence the +1.
      */
     static String formatCurrentDate() {
-        return new DecimalFormat(zc.g(R.string.decimalformat_year)).format(Calendar.getInstance().get(Calendar.YEAR)) +
-                new DecimalFormat(zc.g(R.string.decimalformat_month_day)).format(Calendar.getInstance().get(Calendar.MONTH) + 1) +
-                new DecimalFormat(zc.g(R.string.decimalformat_month_day)).format(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) +
-                new DecimalFormat(zc.g(R.string.decimalformat_month_day)).format(Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
+        return new DecimalFormat(AppHelper.getAppString(R.string.decimalformat_year)).format(Calendar.getInstance().get(Calendar.YEAR)) +
+                new DecimalFormat(AppHelper.getAppString(R.string.decimalformat_month_day)).format(Calendar.getInstance().get(Calendar.MONTH) + 1) +
+                new DecimalFormat(AppHelper.getAppString(R.string.decimalformat_month_day)).format(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) +
+                new DecimalFormat(AppHelper.getAppString(R.string.decimalformat_month_day)).format(Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
     }
 
     static void updateHeader(CommonHeader header, Calendar targetTmpDate) {
@@ -298,25 +298,25 @@ public class CommonHeader extends LinearLayout {
             String dayOfWeekResult = "";
             switch (DateUtil.parseDate(header.dateView.getText().toString()).get(Calendar.DAY_OF_WEEK)) {
                 case Calendar.SUNDAY:
-                    dayOfWeekResult = zc.y(R.array.sunday)[0];
+                    dayOfWeekResult = AppHelper.getAppStringArray(R.array.sunday)[0];
                     break;
                 case Calendar.MONDAY:
-                    dayOfWeekResult = zc.y(R.array.monday)[0];
+                    dayOfWeekResult = AppHelper.getAppStringArray(R.array.monday)[0];
                     break;
                 case Calendar.TUESDAY:
-                    dayOfWeekResult = zc.y(R.array.tuesday)[0];
+                    dayOfWeekResult = AppHelper.getAppStringArray(R.array.tuesday)[0];
                     break;
                 case Calendar.WEDNESDAY:
-                    dayOfWeekResult = zc.y(R.array.wednesday)[0];
+                    dayOfWeekResult = AppHelper.getAppStringArray(R.array.wednesday)[0];
                     break;
                 case Calendar.THURSDAY:
-                    dayOfWeekResult = zc.y(R.array.thursday)[0];
+                    dayOfWeekResult = AppHelper.getAppStringArray(R.array.thursday)[0];
                     break;
                 case Calendar.FRIDAY:
-                    dayOfWeekResult = zc.y(R.array.friday)[0];
+                    dayOfWeekResult = AppHelper.getAppStringArray(R.array.friday)[0];
                     break;
                 case Calendar.SATURDAY:
-                    dayOfWeekResult = zc.y(R.array.saturday)[0];
+                    dayOfWeekResult = AppHelper.getAppStringArray(R.array.saturday)[0];
                     break;
             }
             header.weekdayView.setText(dayOfWeekResult);

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 import theme.ThemeColors;
 
@@ -49,22 +49,22 @@ public class CommonTitle extends LinearLayout {
      */
     public final void setCommandStyle(String commandText) {
         this.commandView.setText(commandText);
-        if (zc.t(this.context, R.string.add, commandText)) {
+        if (AppHelper.isStringEqual(this.context, R.string.add, commandText)) {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1)
                 this.commandView.setBackgroundColor(ThemeColors.getAddColor(this.context));
             else
                 this.commandView.setBackgroundColor(this.context.getResources().getColor(R.color.lightblue));
-        } else if (zc.t(this.context, R.string.edit, commandText)) {
+        } else if (AppHelper.isStringEqual(this.context, R.string.edit, commandText)) {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1)
                 this.commandView.setBackgroundColor(ThemeColors.getEditColor(this.context));
             else
                 this.commandView.setBackgroundColor(this.context.getResources().getColor(R.color.lightyellow));
-        } else if (zc.t(this.context, R.string.delete, commandText)) {
+        } else if (AppHelper.isStringEqual(this.context, R.string.delete, commandText)) {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1)
                 this.commandView.setBackgroundColor(ThemeColors.getDeleteColor(this.context));
             else
                 this.commandView.setBackgroundColor(this.context.getResources().getColor(R.color.lightpink));
-        } else if (zc.t(this.context, R.string.view, commandText)) {
+        } else if (AppHelper.isStringEqual(this.context, R.string.view, commandText)) {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1)
                 this.commandView.setBackgroundColor(ThemeColors.getViewColor(this.context));
             else

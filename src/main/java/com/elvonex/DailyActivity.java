@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 /**
  * Hosts the daily view. Every event builds a fresh CalendarPageController from the current field
@@ -233,7 +233,7 @@ public class DailyActivity extends Activity implements View.OnClickListener , Ad
 				controller.onAlarmToggle(false);
 			} else {
 				CalendarUtils.saveLanguagePreference(
-					zc.g(R.string.setting_alarm_reminder_authority_key),
+					AppHelper.getAppString(R.string.setting_alarm_reminder_authority_key),
 					"1");
 				controller.goToToday();
 			}
@@ -253,7 +253,7 @@ public class DailyActivity extends Activity implements View.OnClickListener , Ad
 				controller.setEnabled(false);
 			} else {
 				CalendarUtils.saveLanguagePreference(
-					zc.g(R.string.setting_overlay_window_authority_key),
+					AppHelper.getAppString(R.string.setting_overlay_window_authority_key),
 					"1");
 				controller.goToToday();
 			}

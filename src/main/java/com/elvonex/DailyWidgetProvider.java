@@ -18,7 +18,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.RemoteViews;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -719,7 +719,7 @@ public abstract class DailyWidgetProvider extends AppWidgetProvider {
 
             // Widget Name
             if (true) {
-                TextImage textImage = new TextImage(zc.g(R.string.widget_name_daily), 22.0F, Color.BLACK);
+                TextImage textImage = new TextImage(AppHelper.getAppString(R.string.widget_name_daily), 22.0F, Color.BLACK);
                 Bitmap bm = TextImage.createBitmap(textImage.width, textImage.height);
                 TextImage.drawTextAtBaseline(bm, textImage);
                 TextImage.setWidgetBitmap(bm, R.id.ImageView_Now_Daily_Widget_Title);
@@ -727,7 +727,7 @@ public abstract class DailyWidgetProvider extends AppWidgetProvider {
 
             // Widget Update Title
             if (true) {
-                TextImage textImage = new TextImage(zc.g(R.string.update_title), 16.0F, Color.BLACK);
+                TextImage textImage = new TextImage(AppHelper.getAppString(R.string.update_title), 16.0F, Color.BLACK);
                 Bitmap bm = TextImage.createBitmap(textImage.width, textImage.height);
                 TextImage.drawTextAtBaseline(bm, textImage);
                 TextImage.setWidgetBitmap(bm, R.id.ImageView_Update_Title);

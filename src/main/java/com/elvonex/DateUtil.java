@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import androidx.documentfile.provider.DocumentFile;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -307,7 +307,7 @@ public abstract class DateUtil {
         yearStart.set(Calendar.MILLISECOND, 1);
         // offset is how many days January 1 falls after the configured first weekday, wrapped into
         // 0..6.
-        int offset = yearStart.get(Calendar.DAY_OF_WEEK) - Integer.parseInt(CalendarUtils.getPreferenceValue(zc.g(R.string.setting_strdayweek_key)));
+        int offset = yearStart.get(Calendar.DAY_OF_WEEK) - Integer.parseInt(CalendarUtils.getPreferenceValue(AppHelper.getAppString(R.string.setting_strdayweek_key)));
         if (offset < 0) {
             offset += 7;
         }
@@ -472,7 +472,7 @@ public abstract class DateUtil {
             if (target == 1 ||
                     target == 2 &&
                             CalendarUtils.getPreferenceValue(
-                                    zc.g(R.string.setting_device_calendar_authority_key)).equals("1")
+                                    AppHelper.getAppString(R.string.setting_device_calendar_authority_key)).equals("1")
             ) {
                 return true;
             }
@@ -511,7 +511,7 @@ public abstract class DateUtil {
     static boolean isDeviceCalendarAvailable() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
                 && CalendarUtils.getPreferenceValue(
-                zc.g(R.string.setting_device_calendar_authority_key)).
+                AppHelper.getAppString(R.string.setting_device_calendar_authority_key)).
                 equals("1")) {
             // True only when the preference is "1" and hasRequiredPermissions(2) holds, the
             // opposite permission case to shouldUseDeviceCalendar.
@@ -1141,7 +1141,7 @@ public abstract class DateUtil {
 		// A negative value adds the sdf_leap text in front and formats its magnitude.
 		if (dateNum < 0)
 		{
-			prefix = zc.g(R.string.sdf_leap);
+			prefix = AppHelper.getAppString(R.string.sdf_leap);
 			dateNum = dateNum * -1;
 		}
 
@@ -1588,7 +1588,7 @@ public abstract class DateUtil {
 			}
 
 			insertSystemEffectCalendar();
-			CalendarDao calendarDao = zc.f(1);
+			CalendarDao calendarDao = AppHelper.openDao(1);
 			calendarDao.insertCalendar(4, 		// calendars_level
 					minutes,
 					0,
@@ -1715,7 +1715,7 @@ public abstract class DateUtil {
 			code = country + "_" + name;
 
 			insertSystemHolidayCalendar();
-			CalendarDao calendarDao = zc.f(1);
+			CalendarDao calendarDao = AppHelper.openDao(1);
 			calendarDao.insertCalendar(5, 		// calendars_level
 					0,
 					countHoliday,
@@ -2163,7 +2163,7 @@ public abstract class DateUtil {
 		}
 		else {
 			if (keyEvent.getAction()==KeyEvent.ACTION_UP&&keyEvent.getKeyCode()==KeyEvent.KEYCODE_BACK) {
-				if (titleView!=null&&zc.t(context, R.string.confirmation, titleView.getText().toString())) {
+				if (titleView!=null&&AppHelper.isStringEqual(context, R.string.confirmation, titleView.getText().toString())) {
 					if (activityName.equals("Setting")) {
 						((SettingActivity)activity).refleshConfirmationMode();
 						returnValue=-1;
@@ -2735,17 +2735,17 @@ public abstract class DateUtil {
 			// the order and layout of the finished text.
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.menu_ttl_setting,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_target_countries)[2], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_target_countries)[2], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.edit,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_target_countries)[3], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_target_countries)[3], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.locale_setting,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_target_countries)[4], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_target_countries)[4], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
-			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_target_countries)[5]).toString());
+			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_target_countries)[5]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
-			strConcat = zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_target_countries)[6];
+			strConcat = AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_target_countries)[6];
 		} else if (index == 1) {
 			// Picks which sub_calendar_itemname entry the format step quotes. "ja" gives 1; "en",
 			// "fr", "de" and "it" all give 3; any other language code keeps 0. For example, a
@@ -2766,27 +2766,27 @@ public abstract class DateUtil {
 					R.array.guidance_sub_calendar)[1].replaceAll("%1", context.getResources().getString(R.string.btn_menu)));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.menu_ttl_setting,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_sub_calendar)[2], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_sub_calendar)[2], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.edit,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_sub_calendar)[3], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_sub_calendar)[3], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.display_sub_calendar_setting,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_sub_calendar)[4], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_sub_calendar)[4], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			// Entry 5 is a String.format pattern that takes two arguments: the selected
 			// sub-calendar item name, then the setting label. A translation with a third specifier
 			// throws MissingFormatArgumentException, and a literal percent sign must be written as
 			// "%%". Fewer specifiers just leave arguments unused. Formatting follows the default
 			// locale.
-			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(String.format(zc.A(
+			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(String.format(AppHelper.appendAndGetStringArray(
 					strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_sub_calendar)[5],
 					context.getResources().getStringArray(R.array.sub_calendar_itemname)[num],
 					context.getResources().getString(R.string.display_sub_calendar_setting))).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
-			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_sub_calendar)[6]).toString());
+			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_sub_calendar)[6]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
-			strConcat = zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_sub_calendar)[7];
+			strConcat = AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_sub_calendar)[7];
 		} else if (index == 2) {
 			// guidance_religious_holidays needs at least 6 entries, since elements 1 to 5 are
 			// read.
@@ -2794,17 +2794,17 @@ public abstract class DateUtil {
 					context.getResources().getStringArray(R.array.guidance_religious_holidays)[1].replaceAll("%1", context.getResources().getString(R.string.btn_menu)));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.menu_ttl_group_maintenance,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_religious_holidays)[2], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_religious_holidays)[2], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_religious_holidays)[3]).toString());
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_religious_holidays)[3]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			// Element 4 takes the unhide-all label, while the tail below takes the hide-all label.
 			// Swapping the two string ids swaps the labels the guidance quotes.
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.btn_unhiding_all_in_group,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_religious_holidays)[4], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_religious_holidays)[4], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
-			strConcat = zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_religious_holidays)[5]
+			strConcat = AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_religious_holidays)[5]
 					.replaceAll("%1", context.getResources().getString(R.string.btn_hiding_all_in_group));
 		} else if (index == 3) {
 			// guidance_birthday needs at least 15 entries, since elements 1 to 14 are read.
@@ -2812,115 +2812,115 @@ public abstract class DateUtil {
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(context.getResources().getStringArray(R.array.guidance_birthday)[1].replaceAll("%1", context.getResources().getString(R.string.btn_menu)));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.menu_ttl_schedule_cycle_maintenance,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_birthday)[2], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_birthday)[2], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.new_schedule_cycle,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_birthday)[3], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_birthday)[3], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.btn_details,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_birthday)[4], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_birthday)[4], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_birthday)[5]).toString());
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_birthday)[5]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.schedule_cycle,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_birthday)[6], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_birthday)[6], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			// Quotes element 1 of schedule_cycle_type. The cycle topic quotes element 5 and the
 			// particular-day-of-week topic element 4, so reordering that array changes the type
 			// name each topic shows.
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(String.format(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_birthday)[7],
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_birthday)[7],
 					context.getResources().getStringArray(R.array.schedule_cycle_type)[1],
 					context.getResources().getString(R.string.schedule_cycle_type))).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.application_start_date,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_birthday)[8], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_birthday)[8], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(String.format(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_birthday)[9],
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_birthday)[9],
 					context.getResources().getString(R.string.btn_maxdate), context.getResources().getString(R.string.application_end_date))).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.month_day_start_end,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_birthday)[10], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_birthday)[10], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(String.format(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_birthday)[11],
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_birthday)[11],
 					context.getResources().getString(R.string.start_month_day), context.getResources().getString(R.string.end_month_day))).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_birthday)[12]).toString());
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_birthday)[12]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_birthday)[13]).toString());
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_birthday)[13]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
-			strConcat = zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_birthday)[14];
+			strConcat = AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_birthday)[14];
 		} else if (index == 4) {
 			// guidance_cycle needs at least 14 entries, since elements 1 to 13 are read.
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(context.getResources().getStringArray(R.array.guidance_cycle)[1].replaceAll("%1", context.getResources().getString(R.string.btn_menu)));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.menu_ttl_schedule_cycle_maintenance,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_cycle)[2], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_cycle)[2], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.new_schedule_cycle,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_cycle)[3], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_cycle)[3], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.btn_details,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_cycle)[4], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_cycle)[4], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_cycle)[5]).toString());
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_cycle)[5]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.schedule_cycle,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_cycle)[6], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_cycle)[6], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(String.format(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_cycle)[7],
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_cycle)[7],
 					context.getResources().getStringArray(R.array.schedule_cycle_type)[5],
 					context.getResources().getString(R.string.schedule_cycle_type))).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.application_start_date, 
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_cycle)[8], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_cycle)[8], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(String.format(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_cycle)[9],
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_cycle)[9],
 					context.getResources().getString(R.string.btn_maxdate), context.getResources().getString(R.string.application_end_date))).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			// The same cycle label fills both element 10 and element 11.
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.cycle,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_cycle)[10], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_cycle)[10], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.cycle,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_cycle)[11], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_cycle)[11], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_cycle)[12]).toString());
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_cycle)[12]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
-			strConcat = zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_cycle)[13];
+			strConcat = AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_cycle)[13];
 		} else if (index == 5) {
 			// guidance_actual needs at least 10 entries, since elements 1 to 9 are read.
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(context.getResources().getStringArray(R.array.guidance_actual)[1].replaceAll("%1", context.getResources().getString(R.string.btn_menu)));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.menu_ttl_schedule_cycle_maintenance,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_actual)[2], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_actual)[2], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
-			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_actual)[3]).toString());
+			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_actual)[3]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
-			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_actual)[4]).toString());
+			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_actual)[4]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.btn_actual,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_actual)[5], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_actual)[5], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.edit,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_actual)[6], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_actual)[6], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.new_actual_date,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_actual)[7], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_actual)[7], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_actual)[8]).toString());
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_actual)[8]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
-			strConcat = zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_actual)[9];
+			strConcat = AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_actual)[9];
 		} else if (index == 6) {
 			// guidance_particular_day_of_week needs at least 16 entries. month_name_select needs
 			// at least 2, and number_to_the_fifth_select and day_of_week_plus_none_itemname at
@@ -2928,182 +2928,182 @@ public abstract class DateUtil {
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(context.getResources().getStringArray(R.array.guidance_particular_day_of_week)[1].replaceAll("%1", context.getResources().getString(R.string.btn_menu)));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.menu_ttl_schedule_cycle_maintenance,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_particular_day_of_week)[2], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_particular_day_of_week)[2], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.new_schedule_cycle,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_particular_day_of_week)[3], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_particular_day_of_week)[3], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.btn_details,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_particular_day_of_week)[4], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_particular_day_of_week)[4], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_particular_day_of_week)[5]).toString());
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_particular_day_of_week)[5]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.schedule_cycle,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_particular_day_of_week)[6], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_particular_day_of_week)[6], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(String.format(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_particular_day_of_week)[7],
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_particular_day_of_week)[7],
 					context.getResources().getStringArray(R.array.schedule_cycle_type)[4],
 					context.getResources().getString(R.string.schedule_cycle_type))).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.application_start_date,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_particular_day_of_week)[8], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_particular_day_of_week)[8], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(String.format(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_particular_day_of_week)[9],
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_particular_day_of_week)[9],
 					context.getResources().getString(R.string.btn_maxdate), context.getResources().getString(R.string.application_end_date))).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.month_columnheading, 
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_particular_day_of_week)[10], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_particular_day_of_week)[10], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			// Elements 11, 12 and 13 are two-argument format patterns. Each quotes one option name
 			// followed by the heading that option belongs to.
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(String.format(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_particular_day_of_week)[11],
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_particular_day_of_week)[11],
 					context.getResources().getStringArray(R.array.month_name_select)[1],
 					context.getResources().getString(R.string.month_columnheading))).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(String.format(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_particular_day_of_week)[12],
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_particular_day_of_week)[12],
 					context.getResources().getStringArray(R.array.number_to_the_fifth_select)[2],
 					context.getResources().getString(R.string.number_of_days_of_the_week))).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(String.format(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_particular_day_of_week)[13],
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_particular_day_of_week)[13],
 					context.getResources().getStringArray(R.array.day_of_week_plus_none_itemname)[2],
 					context.getResources().getString(R.string.day_of_the_week))).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_particular_day_of_week)[14]).toString());
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_particular_day_of_week)[14]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
-			strConcat = zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_particular_day_of_week)[15];
+			strConcat = AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_particular_day_of_week)[15];
 		} else if (index == 7) {
 			// guidance_snooze_alarm is the longest topic and needs at least 23 entries, since
 			// elements 1 to 22 are read. notification_alarm_itemname needs at least 4.
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(context.getResources().getStringArray(R.array.guidance_snooze_alarm)[1].replaceAll("%1", context.getResources().getString(R.string.btn_menu)));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.menu_ttl_schedule_cycle_maintenance,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[2], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[2], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.new_schedule_cycle,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[3], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[3], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.btn_details,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[4], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[4], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[5]).toString());
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[5]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.schedule_cycle,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[6], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[6], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.application_start_date,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[7], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[7], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(String.format(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[8],
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[8],
 					context.getResources().getString(R.string.btn_maxdate), context.getResources().getString(R.string.application_end_date))).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.all_day, 
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[9], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[9], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.start_time,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[10], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[10], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(String.format(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[11],
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[11],
 					context.getResources().getStringArray(R.array.notification_alarm_itemname)[3],
 					context.getResources().getString(R.string.notification_alarm))).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[12]).toString());
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[12]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[13]).toString());
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[13]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			// The two arguments are the menu button label and the maintenance menu title, in that
 			// order. The pattern's specifiers must match that order.
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(String.format(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[14],
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[14],
 					context.getResources().getString(R.string.btn_menu), context.getResources().getString(R.string.menu_ttl_schedule_cycle_maintenance))).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[15]).toString());
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[15]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[16]).toString());
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[16]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.btn_exception, 
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[17], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[17], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.edit,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[18], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[18], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			// The two arguments are the short Sunday name and the holiday label. Both go through
 			// String.format, so a translated pattern may take at most two specifiers.
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(String.format(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[19],
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[19],
 					context.getResources().getString(R.string.sunday_short_name), context.getResources().getString(R.string.holiday))).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[20]).toString());
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[20]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[21]).toString());
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[21]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
-			strConcat = zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[22];
+			strConcat = AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_snooze_alarm)[22];
 		} else if (index == 8) {
 			// guidance_specify_icon needs at least 16 entries, and icon_mode_schedule_cycle at
 			// least 3.
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(context.getResources().getStringArray(R.array.guidance_specify_icon)[1].replaceAll("%1", context.getResources().getString(R.string.btn_menu)));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.menu_ttl_schedule_cycle_maintenance,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_specify_icon)[2], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_specify_icon)[2], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_specify_icon)[3]).toString());
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_specify_icon)[3]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_specify_icon)[4]).toString());
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_specify_icon)[4]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.edit, 
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_specify_icon)[5], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_specify_icon)[5], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.icon_display_mode,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_specify_icon)[6], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_specify_icon)[6], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(String.format(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_specify_icon)[7],
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_specify_icon)[7],
 					context.getResources().getStringArray(R.array.icon_mode_schedule_cycle)[2], context.getResources().getString(R.string.icon_display_mode))).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.btn_select,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_specify_icon)[8], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_specify_icon)[8], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.clear_image,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_specify_icon)[9], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_specify_icon)[9], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_specify_icon)[10]).toString());
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_specify_icon)[10]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_specify_icon)[11]).toString());
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_specify_icon)[11]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			// The clear-image label fills element 12 as it did element 9. The icon-collection
 			// label likewise fills both element 13 and element 14.
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.clear_image, 
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_specify_icon)[12], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_specify_icon)[12], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.dialog_icon_collection,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_specify_icon)[13], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_specify_icon)[13], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.dialog_icon_collection,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_specify_icon)[14], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_specify_icon)[14], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			// Unlike most tails, this one is a two-argument format pattern. Its arguments are the
 			// application-default-image label, then the device-image label.
 			strConcat = String.format(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_specify_icon)[15],
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_specify_icon)[15],
 					context.getResources().getString(R.string.select_from_application_default_image),
 					context.getResources().getString(R.string.select_from_device_image));
 		} else if (index == 9) {
@@ -3112,36 +3112,36 @@ public abstract class DateUtil {
 			// entries.
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(context.getResources().getStringArray(R.array.guidance_hidden)[1]);
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden)[2]).toString());
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden)[2]).toString());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden)[3]).toString());
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden)[3]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			// In this topic the menu label fills element 4, not the opening entry.
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.btn_menu, 
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden)[4], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden)[4], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.menu_ttl_schedule_cycle_maintenance,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden)[5], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden)[5], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden)[6]).toString());
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden)[6]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden)[7]).toString());
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden)[7]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.btn_unhiding, 
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden)[8], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden)[8], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden)[9]).toString());
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden)[9]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden)[10]).toString());
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden)[10]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.btn_hiding, 
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden)[11], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden)[11], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
-			strConcat = zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden)[12];
+			strConcat = AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden)[12];
 		} else if (index == 10) {
 			// guidance_hidden_user_schedule needs at least 14 entries, and
 			// display_mode_schedule_cycle at least 3, because elements 0, 1 and 2 are quoted.
@@ -3149,41 +3149,41 @@ public abstract class DateUtil {
 					context.getResources().getStringArray(R.array.guidance_hidden_user_schedule)[1].replaceAll("%1", context.getResources().getString(R.string.btn_menu)));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.menu_ttl_schedule_cycle_maintenance,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden_user_schedule)[2], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden_user_schedule)[2], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden_user_schedule)[3]).toString());
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden_user_schedule)[3]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden_user_schedule)[4]).toString());
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden_user_schedule)[4]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.edit,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden_user_schedule)[5], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden_user_schedule)[5], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.display,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden_user_schedule)[6], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden_user_schedule)[6], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(String.format(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden_user_schedule)[7],
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden_user_schedule)[7],
 					context.getResources().getStringArray(R.array.display_mode_schedule_cycle)[1], context.getResources().getString(R.string.display))).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden_user_schedule)[8]).toString());
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden_user_schedule)[8]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden_user_schedule)[9]).toString());
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden_user_schedule)[9]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden_user_schedule)[10]).toString());
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden_user_schedule)[10]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			// Element 11 uses a "%1" placeholder filled by replaceAll, while its neighbours use
 			// format specifiers. It quotes element 0 of display_mode_schedule_cycle, so that label
 			// must contain no '$' or backslash.
-			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(zc.A(
+			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(AppHelper.appendAndGetStringArray(
 					strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden_user_schedule)[11].replaceAll("%1", context.getResources().getStringArray(R.array.display_mode_schedule_cycle)[0])).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(String.format(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden_user_schedule)[12],
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_hidden_user_schedule)[12],
 					context.getResources().getStringArray(R.array.display_mode_schedule_cycle)[2], context.getResources().getString(R.string.display))).toString());
 			// The tail is read straight from the resources and formatted with the same two
 			// arguments as element 7. No separator is appended before it in this branch.
@@ -3196,37 +3196,37 @@ public abstract class DateUtil {
 					context.getResources().getStringArray(R.array.guidance_send_save_data)[1].replaceAll("%1", context.getResources().getString(R.string.btn_menu)));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.menu_ttl_tools, 
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_send_save_data)[2], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_send_save_data)[2], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.group,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_send_save_data)[3], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_send_save_data)[3], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.btn_send_data, 
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_send_save_data)[4], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_send_save_data)[4], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			// android.R.string.ok is the platform's own OK label, so its text follows the system
 			// translation rather than the app's. It fills elements 5, 6 and 7.
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, android.R.string.ok,
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_send_save_data)[5], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_send_save_data)[5], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, android.R.string.ok, 
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_send_save_data)[6], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_send_save_data)[6], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, android.R.string.ok, 
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_send_save_data)[7], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_send_save_data)[7], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_send_save_data)[8]).toString());
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_send_save_data)[8]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(strGuidance.append(
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_send_save_data)[9]).toString());
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_send_save_data)[9]).toString());
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			strGuidance = EntryTextFormatter.ClauseJoiner.join(CommonUtils.TextHelper.appendReplaced(context, R.string.btn_save_data, 
-					zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_send_save_data)[10], "%1", strGuidance));
+					AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_send_save_data)[10], "%1", strGuidance));
 			strGuidance.append(CalendarUtils.getLineSeparator());
 			// The tail's "%1" gets the restore-data label through replaceAll, so that label must
 			// contain no '$' or backslash.
-			strConcat = zc.A(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_send_save_data)[11].replaceAll("%1", context.getResources().getString(R.string.btn_restore_data));
+			strConcat = AppHelper.appendAndGetStringArray(strGuidance, CalendarUtils.getLineSeparator(), context, R.array.guidance_send_save_data)[11].replaceAll("%1", context.getResources().getString(R.string.btn_restore_data));
 		} else {
 			// Any index outside 0 to 11, including negatives, yields an empty string, and no
 			// resource array is read.
@@ -3393,7 +3393,7 @@ public abstract class DateUtil {
     }
 
     static void ensureSystemEffectCalendar() {
-        CalendarDao calendarDataAccess = zc.f(0);
+        CalendarDao calendarDataAccess = AppHelper.openDao(0);
         // A row with nonzero application_type is looked for first. The type-0 row is deleted only
         // when none exists.
         Cursor c1 = calendarDataAccess.queryCalendars(new String[]{"ROWID"}, "calendars_level = " + String.valueOf(4) + " and calendars_groupe_code = \"" + Globals.getContext().getResources().getString(R.string.system_calendar_effect) + "\" and application_type <> " + String.valueOf(0), null, null);
@@ -3464,7 +3464,7 @@ public abstract class DateUtil {
 
     static void insertSystemEffectCalendar() {
         Context context = Globals.getContext();
-        CalendarDao calendarDataAccess = zc.f(0);
+        CalendarDao calendarDataAccess = AppHelper.openDao(0);
         // An insert happens only when nothing matches. rowId keeps the last ROWID and stays -1 on
         // an empty result.
         Cursor c = calendarDataAccess.queryCalendars(new String[]{"ROWID"}, "calendars_level = " + String.valueOf(4) + " and calendars_groupe_code = \"" + context.getResources().getString(R.string.system_calendar_effect) + "\" and calendars_code = \"" + context.getResources().getString(R.string.system_calendar_effect) + "\" and application_type = " + String.valueOf(0) + " and application_start_julian_date = " + String.valueOf(2415021) + " and application_end_julian_date = " + String.valueOf(2488434), null, null);
@@ -3477,7 +3477,7 @@ public abstract class DateUtil {
         c.close();
         calendarDataAccess.close();
         if (rowId < 0) {
-            CalendarDao calendarDao2 = zc.f(1);
+            CalendarDao calendarDao2 = AppHelper.openDao(1);
             calendarDao2.insertCalendar(4, 0, 0, "", "", 0, context.getResources().getString(R.string.system_calendar_effect), context.getResources().getString(R.string.system_calendar_effect), 2415021, 2488434, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0.0d, "", 0, 0, 0, 0, 0, 0, context.getResources().getString(R.string.default_code_name_system_calendar_effect), context.getResources().getString(R.string.default_code_name_system_calendar_effect), context.getResources().getString(R.string.default_code_name_system_calendar_effect), context.getResources().getString(R.string.default_code_name_system_calendar_effect), "", "", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, "", "", 0, "", "", "", null);
             calendarDao2.close();
         }
@@ -3543,7 +3543,7 @@ public abstract class DateUtil {
                 count = 0;
             }
             c1.close();
-            StringBuilder whereClause2 = EntryTextFormatter.ClauseJoiner.builderOf(zc.j(kind, new StringBuilder("calendars_level = ").append(String.valueOf(4)).append(" and calendars_groupe_code = \"").append(context.getResources().getString(R.string.system_calendar_effect)).append("\" and system_calendar_default_hiding_flg = "), " and "));
+            StringBuilder whereClause2 = EntryTextFormatter.ClauseJoiner.builderOf(AppHelper.appendIntAndGetString(kind, new StringBuilder("calendars_level = ").append(String.valueOf(4)).append(" and calendars_groupe_code = \"").append(context.getResources().getString(R.string.system_calendar_effect)).append("\" and system_calendar_default_hiding_flg = "), " and "));
             StringBuilder whereClause3;
             String applicationType;
             // Without a suffix, the second query looks for suffixed rows of type 6001. With one,
@@ -3653,7 +3653,7 @@ public abstract class DateUtil {
 
     static void insertSystemHolidayCalendar() {
         Context context = Globals.getContext();
-        CalendarDao calendarDataAccess = zc.f(0);
+        CalendarDao calendarDataAccess = AppHelper.openDao(0);
         Cursor c = calendarDataAccess.queryCalendars(new String[]{"ROWID"}, "calendars_level = " + String.valueOf(5) + " and calendars_groupe_code = \"" + context.getResources().getString(R.string.system_calendar_holiday) + "\" and calendars_code = \"" + context.getResources().getString(R.string.system_calendar_holiday) + "\" and application_type = " + String.valueOf(0) + " and application_start_julian_date = " + String.valueOf(2415021) + " and application_end_julian_date = " + String.valueOf(2488434), null, null);
         boolean result = c.moveToFirst();
         int rowId = -1;
@@ -3665,7 +3665,7 @@ public abstract class DateUtil {
         calendarDataAccess.close();
         // As with the effect calendar, an insert happens only when no level-5 row matches.
         if (rowId < 0) {
-            CalendarDao calendarDao2 = zc.f(1);
+            CalendarDao calendarDao2 = AppHelper.openDao(1);
             calendarDao2.insertCalendar(5, 0, 0, "", "", 0, context.getResources().getString(R.string.system_calendar_holiday), context.getResources().getString(R.string.system_calendar_holiday), 2415021, 2488434, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0.0d, "", 0, 0, 0, 0, 0, 0, context.getResources().getString(R.string.default_code_name_system_calendar_holiday), context.getResources().getString(R.string.default_code_name_system_calendar_holiday), context.getResources().getString(R.string.default_code_name_system_calendar_holiday), context.getResources().getString(R.string.default_code_name_system_calendar_holiday), "", "", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, "", "", 0, "", "", "", null);
             calendarDao2.close();
         }
@@ -3889,7 +3889,7 @@ public abstract class DateUtil {
         int start = 1;
         ArrayList arrayList = textArray;
 
-        if (CalendarUtils.getPreferenceValue(zc.g(R.string.setting_administrator_authority_key)).equals("1"))
+        if (CalendarUtils.getPreferenceValue(AppHelper.getAppString(R.string.setting_administrator_authority_key)).equals("1"))
             start = 0;
 
         for (int i = start; i < arrayList.size(); i++) {
@@ -4073,7 +4073,7 @@ public abstract class DateUtil {
             int languageVersion = CalendarDao.getLanguageId();
             ArrayList localeTokens = CalendarDao.splitLocale(currentLocaleKey);
             String[] columns = {"max(version)"};
-            CalendarDao calendarDao = zc.f(0);
+            CalendarDao calendarDao = AppHelper.openDao(0);
             if ((countryVersion > 0) || (languageVersion > 0)) {
                 boolean isCalendarLatest = true;
                 if (countryVersion > 0) {
@@ -4149,7 +4149,7 @@ public abstract class DateUtil {
         tempCal.set(Calendar.MILLISECOND, 1);
         // The result, after wrapping, is the number of days of the first week that fall before the
         // 1st, from 0 to 6.
-        int weekStartDay = tempCal.get(Calendar.DAY_OF_WEEK) - Integer.parseInt(CalendarUtils.getPreferenceValue(zc.g(R.string.setting_strdayweek_key)));
+        int weekStartDay = tempCal.get(Calendar.DAY_OF_WEEK) - Integer.parseInt(CalendarUtils.getPreferenceValue(AppHelper.getAppString(R.string.setting_strdayweek_key)));
         if (weekStartDay < 0)
             weekStartDay += 7;
 
@@ -4192,7 +4192,7 @@ public abstract class DateUtil {
         builder.append(context.getResources().getString(R.string.the));
         builder.append(" ");
         builder.append(strArr);
-        String[] csArr = zc.A(builder, " ", context, R.array.day_of_week_plus_none_itemname);
+        String[] csArr = AppHelper.appendAndGetStringArray(builder, " ", context, R.array.day_of_week_plus_none_itemname);
         // The array is indexed by DAY_OF_WEEK (1 to 7), so it needs at least 8 entries, and index
         // 0 is never read here.
         strRet = builder.append(csArr[cal.get(Calendar.DAY_OF_WEEK)]).append(" ").append(context.getResources().getString(R.string.of_the_month)).toString();

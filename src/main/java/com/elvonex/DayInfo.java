@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -532,7 +532,7 @@ public final class DayInfo {
                 // The third pass also fills row 1.
                 if (CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_fstdaymntcld_key)).equals("Today")) {
                     StringBuilder builder = new StringBuilder();
-                    zc.l(context, R.string.year_columnheading, builder);
+                    AppHelper.appendString(context, R.string.year_columnheading, builder);
                     days[i].labels[0] = builder.append(days[i].labels[0]).toString();
                 }
             }
@@ -630,9 +630,9 @@ public final class DayInfo {
             if (i == 0 || i == 8 || i == 16 || i == 24 || i == 32 || i == 40) {
                 if (CalendarUtils.getPreferenceValue(context.getResources().getString(R.string.setting_fstdaymntcld_key)).equals("Today")) {
                     StringBuilder builder = new StringBuilder();
-                    zc.l(context, R.string.month_columnheading, builder);
+                    AppHelper.appendString(context, R.string.month_columnheading, builder);
                     // Row 1 exists because every cell was raised to at least two rows above.
-                    days[i].labels[1] = zc.i(DateUtil.getWeekOfMonth(2, DateUtil.julianToCalendar(days[i].julianDay)), builder);
+                    days[i].labels[1] = AppHelper.appendAndGetString(DateUtil.getWeekOfMonth(2, DateUtil.julianToCalendar(days[i].julianDay)), builder);
                 }
                 int maxCount = days[i].maxCount;
 
@@ -763,7 +763,7 @@ public final class DayInfo {
                 days[i].blanks[0] = false;
                 StringBuilder builder = new StringBuilder()
                         .append(context.getResources().getString(R.string.year_columnheading));
-                days[i].labels[0] = zc.i(DateUtil.weekOfYear(1, 2, DateUtil.julianToCalendar(weekStart)), builder);
+                days[i].labels[0] = AppHelper.appendAndGetString(DateUtil.weekOfYear(1, 2, DateUtil.julianToCalendar(weekStart)), builder);
             } else {
                 // index is i - 1 here, so cell 1 gets weekStart, the same day as the header.
                 days[i].julianDay = weekStart + index;
@@ -1028,7 +1028,7 @@ public final class DayInfo {
         // range because of the two-row minimum above.
         StringBuilder builder = new StringBuilder()
                 .append(context.getResources().getString(R.string.month_columnheading));
-        days[0].labels[1] = zc.i(DateUtil.getWeekOfMonth(2, DateUtil.julianToCalendar(weekStart)), builder);
+        days[0].labels[1] = AppHelper.appendAndGetString(DateUtil.getWeekOfMonth(2, DateUtil.julianToCalendar(weekStart)), builder);
         // Collapses rows that are " " in all seven days. The header label stays in row 0 here.
         for (int j = 2; j < days[0].maxCount; j++)
             if (days[1].labels[j].equals(" ") && days[2].labels[j].equals(" ") && days[3].labels[j].equals(" ") && days[4].labels[j].equals(" ") && days[5].labels[j].equals(" ") && days[6].labels[j].equals(" ") && days[7].labels[j].equals(" ")) {
@@ -1457,7 +1457,7 @@ public final class DayInfo {
                     days[0].icons[0] = null;
                     days[0].keys[0] = "";
                     StringBuilder builder = new StringBuilder();
-                    zc.l(context, R.string.lunisolar_calendar_date, builder);
+                    AppHelper.appendString(context, R.string.lunisolar_calendar_date, builder);
                     days[0].labels[0] = builder.append(DateUtil.formatDate(days[0].lunarDate)).append(" ").append(synodicMonth).toString();
                     subCalendarLabel = days[0].labels[0];
                     days[0].blanks[0] = false;
@@ -1477,7 +1477,7 @@ public final class DayInfo {
                     days[0].icons[index] = null;
                     days[0].keys[index] = "";
                     StringBuilder builder = new StringBuilder();
-                    zc.l(context, R.string.jewish_calendar_date, builder);
+                    AppHelper.appendString(context, R.string.jewish_calendar_date, builder);
                     days[0].labels[index] = builder.append(DateUtil.formatDate(days[0].jewishDate)).append(" ").append(synodicMonth).toString();
                     subCalendarLabel = days[0].labels[index];
                     days[0].blanks[index] = false;
@@ -1496,7 +1496,7 @@ public final class DayInfo {
                     days[0].icons[index] = null;
                     days[0].keys[index] = "";
                     StringBuilder builder = new StringBuilder();
-                    zc.l(context, R.string.hijri_calendar_date, builder);
+                    AppHelper.appendString(context, R.string.hijri_calendar_date, builder);
                     days[0].labels[index] = builder.append(DateUtil.formatDate(days[0].hijriDate)).append(" ").append(synodicMonth).toString();
                     subCalendarLabel = days[0].labels[index];
                     days[0].blanks[index] = false;
@@ -1668,7 +1668,7 @@ public final class DayInfo {
         }
 
         int day = DateUtil.toJulianDayNumber(date);
-        int hourStart = 100 * Integer.parseInt(CalendarUtils.getPreferenceValue(zc.g(R.string.setting_strhourday_key)));
+        int hourStart = 100 * Integer.parseInt(CalendarUtils.getPreferenceValue(AppHelper.getAppString(R.string.setting_strhourday_key)));
         int todayJulianDay = DateUtil.toJulianDayNumber(Calendar.getInstance());
         int nowHourDay = 100 * Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 

@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -140,7 +140,7 @@ public class DiaryActivity extends Activity
     public static void deleteDiary(DiaryEntry diaryEntry) {
         // The database is opened for this one delete and closed before DiaryEntry.ensureDefaultCalendar
         // runs.
-        CalendarDao db = zc.f(1);
+        CalendarDao db = AppHelper.openDao(1);
         db.deleteById(diaryEntry.getRowId());
         db.close();
         DiaryEntry.ensureDefaultCalendar();
@@ -198,7 +198,7 @@ public class DiaryActivity extends Activity
 
         // insertDefaultCalendar runs before the database is opened for the insert.
         DiaryEntry.insertDefaultCalendar();
-        CalendarDao db = zc.f(1);
+        CalendarDao db = AppHelper.openDao(1);
         // Start and end Julian day are both the entry's day. The constants 3 and 4001 are the same
         // ones updateDiary passes, and the two calls must change together.
         db.insertCalendar(3, 0, 0, "", "", 0,
@@ -261,7 +261,7 @@ public class DiaryActivity extends Activity
             picture = bos.toByteArray();
         }
 
-        CalendarDao db = zc.f(1);
+        CalendarDao db = AppHelper.openDao(1);
         db.updateCalendar(
                 diaryEntry.getRowId(), 3, 0,
                 c.getResources().getString(R.string.dialy),
@@ -371,8 +371,8 @@ public class DiaryActivity extends Activity
         initViews();
         DiaryEntry diary = new DiaryEntry(
                 hiddenFromActivityNameTextView.getText().toString(),
-                zc.c(hiddenFromActivityJuliandateTextView),
-                zc.c(hiddenFromActivityGridViewPositionTextView),
+                AppHelper.parseTextInt(hiddenFromActivityJuliandateTextView),
+                AppHelper.parseTextInt(hiddenFromActivityGridViewPositionTextView),
                 hiddenFromActivityDisplayYYYYMMDDHHTextView.getText().toString(),
                 rowId,
                 getResources().getString(R.string.view),
@@ -406,10 +406,10 @@ public class DiaryActivity extends Activity
             // confirmation, so the date of a stored entry cannot be changed here.
             if (target.equals(etEntryDate)) {
                 // 日記日付
-                if (!zc.v(this, R.string.confirmation, hiddenConfirmModeTextView.getText().toString())
-                        && zc.v(this, R.string.add, commonTitle.getCommandText())) {
-                    String dateKey = zc.C(hiddenDialyJuliandateTextView) > 0
-                            ? DateUtil.formatDateKey(zc.k(hiddenDialyJuliandateTextView)) : "";
+                if (!AppHelper.isDiaryStringEqual(this, R.string.confirmation, hiddenConfirmModeTextView.getText().toString())
+                        && AppHelper.isDiaryStringEqual(this, R.string.add, commonTitle.getCommandText())) {
+                    String dateKey = AppHelper.getTextLength(hiddenDialyJuliandateTextView) > 0
+                            ? DateUtil.formatDateKey(AppHelper.getTextJulianCalendar(hiddenDialyJuliandateTextView)) : "";
                     CalendarDialogs calendarDialogs = new CalendarDialogs();
                     calendarDialogs.setNavTarget(this);
                     calendarDialogs.showDatePickerDialog(this, "Dialy", 1, 1, dateKey);
@@ -418,9 +418,9 @@ public class DiaryActivity extends Activity
                     && !target.equals(etOtherContents)) {
                 // 天気・訪問・訪問者
                 if ((target.equals(etWeather) || target.equals(etVisit) || target.equals(etVisitor))
-                        && !zc.v(this, R.string.confirmation, hiddenConfirmModeTextView.getText().toString())
-                        && (zc.v(this, R.string.add, commonTitle.getCommandText())
-                        || zc.v(this, R.string.edit, commonTitle.getCommandText()))) {
+                        && !AppHelper.isDiaryStringEqual(this, R.string.confirmation, hiddenConfirmModeTextView.getText().toString())
+                        && (AppHelper.isDiaryStringEqual(this, R.string.add, commonTitle.getCommandText())
+                        || AppHelper.isDiaryStringEqual(this, R.string.edit, commonTitle.getCommandText()))) {
                     CalendarDialogs calendarDialogs = new CalendarDialogs();
                     calendarDialogs.setSelectTarget(this);
                     EditText inputTarget;
@@ -448,9 +448,9 @@ public class DiaryActivity extends Activity
                     }
                     calendarDialogs.showInputDialog(type, 1, this, dialogTitle, itemName, inputTarget.getText().toString());
                 }
-            } else if (!zc.v(this, R.string.confirmation, hiddenConfirmModeTextView.getText().toString())
-                    && (zc.v(this, R.string.add, commonTitle.getCommandText())
-                    || zc.v(this, R.string.edit, commonTitle.getCommandText()))) {
+            } else if (!AppHelper.isDiaryStringEqual(this, R.string.confirmation, hiddenConfirmModeTextView.getText().toString())
+                    && (AppHelper.isDiaryStringEqual(this, R.string.add, commonTitle.getCommandText())
+                    || AppHelper.isDiaryStringEqual(this, R.string.edit, commonTitle.getCommandText()))) {
                 // 内容・食事・他の内容
                 CalendarDialogs calendarDialogs = new CalendarDialogs();
                 calendarDialogs.setTextInputTarget(this);
@@ -508,12 +508,12 @@ public class DiaryActivity extends Activity
                 // carried over from the hidden fields.
                 internalState = new DiaryEntry(
                         hiddenFromActivityNameTextView.getText().toString(),
-                        zc.c(hiddenFromActivityJuliandateTextView),
-                        zc.c(hiddenFromActivityGridViewPositionTextView),
+                        AppHelper.parseTextInt(hiddenFromActivityJuliandateTextView),
+                        AppHelper.parseTextInt(hiddenFromActivityGridViewPositionTextView),
                         hiddenFromActivityDisplayYYYYMMDDHHTextView.getText().toString(),
-                        zc.c(hiddenDialyIdTextView),
+                        AppHelper.parseTextInt(hiddenDialyIdTextView),
                         getResources().getString(R.string.edit),
-                        zc.c(hiddenTargetJuliandateTextView),
+                        AppHelper.parseTextInt(hiddenTargetJuliandateTextView),
                         fromDialogTextView.getText().toString()
                 );
                 bindDiary(internalState, false);
@@ -532,12 +532,12 @@ public class DiaryActivity extends Activity
                 // read-only before the execute press.
                 internalState = new DiaryEntry(
                         hiddenFromActivityNameTextView.getText().toString(),
-                        zc.c(hiddenFromActivityJuliandateTextView),
-                        zc.c(hiddenFromActivityGridViewPositionTextView),
+                        AppHelper.parseTextInt(hiddenFromActivityJuliandateTextView),
+                        AppHelper.parseTextInt(hiddenFromActivityGridViewPositionTextView),
                         hiddenFromActivityDisplayYYYYMMDDHHTextView.getText().toString(),
-                        zc.c(hiddenDialyIdTextView),
+                        AppHelper.parseTextInt(hiddenDialyIdTextView),
                         getResources().getString(R.string.delete),
-                        zc.c(hiddenTargetJuliandateTextView),
+                        AppHelper.parseTextInt(hiddenTargetJuliandateTextView),
                         fromDialogTextView.getText().toString()
                 );
                 bindDiary(internalState, false);
@@ -549,21 +549,21 @@ public class DiaryActivity extends Activity
 
         } else if (view.getId() == R.id.DE_CommonButton_Copy_Button) {
             // コピーボタン押下
-            if (!zc.v(this, R.string.confirmation, hiddenConfirmModeTextView.getText().toString())
-                    && (zc.v(this, R.string.add, commonTitle.getCommandText())
-                    || zc.v(this, R.string.edit, commonTitle.getCommandText()))) {
+            if (!AppHelper.isDiaryStringEqual(this, R.string.confirmation, hiddenConfirmModeTextView.getText().toString())
+                    && (AppHelper.isDiaryStringEqual(this, R.string.add, commonTitle.getCommandText())
+                    || AppHelper.isDiaryStringEqual(this, R.string.edit, commonTitle.getCommandText()))) {
                 // Copy is offered only while adding or editing outside confirmation. The dialog
                 // gets the target Julian date, and this activity is registered as its target.
                 calendarDialogs = new CalendarDialogs();
                 calendarDialogs.setDialyTarget(this);
-                calendarDialogs.showDialyDialog(this, "Dialy", zc.c(hiddenTargetJuliandateTextView), 0,
+                calendarDialogs.showDialyDialog(this, "Dialy", AppHelper.parseTextInt(hiddenTargetJuliandateTextView), 0,
                         fromDialogTextView.getText().toString());
             }
 
         } else if (view.getId() == R.id.DE_CommonButton_Send_Mail_Button) {
             // メール送信ボタン押下
-            if (zc.v(this, R.string.confirmation, hiddenConfirmModeTextView.getText().toString())
-                    || !zc.v(this, R.string.view, commonTitle.getCommandText())) {
+            if (AppHelper.isDiaryStringEqual(this, R.string.confirmation, hiddenConfirmModeTextView.getText().toString())
+                    || !AppHelper.isDiaryStringEqual(this, R.string.view, commonTitle.getCommandText())) {
                 // Mail is sent only from view mode outside confirmation.
                 return;
             }
@@ -665,10 +665,10 @@ public class DiaryActivity extends Activity
 
         } else if (view.getId() == R.id.DE_EditText_Entry_Date) {
             // 日記日付が押下された
-            if (!zc.v(this, R.string.confirmation, hiddenConfirmModeTextView.getText().toString())
-                    && zc.v(this, R.string.add, commonTitle.getCommandText())) {
-                dateKey = (zc.C(hiddenDialyJuliandateTextView) > 0)
-                        ? DateUtil.formatDateKey(zc.k(hiddenDialyJuliandateTextView)) : "";
+            if (!AppHelper.isDiaryStringEqual(this, R.string.confirmation, hiddenConfirmModeTextView.getText().toString())
+                    && AppHelper.isDiaryStringEqual(this, R.string.add, commonTitle.getCommandText())) {
+                dateKey = (AppHelper.getTextLength(hiddenDialyJuliandateTextView) > 0)
+                        ? DateUtil.formatDateKey(AppHelper.getTextJulianCalendar(hiddenDialyJuliandateTextView)) : "";
 
                 // 年月日選択ダイアログ
                 calendarDialogs = new CalendarDialogs();
@@ -678,9 +678,9 @@ public class DiaryActivity extends Activity
 
         } else if (view.getId() == R.id.DE_EditText_Entry_Contents) {
             // 内容欄が押下された
-            if (zc.v(this, R.string.confirmation, hiddenConfirmModeTextView.getText().toString())
-                    || !zc.v(this, R.string.add, commonTitle.getCommandText())
-                    && !zc.v(this, R.string.edit, commonTitle.getCommandText())) {
+            if (AppHelper.isDiaryStringEqual(this, R.string.confirmation, hiddenConfirmModeTextView.getText().toString())
+                    || !AppHelper.isDiaryStringEqual(this, R.string.add, commonTitle.getCommandText())
+                    && !AppHelper.isDiaryStringEqual(this, R.string.edit, commonTitle.getCommandText())) {
                 return;
             }
             calendarDialogs = new CalendarDialogs();
@@ -692,9 +692,9 @@ public class DiaryActivity extends Activity
 
         } else if (view.getId() == R.id.DE_EditText_Weather) {
             // 天気欄が押下された
-            if (zc.v(this, R.string.confirmation, hiddenConfirmModeTextView.getText().toString())
-                    || !zc.v(this, R.string.add, commonTitle.getCommandText())
-                    && !zc.v(this, R.string.edit, commonTitle.getCommandText())) {
+            if (AppHelper.isDiaryStringEqual(this, R.string.confirmation, hiddenConfirmModeTextView.getText().toString())
+                    || !AppHelper.isDiaryStringEqual(this, R.string.add, commonTitle.getCommandText())
+                    && !AppHelper.isDiaryStringEqual(this, R.string.edit, commonTitle.getCommandText())) {
                 return;
             }
             calendarDialogs = new CalendarDialogs();
@@ -707,9 +707,9 @@ public class DiaryActivity extends Activity
 
         } else if (view.getId() == R.id.DE_TextView_Temperature_Unit_Button) {
             // 気温単位が押下された
-            if (zc.v(this, R.string.confirmation, hiddenConfirmModeTextView.getText().toString())
-                    || !zc.v(this, R.string.add, commonTitle.getCommandText())
-                    && !zc.v(this, R.string.edit, commonTitle.getCommandText())) {
+            if (AppHelper.isDiaryStringEqual(this, R.string.confirmation, hiddenConfirmModeTextView.getText().toString())
+                    || !AppHelper.isDiaryStringEqual(this, R.string.add, commonTitle.getCommandText())
+                    && !AppHelper.isDiaryStringEqual(this, R.string.edit, commonTitle.getCommandText())) {
                 return;
             }
             calendarDialogs = new CalendarDialogs();
@@ -718,9 +718,9 @@ public class DiaryActivity extends Activity
 
         } else if (view.getId() == R.id.DE_TextView_Body_Temperature_Unit_Button) {
             // 体温単位が押下された
-            if (zc.v(this, R.string.confirmation, hiddenConfirmModeTextView.getText().toString())
-                    || !zc.v(this, R.string.add, commonTitle.getCommandText())
-                    && !zc.v(this, R.string.edit, commonTitle.getCommandText())) {
+            if (AppHelper.isDiaryStringEqual(this, R.string.confirmation, hiddenConfirmModeTextView.getText().toString())
+                    || !AppHelper.isDiaryStringEqual(this, R.string.add, commonTitle.getCommandText())
+                    && !AppHelper.isDiaryStringEqual(this, R.string.edit, commonTitle.getCommandText())) {
                 return;
             }
             calendarDialogs = new CalendarDialogs();
@@ -729,9 +729,9 @@ public class DiaryActivity extends Activity
 
         } else if (view.getId() == R.id.DE_EditText_Meal) {
             // 食事欄が押下された
-            if (zc.v(this, R.string.confirmation, hiddenConfirmModeTextView.getText().toString())
-                    || !zc.v(this, R.string.add, commonTitle.getCommandText())
-                    && !zc.v(this, R.string.edit, commonTitle.getCommandText())) {
+            if (AppHelper.isDiaryStringEqual(this, R.string.confirmation, hiddenConfirmModeTextView.getText().toString())
+                    || !AppHelper.isDiaryStringEqual(this, R.string.add, commonTitle.getCommandText())
+                    && !AppHelper.isDiaryStringEqual(this, R.string.edit, commonTitle.getCommandText())) {
                 return;
             }
             calendarDialogs = new CalendarDialogs();
@@ -743,9 +743,9 @@ public class DiaryActivity extends Activity
 
         } else if (view.getId() == R.id.DE_EditText_Visit) {
             // 訪問欄が押下された
-            if (zc.v(this, R.string.confirmation, hiddenConfirmModeTextView.getText().toString())
-                    || !zc.v(this, R.string.add, commonTitle.getCommandText())
-                    && !zc.v(this, R.string.edit, commonTitle.getCommandText())) {
+            if (AppHelper.isDiaryStringEqual(this, R.string.confirmation, hiddenConfirmModeTextView.getText().toString())
+                    || !AppHelper.isDiaryStringEqual(this, R.string.add, commonTitle.getCommandText())
+                    && !AppHelper.isDiaryStringEqual(this, R.string.edit, commonTitle.getCommandText())) {
                 return;
             }
             calendarDialogs = new CalendarDialogs();
@@ -758,9 +758,9 @@ public class DiaryActivity extends Activity
 
         } else if (view.getId() == R.id.DE_EditText_Visitor) {
             // 訪問者欄が押下された
-            if (zc.v(this, R.string.confirmation, hiddenConfirmModeTextView.getText().toString())
-                    || !zc.v(this, R.string.add, commonTitle.getCommandText())
-                    && !zc.v(this, R.string.edit, commonTitle.getCommandText())) {
+            if (AppHelper.isDiaryStringEqual(this, R.string.confirmation, hiddenConfirmModeTextView.getText().toString())
+                    || !AppHelper.isDiaryStringEqual(this, R.string.add, commonTitle.getCommandText())
+                    && !AppHelper.isDiaryStringEqual(this, R.string.edit, commonTitle.getCommandText())) {
                 return;
             }
             calendarDialogs = new CalendarDialogs();
@@ -773,9 +773,9 @@ public class DiaryActivity extends Activity
 
         } else if (view.getId() == R.id.DE_EditText_Other_Contents) {
             // 他の内容欄が押下された
-            if (zc.v(this, R.string.confirmation, hiddenConfirmModeTextView.getText().toString())
-                    || !zc.v(this, R.string.add, commonTitle.getCommandText())
-                    && !zc.v(this, R.string.edit, commonTitle.getCommandText())) {
+            if (AppHelper.isDiaryStringEqual(this, R.string.confirmation, hiddenConfirmModeTextView.getText().toString())
+                    || !AppHelper.isDiaryStringEqual(this, R.string.add, commonTitle.getCommandText())
+                    && !AppHelper.isDiaryStringEqual(this, R.string.edit, commonTitle.getCommandText())) {
                 return;
             }
             calendarDialogs = new CalendarDialogs();
@@ -787,9 +787,9 @@ public class DiaryActivity extends Activity
 
         } else if (view.getId() == R.id.DE_CommonButton_Image_Select_Button) {
             // 画像選択ボタンが押下された
-            if (!zc.v(this, R.string.confirmation, hiddenConfirmModeTextView.getText().toString())
-                    && (zc.v(this, R.string.add, commonTitle.getCommandText())
-                    || zc.v(this, R.string.edit, commonTitle.getCommandText()))) {
+            if (!AppHelper.isDiaryStringEqual(this, R.string.confirmation, hiddenConfirmModeTextView.getText().toString())
+                    && (AppHelper.isDiaryStringEqual(this, R.string.add, commonTitle.getCommandText())
+                    || AppHelper.isDiaryStringEqual(this, R.string.edit, commonTitle.getCommandText()))) {
                 calendarDialogs = new CalendarDialogs();
                 calendarDialogs.setIndexTarget(this);
                 calendarDialogs.setTabTarget(this);
@@ -812,7 +812,7 @@ public class DiaryActivity extends Activity
             scrollView.post(new app.calendar.ScrollToTopRunnable(scrollView, 0));
 
             // 確定前の場合は入力チェックを行う
-            if (!zc.v(this, R.string.confirmation, hiddenConfirmModeTextView.getText().toString())) {
+            if (!AppHelper.isDiaryStringEqual(this, R.string.confirmation, hiddenConfirmModeTextView.getText().toString())) {
 
                 // The input checks run only on the first press. Once the screen is in confirmation
                 // state, a press skips them and goes straight to saveDiary.
@@ -826,16 +826,16 @@ public class DiaryActivity extends Activity
                 tvMessage.setVisibility(View.GONE);
 
                 // 日記日付欄が未入力の場合は対象日を設定する
-                if (zc.C(hiddenDialyJuliandateTextView) == 0) {
+                if (AppHelper.getTextLength(hiddenDialyJuliandateTextView) == 0) {
                     // When the hidden entry date does not pass the check above, it is filled from
                     // the target Julian date, and the visible date field is formatted from that
                     // same value.
-                    hiddenDialyJuliandateTextView.setText(String.valueOf(zc.c(hiddenTargetJuliandateTextView)));
-                    etEntryDate.setText(CalendarUtils.formatDate(zc.k(hiddenTargetJuliandateTextView),
+                    hiddenDialyJuliandateTextView.setText(String.valueOf(AppHelper.parseTextInt(hiddenTargetJuliandateTextView)));
+                    etEntryDate.setText(CalendarUtils.formatDate(AppHelper.getTextJulianCalendar(hiddenTargetJuliandateTextView),
                             3, Boolean.TRUE, Boolean.TRUE));
                 }
                 // 「内容」が未入力の場合
-                if (zc.b(etContents) == 0) {
+                if (AppHelper.getEditTextLength(etContents) == 0) {
                     hiddenMessageTypeTextView.setText("Error");
                     strErr = "" + getResources().getString(R.string.DYE_ERROR_0010);
                     errCnt = 1;
@@ -844,12 +844,12 @@ public class DiaryActivity extends Activity
                     strErr = "";
                 }
                 // 日記情報IDの取得処理
-                int hiddenDialyIdTextViewId = DiaryEntry.findRowIdByJulianDate(zc.c(hiddenDialyJuliandateTextView));
+                int hiddenDialyIdTextViewId = DiaryEntry.findRowIdByJulianDate(AppHelper.parseTextInt(hiddenDialyJuliandateTextView));
 
                 // Add requires that no row exists for the entry date, so any id above -1 counts as
                 // a duplicate. Edit and delete require a row (id 0 or more), and it must equal the
                 // row id the screen was opened with. Errors accumulate in errCnt and strErr.
-                if (zc.v(this, R.string.add, commonTitle.getCommandText())) {
+                if (AppHelper.isDiaryStringEqual(this, R.string.add, commonTitle.getCommandText())) {
                     if (hiddenDialyIdTextViewId > -1) {
                         // 既にデータが入っている
                         errCnt++;
@@ -873,7 +873,7 @@ public class DiaryActivity extends Activity
                         strErr = strErr + getResources().getString(R.string.DYE_ERROR_0030);
                     }
                     // 行IDが異なる
-                    if (zc.c(hiddenDialyIdTextView) != hiddenDialyIdTextViewId) {
+                    if (AppHelper.parseTextInt(hiddenDialyIdTextView) != hiddenDialyIdTextViewId) {
                         errCnt++;
                         hiddenMessageTypeTextView.setText("Error");
                         if (errCnt > 1) {
@@ -898,13 +898,13 @@ public class DiaryActivity extends Activity
                     // CM_INFO_0130, otherwise CM_INFO_0120 or CM_INFO_0140. bindDiary uses the
                     // same mapping.
                     if (CalendarUtils.getPreferenceValue(getResources().getString(R.string.setting_maintenance_confirmation_mode_key)).equals("Confirmable")) {
-                        if (!zc.v(this, R.string.delete, commonTitle.getCommandText())) {
+                        if (!AppHelper.isDiaryStringEqual(this, R.string.delete, commonTitle.getCommandText())) {
                             messageId = R.string.CM_INFO_0100;
                         } else {
                             messageId = R.string.CM_INFO_0130;
                         }
                     } else {
-                        if (!zc.v(this, R.string.delete, commonTitle.getCommandText())) {
+                        if (!AppHelper.isDiaryStringEqual(this, R.string.delete, commonTitle.getCommandText())) {
                             messageId = R.string.CM_INFO_0120;
                         } else {
                             messageId = R.string.CM_INFO_0140;
@@ -915,9 +915,9 @@ public class DiaryActivity extends Activity
                     tvMessage.setText(strErr);
                     tvMessage.setVisibility(View.VISIBLE);
                     // アニメーションを設定
-                    AlphaAnimation a = zc.e(tvMessage, Color.RED, 0.0f, 1.0f);
+                    AlphaAnimation a = AppHelper.setColorAndFade(tvMessage, Color.RED, 0.0f, 1.0f);
                     a.setDuration(50L);
-                    zc.m(a, 20L, 2, -1);
+                    AppHelper.setStartAndRepeat(a, 20L, 2, -1);
                     tvMessage.startAnimation(a);
                 }
 
@@ -944,11 +944,11 @@ public class DiaryActivity extends Activity
         initViews();
         int currentTask;
 
-        if (zc.v(this, R.string.add, commonTitle.getCommandText())) {
+        if (AppHelper.isDiaryStringEqual(this, R.string.add, commonTitle.getCommandText())) {
             currentTask = 14;
-        } else if (zc.v(this, R.string.edit, commonTitle.getCommandText())) {
+        } else if (AppHelper.isDiaryStringEqual(this, R.string.edit, commonTitle.getCommandText())) {
             currentTask = 15;
-        } else if (zc.v(this, R.string.delete, commonTitle.getCommandText())) {
+        } else if (AppHelper.isDiaryStringEqual(this, R.string.delete, commonTitle.getCommandText())) {
             currentTask = 16;
         } else {
             currentTask = 0;
@@ -959,12 +959,12 @@ public class DiaryActivity extends Activity
         // image from the current views.
         DiaryEntry diaryEntry = new DiaryEntry(
                 hiddenFromActivityNameTextView.getText().toString(),
-                zc.c(hiddenFromActivityJuliandateTextView),
-                zc.c(hiddenFromActivityGridViewPositionTextView),
+                AppHelper.parseTextInt(hiddenFromActivityJuliandateTextView),
+                AppHelper.parseTextInt(hiddenFromActivityGridViewPositionTextView),
                 hiddenFromActivityDisplayYYYYMMDDHHTextView.getText().toString(),
-                zc.c(hiddenDialyIdTextView),
+                AppHelper.parseTextInt(hiddenDialyIdTextView),
                 commonTitle.getCommandText(),
-                zc.c(hiddenTargetJuliandateTextView),
+                AppHelper.parseTextInt(hiddenTargetJuliandateTextView),
                 fromDialogTextView.getText().toString()
         );
         diaryEntry.loadFromViews(
@@ -1144,19 +1144,19 @@ public class DiaryActivity extends Activity
         // the message-type check passes; otherwise its visibility is left as it was.
         if (internalState.getSystolicText().length() == 0) {
             tvMessage.setVisibility(View.GONE);
-        } else if (zc.C(hiddenMessageTypeTextView) > 0) {
+        } else if (AppHelper.getTextLength(hiddenMessageTypeTextView) > 0) {
             tvMessage.setVisibility(View.VISIBLE);
             // アニメーションを設定
-            AlphaAnimation a = zc.e(tvMessage, Color.RED, 0.0f, 1.0f);
+            AlphaAnimation a = AppHelper.setColorAndFade(tvMessage, Color.RED, 0.0f, 1.0f);
             a.setDuration(50L);
-            zc.m(a, 20L, 2, -1);
+            AppHelper.setStartAndRepeat(a, 20L, 2, -1);
             tvMessage.startAnimation(a);
         }
 
         // 「日記日付」欄
         if (!handleReset
-                || zc.v(this, R.string.add, commonTitle.getCommandText()) && zc.C(hiddenDialyJuliandateTextView) == 0
-                || zc.C(hiddenDialyJuliandateTextView) > 0 && zc.c(hiddenDialyJuliandateTextView) < 0) {
+                || AppHelper.isDiaryStringEqual(this, R.string.add, commonTitle.getCommandText()) && AppHelper.getTextLength(hiddenDialyJuliandateTextView) == 0
+                || AppHelper.getTextLength(hiddenDialyJuliandateTextView) > 0 && AppHelper.parseTextInt(hiddenDialyJuliandateTextView) < 0) {
             // On a partial bind, the date is rewritten only under the extra conditions above, so a
             // date already picked on screen is kept. A negative getJulianDay falls back to
             // getJulianDate. If that is 0 or less, -1 is stored and the date text is cleared.
@@ -1170,7 +1170,7 @@ public class DiaryActivity extends Activity
                 }
             } else {
                 hiddenDialyJuliandateTextView.setText(String.valueOf(internalState.getJulianDay()));
-                etEntryDate.setText(CalendarUtils.formatDate(DateUtil.julianToCalendar(zc.c(hiddenDialyJuliandateTextView)), 3, Boolean.TRUE, Boolean.TRUE));
+                etEntryDate.setText(CalendarUtils.formatDate(DateUtil.julianToCalendar(AppHelper.parseTextInt(hiddenDialyJuliandateTextView)), 3, Boolean.TRUE, Boolean.TRUE));
             }
             // tvEntryDate mirrors the edit text; applyModeLayout shows it instead of etEntryDate
             // in edit mode.
@@ -1240,7 +1240,7 @@ public class DiaryActivity extends Activity
         btnBottomExecution.setText(getResources().getString(buttonTextId));
 
         // メッセージ領域
-        if (tvMessage.getText().length() == 0 && !zc.v(this, R.string.view, internalState.getSceneText())) {
+        if (tvMessage.getText().length() == 0 && !AppHelper.isDiaryStringEqual(this, R.string.view, internalState.getSceneText())) {
             // The blue guidance text is set only when no other message was bound and the scene is
             // not view.
             Animation anim = tvMessage.getAnimation();
@@ -1249,13 +1249,13 @@ public class DiaryActivity extends Activity
             }
 
             if (CalendarUtils.getPreferenceValue(getResources().getString(R.string.setting_maintenance_confirmation_mode_key)).equals("Confirmable")) {
-                if (!zc.v(this, R.string.delete, internalState.getSceneText())) {
+                if (!AppHelper.isDiaryStringEqual(this, R.string.delete, internalState.getSceneText())) {
                     tvMessage.setText(getResources().getString(R.string.CM_INFO_0100));
                 } else {
                     tvMessage.setText(getResources().getString(R.string.CM_INFO_0130));
                 }
             } else {
-                if (!zc.v(this, R.string.delete, internalState.getSceneText())) {
+                if (!AppHelper.isDiaryStringEqual(this, R.string.delete, internalState.getSceneText())) {
                     tvMessage.setText(getResources().getString(R.string.CM_INFO_0120));
                 } else {
                     tvMessage.setText(getResources().getString(R.string.CM_INFO_0140));
@@ -1348,21 +1348,21 @@ public class DiaryActivity extends Activity
         // In add, edit, delete and mail are hidden and the date stays editable. Edit shows the
         // date only as tvEntryDate text. Delete makes every field read-only. View also hides both
         // execute buttons and the middle one.
-        if (zc.v(this, R.string.add, commonTitle.getCommandText())) {
+        if (AppHelper.isDiaryStringEqual(this, R.string.add, commonTitle.getCommandText())) {
             // 追加
             btnEdit.setVisibility(View.GONE);
             btnDelete.setVisibility(View.GONE);
             btnSendMail.setVisibility(View.GONE);
             etEntryDate.setVisibility(View.VISIBLE);
             tvEntryDate.setVisibility(View.GONE);
-        } else if (zc.v(this, R.string.edit, commonTitle.getCommandText())) {
+        } else if (AppHelper.isDiaryStringEqual(this, R.string.edit, commonTitle.getCommandText())) {
             // 編集
             btnEdit.setVisibility(View.GONE);
             btnSendMail.setVisibility(View.GONE);
             etEntryDate.setSoundEffectsEnabled(false);
             etEntryDate.setVisibility(View.GONE);
             tvEntryDate.setVisibility(View.VISIBLE);
-        } else if (zc.v(this, R.string.delete, commonTitle.getCommandText())) {
+        } else if (AppHelper.isDiaryStringEqual(this, R.string.delete, commonTitle.getCommandText())) {
             // 削除
             btnDelete.setVisibility(View.GONE);
             btnCopy.setVisibility(View.GONE);
@@ -1416,7 +1416,7 @@ public class DiaryActivity extends Activity
             etOtherContents.setFocusableInTouchMode(false);
             etOtherContents.setHint("");
             btnImageSelect.setVisibility(View.GONE);
-        } else if (zc.v(this, R.string.view, commonTitle.getCommandText())) {
+        } else if (AppHelper.isDiaryStringEqual(this, R.string.view, commonTitle.getCommandText())) {
             // 閲覧
             btnCopy.setVisibility(View.GONE);
             etEntryDate.setSoundEffectsEnabled(false);
@@ -1484,8 +1484,8 @@ public class DiaryActivity extends Activity
         btnMiddleExecution.setText(getResources().getString(R.string.confirmation));
         btnBottomExecution.setText(getResources().getString(R.string.confirmation));
         applyModeLayout();
-        if (!zc.v(this, R.string.view, commonTitle.getCommandText())) {
-            if (!zc.v(this, R.string.delete, commonTitle.getCommandText())) {
+        if (!AppHelper.isDiaryStringEqual(this, R.string.view, commonTitle.getCommandText())) {
+            if (!AppHelper.isDiaryStringEqual(this, R.string.delete, commonTitle.getCommandText())) {
                 tvMessage.setText(getResources().getString(R.string.CM_INFO_0100));
             } else {
                 tvMessage.setText(getResources().getString(R.string.CM_INFO_0130));
@@ -1648,9 +1648,9 @@ public class DiaryActivity extends Activity
         // Returns RESULT_CANCELED but still supplies the source Julian date, passed twice, along
         // with grid position, display text and the source dialog value.
         CalendarResult result = new CalendarResult(
-                zc.c(hiddenFromActivityJuliandateTextView),
-                zc.c(hiddenFromActivityGridViewPositionTextView),
-                zc.c(hiddenFromActivityJuliandateTextView),
+                AppHelper.parseTextInt(hiddenFromActivityJuliandateTextView),
+                AppHelper.parseTextInt(hiddenFromActivityGridViewPositionTextView),
+                AppHelper.parseTextInt(hiddenFromActivityJuliandateTextView),
                 hiddenFromActivityDisplayYYYYMMDDHHTextView.getText().toString(),
                 fromDialogTextView.getText().toString(),
                 -1);
@@ -1910,12 +1910,12 @@ public class DiaryActivity extends Activity
         // under interface_dialy, and Android passes outState back to onCreate.
         DiaryEntry diaryEntry = new DiaryEntry(
                 hiddenFromActivityNameTextView.getText().toString(),
-                zc.c(hiddenFromActivityJuliandateTextView),
-                zc.c(hiddenFromActivityGridViewPositionTextView),
+                AppHelper.parseTextInt(hiddenFromActivityJuliandateTextView),
+                AppHelper.parseTextInt(hiddenFromActivityGridViewPositionTextView),
                 hiddenFromActivityDisplayYYYYMMDDHHTextView.getText().toString(),
-                zc.c(hiddenDialyIdTextView),
+                AppHelper.parseTextInt(hiddenDialyIdTextView),
                 commonTitle.getCommandText(),
-                zc.c(hiddenTargetJuliandateTextView),
+                AppHelper.parseTextInt(hiddenTargetJuliandateTextView),
                 fromDialogTextView.getText().toString()
         );
         diaryEntry.loadFromViews(

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -91,19 +91,19 @@ public final class DiaryEntry implements Parcelable {
         // the views no longer match.
         this.confirmed = false;
         this.alertLevel = 0;
-        if (zc.s(R.string.confirmation, confirmationView.getText().toString())) {
+        if (AppHelper.isAppStringEqual(R.string.confirmation, confirmationView.getText().toString())) {
             this.confirmed = true;
         }
         // This is checked before "warning", so a view matching both gets level 1.
-        if (zc.u(alertView, "Error")) {
+        if (AppHelper.isTextEqual(alertView, "Error")) {
             this.alertLevel = 1;
-        } else if (zc.u(alertView, "warning")) {
+        } else if (AppHelper.isTextEqual(alertView, "warning")) {
             this.alertLevel = 2;
         }
         this.sceneText = sceneView.getText().toString();
         this.location = locationView.getText().toString();
         this.systolicText = systolicView.getText().toString();
-        this.julianDay = zc.c(julianDayView);
+        this.julianDay = AppHelper.parseTextInt(julianDayView);
         this.contents = contentsEdit.getText().toString();
         this.weather = weatherEdit.getText().toString();
         // Empty text is read as 0. parseDouble throws NumberFormatException on non-numeric text.
@@ -352,7 +352,7 @@ public final class DiaryEntry implements Parcelable {
     static String buildDisplayTitle(TextView targetTextView) {
         String baseTitle = Globals.getContext().getResources().getString(R.string.display_app_name);
         String userGroup = Globals.getContext().getResources().getString(R.string.default_code_name_dialy);
-        Calendar targetDate = zc.k(targetTextView);
+        Calendar targetDate = AppHelper.getTextJulianCalendar(targetTextView);
         int formatMode = CalendarUtils.ZERO;
         return baseTitle + " " + userGroup + " " + CalendarUtils.formatDate(targetDate,
                 2, Boolean.TRUE, Boolean.TRUE);
@@ -360,7 +360,7 @@ public final class DiaryEntry implements Parcelable {
 
     // When no diary calendar other than the built-in one exists, the built-in one is deleted
     static void ensureDefaultCalendar() {
-        CalendarDao localCalendarDao = zc.f(0);
+        CalendarDao localCalendarDao = AppHelper.openDao(0);
         // The group code is spliced into the SQL inside double quotes, so the R.string.dialy text
         // must not contain a double quote.
         Cursor localCursor1 = localCalendarDao.queryCalendars(new String[] {
@@ -402,7 +402,7 @@ public final class DiaryEntry implements Parcelable {
 
     static void insertDefaultCalendar() {
         Context localContext = Globals.getContext();
-        CalendarDao localCalendarDao = zc.f(0);
+        CalendarDao localCalendarDao = AppHelper.openDao(0);
         // The built-in row is matched on level 3, group and code, type 0 and the full range
         // 2415021 to 2488434, the same bounds the constructor accepts. It is inserted only when no
         // row matches, so repeated calls add it only once.
@@ -423,7 +423,7 @@ public final class DiaryEntry implements Parcelable {
         localCalendarDao.close();
 
         if (existingRowId < 0) {
-            CalendarDao writableDao = zc.f(1);
+            CalendarDao writableDao = AppHelper.openDao(1);
             writableDao.insertCalendar(3, 0, 0, "", "", 0,
                     localContext.getResources().getString(R.string.dialy),
                     localContext.getResources().getString(R.string.dialy),
@@ -447,7 +447,7 @@ public final class DiaryEntry implements Parcelable {
      * julianDate. Returns -1 when none exists and the first ROWID when several do.
      */
     static int findRowIdByJulianDate(int julianDate) {
-        CalendarDao localCalendarDao = zc.f(0);
+        CalendarDao localCalendarDao = AppHelper.openDao(0);
         Cursor localCursor = localCalendarDao.queryCalendars(new String[] {
                 "ROWID"
         }, "calendars_level = " + String.valueOf(3) +
@@ -496,7 +496,7 @@ public final class DiaryEntry implements Parcelable {
                 CalendarUtils.getLineSeparator();
 
         StringBuilder contentsBuilder = new StringBuilder();
-        zc.l(context, R.string.entry_contents, contentsBuilder);
+        AppHelper.appendString(context, R.string.entry_contents, contentsBuilder);
         // Contents has no emptiness check, so its line always ends with the text and a period,
         // even when the text is empty.
         String contentsLine = contentsBuilder.append(CalendarUtils.getLineSeparator())
@@ -504,20 +504,20 @@ public final class DiaryEntry implements Parcelable {
                 .append(CalendarUtils.getLineSeparator()).toString();
 
         StringBuilder weatherBuilder = new StringBuilder();
-        zc.l(context, R.string.weather, weatherBuilder);
+        AppHelper.appendString(context, R.string.weather, weatherBuilder);
         String weatherLine = weatherBuilder.append(CalendarUtils.getLineSeparator()).toString();
-        // When zc.b returns 0, the section keeps only the first builder's text plus a separator.
+        // When AppHelper.getEditTextLength returns 0, the section keeps only the first builder's text plus a separator.
         // Otherwise it is rebuilt with the value right after the label on the same line.
-        if (zc.b(weatherText) > 0) {
+        if (AppHelper.getEditTextLength(weatherText) > 0) {
             weatherLine = context.getResources().getString(R.string.weather) +
                     weatherText.getText().toString() + "." +
                     CalendarUtils.getLineSeparator();
         }
 
         StringBuilder temperatureBuilder = new StringBuilder();
-        zc.l(context, R.string.temperature, temperatureBuilder);
+        AppHelper.appendString(context, R.string.temperature, temperatureBuilder);
         String temperatureLine = temperatureBuilder.append(CalendarUtils.getLineSeparator()).toString();
-        if (zc.b(temperatureText) > 0) {
+        if (AppHelper.getEditTextLength(temperatureText) > 0) {
             // The unit here comes from the unit view, while the two pressure lines use the
             // pressure_unit resource.
             temperatureLine = context.getResources().getString(R.string.temperature) +
@@ -527,9 +527,9 @@ public final class DiaryEntry implements Parcelable {
         }
 
         StringBuilder bodyTemperatureBuilder = new StringBuilder();
-        zc.l(context, R.string.body_temperature, bodyTemperatureBuilder);
+        AppHelper.appendString(context, R.string.body_temperature, bodyTemperatureBuilder);
         String bodyTemperatureLine = bodyTemperatureBuilder.append(CalendarUtils.getLineSeparator()).toString();
-        if (zc.b(bodyTemperatureText) > 0) {
+        if (AppHelper.getEditTextLength(bodyTemperatureText) > 0) {
             bodyTemperatureLine = context.getResources().getString(R.string.body_temperature) +
                     bodyTemperatureText.getText().toString() +
                     bodyTemperatureUnitText.getText().toString() + "." +
@@ -537,9 +537,9 @@ public final class DiaryEntry implements Parcelable {
         }
 
         StringBuilder systolicBuilder = new StringBuilder();
-        zc.l(context, R.string.systolic_blood_pressure, systolicBuilder);
+        AppHelper.appendString(context, R.string.systolic_blood_pressure, systolicBuilder);
         String systolicLine = systolicBuilder.append(CalendarUtils.getLineSeparator()).toString();
-        if (zc.b(systolicText) > 0) {
+        if (AppHelper.getEditTextLength(systolicText) > 0) {
             systolicLine = context.getResources().getString(R.string.systolic_blood_pressure) +
                     systolicText.getText().toString() +
                     context.getResources().getString(R.string.pressure_unit) + "." +
@@ -547,9 +547,9 @@ public final class DiaryEntry implements Parcelable {
         }
 
         StringBuilder diastolicBuilder = new StringBuilder();
-        zc.l(context, R.string.diastolic_blood_pressure, diastolicBuilder);
+        AppHelper.appendString(context, R.string.diastolic_blood_pressure, diastolicBuilder);
         String diastolicLine = diastolicBuilder.append(CalendarUtils.getLineSeparator()).toString();
-        if (zc.b(diastolicText) > 0) {
+        if (AppHelper.getEditTextLength(diastolicText) > 0) {
             diastolicLine = context.getResources().getString(R.string.diastolic_blood_pressure) +
                     diastolicText.getText().toString() +
                     context.getResources().getString(R.string.pressure_unit) + "." +
@@ -557,42 +557,42 @@ public final class DiaryEntry implements Parcelable {
         }
 
         StringBuilder mealBuilder = new StringBuilder();
-        zc.l(context, R.string.meal, mealBuilder);
+        AppHelper.appendString(context, R.string.meal, mealBuilder);
         String mealLine = mealBuilder.append(CalendarUtils.getLineSeparator()).toString();
-        if (zc.b(mealText) > 0) {
+        if (AppHelper.getEditTextLength(mealText) > 0) {
             // Meal and other contents put the value on its own line below the label, unlike the
             // other sections.
             StringBuilder filledMealBuilder = new StringBuilder();
-            zc.l(context, R.string.meal, filledMealBuilder);
+            AppHelper.appendString(context, R.string.meal, filledMealBuilder);
             mealLine = filledMealBuilder.append(CalendarUtils.getLineSeparator())
                     .append(mealText.getText().toString()).append(".")
                     .append(CalendarUtils.getLineSeparator()).toString();
         }
 
         StringBuilder visitBuilder = new StringBuilder();
-        zc.l(context, R.string.visit, visitBuilder);
+        AppHelper.appendString(context, R.string.visit, visitBuilder);
         String visitLine = visitBuilder.append(CalendarUtils.getLineSeparator()).toString();
-        if (zc.b(visitText) > 0) {
+        if (AppHelper.getEditTextLength(visitText) > 0) {
             visitLine = context.getResources().getString(R.string.visit) +
                     visitText.getText().toString() + "." +
                     CalendarUtils.getLineSeparator();
         }
 
         StringBuilder visitorBuilder = new StringBuilder();
-        zc.l(context, R.string.visitor, visitorBuilder);
+        AppHelper.appendString(context, R.string.visitor, visitorBuilder);
         String visitorLine = visitorBuilder.append(CalendarUtils.getLineSeparator()).toString();
-        if (zc.b(visitorText) > 0) {
+        if (AppHelper.getEditTextLength(visitorText) > 0) {
             visitorLine = context.getResources().getString(R.string.visitor) +
                     visitorText.getText().toString() + "." +
                     CalendarUtils.getLineSeparator();
         }
 
         StringBuilder otherBuilder = new StringBuilder();
-        zc.l(context, R.string.other_contents, otherBuilder);
+        AppHelper.appendString(context, R.string.other_contents, otherBuilder);
         String otherLine = otherBuilder.append(CalendarUtils.getLineSeparator()).toString();
-        if (zc.b(otherText) > 0) {
+        if (AppHelper.getEditTextLength(otherText) > 0) {
             StringBuilder filledOtherBuilder = new StringBuilder();
-            zc.l(context, R.string.other_contents, filledOtherBuilder);
+            AppHelper.appendString(context, R.string.other_contents, filledOtherBuilder);
             otherLine = filledOtherBuilder.append(CalendarUtils.getLineSeparator())
                     .append(otherText.getText().toString()).append(".")
                     .append(CalendarUtils.getLineSeparator()).toString();

@@ -1,6 +1,6 @@
 package com.elvonex;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -68,9 +68,9 @@ public final class EventGrouper {
 				String key = ((CalendarEvent) events.get(i)).getLabel()
 					+ "_" + ((CalendarEvent) events.get(i)).getCalendarName()
 					+ "_" + ((CalendarEvent) events.get(i)).getAccountName();
-				key = zc.i(((CalendarEvent) events.get(i)).getMinDay(), new StringBuilder().append(key).append("_"));
-				key = zc.i(((CalendarEvent) events.get(i)).getMaxDay(), new StringBuilder().append(key).append("_"));
-				key = zc.i(((CalendarEvent) events.get(i)).getReminder(), new StringBuilder().append(key).append("_"));
+				key = AppHelper.appendAndGetString(((CalendarEvent) events.get(i)).getMinDay(), new StringBuilder().append(key).append("_"));
+				key = AppHelper.appendAndGetString(((CalendarEvent) events.get(i)).getMaxDay(), new StringBuilder().append(key).append("_"));
+				key = AppHelper.appendAndGetString(((CalendarEvent) events.get(i)).getReminder(), new StringBuilder().append(key).append("_"));
 
 				ns.add(((CalendarEvent) events.get(i)).getLabel());
 				ss.add(((CalendarEvent) events.get(i)).getCalendarName());
@@ -90,9 +90,9 @@ public final class EventGrouper {
 				String key = ((CalendarEvent) events.get(i)).getLabel()
 					+ "_" + ((CalendarEvent) events.get(i)).getCalendarName()
 					+ "_" + ((CalendarEvent) events.get(i)).getAccountName();
-				key = zc.i(((CalendarEvent) events.get(i)).getMinDay(), new StringBuilder().append(key).append("_"));
-				key = zc.i(((CalendarEvent) events.get(i)).getMaxDay(), new StringBuilder().append(key).append("_"));
-				key = zc.i(((CalendarEvent) events.get(i)).getReminder(), new StringBuilder().append(key).append("_"));
+				key = AppHelper.appendAndGetString(((CalendarEvent) events.get(i)).getMinDay(), new StringBuilder().append(key).append("_"));
+				key = AppHelper.appendAndGetString(((CalendarEvent) events.get(i)).getMaxDay(), new StringBuilder().append(key).append("_"));
+				key = AppHelper.appendAndGetString(((CalendarEvent) events.get(i)).getReminder(), new StringBuilder().append(key).append("_"));
 
 				ns.add(((CalendarEvent) events.get(i)).getLabel());
 				ss.add(((CalendarEvent) events.get(i)).getCalendarName());
@@ -105,7 +105,7 @@ public final class EventGrouper {
 				// Here the sort id is built from the key and the start day, so rows sharing a key
 				// sort as separate entries. Count holds the start day and interval holds the
 				// scale.
-				String sortKey = zc.i(((CalendarEvent) events.get(i)).getStartDay(),
+				String sortKey = AppHelper.appendAndGetString(((CalendarEvent) events.get(i)).getStartDay(),
 						new StringBuilder().append(key).append("_"));
 
 				cs.add(((CalendarEvent) events.get(i)).getStartDay());

@@ -3,7 +3,7 @@ package com.elvonex;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 import app.calendar.IndexListener;
 
@@ -42,13 +42,13 @@ final class FlickTouchListener implements View.OnTouchListener {
                             // Vertical flicks act only when the setting is "1". Horizontal flicks
                             // act when it is "1" or "2".
                             if (downY > (upY + 100) &&
-                                    CalendarUtils.getPreferenceValue(zc.g(R.string.setting_screentransitionflick_key)).equals("1")) {
+                                    CalendarUtils.getPreferenceValue(AppHelper.getAppString(R.string.setting_screentransitionflick_key)).equals("1")) {
                                 navigator.onIndexChanged(1);
                             }
                         } else if ((downY - upY) < (downX - upX)) {
                             if (downX > (upX + 100) &&
-                                    (CalendarUtils.getPreferenceValue(zc.g(R.string.setting_screentransitionflick_key)).equals("1") ||
-                                            CalendarUtils.getPreferenceValue(zc.g(R.string.setting_screentransitionflick_key)).equals("2"))) {
+                                    (CalendarUtils.getPreferenceValue(AppHelper.getAppString(R.string.setting_screentransitionflick_key)).equals("1") ||
+                                            CalendarUtils.getPreferenceValue(AppHelper.getAppString(R.string.setting_screentransitionflick_key)).equals("2"))) {
 
                                 navigator.onIndexChanged(3);
 
@@ -57,13 +57,13 @@ final class FlickTouchListener implements View.OnTouchListener {
                     } else if (downX < upX) {
                         if ((downY - upY) > (upX - downX)) {
                             if (downY > (upY + 100) &&
-                                    CalendarUtils.getPreferenceValue(zc.g(R.string.setting_screentransitionflick_key)).equals("1")) {
+                                    CalendarUtils.getPreferenceValue(AppHelper.getAppString(R.string.setting_screentransitionflick_key)).equals("1")) {
                                 navigator.onIndexChanged(1);
                             }
                         } else if ((downY - upY) < (upX - downX)) {
                             if (upX > (downX + 100) &&
-                                    (CalendarUtils.getPreferenceValue(zc.g(R.string.setting_screentransitionflick_key)).equals("1") ||
-                                            CalendarUtils.getPreferenceValue(zc.g(R.string.setting_screentransitionflick_key)).equals("2"))) {
+                                    (CalendarUtils.getPreferenceValue(AppHelper.getAppString(R.string.setting_screentransitionflick_key)).equals("1") ||
+                                            CalendarUtils.getPreferenceValue(AppHelper.getAppString(R.string.setting_screentransitionflick_key)).equals("2"))) {
 
                                 navigator.onIndexChanged(4);
 
@@ -74,13 +74,13 @@ final class FlickTouchListener implements View.OnTouchListener {
                     if (downX > upX) {
                         if ((upY - downY) > (downX - upX)) {
                             if (upY > (downY + 100) &&
-                                    CalendarUtils.getPreferenceValue(zc.g(R.string.setting_screentransitionflick_key)).equals("1")) {
+                                    CalendarUtils.getPreferenceValue(AppHelper.getAppString(R.string.setting_screentransitionflick_key)).equals("1")) {
                                 navigator.onIndexChanged(2);
                             }
                         } else if ((upY - downY) < (downX - upX)) {
                             if (downX > (upX + 100) &&
-                                    (CalendarUtils.getPreferenceValue(zc.g(R.string.setting_screentransitionflick_key)).equals("1") ||
-                                            CalendarUtils.getPreferenceValue(zc.g(R.string.setting_screentransitionflick_key)).equals("2"))) {
+                                    (CalendarUtils.getPreferenceValue(AppHelper.getAppString(R.string.setting_screentransitionflick_key)).equals("1") ||
+                                            CalendarUtils.getPreferenceValue(AppHelper.getAppString(R.string.setting_screentransitionflick_key)).equals("2"))) {
 
                                 navigator.onIndexChanged(3);
 
@@ -89,13 +89,13 @@ final class FlickTouchListener implements View.OnTouchListener {
                     } else if (downX < upX) {
                         if ((upY - downY) > (upX - downX)) {
                             if (upY > (downY + 100) &&
-                                    CalendarUtils.getPreferenceValue(zc.g(R.string.setting_screentransitionflick_key)).equals("1")) {
+                                    CalendarUtils.getPreferenceValue(AppHelper.getAppString(R.string.setting_screentransitionflick_key)).equals("1")) {
                                 navigator.onIndexChanged(2);
                             }
                         } else if ((upY - downY) < (upX - downX)) {
                             if (upX > (downX + 100) &&
-                                    (CalendarUtils.getPreferenceValue(zc.g(R.string.setting_screentransitionflick_key)).equals("1") ||
-                                            CalendarUtils.getPreferenceValue(zc.g(R.string.setting_screentransitionflick_key)).equals("2"))) {
+                                    (CalendarUtils.getPreferenceValue(AppHelper.getAppString(R.string.setting_screentransitionflick_key)).equals("1") ||
+                                            CalendarUtils.getPreferenceValue(AppHelper.getAppString(R.string.setting_screentransitionflick_key)).equals("2"))) {
 
                                 navigator.onIndexChanged(4);
 

@@ -26,7 +26,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 import app.calendar.BitmapListener;
 import app.calendar.BitmapLoadedListener;
@@ -107,8 +107,8 @@ public class GroupMaintenanceActivity extends Activity
         if (result >= 0 && result < inputFields.size()) {
             // Input dialogs open only outside confirmation state and only for add or edit. The key
             // is consumed either way.
-            if (!zc.w(this, R.string.confirmation, confirmModeView.getText().toString())) {
-                if (zc.w(this, R.string.add, commonTitle.getCommandText()) || zc.w(this, R.string.edit, commonTitle.getCommandText())) {
+            if (!AppHelper.isGroupStringEqual(this, R.string.confirmation, confirmModeView.getText().toString())) {
+                if (AppHelper.isGroupStringEqual(this, R.string.add, commonTitle.getCommandText()) || AppHelper.isGroupStringEqual(this, R.string.edit, commonTitle.getCommandText())) {
                     CalendarDialogs dialog = new CalendarDialogs();
                     dialog.setInputListener(this);
                     if (inputFields.get(result).equals(groupNameEdit)) {
@@ -140,7 +140,7 @@ public class GroupMaintenanceActivity extends Activity
             // Only a back key release while confirming is handled here; every other case falls
             // through to super.
             if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                if (zc.w(this, R.string.confirmation, confirmModeView.getText().toString())) {
+                if (AppHelper.isGroupStringEqual(this, R.string.confirmation, confirmModeView.getText().toString())) {
                     // Leave the confirmation state and return to the editable form
                     initViews();
                     // Cleared before the views are read into ci below, since confirmModeView is
@@ -153,7 +153,7 @@ public class GroupMaintenanceActivity extends Activity
                     if (bandModeSpinner.getSelectedItemPosition() == 0) {
                         bandColorCodeView.setText(String.valueOf(2100000000));
                         bandColorView.setText(getResources().getString(R.string.none));
-                        if (!zc.w(this, R.string.delete, commonTitle.getCommandText()) && !zc.w(this, R.string.view, commonTitle.getCommandText()))
+                        if (!AppHelper.isGroupStringEqual(this, R.string.delete, commonTitle.getCommandText()) && !AppHelper.isGroupStringEqual(this, R.string.view, commonTitle.getCommandText()))
                             bandColorView.setBackgroundResource(R.drawable.background_white_selector_border);
                         else
                             bandColorView.setBackgroundResource(R.drawable.background_white_border_gray);
@@ -165,7 +165,7 @@ public class GroupMaintenanceActivity extends Activity
                         // 1000000005 gives index 5, the peacock background. In this class the view
                         // is only written with these forms, and any other value would index
                         // band_color_set_itemname out of range.
-                        int savedColorCode = zc.c(bandColorCodeView);
+                        int savedColorCode = AppHelper.parseTextInt(bandColorCodeView);
                         int savedColorIndex = savedColorCode;
                         if (savedColorCode == 2100000000) {
                             savedColorIndex = CalendarInfo.findBandColorIndex();
@@ -176,7 +176,7 @@ public class GroupMaintenanceActivity extends Activity
                         }
                         if (savedColorIndex != 0) {
                             if (savedColorIndex == 1) {
-                                if (!zc.w(this, R.string.delete, commonTitle.getCommandText()) && !zc.w(this, R.string.view, commonTitle.getCommandText()))
+                                if (!AppHelper.isGroupStringEqual(this, R.string.delete, commonTitle.getCommandText()) && !AppHelper.isGroupStringEqual(this, R.string.view, commonTitle.getCommandText()))
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_tangerine_selector_border);
                                 else
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_tangerine_border_gray);
@@ -187,7 +187,7 @@ public class GroupMaintenanceActivity extends Activity
                                 else
                                     bandColorView.setTextColor(ColorResolver.getOrangeColor(this));
                             } else if (savedColorIndex == 2) {
-                                if (!zc.w(this, R.string.delete, commonTitle.getCommandText()) && !zc.w(this, R.string.view, commonTitle.getCommandText()))
+                                if (!AppHelper.isGroupStringEqual(this, R.string.delete, commonTitle.getCommandText()) && !AppHelper.isGroupStringEqual(this, R.string.view, commonTitle.getCommandText()))
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_banana_selector_border);
                                 else
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_banana_border_gray);
@@ -196,7 +196,7 @@ public class GroupMaintenanceActivity extends Activity
                                 else
                                     bandColorView.setTextColor(ColorResolver.getOrangeColor(this));
                             } else if (savedColorIndex == 3) {
-                                if (!zc.w(this, R.string.delete, commonTitle.getCommandText()) && !zc.w(this, R.string.view, commonTitle.getCommandText()))
+                                if (!AppHelper.isGroupStringEqual(this, R.string.delete, commonTitle.getCommandText()) && !AppHelper.isGroupStringEqual(this, R.string.view, commonTitle.getCommandText()))
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_basil_selector_border);
                                 else
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_basil_border_gray);
@@ -205,7 +205,7 @@ public class GroupMaintenanceActivity extends Activity
                                 else
                                     bandColorView.setTextColor(ColorResolver.getGreenColor(this));
                             } else if (savedColorIndex == 4) {
-                                if (!zc.w(this, R.string.delete, commonTitle.getCommandText()) && !zc.w(this, R.string.view, commonTitle.getCommandText()))
+                                if (!AppHelper.isGroupStringEqual(this, R.string.delete, commonTitle.getCommandText()) && !AppHelper.isGroupStringEqual(this, R.string.view, commonTitle.getCommandText()))
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_sage_selector_border);
                                 else
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_sage_border_gray);
@@ -214,7 +214,7 @@ public class GroupMaintenanceActivity extends Activity
                                 else
                                     bandColorView.setTextColor(ColorResolver.getGreenColor(this));
                             } else if (savedColorIndex == 5) {
-                                if (!zc.w(this, R.string.delete, commonTitle.getCommandText()) && !zc.w(this, R.string.view, commonTitle.getCommandText()))
+                                if (!AppHelper.isGroupStringEqual(this, R.string.delete, commonTitle.getCommandText()) && !AppHelper.isGroupStringEqual(this, R.string.view, commonTitle.getCommandText()))
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_peacock_selector_border);
                                 else
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_peacock_border_gray);
@@ -223,7 +223,7 @@ public class GroupMaintenanceActivity extends Activity
                                 else
                                     bandColorView.setTextColor(ColorResolver.getBlueColor(this));
                             } else if (savedColorIndex == 6) {
-                                if (!zc.w(this, R.string.delete, commonTitle.getCommandText()) && !zc.w(this, R.string.view, commonTitle.getCommandText()))
+                                if (!AppHelper.isGroupStringEqual(this, R.string.delete, commonTitle.getCommandText()) && !AppHelper.isGroupStringEqual(this, R.string.view, commonTitle.getCommandText()))
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_blueberry_selector_border);
                                 else
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_blueberry_border_gray);
@@ -232,7 +232,7 @@ public class GroupMaintenanceActivity extends Activity
                                 else
                                     bandColorView.setTextColor(ColorResolver.getBlueColor(this));
                             } else if (savedColorIndex == 7) {
-                                if (!zc.w(this, R.string.delete, commonTitle.getCommandText()) && !zc.w(this, R.string.view, commonTitle.getCommandText()))
+                                if (!AppHelper.isGroupStringEqual(this, R.string.delete, commonTitle.getCommandText()) && !AppHelper.isGroupStringEqual(this, R.string.view, commonTitle.getCommandText()))
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_lavender_selector_border);
                                 else
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_lavender_border_gray);
@@ -241,7 +241,7 @@ public class GroupMaintenanceActivity extends Activity
                                 else
                                     bandColorView.setTextColor(ColorResolver.getVioletColor(this));
                             } else if (savedColorIndex == 8) {
-                                if (!zc.w(this, R.string.delete, commonTitle.getCommandText()) && !zc.w(this, R.string.view, commonTitle.getCommandText()))
+                                if (!AppHelper.isGroupStringEqual(this, R.string.delete, commonTitle.getCommandText()) && !AppHelper.isGroupStringEqual(this, R.string.view, commonTitle.getCommandText()))
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_grape_selector_border);
                                 else
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_grape_border_gray);
@@ -250,7 +250,7 @@ public class GroupMaintenanceActivity extends Activity
                                 else
                                     bandColorView.setTextColor(ColorResolver.getVioletColor(this));
                             } else if (savedColorIndex == 9) {
-                                if (!zc.w(this, R.string.delete, commonTitle.getCommandText()) && !zc.w(this, R.string.view, commonTitle.getCommandText()))
+                                if (!AppHelper.isGroupStringEqual(this, R.string.delete, commonTitle.getCommandText()) && !AppHelper.isGroupStringEqual(this, R.string.view, commonTitle.getCommandText()))
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_flamingo_selector_border);
                                 else
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_flamingo_border_gray);
@@ -259,28 +259,28 @@ public class GroupMaintenanceActivity extends Activity
                                 else
                                     bandColorView.setTextColor(ColorResolver.getPinkColor(this));
                             } else if (savedColorIndex == 10) {
-                                if (!zc.w(this, R.string.delete, commonTitle.getCommandText()) && !zc.w(this, R.string.view, commonTitle.getCommandText()))
+                                if (!AppHelper.isGroupStringEqual(this, R.string.delete, commonTitle.getCommandText()) && !AppHelper.isGroupStringEqual(this, R.string.view, commonTitle.getCommandText()))
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_graphite_selector_border);
                                 else
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_graphite_border_gray);
                                 bandColorView.setTextColor(Color.BLACK);
                             } else if (savedColorIndex == 11) {
-                                if (!zc.w(this, R.string.delete, commonTitle.getCommandText()) && !zc.w(this, R.string.view, commonTitle.getCommandText()))
+                                if (!AppHelper.isGroupStringEqual(this, R.string.delete, commonTitle.getCommandText()) && !AppHelper.isGroupStringEqual(this, R.string.view, commonTitle.getCommandText()))
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_slate_selector_border);
                                 else
                                     bandColorView.setBackgroundResource(R.drawable.background_calendar_slate_border_gray);
                                 bandColorView.setTextColor(Color.WHITE);
                             }
                         } else {
-                            if (!zc.w(this, R.string.delete, commonTitle.getCommandText()) && !zc.w(this, R.string.view, commonTitle.getCommandText()))
+                            if (!AppHelper.isGroupStringEqual(this, R.string.delete, commonTitle.getCommandText()) && !AppHelper.isGroupStringEqual(this, R.string.view, commonTitle.getCommandText()))
                                 bandColorView.setBackgroundResource(R.drawable.background_calendar_tomato_selector_border);
                             else
                                 bandColorView.setBackgroundResource(R.drawable.background_calendar_tomato_border_gray);
                             bandColorView.setTextColor(Color.WHITE);
                         }
                     }
-                    if (!zc.w(this, R.string.view, commonTitle.getCommandText())) {
-                        if (!zc.w(this, R.string.delete, commonTitle.getCommandText()))
+                    if (!AppHelper.isGroupStringEqual(this, R.string.view, commonTitle.getCommandText())) {
+                        if (!AppHelper.isGroupStringEqual(this, R.string.delete, commonTitle.getCommandText()))
                             messageView.setText(getResources().getString(R.string.CM_INFO_0030));
                         else
                             messageView.setText(getResources().getString(R.string.CM_INFO_0060));
@@ -291,7 +291,7 @@ public class GroupMaintenanceActivity extends Activity
                     // level 0. Locked records, either system records or those with license 20 or
                     // 30, lose edit and copy again, since updateFieldVisibility just made them
                     // visible.
-                    if (zc.u(recordTypeView, "SystemRecord") ||
+                    if (AppHelper.isTextEqual(recordTypeView, "SystemRecord") ||
                             editLicenseHiddenView.getText().toString().equals(String.valueOf(20)) ||
                             editLicenseHiddenView.getText().toString().equals(String.valueOf(30))) {
                         editButton.setVisibility(View.GONE);
@@ -320,10 +320,10 @@ public class GroupMaintenanceActivity extends Activity
                     // The form is rebuilt from its own views, so everything entered before
                     // confirmation is kept.
                     CalendarInfo ci = new CalendarInfo(activityNameView.getText().toString(),
-                            zc.c(juliandateView),
-                            zc.c(gridPositionView),
+                            AppHelper.parseTextInt(juliandateView),
+                            AppHelper.parseTextInt(gridPositionView),
                             displayYyyymmddhhView.getText().toString(),
-                            zc.c(groupRowidView),
+                            AppHelper.parseTextInt(groupRowidView),
                             commonTitle.getCommandText(),
                             startFromView.getText().toString(),
                             groupCodeView.getText().toString()
@@ -369,8 +369,8 @@ public class GroupMaintenanceActivity extends Activity
         } else {
             initViews();
             CalendarInfo info = new CalendarInfo(activityNameView.getText().toString(),
-                    zc.c(juliandateView),
-                    zc.c(gridPositionView),
+                    AppHelper.parseTextInt(juliandateView),
+                    AppHelper.parseTextInt(gridPositionView),
                     displayYyyymmddhhView.getText().toString(),
                     rowid,
                     getResources().getString(R.string.view),
@@ -425,7 +425,7 @@ public class GroupMaintenanceActivity extends Activity
         } else {
             // Same code decoding as in dispatchKeyEvent: 2100000000 takes the setting's color
             // index, any other code drops the 1000000000 offset.
-            int bandColorCode = zc.c(bandColorCodeView);
+            int bandColorCode = AppHelper.parseTextInt(bandColorCodeView);
             int colorIndex = bandColorCode;
             if (bandColorCode == 2100000000) {
                 colorIndex = CalendarInfo.findBandColorIndex();
@@ -552,7 +552,7 @@ public class GroupMaintenanceActivity extends Activity
         dbHelper.close();
 
         // Remove the member records of the group as well
-        String deleteCriteria = zc.j(1, new StringBuilder("calendars_level = "), " and application_type <> 0 and ");
+        String deleteCriteria = AppHelper.appendIntAndGetString(1, new StringBuilder("calendars_level = "), " and application_type <> 0 and ");
         String[] deleteArgs = null;
         // The creator and group code are added as bound arguments only when the display name is
         // not empty.
@@ -610,7 +610,7 @@ public class GroupMaintenanceActivity extends Activity
         if (in.getDisplayEnabled() == 1)
             displayFlag = 1;
         CalendarDao dbHelper;
-        dbHelper = zc.f(1);
+        dbHelper = AppHelper.openDao(1);
         dbHelper.insertCalendar(1, 0, 0, "", "", 0, in.getDisplayName(), in.getDisplayName(), 2415021, 2488434, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0.0d, "", 0, 0, 0, 0, displayFlag, iconStyle, in.getDisplayName(), in.getDisplayName(), in.getDisplayName(), in.getDisplayName(), in.getExtraMemo(), in.getSubtitle(), in.getBandColor(), bandChoice, 0, in.getSendLicense(), in.getEditLicense(), 0, 0, 0, 0, 0, "", "", 0, "", "", "", iconBlob);
         dbHelper.close();
     }
@@ -670,7 +670,7 @@ public class GroupMaintenanceActivity extends Activity
         Calendar calendar = Calendar.getInstance();
         // calendar is taken once, so every update in this method stamps the same date and time.
         // The time is HOUR_OF_DAY*10000 + MINUTE*100 + SECOND, so 14:05:09 packs to 140509. The
-        // date adds DAY_OF_MONTH to the result of zc.d.
+        // date adds DAY_OF_MONTH to the result of AppHelper.getFieldKey.
         String targetMin = updateData.getGroupCode();
         // The rename of member rows must run before the updates below, because they select members
         // by the new display name. Reordering them would leave renamed members without the group's
@@ -678,7 +678,7 @@ public class GroupMaintenanceActivity extends Activity
         // 11 to 1401, and the old group code.
         if (!updateData.getGroupCode().equals(updateData.getDisplayName())) {
             final ContentValues cv = new ContentValues();
-            int julianDate = zc.d(calendar, Calendar.MONTH, 1, 100, calendar.get(Calendar.YEAR) * 10000);
+            int julianDate = AppHelper.getFieldKey(calendar, Calendar.MONTH, 1, 100, calendar.get(Calendar.YEAR) * 10000);
             int dateSum = calendar.get(Calendar.DAY_OF_MONTH) + julianDate;
             cv.put("last_update_date", dateSum);
             // baseMonth holds the hour part of the packed time, not a month.
@@ -694,7 +694,7 @@ public class GroupMaintenanceActivity extends Activity
         // is left untouched.
         int normalDisplay = displayFlag < 0 ? -10 : 10;
         final ContentValues cv = new ContentValues();
-        int julianDate0 = zc.d(calendar, Calendar.MONTH, 1, 100, calendar.get(Calendar.YEAR) * 10000);
+        int julianDate0 = AppHelper.getFieldKey(calendar, Calendar.MONTH, 1, 100, calendar.get(Calendar.YEAR) * 10000);
         int dateSum = calendar.get(Calendar.DAY_OF_MONTH) + julianDate0;
         cv.put("last_update_date", dateSum);
         int baseMonth = calendar.get(Calendar.HOUR_OF_DAY) * 10000;
@@ -705,7 +705,7 @@ public class GroupMaintenanceActivity extends Activity
                 " and (dsp_flag >= " + String.valueOf(10) + " or dsp_flag = " + String.valueOf(-11) + ") and calendars_groupe_code = ?",
                 new String[]{String.valueOf(resolvedCreator), String.valueOf(updateData.getDisplayName())});
         cv.clear();
-        int dayOffset0 = zc.d(calendar, Calendar.MONTH, 1, 100, calendar.get(Calendar.YEAR) * 10000);
+        int dayOffset0 = AppHelper.getFieldKey(calendar, Calendar.MONTH, 1, 100, calendar.get(Calendar.YEAR) * 10000);
         int dateTotal = calendar.get(Calendar.DAY_OF_MONTH) + dayOffset0;
         cv.put("last_update_date", dateTotal);
         int monthPart = calendar.get(Calendar.HOUR_OF_DAY) * 10000;
@@ -721,7 +721,7 @@ public class GroupMaintenanceActivity extends Activity
         dbHelper.updateWhere(cv, "calendars_level = " + String.valueOf(1) + " and calendars_author = ? and application_type >= " + String.valueOf(11) + " and application_type <= " + String.valueOf(100) + " and calendars_groupe_code = ?" + " and icon_mode >= " + String.valueOf(10),
                 new String[]{String.valueOf(resolvedCreator), String.valueOf(updateData.getDisplayName())});
         cv.clear();
-        int dayOffset1 = zc.d(calendar, Calendar.MONTH, 1, 100, calendar.get(Calendar.YEAR) * 10000);
+        int dayOffset1 = AppHelper.getFieldKey(calendar, Calendar.MONTH, 1, 100, calendar.get(Calendar.YEAR) * 10000);
         int dateTotal2 = calendar.get(Calendar.DAY_OF_MONTH) + dayOffset1;
         cv.put("last_update_date", dateTotal2);
         int monthPart2 = calendar.get(Calendar.HOUR_OF_DAY) * 10000;
@@ -743,7 +743,7 @@ public class GroupMaintenanceActivity extends Activity
         } else {
             colorCode = updateData.getBandColor() + 2000000000 - 1000000000;
         }
-        int dayOffset2 = zc.d(calendar, Calendar.MONTH, 1, 100, calendar.get(Calendar.YEAR) * 10000);
+        int dayOffset2 = AppHelper.getFieldKey(calendar, Calendar.MONTH, 1, 100, calendar.get(Calendar.YEAR) * 10000);
         int dateTotal3 = calendar.get(Calendar.DAY_OF_MONTH) + dayOffset2;
         cv.put("last_update_date", dateTotal3);
         int monthPart3 = calendar.get(Calendar.HOUR_OF_DAY) * 10000;
@@ -753,7 +753,7 @@ public class GroupMaintenanceActivity extends Activity
         dbHelper.updateWhere(cv, "calendars_level = " + String.valueOf(1) + " and calendars_author = ? and application_type >= " + String.valueOf(11) + " and application_type <= " + String.valueOf(100) + " and calendars_groupe_code = ?" + " and color_code >= " + String.valueOf(2000000000),
                 new String[]{String.valueOf(resolvedCreator), String.valueOf(updateData.getDisplayName())});
         cv.clear();
-        int dayOffset3 = zc.d(calendar, Calendar.MONTH, 1, 100, calendar.get(Calendar.YEAR) * 10000);
+        int dayOffset3 = AppHelper.getFieldKey(calendar, Calendar.MONTH, 1, 100, calendar.get(Calendar.YEAR) * 10000);
         int dateTotal4 = calendar.get(Calendar.DAY_OF_MONTH) + dayOffset3;
         cv.put("last_update_date", dateTotal4);
         int monthPart4 = calendar.get(Calendar.HOUR_OF_DAY) * 10000;
@@ -778,11 +778,11 @@ public class GroupMaintenanceActivity extends Activity
         initViews();
         int taskExecution = 0;
         if (action == 1) {
-            if (zc.w(this, R.string.add, commonTitle.getCommandText())) {
+            if (AppHelper.isGroupStringEqual(this, R.string.add, commonTitle.getCommandText())) {
                 taskExecution = 6;
-            } else if (zc.w(this, R.string.edit, commonTitle.getCommandText())) {
+            } else if (AppHelper.isGroupStringEqual(this, R.string.edit, commonTitle.getCommandText())) {
                 taskExecution = 7;
-            } else if (zc.w(this, R.string.delete, commonTitle.getCommandText())) {
+            } else if (AppHelper.isGroupStringEqual(this, R.string.delete, commonTitle.getCommandText())) {
                 taskExecution = 8;
             }
         } else if (action == 2) {
@@ -866,15 +866,15 @@ public class GroupMaintenanceActivity extends Activity
             messageView.setText(info.getExtraText());
             if (info.getExtraText().length() == 0) messageView.setVisibility(View.GONE);
             else {
-                if (zc.C(messageTypeView) > 0) {
+                if (AppHelper.getTextLength(messageTypeView) > 0) {
                     messageView.setVisibility(View.VISIBLE);
-                    AlphaAnimation messageFlash = zc.e(messageView, Color.RED, 0.0f, 1.0f);
+                    AlphaAnimation messageFlash = AppHelper.setColorAndFade(messageView, Color.RED, 0.0f, 1.0f);
                     messageFlash.setDuration(50);
-                    zc.m(messageFlash, 20L, 2, -1);
+                    AppHelper.setStartAndRepeat(messageFlash, 20L, 2, -1);
                     messageView.startAnimation(messageFlash);
                 }
             }
-            if (!isJustView || (isJustView && zc.b(groupNameEdit) == 0))
+            if (!isJustView || (isJustView && AppHelper.getEditTextLength(groupNameEdit) == 0))
                 groupNameEdit.setText(info.getDisplayName());
             // getIconStyle() indexes both the spinner and icon_mode_group, so it must be a valid
             // position. insertGroup and saveGroup only pass 0, 1 or 2.
@@ -916,7 +916,7 @@ public class GroupMaintenanceActivity extends Activity
                 }
                 if (indexRef != 0) {
                     if (indexRef == 1) {
-                        if (!zc.w(this, R.string.delete, commonTitle.getCommandText()) && !zc.w(this, R.string.view, commonTitle.getCommandText()))
+                        if (!AppHelper.isGroupStringEqual(this, R.string.delete, commonTitle.getCommandText()) && !AppHelper.isGroupStringEqual(this, R.string.view, commonTitle.getCommandText()))
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_tangerine_selector_border);
                         else
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_tangerine_border_gray);
@@ -925,7 +925,7 @@ public class GroupMaintenanceActivity extends Activity
                         else
                             bandColorView.setTextColor(ColorResolver.getOrangeColor(this));
                     } else if (indexRef == 2) {
-                        if (!zc.w(this, R.string.delete, commonTitle.getCommandText()) && !zc.w(this, R.string.view, commonTitle.getCommandText()))
+                        if (!AppHelper.isGroupStringEqual(this, R.string.delete, commonTitle.getCommandText()) && !AppHelper.isGroupStringEqual(this, R.string.view, commonTitle.getCommandText()))
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_banana_selector_border);
                         else
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_banana_border_gray);
@@ -934,7 +934,7 @@ public class GroupMaintenanceActivity extends Activity
                         else
                             bandColorView.setTextColor(ColorResolver.getOrangeColor(this));
                     } else if (indexRef == 3) {
-                        if (!zc.w(this, R.string.delete, commonTitle.getCommandText()) && !zc.w(this, R.string.view, commonTitle.getCommandText()))
+                        if (!AppHelper.isGroupStringEqual(this, R.string.delete, commonTitle.getCommandText()) && !AppHelper.isGroupStringEqual(this, R.string.view, commonTitle.getCommandText()))
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_basil_selector_border);
                         else
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_basil_border_gray);
@@ -943,7 +943,7 @@ public class GroupMaintenanceActivity extends Activity
                         else
                             bandColorView.setTextColor(ColorResolver.getGreenColor(this));
                     } else if (indexRef == 4) {
-                        if (!zc.w(this, R.string.delete, commonTitle.getCommandText()) && !zc.w(this, R.string.view, commonTitle.getCommandText()))
+                        if (!AppHelper.isGroupStringEqual(this, R.string.delete, commonTitle.getCommandText()) && !AppHelper.isGroupStringEqual(this, R.string.view, commonTitle.getCommandText()))
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_sage_selector_border);
                         else
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_sage_border_gray);
@@ -952,7 +952,7 @@ public class GroupMaintenanceActivity extends Activity
                         else
                             bandColorView.setTextColor(ColorResolver.getGreenColor(this));
                     } else if (indexRef == 5) {
-                        if (!zc.w(this, R.string.delete, commonTitle.getCommandText()) && !zc.w(this, R.string.view, commonTitle.getCommandText()))
+                        if (!AppHelper.isGroupStringEqual(this, R.string.delete, commonTitle.getCommandText()) && !AppHelper.isGroupStringEqual(this, R.string.view, commonTitle.getCommandText()))
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_peacock_selector_border);
                         else
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_peacock_border_gray);
@@ -961,7 +961,7 @@ public class GroupMaintenanceActivity extends Activity
                         else
                             bandColorView.setTextColor(ColorResolver.getBlueColor(this));
                     } else if (indexRef == 6) {
-                        if (!zc.w(this, R.string.delete, commonTitle.getCommandText()) && !zc.w(this, R.string.view, commonTitle.getCommandText()))
+                        if (!AppHelper.isGroupStringEqual(this, R.string.delete, commonTitle.getCommandText()) && !AppHelper.isGroupStringEqual(this, R.string.view, commonTitle.getCommandText()))
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_blueberry_selector_border);
                         else
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_blueberry_border_gray);
@@ -970,7 +970,7 @@ public class GroupMaintenanceActivity extends Activity
                         else
                             bandColorView.setTextColor(ColorResolver.getBlueColor(this));
                     } else if (indexRef == 7) {
-                        if (!zc.w(this, R.string.delete, commonTitle.getCommandText()) && !zc.w(this, R.string.view, commonTitle.getCommandText()))
+                        if (!AppHelper.isGroupStringEqual(this, R.string.delete, commonTitle.getCommandText()) && !AppHelper.isGroupStringEqual(this, R.string.view, commonTitle.getCommandText()))
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_lavender_selector_border);
                         else
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_lavender_border_gray);
@@ -979,7 +979,7 @@ public class GroupMaintenanceActivity extends Activity
                         else
                             bandColorView.setTextColor(ColorResolver.getVioletColor(this));
                     } else if (indexRef == 8) {
-                        if (!zc.w(this, R.string.delete, commonTitle.getCommandText()) && !zc.w(this, R.string.view, commonTitle.getCommandText()))
+                        if (!AppHelper.isGroupStringEqual(this, R.string.delete, commonTitle.getCommandText()) && !AppHelper.isGroupStringEqual(this, R.string.view, commonTitle.getCommandText()))
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_grape_selector_border);
                         else
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_grape_border_gray);
@@ -988,7 +988,7 @@ public class GroupMaintenanceActivity extends Activity
                         else
                             bandColorView.setTextColor(ColorResolver.getVioletColor(this));
                     } else if (indexRef == 9) {
-                        if (!zc.w(this, R.string.delete, commonTitle.getCommandText()) && !zc.w(this, R.string.view, commonTitle.getCommandText()))
+                        if (!AppHelper.isGroupStringEqual(this, R.string.delete, commonTitle.getCommandText()) && !AppHelper.isGroupStringEqual(this, R.string.view, commonTitle.getCommandText()))
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_flamingo_selector_border);
                         else
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_flamingo_border_gray);
@@ -997,20 +997,20 @@ public class GroupMaintenanceActivity extends Activity
                         else
                             bandColorView.setTextColor(ColorResolver.getPinkColor(this));
                     } else if (indexRef == 10) {
-                        if (!zc.w(this, R.string.delete, commonTitle.getCommandText()) && !zc.w(this, R.string.view, commonTitle.getCommandText()))
+                        if (!AppHelper.isGroupStringEqual(this, R.string.delete, commonTitle.getCommandText()) && !AppHelper.isGroupStringEqual(this, R.string.view, commonTitle.getCommandText()))
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_graphite_selector_border);
                         else
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_graphite_border_gray);
                         bandColorView.setTextColor(Color.BLACK);
                     } else if (indexRef == 11) {
-                        if (!zc.w(this, R.string.delete, commonTitle.getCommandText()) && !zc.w(this, R.string.view, commonTitle.getCommandText()))
+                        if (!AppHelper.isGroupStringEqual(this, R.string.delete, commonTitle.getCommandText()) && !AppHelper.isGroupStringEqual(this, R.string.view, commonTitle.getCommandText()))
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_slate_selector_border);
                         else
                             bandColorView.setBackgroundResource(R.drawable.background_calendar_slate_border_gray);
                         bandColorView.setTextColor(Color.WHITE);
                     }
                 } else {
-                    if (!zc.w(this, R.string.delete, commonTitle.getCommandText()) && !zc.w(this, R.string.view, commonTitle.getCommandText()))
+                    if (!AppHelper.isGroupStringEqual(this, R.string.delete, commonTitle.getCommandText()) && !AppHelper.isGroupStringEqual(this, R.string.view, commonTitle.getCommandText()))
                         bandColorView.setBackgroundResource(R.drawable.background_calendar_tomato_selector_border);
                     else
                         bandColorView.setBackgroundResource(R.drawable.background_calendar_tomato_border_gray);
@@ -1019,7 +1019,7 @@ public class GroupMaintenanceActivity extends Activity
             } else {
                 bandColorCodeView.setText(String.valueOf(2100000000));
                 bandColorView.setText(getResources().getString(R.string.none));
-                if (!zc.w(this, R.string.delete, commonTitle.getCommandText()) && !zc.w(this, R.string.view, commonTitle.getCommandText()))
+                if (!AppHelper.isGroupStringEqual(this, R.string.delete, commonTitle.getCommandText()) && !AppHelper.isGroupStringEqual(this, R.string.view, commonTitle.getCommandText()))
                     bandColorView.setBackgroundResource(R.drawable.background_white_selector_border);
                 else
                     bandColorView.setBackgroundResource(R.drawable.background_white_border_gray);
@@ -1104,18 +1104,18 @@ public class GroupMaintenanceActivity extends Activity
                 // The default prompt appears only when no other message is set and the command is
                 // not view. Confirmable mode uses CM_INFO_0030 or 0060 for delete; direct mode
                 // uses 0050 or 0070.
-                if (messageView.getText().length() == 0 && !zc.w(this, R.string.view, info.getTitle())) {
+                if (messageView.getText().length() == 0 && !AppHelper.isGroupStringEqual(this, R.string.view, info.getTitle())) {
                     Animation messageFlash = messageView.getAnimation();
                     if (messageFlash != null) {
                         messageFlash.cancel();
                     }
                     if (CalendarUtils.getPreferenceValue(getResources().getString(R.string.setting_maintenance_confirmation_mode_key)).equals("Confirmable")) {
-                        if (!zc.w(this, R.string.delete, info.getTitle()))
+                        if (!AppHelper.isGroupStringEqual(this, R.string.delete, info.getTitle()))
                             messageView.setText(getResources().getString(R.string.CM_INFO_0030));
                         else
                             messageView.setText(getResources().getString(R.string.CM_INFO_0060));
                     } else {
-                        if (!zc.w(this, R.string.delete, info.getTitle()))
+                        if (!AppHelper.isGroupStringEqual(this, R.string.delete, info.getTitle()))
                             messageView.setText(getResources().getString(R.string.CM_INFO_0050));
                         else
                             messageView.setText(getResources().getString(R.string.CM_INFO_0070));
@@ -1166,7 +1166,7 @@ public class GroupMaintenanceActivity extends Activity
         memoEdit.setFocusable(true);
         memoEdit.setFocusableInTouchMode(false);
         memoEdit.setHint(getResources().getString(R.string.hnt_input_memo));
-        if (zc.c(editLicenseHiddenView) == 20) {
+        if (AppHelper.parseTextInt(editLicenseHiddenView) == 20) {
             editLicenseView.setVisibility(View.VISIBLE);
             editLicenseSpinner.setVisibility(View.GONE);
         } else {
@@ -1174,7 +1174,7 @@ public class GroupMaintenanceActivity extends Activity
             editLicenseSpinner.setVisibility(View.VISIBLE);
             editLicenseSpinner.setClickable(true);
         }
-        if (zc.c(copyLicenseHiddenView) == 20) {
+        if (AppHelper.parseTextInt(copyLicenseHiddenView) == 20) {
             copyLicenseView.setVisibility(View.VISIBLE);
             copyLicenseSpinner.setVisibility(View.GONE);
         } else {
@@ -1183,12 +1183,12 @@ public class GroupMaintenanceActivity extends Activity
             copyLicenseSpinner.setClickable(true);
         }
         executionButton.setVisibility(View.VISIBLE);
-        if (zc.w(this, R.string.add, commonTitle.getCommandText())) {
+        if (AppHelper.isGroupStringEqual(this, R.string.add, commonTitle.getCommandText())) {
             editButton.setVisibility(View.GONE);
             deleteButton.setVisibility(View.GONE);
-        } else if (zc.w(this, R.string.edit, commonTitle.getCommandText())) {
+        } else if (AppHelper.isGroupStringEqual(this, R.string.edit, commonTitle.getCommandText())) {
             editButton.setVisibility(View.GONE);
-        } else if (zc.w(this, R.string.delete, commonTitle.getCommandText())) {
+        } else if (AppHelper.isGroupStringEqual(this, R.string.delete, commonTitle.getCommandText())) {
             deleteButton.setVisibility(View.GONE);
             copyButton.setVisibility(View.GONE);
             groupNameEdit.setHint("");
@@ -1218,7 +1218,7 @@ public class GroupMaintenanceActivity extends Activity
             editLicenseSpinner.setVisibility(View.GONE);
             copyLicenseView.setVisibility(View.VISIBLE);
             copyLicenseSpinner.setVisibility(View.GONE);
-        } else if (zc.w(this, R.string.view, commonTitle.getCommandText())) {
+        } else if (AppHelper.isGroupStringEqual(this, R.string.view, commonTitle.getCommandText())) {
             copyButton.setVisibility(View.GONE);
             groupNameEdit.setHint("");
             groupNameEdit.setSoundEffectsEnabled(false);
@@ -1248,9 +1248,9 @@ public class GroupMaintenanceActivity extends Activity
             copyLicenseView.setVisibility(View.VISIBLE);
             copyLicenseSpinner.setVisibility(View.GONE);
             executionButton.setVisibility(View.GONE);
-            if (zc.u(recordTypeView, RECORD_TYPE_SYSTEM)) {
+            if (AppHelper.isTextEqual(recordTypeView, RECORD_TYPE_SYSTEM)) {
                 // System groups offer hiding/unhiding all of their records instead of editing
-                int hidingCalendarFlag = CalendarInfo.getDefaultHidingFlag(zc.c(groupRowidView));
+                int hidingCalendarFlag = CalendarInfo.getDefaultHidingFlag(AppHelper.parseTextInt(groupRowidView));
                 // The hide and unhide buttons are offered only for system records in view mode.
                 // With a hiding flag of 0, hide shows for counts 0 or 10, and unhide for 1, 10 or
                 // 11. With flag 1, unhide shows for 100 or 110, and hide for 101, 110 or 111. So
@@ -1382,7 +1382,7 @@ public class GroupMaintenanceActivity extends Activity
             } else {
                 // Same code decoding: 2100000000 takes the setting's color index, any other code
                 // drops the 1000000000 offset.
-                int colorCode = zc.c(bandColorCodeView);
+                int colorCode = AppHelper.parseTextInt(bandColorCodeView);
                 int colorSpinnerPos = colorCode;
                 if (colorCode == 2100000000) {
                     colorSpinnerPos = CalendarInfo.findBandColorIndex();
@@ -1579,10 +1579,10 @@ public class GroupMaintenanceActivity extends Activity
         // saved under interface_group_maintenance, and onCreate passes the saved bundle to
         // CalendarUtil.initScreen.
         CalendarInfo info = new CalendarInfo(activityNameView.getText().toString(),
-                zc.c(juliandateView),
-                zc.c(gridPositionView),
+                AppHelper.parseTextInt(juliandateView),
+                AppHelper.parseTextInt(gridPositionView),
                 displayYyyymmddhhView.getText().toString(),
-                zc.c(groupRowidView),
+                AppHelper.parseTextInt(groupRowidView),
                 commonTitle.getCommandText(),
                 startFromView.getText().toString(),
                 groupCodeView.getText().toString()
@@ -1745,10 +1745,10 @@ public class GroupMaintenanceActivity extends Activity
             // lines.
             if (!((Globals) getApplicationContext()).getFlag() && (((Globals) getApplicationContext()).getSelected() == -1 || ((Globals) getApplicationContext()).getSelected() == -9)) {
                 CalendarInfo info = new CalendarInfo(activityNameView.getText().toString(),
-                        zc.c(juliandateView),
-                        zc.c(gridPositionView),
+                        AppHelper.parseTextInt(juliandateView),
+                        AppHelper.parseTextInt(gridPositionView),
                         displayYyyymmddhhView.getText().toString(),
-                        zc.c(groupRowidView),
+                        AppHelper.parseTextInt(groupRowidView),
                         getResources().getString(R.string.edit),
                         startFromView.getText().toString(),
                         groupCodeView.getText().toString()
@@ -1768,10 +1768,10 @@ public class GroupMaintenanceActivity extends Activity
             // Same gate as for edit; delete uses the same toast when it fails.
             if (!((Globals) getApplicationContext()).getFlag() && (((Globals) getApplicationContext()).getSelected() == -1 || ((Globals) getApplicationContext()).getSelected() == -9)) {
                 CalendarInfo info = new CalendarInfo(activityNameView.getText().toString(),
-                        zc.c(juliandateView),
-                        zc.c(gridPositionView),
+                        AppHelper.parseTextInt(juliandateView),
+                        AppHelper.parseTextInt(gridPositionView),
                         displayYyyymmddhhView.getText().toString(),
-                        zc.c(groupRowidView),
+                        AppHelper.parseTextInt(groupRowidView),
                         getResources().getString(R.string.delete),
                         startFromView.getText().toString(),
                         groupCodeView.getText().toString()
@@ -1790,8 +1790,8 @@ public class GroupMaintenanceActivity extends Activity
         } else if (view.getId() == R.id.GM_CommonButton_Copy_Button) {
             // Copy opens the cycle select dialog only outside confirmation and only for add or
             // edit.
-            if (!zc.w(this, R.string.confirmation, confirmModeView.getText().toString()))
-                if (zc.w(this, R.string.add, commonTitle.getCommandText()) || zc.w(this, R.string.edit, commonTitle.getCommandText())) {
+            if (!AppHelper.isGroupStringEqual(this, R.string.confirmation, confirmModeView.getText().toString()))
+                if (AppHelper.isGroupStringEqual(this, R.string.add, commonTitle.getCommandText()) || AppHelper.isGroupStringEqual(this, R.string.edit, commonTitle.getCommandText())) {
                     Calendar today = Calendar.getInstance();
                     CalendarDialogs dialogs = new CalendarDialogs();
                     dialogs.setCycleSelectListener(this);
@@ -1818,17 +1818,17 @@ public class GroupMaintenanceActivity extends Activity
                 messageView.setVisibility(View.VISIBLE);
                 messageView.setTextColor(Color.BLUE);
                 CalendarInfo info = new CalendarInfo(activityNameView.getText().toString(),
-                        zc.c(juliandateView),
-                        zc.c(gridPositionView),
+                        AppHelper.parseTextInt(juliandateView),
+                        AppHelper.parseTextInt(gridPositionView),
                         displayYyyymmddhhView.getText().toString(),
-                        zc.c(groupRowidView),
+                        AppHelper.parseTextInt(groupRowidView),
                         commonTitle.getCommandText(),
                         startFromView.getText().toString(),
                         groupCodeView.getText().toString()
                 );
                 // Runs at once unless Confirmable mode is on and the form is not yet confirming;
                 // in that case the first press only enters confirmation.
-                if (zc.w(this, R.string.confirmation, confirmModeView.getText().toString()) ||
+                if (AppHelper.isGroupStringEqual(this, R.string.confirmation, confirmModeView.getText().toString()) ||
                         !CalendarUtils.getPreferenceValue(getResources().getString(R.string.setting_maintenance_confirmation_mode_key)).equals("Confirmable")) {
                     startGroupTask(2, info);
                 } else {
@@ -1851,15 +1851,15 @@ public class GroupMaintenanceActivity extends Activity
                 messageView.setVisibility(View.VISIBLE);
                 messageView.setTextColor(Color.BLUE);
                 CalendarInfo info = new CalendarInfo(activityNameView.getText().toString(),
-                        zc.c(juliandateView),
-                        zc.c(gridPositionView),
+                        AppHelper.parseTextInt(juliandateView),
+                        AppHelper.parseTextInt(gridPositionView),
                         displayYyyymmddhhView.getText().toString(),
-                        zc.c(groupRowidView),
+                        AppHelper.parseTextInt(groupRowidView),
                         commonTitle.getCommandText(),
                         startFromView.getText().toString(),
                         groupCodeView.getText().toString()
                 );
-                if (zc.w(this, R.string.confirmation, confirmModeView.getText().toString()) ||
+                if (AppHelper.isGroupStringEqual(this, R.string.confirmation, confirmModeView.getText().toString()) ||
                         !CalendarUtils.getPreferenceValue(getResources().getString(R.string.setting_maintenance_confirmation_mode_key)).equals("Confirmable")) {
                     startGroupTask(3, info);
                 } else {
@@ -1869,7 +1869,7 @@ public class GroupMaintenanceActivity extends Activity
         } else if (view.getId() == R.id.GM_EditText_GroupName) {
             // Tapping a field opens its input dialog only for add or edit, and only outside
             // confirmation.
-            if (zc.w(this, R.string.confirmation, confirmModeView.getText().toString()) || (!zc.w(this, R.string.add, commonTitle.getCommandText()) && !zc.w(this, R.string.edit, commonTitle.getCommandText()))
+            if (AppHelper.isGroupStringEqual(this, R.string.confirmation, confirmModeView.getText().toString()) || (!AppHelper.isGroupStringEqual(this, R.string.add, commonTitle.getCommandText()) && !AppHelper.isGroupStringEqual(this, R.string.edit, commonTitle.getCommandText()))
             ) {
                 return;
             } else {
@@ -1891,7 +1891,7 @@ public class GroupMaintenanceActivity extends Activity
         } else if (view.getId() == R.id.GM_TextView_Band_Color) {
             // A band color can be chosen only for add or edit outside confirmation, and only when
             // band mode is 1; otherwise GM_ERROR_0100 is shown.
-            if (zc.w(this, R.string.confirmation, confirmModeView.getText().toString()) || (!zc.w(this, R.string.add, commonTitle.getCommandText()) && !zc.w(this, R.string.edit, commonTitle.getCommandText()))
+            if (AppHelper.isGroupStringEqual(this, R.string.confirmation, confirmModeView.getText().toString()) || (!AppHelper.isGroupStringEqual(this, R.string.add, commonTitle.getCommandText()) && !AppHelper.isGroupStringEqual(this, R.string.edit, commonTitle.getCommandText()))
             ) {
                 return;
             } else {
@@ -1906,7 +1906,7 @@ public class GroupMaintenanceActivity extends Activity
                 }
             }
         } else if (view.getId() == R.id.GM_EditText_Place) {
-            if (zc.w(this, R.string.confirmation, confirmModeView.getText().toString()) || (!zc.w(this, R.string.add, commonTitle.getCommandText()) && !zc.w(this, R.string.edit, commonTitle.getCommandText()))
+            if (AppHelper.isGroupStringEqual(this, R.string.confirmation, confirmModeView.getText().toString()) || (!AppHelper.isGroupStringEqual(this, R.string.add, commonTitle.getCommandText()) && !AppHelper.isGroupStringEqual(this, R.string.edit, commonTitle.getCommandText()))
             ) {
                 return;
             } else {
@@ -1918,7 +1918,7 @@ public class GroupMaintenanceActivity extends Activity
                         placeEdit.getText().toString());
             }
         } else if (view.getId() == R.id.GM_EditText_Memo) {
-            if (zc.w(this, R.string.confirmation, confirmModeView.getText().toString()) || (!zc.w(this, R.string.add, commonTitle.getCommandText()) && !zc.w(this, R.string.edit, commonTitle.getCommandText()))
+            if (AppHelper.isGroupStringEqual(this, R.string.confirmation, confirmModeView.getText().toString()) || (!AppHelper.isGroupStringEqual(this, R.string.add, commonTitle.getCommandText()) && !AppHelper.isGroupStringEqual(this, R.string.edit, commonTitle.getCommandText()))
             ) {
                 return;
             } else {
@@ -1936,10 +1936,10 @@ public class GroupMaintenanceActivity extends Activity
             // Posted so the scroll runs after the current click has been handled.
             scrollView.post(new ScrollToTopRunnable(scrollView, 1));
             CalendarInfo info = new CalendarInfo(activityNameView.getText().toString(),
-                    zc.c(juliandateView),
-                    zc.c(gridPositionView),
+                    AppHelper.parseTextInt(juliandateView),
+                    AppHelper.parseTextInt(gridPositionView),
                     displayYyyymmddhhView.getText().toString(),
-                    zc.c(groupRowidView),
+                    AppHelper.parseTextInt(groupRowidView),
                     commonTitle.getCommandText(),
                     startFromView.getText().toString(),
                     groupCodeView.getText().toString()
@@ -1947,7 +1947,7 @@ public class GroupMaintenanceActivity extends Activity
             // A press while confirming runs the task without validating again. The field click
             // handlers and dispatchKeyEvent refuse input dialogs while confirming, so the checked
             // values cannot be changed through the form.
-            if (zc.w(this, R.string.confirmation, confirmModeView.getText().toString())) {
+            if (AppHelper.isGroupStringEqual(this, R.string.confirmation, confirmModeView.getText().toString())) {
                 startGroupTask(1, info);
             } else {
                 // Validate the input and collect all error messages
@@ -1958,7 +1958,7 @@ public class GroupMaintenanceActivity extends Activity
                 messageView.setVisibility(View.GONE);
                 // Validation collects every error into result and counts them in count, so all
                 // problems are shown together rather than only the first.
-                if (zc.b(groupNameEdit) == 0) {
+                if (AppHelper.getEditTextLength(groupNameEdit) == 0) {
                     messageTypeView.setText(MSG_TYPE_ERROR);
                     result = "" + getResources().getString(R.string.GM_ERROR_0010);
                     count = 1;
@@ -1968,7 +1968,7 @@ public class GroupMaintenanceActivity extends Activity
                     CalendarDao dbHelper = new CalendarDao();
                     // For add the creator lookup is skipped, so the duplicate search below runs
                     // with an empty creator.
-                    if (!zc.w(this, R.string.add, commonTitle.getCommandText())) {
+                    if (!AppHelper.isGroupStringEqual(this, R.string.add, commonTitle.getCommandText())) {
                         String[] queryCols = {"calendars_author"};
                         dbHelper.openDatabase(0);
                         Cursor c = dbHelper.queryCalendars(
@@ -2000,8 +2000,8 @@ public class GroupMaintenanceActivity extends Activity
                     }
                     cursor.close();
                     dbHelper.close();
-                    if (!zc.w(this, R.string.add, commonTitle.getCommandText())) {
-                        if (zc.w(this, R.string.edit, commonTitle.getCommandText())) {
+                    if (!AppHelper.isGroupStringEqual(this, R.string.add, commonTitle.getCommandText())) {
+                        if (AppHelper.isGroupStringEqual(this, R.string.edit, commonTitle.getCommandText())) {
                             // Edit with a changed name fails if the new name is already taken.
                             // Edit with the name unchanged requires that the found row exists and
                             // is this record's ROWID.
@@ -2017,7 +2017,7 @@ public class GroupMaintenanceActivity extends Activity
                                     result = result + "" + getResources().getString(R.string.GM_ERROR_0030);
                                     messageTypeView.setText(MSG_TYPE_ERROR);
                                 }
-                                if (zc.c(groupRowidView) != existingGroupId) {
+                                if (AppHelper.parseTextInt(groupRowidView) != existingGroupId) {
                                     count++;
                                     messageTypeView.setText(MSG_TYPE_ERROR);
                                     if (count > 1)
@@ -2025,7 +2025,7 @@ public class GroupMaintenanceActivity extends Activity
                                     result = result + getResources().getString(R.string.GM_ERROR_0050);
                                 }
                             }
-                        } else if (zc.w(this, R.string.delete, commonTitle.getCommandText())) {
+                        } else if (AppHelper.isGroupStringEqual(this, R.string.delete, commonTitle.getCommandText())) {
                             // Delete requires that the group still exists and that the found row
                             // is this record's ROWID.
                             if (existingGroupId < 0) {
@@ -2033,7 +2033,7 @@ public class GroupMaintenanceActivity extends Activity
                                 result = result + "" + getResources().getString(R.string.GM_ERROR_0030);
                                 messageTypeView.setText(MSG_TYPE_ERROR);
                             }
-                            if (zc.c(groupRowidView) != existingGroupId) {
+                            if (AppHelper.parseTextInt(groupRowidView) != existingGroupId) {
                                 count++;
                                 messageTypeView.setText(MSG_TYPE_ERROR);
                                 if (count > 1)
@@ -2101,7 +2101,7 @@ public class GroupMaintenanceActivity extends Activity
                 } else {
                     // Same code decoding: 2100000000 takes the setting's color index, any other
                     // code drops the 1000000000 offset.
-                    int bandColorCode = zc.c(bandColorCodeView);
+                    int bandColorCode = AppHelper.parseTextInt(bandColorCodeView);
                     int colorIndex = bandColorCode;
                     if (bandColorCode == 2100000000) {
                         colorIndex = CalendarInfo.findBandColorIndex();
@@ -2175,7 +2175,7 @@ public class GroupMaintenanceActivity extends Activity
                         bandColorView.setTextColor(Color.WHITE);
                     }
                 }
-                if (zc.c(editLicenseHiddenView) == 1) {
+                if (AppHelper.parseTextInt(editLicenseHiddenView) == 1) {
                     Integer.parseInt(copyLicenseHiddenView.getText().toString());
                 }
                 // Spinner position 0 stores license 1 and position 1 stores 0; fillForm maps them
@@ -2207,21 +2207,21 @@ public class GroupMaintenanceActivity extends Activity
                 // then flashed in red.
                 if (count > 0) {
                     if (CalendarUtils.getPreferenceValue(getResources().getString(R.string.setting_maintenance_confirmation_mode_key)).equals("Confirmable")) {
-                        if (!zc.w(this, R.string.delete, commonTitle.getCommandText()))
+                        if (!AppHelper.isGroupStringEqual(this, R.string.delete, commonTitle.getCommandText()))
                             result = ClauseJoiner.newBuilder(result).append(CalendarUtils.getLineSeparator()).toString() + getResources().getString(R.string.CM_INFO_0030);
                         else
                             result = ClauseJoiner.newBuilder(result).append(CalendarUtils.getLineSeparator()).toString() + getResources().getString(R.string.CM_INFO_0060);
                     } else {
-                        if (!zc.w(this, R.string.delete, commonTitle.getCommandText()))
+                        if (!AppHelper.isGroupStringEqual(this, R.string.delete, commonTitle.getCommandText()))
                             result = ClauseJoiner.newBuilder(result).append(CalendarUtils.getLineSeparator()).toString() + getResources().getString(R.string.CM_INFO_0050);
                         else
                             result = ClauseJoiner.newBuilder(result).append(CalendarUtils.getLineSeparator()).toString() + getResources().getString(R.string.CM_INFO_0070);
                     }
                     messageView.setText(result);
                     messageView.setVisibility(View.VISIBLE);
-                    AlphaAnimation messageFlash = zc.e(messageView, Color.RED, 0.0f, 1.0f);
+                    AlphaAnimation messageFlash = AppHelper.setColorAndFade(messageView, Color.RED, 0.0f, 1.0f);
                     messageFlash.setDuration(50);
-                    zc.m(messageFlash, 20L, 2, -1);
+                    AppHelper.setStartAndRepeat(messageFlash, 20L, 2, -1);
                     messageView.startAnimation(messageFlash);
                 }
                 // In Confirmable mode a clean form only enters confirmation, and the task runs on
@@ -2353,7 +2353,7 @@ public class GroupMaintenanceActivity extends Activity
         initViews();
         DailyWidgetProvider.updateAllWidgets(this);
         Intent result = new Intent();
-        if (zc.u(activityNameView, "DailyActivity") || zc.u(activityNameView, "WeeklyActivity") || zc.u(activityNameView, "MonthlyActivity")) {
+        if (AppHelper.isTextEqual(activityNameView, "DailyActivity") || AppHelper.isTextEqual(activityNameView, "WeeklyActivity") || AppHelper.isTextEqual(activityNameView, "MonthlyActivity")) {
             CalendarResult r = new CalendarResult(
                     info.getSortOrder(),
                     info.getGroupId(),
@@ -2362,7 +2362,7 @@ public class GroupMaintenanceActivity extends Activity
                     false
             );
             result.putExtra(getResources().getString(R.string.interface_common_calendar), r);
-        } else if (zc.u(activityNameView, "ScheduleCycleMaintenance")) {
+        } else if (AppHelper.isTextEqual(activityNameView, "ScheduleCycleMaintenance")) {
             RecordData rd = new RecordData(groupNameEdit.getText().toString(), groupNameEdit.getText().toString());
             result.putExtra(getResources().getString(R.string.interface_result_for_schedule_maintenance), rd);
         }
@@ -2377,17 +2377,17 @@ public class GroupMaintenanceActivity extends Activity
     public void returnResult() {
         initViews();
         Intent result = new Intent();
-        if (zc.u(activityNameView, "DailyActivity") || zc.u(activityNameView, "WeeklyActivity") || zc.u(activityNameView, "MonthlyActivity")) {
+        if (AppHelper.isTextEqual(activityNameView, "DailyActivity") || AppHelper.isTextEqual(activityNameView, "WeeklyActivity") || AppHelper.isTextEqual(activityNameView, "MonthlyActivity")) {
             CalendarResult r = new CalendarResult(
-                    zc.c(juliandateView),
-                    zc.c(gridPositionView),
-                    zc.c(juliandateView),
+                    AppHelper.parseTextInt(juliandateView),
+                    AppHelper.parseTextInt(gridPositionView),
+                    AppHelper.parseTextInt(juliandateView),
                     displayYyyymmddhhView.getText().toString(),
                     startFromView.getText().toString(),
-                    (groupRowidView != null && zc.C(groupRowidView) >= 1) ? zc.c(groupRowidView) : -1
+                    (groupRowidView != null && AppHelper.getTextLength(groupRowidView) >= 1) ? AppHelper.parseTextInt(groupRowidView) : -1
             );
             result.putExtra(getResources().getString(R.string.interface_common_calendar), r);
-        } else if (zc.u(activityNameView, "ScheduleCycleMaintenance")) {
+        } else if (AppHelper.isTextEqual(activityNameView, "ScheduleCycleMaintenance")) {
             RecordData rd = new RecordData("GroupMaintenance", false, "", "", 0.0d, startFromView.getText().toString(), -1);
             result.putExtra(getResources().getString(R.string.interface_result_for_schedule_maintenance), rd);
         }

@@ -1,6 +1,6 @@
 package com.elvonex;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 import java.util.ArrayList;
 
@@ -392,7 +392,7 @@ final class HourItem {
             item.textHeight = mux[1];
             if (details.getType() == 1) {
                 if (details.getLayout() == 3) {
-                    String temp = CalendarUtils.getPreferenceValue(zc.g(R.string.setting_fstdaymntcld_key));
+                    String temp = CalendarUtils.getPreferenceValue(AppHelper.getAppString(R.string.setting_fstdaymntcld_key));
                     // Only the value "First" selects style 9.
                     if (temp.equals("First")) {
                         mux = DateUtil.splitCountValues(9, compress);

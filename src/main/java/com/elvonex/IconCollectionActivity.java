@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -88,12 +88,12 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
 
             CalendarEntry record = pendingRecord != null ? pendingRecord : new CalendarEntry(
                     this, activityNameText.getText().toString(),
-                    zc.c(onureEntryNameText),
-                    zc.c(uniqueIdText),
+                    AppHelper.parseTextInt(onureEntryNameText),
+                    AppHelper.parseTextInt(uniqueIdText),
                     displayDateText.getText().toString(),
                     authorText.getText().toString(),
                     groupText.getText().toString(),
-                    zc.c(groupRowIdText),
+                    AppHelper.parseTextInt(groupRowIdText),
                     getResources().getString(R.string.edit), true, false,
                     startFromDialogText.getText().toString());
 
@@ -113,11 +113,11 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
 		initViews();
 		CalendarEntry entry = new CalendarEntry(this,
 				activityNameText.getText().toString(),
-                zc.c(onureEntryNameText),
-                zc.c(uniqueIdText),
+                AppHelper.parseTextInt(onureEntryNameText),
+                AppHelper.parseTextInt(uniqueIdText),
 				displayDateText.getText().toString(),
 				authorText.getText().toString(),
-				groupText.getText().toString(), zc.c(groupRowIdText),
+				groupText.getText().toString(), AppHelper.parseTextInt(groupRowIdText),
 				titleBar.getCommandText(), false, false,
 				startFromDialogText.getText().toString());
 		entry.applyEdits(updatedFlagText, confirmModeText,
@@ -453,7 +453,7 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
 		if (existingRowIds[30] > 0) {
 			for (int i = 0; i < 30; i++) {
 				if (existingRowIds[i] >= 0) {
-					conn = zc.f(1);
+					conn = AppHelper.openDao(1);
 					conn.deleteById(existingRowIds[i]);
 					conn.close();
 				}
@@ -462,7 +462,7 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
 		Bitmap[] icons = CalendarEntry.loadIcons();
 		String[] names = CalendarEntry.loadCodes();
 		// Save every icon that has a name, numbering the application types from 1501
-		conn = zc.f(1);
+		conn = AppHelper.openDao(1);
 		// Application types go, in slot order, to named slots only, so gaps close up. Names in
 		// slots 0, 3 and 7 are stored as 1501, 1502 and 1503, and on the next load they come back
 		// in slots 0, 1 and 2. val stays 1500 when no slot has a name, which decides
@@ -493,7 +493,7 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
 		} else {
 			contentValues.put("icon_group_flag", 0);
 		}
-		int sequence1 = zc.d(
+		int sequence1 = AppHelper.getFieldKey(
 				calendar,
 				Calendar.MONTH,
 				1,
@@ -616,9 +616,9 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
      */
     public final void cancelAndFinish() {
         CalendarResult cell = new CalendarResult(
-                zc.c(onureEntryNameText),
-                zc.c(uniqueIdText),
-                zc.c(onureEntryNameText),
+                AppHelper.parseTextInt(onureEntryNameText),
+                AppHelper.parseTextInt(uniqueIdText),
+                AppHelper.parseTextInt(onureEntryNameText),
                 displayDateText.getText().toString(),
                 startFromDialogText.getText().toString(),
                 -1
@@ -785,8 +785,8 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
         initViews();
         bindRecord(new CalendarEntry(
                 this, activityNameText.getText().toString(),
-                zc.c(onureEntryNameText),
-                zc.c(uniqueIdText),
+                AppHelper.parseTextInt(onureEntryNameText),
+                AppHelper.parseTextInt(uniqueIdText),
                 displayDateText.getText().toString(),
                 text1, text2, index, getResources().getString(R.string.view),
                 true, true, startFromDialogText.getText().toString()
@@ -874,12 +874,12 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
                 pendingRecord = new CalendarEntry(
                         IconCollectionActivity.this,
                         activityNameText.getText().toString(),
-                        zc.c(onureEntryNameText),
-                        zc.c(uniqueIdText),
+                        AppHelper.parseTextInt(onureEntryNameText),
+                        AppHelper.parseTextInt(uniqueIdText),
                         displayDateText.getText().toString(),
                         authorText.getText().toString(),
                         groupText.getText().toString(),
-                        zc.c(groupRowIdText),
+                        AppHelper.parseTextInt(groupRowIdText),
                         getResources().getString(R.string.edit),
                         true, false,
                         startFromDialogText.getText().toString()
@@ -1033,7 +1033,7 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
 							for (int k = 0; k < 30; k++) {
 								boolean iconNull = iconImages[k] == null;
 								if (iconNull == FLAG_FALSE) {
-									if (zc.b(iconNameEdits[k]) == 0) {
+									if (AppHelper.getEditTextLength(iconNameEdits[k]) == 0) {
 										if (!missingNameErrorFlag) {
 											errorCount++;
 											messageTypeText.setText("Error");
@@ -1050,14 +1050,14 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
 										}
 									}
 								} else {
-									if (zc.b(iconNameEdits[k]) > 0) {
+									if (AppHelper.getEditTextLength(iconNameEdits[k]) > 0) {
 										iconNameEdits[k].setText("");
 									}
 								}
 								// Counts equal names in first-seen order: "A", "B", "A" gives
 								// names [A, B] with counts [2, 1], which raises the duplicate
 								// error.
-								if (zc.b(iconNameEdits[k]) > 0) {
+								if (AppHelper.getEditTextLength(iconNameEdits[k]) > 0) {
 									int index1 = iconNames.indexOf(iconNameEdits[k].getText().toString());
 									if (index1 >= 0) {
 										int countValue = iconNameCount.get(index1) + 1;
@@ -1110,11 +1110,11 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
 								}
 								messageText.setText(errorMessage);
 								messageText.setVisibility(View.VISIBLE);
-								AlphaAnimation alphaAnimation = zc.e(messageText, Color.RED, 0.0F, 1.0F);
+								AlphaAnimation alphaAnimation = AppHelper.setColorAndFade(messageText, Color.RED, 0.0F, 1.0F);
 								long duration = 50;
 								alphaAnimation.setDuration(duration);
 								long start = 20;
-								zc.m(alphaAnimation, start, 2, -1);
+								AppHelper.setStartAndRepeat(alphaAnimation, start, 2, -1);
 								messageText.startAnimation(alphaAnimation);
 							}
 							// Any error stops here with the mode unchanged, so the user corrects
@@ -1160,12 +1160,12 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
         CalendarEntry record = new CalendarEntry(
                 this,
                 activityNameText.getText().toString(),
-                zc.c(onureEntryNameText),
-                zc.c(uniqueIdText),
+                AppHelper.parseTextInt(onureEntryNameText),
+                AppHelper.parseTextInt(uniqueIdText),
                 displayDateText.getText().toString(),
                 authorText.getText().toString(),
                 groupText.getText().toString(),
-                zc.c(groupRowIdText),
+                AppHelper.parseTextInt(groupRowIdText),
                 titleBar.getCommandText(),
                 false, false,
                 startFromDialogText.getText().toString()
@@ -1400,7 +1400,7 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
             messageText.setTextColor(TITLE_PLUS_BLUE_COLOR);
         }
         String type = "SystemRecord";
-        if ((zc.u(recordTypeText, type)) ||
+        if ((AppHelper.isTextEqual(recordTypeText, type)) ||
                 editLicenseText.getText().toString().equals(String.valueOf(20)) ||
 				editLicenseText.getText().toString().equals(String.valueOf(30))) {
 			editButton.setVisibility(VIEW_GONE);
@@ -1561,7 +1561,7 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
         for (int i = 0; i < 31; i++) {
             rowIds[i] = -(i + 1);
         }
-        CalendarDao conn = zc.f(0);
+        CalendarDao conn = AppHelper.openDao(0);
         String[] selectedDateColumns = {
                 "ROWID", "application_type"
         };

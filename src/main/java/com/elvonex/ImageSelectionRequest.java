@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.exifinterface.media.ExifInterface;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -505,7 +505,7 @@ public final class ImageSelectionRequest {
                         // Exception entries from the start day to the end day with the same group
                         // name and memo are deleted before the event row itself.
                         CalendarEntry3.deleteEntries(DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getStartDateText())), DateUtil.toJulianDayNumber(DateUtil.parseDate(calendarEvent.getEndDateText())), groupName, memo);
-                        CalendarDao database = zc.f(1);
+                        CalendarDao database = AppHelper.openDao(1);
                         database.deleteById(calendarEvent.getRowId());
                         database.close();
                     } else if (requestCode == 14 || requestCode == 15 || requestCode == 16 || requestCode == 17) {
@@ -748,15 +748,15 @@ public final class ImageSelectionRequest {
         if (globals.getFlag() || globals.getSelected() != -1 && globals.getSelected() != -9) {
             StringBuilder builder = new StringBuilder();
             builder.append(context.getResources().getStringArray(R.array.sql_installation_notes)[1]);
-            builder.append(zc.A(builder, CalendarUtils.getLineSeparator(), context, R.array.sql_installation_notes)[2]);
-            zc.r(builder, zc.A(builder, CalendarUtils.getLineSeparator(), context, R.array.sql_installation_notes)[3], context, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            builder.append(AppHelper.appendAndGetStringArray(builder, CalendarUtils.getLineSeparator(), context, R.array.sql_installation_notes)[2]);
+            AppHelper.appendAndShowToast(builder, AppHelper.appendAndGetStringArray(builder, CalendarUtils.getLineSeparator(), context, R.array.sql_installation_notes)[3], context, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
         // -9 shows the update note and is reset to -1, so the same check in onFinished does not
         // show it again.
         if (globals.getSelected() == -9) {
             StringBuilder builder = new StringBuilder();
             builder.append(context.getResources().getStringArray(R.array.sql_update_finished_notes)[0]);
-            zc.r(builder, zc.A(builder, CalendarUtils.getLineSeparator(), context, R.array.sql_update_finished_notes)[1], context, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            AppHelper.appendAndShowToast(builder, AppHelper.appendAndGetStringArray(builder, CalendarUtils.getLineSeparator(), context, R.array.sql_update_finished_notes)[1], context, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             ((Globals) context).setSelected(-1);
         }
         // Every call creates its own executor, so separate requests do not queue behind each other
@@ -937,7 +937,7 @@ public final class ImageSelectionRequest {
                 if (globals.getSelected() == -9) {
                     StringBuilder builder = new StringBuilder();
                     builder.append(context.getResources().getStringArray(R.array.sql_update_finished_notes)[0]);
-                    zc.r(builder, zc.A(builder, CalendarUtils.getLineSeparator(), context, R.array.sql_update_finished_notes)[1], context, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    AppHelper.appendAndShowToast(builder, AppHelper.appendAndGetStringArray(builder, CalendarUtils.getLineSeparator(), context, R.array.sql_update_finished_notes)[1], context, Toast.LENGTH_LONG, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     ((Globals) context).setSelected(-1);
                 }
             }

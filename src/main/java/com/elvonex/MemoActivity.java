@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 import app.calendar.BitmapListener;
 import app.calendar.BitmapReadyListener;
@@ -243,7 +243,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
         image = null;
       }
     }
-    CalendarDao calendarDao = zc.f(1);
+    CalendarDao calendarDao = AppHelper.openDao(1);
     // The row id comes from the stored memo found above, not from calendarEntry2.getCalendarId().
     // This is how an add turns into an update of an existing row.
     calendarDao.updateCalendar(insertedMemo.getCalendarId(), 2, 0,
@@ -325,7 +325,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
     } else {
       image = null;
     }
-    CalendarDao calendarDao = zc.f(1);
+    CalendarDao calendarDao = AppHelper.openDao(1);
     calendarDao.updateCalendar(calendarEntry2.getCalendarId(), 2, 0,
         context.getResources().getString(R.string.memo_group),
         calendarName, calendarEntry2.getDurationMinutes(), howLongJulian, calendarType, action, done,
@@ -349,9 +349,9 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
     messageView.setVisibility(View.GONE);
     // Under this condition the entry date is taken from the target julian day. The checks below
     // then always have an entry date to compare.
-    if (zc.C(hiddenEntryJulian) == 0) {
-      hiddenEntryJulian.setText(DateUtil.formatDateKey(zc.k(hiddenTargetJulian)));
-      enterDate.setText(CalendarUtils.formatDate(zc.k(hiddenTargetJulian), 3, Boolean.TRUE, Boolean.TRUE));
+    if (AppHelper.getTextLength(hiddenEntryJulian) == 0) {
+      hiddenEntryJulian.setText(DateUtil.formatDateKey(AppHelper.getTextJulianCalendar(hiddenTargetJulian)));
+      enterDate.setText(CalendarUtils.formatDate(AppHelper.getTextJulianCalendar(hiddenTargetJulian), 3, Boolean.TRUE, Boolean.TRUE));
     }
     // Spinner position 0 means no time (""). Position n from 1 to 24 means hour n-1 as "HH00",
     // e.g. position 10 gives "0900". showConfirmation uses the same mapping and fillFields
@@ -416,7 +416,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
     int cnt;
     String error_mesg;
     // enterContents is checked first. Its error, MEM_ERROR_0010, starts the count at 1.
-    if (zc.b(enterContents) == 0) {
+    if (AppHelper.getEditTextLength(enterContents) == 0) {
       hiddenMessageType.setText("Error");
       error_mesg = "" + getResources().getString(R.string.MEM_ERROR_0010);
       cnt = 1;
@@ -427,10 +427,10 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
     // When a reminder time is set but the reminder day is unset (-1 is what applyDate and
     // fillFields write for "none"), the reminder day is copied from the entry date. The time then
     // has a day to belong to.
-    if (zc.C(hiddenEntryJulian) > 0) {
-      if ((zc.C(hiddenHowLongJulian) == 0) ||
-          (zc.c(hiddenHowLongJulian) < 0)) {
-        if (zc.C(hiddenHowLongTime) > 0) {
+    if (AppHelper.getTextLength(hiddenEntryJulian) > 0) {
+      if ((AppHelper.getTextLength(hiddenHowLongJulian) == 0) ||
+          (AppHelper.parseTextInt(hiddenHowLongJulian) < 0)) {
+        if (AppHelper.getTextLength(hiddenHowLongTime) > 0) {
           hiddenHowLongJulian.setText(hiddenEntryJulian.getText().toString());
           enterHowLong.setText(enterDate.getText().toString());
         }
@@ -439,9 +439,9 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
     // MEM_ERROR_0020 fires when the entry day is after the reminder day, e.g. entry 2460010 and
     // reminder 2460005. A line separator is inserted first only when an earlier error is already
     // in the message.
-    if (zc.C(hiddenHowLongJulian) > 0) {
-      if (zc.c(hiddenEntryJulian) > zc.c(hiddenHowLongJulian)) {
-        if (zc.c(hiddenHowLongJulian) >= 0) {
+    if (AppHelper.getTextLength(hiddenHowLongJulian) > 0) {
+      if (AppHelper.parseTextInt(hiddenEntryJulian) > AppHelper.parseTextInt(hiddenHowLongJulian)) {
+        if (AppHelper.parseTextInt(hiddenHowLongJulian) >= 0) {
           cnt++;
           hiddenMessageType.setText("Error");
           if (cnt > 1) {
@@ -457,9 +457,9 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
     // on the same day gives MEM_ERROR_0030.
     if (cnt < 1) {
       if (enhour.length() > 0) {
-        if (zc.C(hiddenHowLongTime) > 0) {
-          if (Integer.parseInt(enhour) > zc.c(hiddenHowLongTime)) {
-            if (zc.c(hiddenEntryJulian) >= zc.c(hiddenHowLongJulian)) {
+        if (AppHelper.getTextLength(hiddenHowLongTime) > 0) {
+          if (Integer.parseInt(enhour) > AppHelper.parseTextInt(hiddenHowLongTime)) {
+            if (AppHelper.parseTextInt(hiddenEntryJulian) >= AppHelper.parseTextInt(hiddenHowLongJulian)) {
               cnt++;
               hiddenMessageType.setText("Error");
               if (cnt > 1) {
@@ -484,7 +484,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
     // delete.
     if (cnt > 0) {
       if (CalendarUtils.getPreferenceValue(getResources().getString(R.string.setting_maintenance_confirmation_mode_key)).equals("Confirmable")) {
-        if (!zc.x(this, R.string.delete, titleBar.getCommandText())) {
+        if (!AppHelper.isMemoStringEqual(this, R.string.delete, titleBar.getCommandText())) {
           error_mesg = ClauseJoiner.beginClause(error_mesg).append(CalendarUtils.getLineSeparator()).toString() +
               getResources().getString(R.string.CM_INFO_0100);
         } else {
@@ -492,7 +492,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
               getResources().getString(R.string.CM_INFO_0130);
         }
       } else {
-        if (!zc.x(this, R.string.delete, titleBar.getCommandText())) {
+        if (!AppHelper.isMemoStringEqual(this, R.string.delete, titleBar.getCommandText())) {
           error_mesg = ClauseJoiner.beginClause(error_mesg).append(CalendarUtils.getLineSeparator()).toString() +
               getResources().getString(R.string.CM_INFO_0120);
         } else {
@@ -505,13 +505,13 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
       int color = Color.RED;
       float small = 0.0f;
       float large = 1.0f;
-      AlphaAnimation animation1 = zc.e(messageView, color, small, large);
+      AlphaAnimation animation1 = AppHelper.setColorAndFade(messageView, color, small, large);
       // Each alpha cycle of the red blink lasts 50 ms.
       animation1.setDuration(50);
       int repeat = 20;
       int mode = 2;
       int parent = -1;
-      zc.m(animation1, repeat, mode, parent);
+      AppHelper.setStartAndRepeat(animation1, repeat, mode, parent);
       messageView.startAnimation(animation1);
     }
     return cnt;
@@ -519,7 +519,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
 
   public static void deleteMemo(CalendarEntry2 calendarEntry2) {
 
-    CalendarDao calendarDao = zc.f(1);
+    CalendarDao calendarDao = AppHelper.openDao(1);
     calendarDao.deleteById(calendarEntry2.getCalendarId());
     calendarDao.close();
     CalendarEntry2.ensureLevelCalendar();
@@ -534,25 +534,25 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
 
     bindViews();
     int actionCode;
-    if (zc.x(this, R.string.add, titleBar.getCommandText())) {
+    if (AppHelper.isMemoStringEqual(this, R.string.add, titleBar.getCommandText())) {
       // "Adding Update" is set by showConfirmation when a memo already exists at the chosen date
       // and hour, and by fillFields for new items.
-      if (zc.u(hiddenAddingFlag, "Adding Update")) {
+      if (AppHelper.isTextEqual(hiddenAddingFlag, "Adding Update")) {
         actionCode = 21;
       } else {
         actionCode = 19;
       }
-    } else if (zc.x(this, R.string.edit, titleBar.getCommandText())) {
+    } else if (AppHelper.isMemoStringEqual(this, R.string.edit, titleBar.getCommandText())) {
       actionCode = 20;
-    } else if (zc.x(this, R.string.delete, titleBar.getCommandText())) {
+    } else if (AppHelper.isMemoStringEqual(this, R.string.delete, titleBar.getCommandText())) {
       actionCode = 22;
     } else {
       actionCode = 0;
     }
     CalendarEntry2 calendarEntry2 = new CalendarEntry2(hiddenActivityName.getText().toString(),
-        zc.c(hiddenJulianDate), zc.c(hiddenGridPosition),
-        hiddenDisplayDate.getText().toString(), zc.c(hiddenMemoRowId),
-        titleBar.getCommandText(), zc.c(hiddenTargetJulian),
+        AppHelper.parseTextInt(hiddenJulianDate), AppHelper.parseTextInt(hiddenGridPosition),
+        hiddenDisplayDate.getText().toString(), AppHelper.parseTextInt(hiddenMemoRowId),
+        titleBar.getCommandText(), AppHelper.parseTextInt(hiddenTargetJulian),
         hiddenTargetTime.getText().toString(), hiddenStartDialog.getText().toString());
     calendarEntry2.loadFromViews(hiddenAddingFlag, hiddenConfirmMode, hiddenMessageType,
         titleBar.getCommandView(), hiddenStartDialog, messageView,
@@ -642,7 +642,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
     bt_exec2.setVisibility(View.VISIBLE);
     // Add mode: the date and time are chosen with enterDate and the spinner. Edit, delete and mail
     // are hidden because no row exists yet.
-    if (zc.x(this, R.string.add, titleBar.getCommandText())) {
+    if (AppHelper.isMemoStringEqual(this, R.string.add, titleBar.getCommandText())) {
       editButton.setVisibility(View.GONE);
       deleteButton.setVisibility(View.GONE);
       sendMailButton.setVisibility(View.GONE);
@@ -651,7 +651,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
       entrytime_spinner.setVisibility(View.VISIBLE);
       enterTime.setVisibility(View.GONE);
       enTime.setVisibility(View.GONE);
-    } else if (zc.x(this, R.string.edit, titleBar.getCommandText())) {
+    } else if (AppHelper.isMemoStringEqual(this, R.string.edit, titleBar.getCommandText())) {
       editButton.setVisibility(View.GONE);
       sendMailButton.setVisibility(View.GONE);
       enterDate.setSoundEffectsEnabled(false);
@@ -660,7 +660,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
       entrytime_spinner.setVisibility(View.GONE);
       enterTime.setVisibility(View.GONE);
       enTime.setVisibility(View.VISIBLE);
-    } else if (zc.x(this, R.string.delete, titleBar.getCommandText())) {
+    } else if (AppHelper.isMemoStringEqual(this, R.string.delete, titleBar.getCommandText())) {
       deleteButton.setVisibility(View.GONE);
       copyButton.setVisibility(View.GONE);
       sendMailButton.setVisibility(View.GONE);
@@ -721,7 +721,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
       howToEdit.setFocusableInTouchMode(false);
       howToEdit.setHint("");
       image_select.setVisibility(View.GONE);
-    } else if (zc.x(this, R.string.view, titleBar.getCommandText())) {
+    } else if (AppHelper.isMemoStringEqual(this, R.string.view, titleBar.getCommandText())) {
       copyButton.setVisibility(View.GONE);
       enterDate.setSoundEffectsEnabled(false);
       enterDate.setFocusable(false);
@@ -851,7 +851,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
     }
     // ensureMemoCalendar runs before the DAO for the insert is opened.
     CalendarEntry2.ensureMemoCalendar();
-    CalendarDao calendarDao = zc.f(1);
+    CalendarDao calendarDao = AppHelper.openDao(1);
     calendarDao.insertCalendar(2, 0, 0, "", "", 0,
         context.getResources().getString(R.string.memo_group),
         calendarName, calendarEntry2.getDurationMinutes(), howLongJulian, calendarType, action,
@@ -936,10 +936,10 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
     // The flag is reset first so that an earlier "Adding Update" cannot survive a pass where no
     // stored memo is found.
     hiddenAddingFlag.setText("Unadding Update");
-    if (zc.x(this, R.string.add, titleBar.getCommandText())) {
+    if (AppHelper.isMemoStringEqual(this, R.string.add, titleBar.getCommandText())) {
       // Only a new memo (row id below 0) is checked against existing memos at the same date and
       // hour. Edits and deletes get the plain CM_INFO_0110.
-      if (zc.c(hiddenMemoRowId) < 0) {
+      if (AppHelper.parseTextInt(hiddenMemoRowId) < 0) {
         String enhour;
         // Same position-to-hour mapping as validateInputs; positions outside 0..24 fall back to
         // "".
@@ -1045,7 +1045,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
           }
         }
         // A memo already stored at this date and time is updated by adding to it
-        int existingRowId = CalendarEntry2.queryTimelyIds(zc.c(hiddenEntryJulian), enhour, enhour)[0];
+        int existingRowId = CalendarEntry2.queryTimelyIds(AppHelper.parseTextInt(hiddenEntryJulian), enhour, enhour)[0];
         // Index 0 of queryTimelyIds holds the matching row id; any value of 0 or more counts as
         // found. MEM_INFO_0010 then tells the user the new values will be added to that memo.
         if (existingRowId >= 0) {
@@ -1103,17 +1103,17 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
       if (memoItem.getHowLong().length() == 0) {
         messageView.setVisibility(View.GONE);
       } else {
-        if (zc.C(hiddenMessageType) > 0) {
+        if (AppHelper.getTextLength(hiddenMessageType) > 0) {
           messageView.setVisibility(View.VISIBLE);
           int color = Color.RED;
           float small = 0.0f;
           float large = 1.0f;
-          AlphaAnimation animation = zc.e(messageView, color, small, large);
+          AlphaAnimation animation = AppHelper.setColorAndFade(messageView, color, small, large);
           animation.setDuration(50);
           int repeat = 20;
           int mode = 2;
           int parent = -1;
-          zc.m(animation, repeat, mode, parent);
+          AppHelper.setStartAndRepeat(animation, repeat, mode, parent);
           messageView.startAnimation(animation);
         }
       }
@@ -1121,11 +1121,11 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
       // yet, or when the stored day is negative. getDurationMinutes() takes priority, then
       // getJulianDate() if positive; otherwise -1 and an empty text.
       if (!isFromContext ||
-          (zc.x(this, R.string.add, titleBar.getCommandText()) && zc.C(hiddenEntryJulian) == 0) ||
-          (zc.C(hiddenEntryJulian) > 0 && zc.c(hiddenEntryJulian) < 0)) {
+          (AppHelper.isMemoStringEqual(this, R.string.add, titleBar.getCommandText()) && AppHelper.getTextLength(hiddenEntryJulian) == 0) ||
+          (AppHelper.getTextLength(hiddenEntryJulian) > 0 && AppHelper.parseTextInt(hiddenEntryJulian) < 0)) {
         if (memoItem.getDurationMinutes() >= 0) {
           hiddenEntryJulian.setText(String.valueOf(memoItem.getDurationMinutes()));
-          enterDate.setText(CalendarUtils.formatDate(DateUtil.julianToCalendar(zc.c(hiddenEntryJulian)), 3,
+          enterDate.setText(CalendarUtils.formatDate(DateUtil.julianToCalendar(AppHelper.parseTextInt(hiddenEntryJulian)), 3,
               Boolean.TRUE, Boolean.TRUE));
         } else {
           if (memoItem.getJulianDate() > 0) {
@@ -1141,7 +1141,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
         enDate.setText(enterDate.getText().toString());
       }
       if (!isFromContext ||
-          (zc.x(this, R.string.add, titleBar.getCommandText()) && zc.C(enTime) == 0)) {
+          (AppHelper.isMemoStringEqual(this, R.string.add, titleBar.getCommandText()) && AppHelper.getTextLength(enTime) == 0)) {
         // Reverse of the hour mapping, e.g. "0900" selects position 10. A string that matches no
         // hour leaves the current selection unchanged.
         if (memoItem.getRepeatKind().length() > 0) {
@@ -1258,19 +1258,19 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
       enterContents.setText(memoItem.getContentsValue());
       // A negative reminder day is stored as -1 with empty text, the same "none" value that
       // applyDate writes.
-      if (!isFromContext || (zc.C(hiddenHowLongJulian) == 0) ||
-          (zc.C(hiddenHowLongJulian) > 0 && zc.c(hiddenHowLongJulian) < 0)) {
+      if (!isFromContext || (AppHelper.getTextLength(hiddenHowLongJulian) == 0) ||
+          (AppHelper.getTextLength(hiddenHowLongJulian) > 0 && AppHelper.parseTextInt(hiddenHowLongJulian) < 0)) {
         if (memoItem.getReminderDays() < 0) {
           hiddenHowLongJulian.setText(String.valueOf(-1));
           enterHowLong.setText("");
         } else {
           hiddenHowLongJulian.setText(String.valueOf(memoItem.getReminderDays()));
           enterHowLong.setText(
-              CalendarUtils.formatDate(zc.k(hiddenHowLongJulian), 3, Boolean.TRUE, Boolean.TRUE));
+              CalendarUtils.formatDate(AppHelper.getTextJulianCalendar(hiddenHowLongJulian), 3, Boolean.TRUE, Boolean.TRUE));
         }
       }
       // An empty reminder time clears both the hidden HHMM and the displayed time.
-      if (!isFromContext || (zc.C(hiddenHowLongTime) == 0)) {
+      if (!isFromContext || (AppHelper.getTextLength(hiddenHowLongTime) == 0)) {
         if (memoItem.getWhatValue().length() == 0) {
           hiddenHowLongTime.setText("");
           enhowlong.setText("");
@@ -1323,7 +1323,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
         bt_exec2.setText(getResources().getString(buttonTextId));
         // The instruction message is shown only when no status message was set and the command is
         // not view.
-        if (messageView.getText().length() == 0 && !zc.x(this, R.string.view, memoItem.getDateText())) {
+        if (messageView.getText().length() == 0 && !AppHelper.isMemoStringEqual(this, R.string.view, memoItem.getDateText())) {
           Animation animation = messageView.getAnimation();
           if (animation != null) {
             animation.cancel();
@@ -1332,12 +1332,12 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
               getResources().getString(R.string.setting_maintenance_confirmation_mode_key)).equals("Confirmable");
           String command = memoItem.getDateText();
           if (confirmable) {
-            if (!zc.x(this, R.string.delete, command)) {
+            if (!AppHelper.isMemoStringEqual(this, R.string.delete, command)) {
               messageView.setText(getResources().getString(R.string.CM_INFO_0100));
             } else {
               messageView.setText(getResources().getString(R.string.CM_INFO_0130));
             }
-          } else if (!zc.x(this, R.string.delete, command)) {
+          } else if (!AppHelper.isMemoStringEqual(this, R.string.delete, command)) {
             messageView.setText(getResources().getString(R.string.CM_INFO_0120));
           } else {
             messageView.setText(getResources().getString(R.string.CM_INFO_0140));
@@ -1460,11 +1460,11 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
     } else {
       String shortDate;
       if (buttonList.get(handled).equals(enterDate)) {
-        if (!zc.x(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
-          if (zc.x(this, R.string.add, titleBar.getCommandText())) {
+        if (!AppHelper.isMemoStringEqual(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
+          if (AppHelper.isMemoStringEqual(this, R.string.add, titleBar.getCommandText())) {
             shortDate = "";
-            if (zc.C(hiddenEntryJulian) > 0) {
-              shortDate = DateUtil.formatDateKey(zc.k(hiddenEntryJulian));
+            if (AppHelper.getTextLength(hiddenEntryJulian) > 0) {
+              shortDate = DateUtil.formatDateKey(AppHelper.getTextJulianCalendar(hiddenEntryJulian));
             }
             CalendarDialogs navDialog = new CalendarDialogs();
             navDialog.setNavTarget(this);
@@ -1472,9 +1472,9 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
           }
         }
       } else if (buttonList.get(handled).equals(enterTitle)) {
-        if (!zc.x(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
-          if (zc.x(this, R.string.add, titleBar.getCommandText()) ||
-              zc.x(this, R.string.edit, titleBar.getCommandText())) {
+        if (!AppHelper.isMemoStringEqual(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
+          if (AppHelper.isMemoStringEqual(this, R.string.add, titleBar.getCommandText()) ||
+              AppHelper.isMemoStringEqual(this, R.string.edit, titleBar.getCommandText())) {
             CalendarDialogs inputDialog = new CalendarDialogs();
             inputDialog.setInputTarget(this);
             String dialogTitle = getResources().getString(R.string.dialog_input_title);
@@ -1485,9 +1485,9 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
           }
         }
       } else if (buttonList.get(handled).equals(enterContents)) {
-        if (!zc.x(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
-          if (zc.x(this, R.string.add, titleBar.getCommandText()) ||
-              zc.x(this, R.string.edit, titleBar.getCommandText())) {
+        if (!AppHelper.isMemoStringEqual(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
+          if (AppHelper.isMemoStringEqual(this, R.string.add, titleBar.getCommandText()) ||
+              AppHelper.isMemoStringEqual(this, R.string.edit, titleBar.getCommandText())) {
             CalendarDialogs inputDialog = new CalendarDialogs();
             inputDialog.setContentsInputTarget(this);
             String dialogTitle = getResources().getString(R.string.dialog_contents_input);
@@ -1497,12 +1497,12 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
           }
         }
       } else if (buttonList.get(handled).equals(enterHowLong)) {
-        if (!zc.x(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
-          if (zc.x(this, R.string.add, titleBar.getCommandText()) ||
-              zc.x(this, R.string.edit, titleBar.getCommandText())) {
+        if (!AppHelper.isMemoStringEqual(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
+          if (AppHelper.isMemoStringEqual(this, R.string.add, titleBar.getCommandText()) ||
+              AppHelper.isMemoStringEqual(this, R.string.edit, titleBar.getCommandText())) {
             shortDate = "";
-            if (zc.C(hiddenHowLongJulian) > 0) {
-              shortDate = DateUtil.formatDateKey(zc.k(hiddenHowLongJulian));
+            if (AppHelper.getTextLength(hiddenHowLongJulian) > 0) {
+              shortDate = DateUtil.formatDateKey(AppHelper.getTextJulianCalendar(hiddenHowLongJulian));
             }
             CalendarDialogs navDialog = new CalendarDialogs();
             navDialog.setNavTarget(this);
@@ -1510,9 +1510,9 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
           }
         }
       } else if (buttonList.get(handled).equals(enhowlong)) {
-        if (!zc.x(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
-          if (zc.x(this, R.string.add, titleBar.getCommandText()) ||
-              zc.x(this, R.string.edit, titleBar.getCommandText())) {
+        if (!AppHelper.isMemoStringEqual(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
+          if (AppHelper.isMemoStringEqual(this, R.string.add, titleBar.getCommandText()) ||
+              AppHelper.isMemoStringEqual(this, R.string.edit, titleBar.getCommandText())) {
             CalendarDialogs timeDialog = new CalendarDialogs();
             timeDialog.setDateTarget(this);
             int callbackCode = 6;
@@ -1521,9 +1521,9 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
           }
         }
       } else if (buttonList.get(handled).equals(whereEdit)) {
-        if (!zc.x(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
-          if (zc.x(this, R.string.add, titleBar.getCommandText()) ||
-              zc.x(this, R.string.edit, titleBar.getCommandText())) {
+        if (!AppHelper.isMemoStringEqual(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
+          if (AppHelper.isMemoStringEqual(this, R.string.add, titleBar.getCommandText()) ||
+              AppHelper.isMemoStringEqual(this, R.string.edit, titleBar.getCommandText())) {
             CalendarDialogs inputDialog = new CalendarDialogs();
             inputDialog.setInputTarget(this);
             String dialogTitle = getResources().getString(R.string.dialog_input_where);
@@ -1534,9 +1534,9 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
           }
         }
       } else if (buttonList.get(handled).equals(whoEdit)) {
-        if (!zc.x(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
-          if (zc.x(this, R.string.add, titleBar.getCommandText()) ||
-              zc.x(this, R.string.edit, titleBar.getCommandText())) {
+        if (!AppHelper.isMemoStringEqual(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
+          if (AppHelper.isMemoStringEqual(this, R.string.add, titleBar.getCommandText()) ||
+              AppHelper.isMemoStringEqual(this, R.string.edit, titleBar.getCommandText())) {
             CalendarDialogs inputDialog = new CalendarDialogs();
             inputDialog.setInputTarget(this);
             String dialogTitle = getResources().getString(R.string.dialog_input_who);
@@ -1547,9 +1547,9 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
           }
         }
       } else if (buttonList.get(handled).equals(toWhomEdit)) {
-        if (!zc.x(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
-          if (zc.x(this, R.string.add, titleBar.getCommandText()) ||
-              zc.x(this, R.string.edit, titleBar.getCommandText())) {
+        if (!AppHelper.isMemoStringEqual(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
+          if (AppHelper.isMemoStringEqual(this, R.string.add, titleBar.getCommandText()) ||
+              AppHelper.isMemoStringEqual(this, R.string.edit, titleBar.getCommandText())) {
             CalendarDialogs inputDialog = new CalendarDialogs();
             inputDialog.setInputTarget(this);
             String dialogTitle = getResources().getString(R.string.dialog_input_to_whom);
@@ -1560,9 +1560,9 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
           }
         }
       } else if (buttonList.get(handled).equals(withWhomEdit)) {
-        if (!zc.x(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
-          if (zc.x(this, R.string.add, titleBar.getCommandText()) ||
-              zc.x(this, R.string.edit, titleBar.getCommandText())) {
+        if (!AppHelper.isMemoStringEqual(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
+          if (AppHelper.isMemoStringEqual(this, R.string.add, titleBar.getCommandText()) ||
+              AppHelper.isMemoStringEqual(this, R.string.edit, titleBar.getCommandText())) {
             CalendarDialogs inputDialog = new CalendarDialogs();
             inputDialog.setInputTarget(this);
             String dialogTitle = getResources().getString(R.string.dialog_input_with_whom);
@@ -1573,9 +1573,9 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
           }
         }
       } else if (buttonList.get(handled).equals(whatEdit)) {
-        if (!zc.x(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
-          if (zc.x(this, R.string.add, titleBar.getCommandText()) ||
-              zc.x(this, R.string.edit, titleBar.getCommandText())) {
+        if (!AppHelper.isMemoStringEqual(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
+          if (AppHelper.isMemoStringEqual(this, R.string.add, titleBar.getCommandText()) ||
+              AppHelper.isMemoStringEqual(this, R.string.edit, titleBar.getCommandText())) {
             CalendarDialogs inputDialog = new CalendarDialogs();
             inputDialog.setInputTarget(this);
             String dialogTitle = getResources().getString(R.string.dialog_input_what);
@@ -1586,9 +1586,9 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
           }
         }
       } else if (buttonList.get(handled).equals(howMuchEdit)) {
-        if (!zc.x(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
-          if (zc.x(this, R.string.add, titleBar.getCommandText()) ||
-              zc.x(this, R.string.edit, titleBar.getCommandText())) {
+        if (!AppHelper.isMemoStringEqual(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
+          if (AppHelper.isMemoStringEqual(this, R.string.add, titleBar.getCommandText()) ||
+              AppHelper.isMemoStringEqual(this, R.string.edit, titleBar.getCommandText())) {
             CalendarDialogs inputDialog = new CalendarDialogs();
             inputDialog.setInputTarget(this);
             String dialogTitle = getResources().getString(R.string.dialog_input_how_much);
@@ -1599,9 +1599,9 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
           }
         }
       } else if (buttonList.get(handled).equals(whyEdit)) {
-        if (!zc.x(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
-          if (zc.x(this, R.string.add, titleBar.getCommandText()) ||
-              zc.x(this, R.string.edit, titleBar.getCommandText())) {
+        if (!AppHelper.isMemoStringEqual(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
+          if (AppHelper.isMemoStringEqual(this, R.string.add, titleBar.getCommandText()) ||
+              AppHelper.isMemoStringEqual(this, R.string.edit, titleBar.getCommandText())) {
             CalendarDialogs inputDialog = new CalendarDialogs();
             inputDialog.setInputTarget(this);
             String dialogTitle = getResources().getString(R.string.dialog_input_why);
@@ -1612,9 +1612,9 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
           }
         }
       } else if (buttonList.get(handled).equals(howToEdit)) {
-        if (!zc.x(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
-          if (zc.x(this, R.string.add, titleBar.getCommandText()) ||
-              zc.x(this, R.string.edit, titleBar.getCommandText())) {
+        if (!AppHelper.isMemoStringEqual(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
+          if (AppHelper.isMemoStringEqual(this, R.string.add, titleBar.getCommandText()) ||
+              AppHelper.isMemoStringEqual(this, R.string.edit, titleBar.getCommandText())) {
             CalendarDialogs inputDialog = new CalendarDialogs();
             inputDialog.setInputTarget(this);
             String dialogTitle = getResources().getString(R.string.dialog_input_how_to);
@@ -1636,9 +1636,9 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
   public final void finishWithResult() {
 
     bindViews();
-    CalendarResult calendarInfo = new CalendarResult(zc.c(hiddenJulianDate),
-        zc.c(hiddenGridPosition),
-        zc.c(hiddenJulianDate),
+    CalendarResult calendarInfo = new CalendarResult(AppHelper.parseTextInt(hiddenJulianDate),
+        AppHelper.parseTextInt(hiddenGridPosition),
+        AppHelper.parseTextInt(hiddenJulianDate),
         hiddenDisplayDate.getText().toString(), hiddenStartDialog.getText().toString(), -1);
     Intent intent = new Intent();
     intent.putExtra(getResources().getString(R.string.interface_common_calendar), calendarInfo);
@@ -1680,7 +1680,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
 
     bindViews();
     CalendarEntry2 calendarEntry2 = new CalendarEntry2(hiddenActivityName.getText().toString(),
-        zc.c(hiddenJulianDate), zc.c(hiddenGridPosition),
+        AppHelper.parseTextInt(hiddenJulianDate), AppHelper.parseTextInt(hiddenGridPosition),
         hiddenDisplayDate.getText().toString(), rowId,
         getResources().getString(R.string.view), julianDate, timeText,
         hiddenStartDialog.getText().toString());
@@ -1722,10 +1722,10 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
       if (!((Globals) this.getApplicationContext()).getFlag()
           && ((((Globals) this.getApplicationContext()).getSelected() == -1) || ((Globals) this.getApplicationContext()).getSelected() == -9)) {
         CalendarEntry2 calendarEntry2 = new CalendarEntry2(hiddenActivityName.getText().toString(),
-            zc.c(hiddenJulianDate), zc.c(hiddenGridPosition),
-            hiddenDisplayDate.getText().toString(), zc.c(hiddenMemoRowId),
+            AppHelper.parseTextInt(hiddenJulianDate), AppHelper.parseTextInt(hiddenGridPosition),
+            hiddenDisplayDate.getText().toString(), AppHelper.parseTextInt(hiddenMemoRowId),
             getResources().getString(R.string.edit),
-            zc.c(hiddenTargetJulian), hiddenTargetTime.getText().toString(), hiddenStartDialog.getText().toString());
+            AppHelper.parseTextInt(hiddenTargetJulian), hiddenTargetTime.getText().toString(), hiddenStartDialog.getText().toString());
         fillFields(calendarEntry2, false);
       } else {
         String warningMsg =
@@ -1739,9 +1739,9 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
       if (!((Globals) this.getApplicationContext()).getFlag()
           && ((((Globals) this.getApplicationContext()).getSelected() == -1) || ((Globals) this.getApplicationContext()).getSelected() == -9)) {
         CalendarEntry2 calendarEntry2 = new CalendarEntry2(hiddenActivityName.getText().toString(),
-            zc.c(hiddenJulianDate), zc.c(hiddenGridPosition),
-            hiddenDisplayDate.getText().toString(), zc.c(hiddenMemoRowId),
-            getResources().getString(R.string.delete), zc.c(hiddenTargetJulian),
+            AppHelper.parseTextInt(hiddenJulianDate), AppHelper.parseTextInt(hiddenGridPosition),
+            hiddenDisplayDate.getText().toString(), AppHelper.parseTextInt(hiddenMemoRowId),
+            getResources().getString(R.string.delete), AppHelper.parseTextInt(hiddenTargetJulian),
             hiddenTargetTime.getText().toString(), hiddenStartDialog.getText().toString());
         fillFields(calendarEntry2, false);
       } else {
@@ -1755,21 +1755,21 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
     } else if (v.getId() == R.id.MM_CommonButton_Copy_Button) {
       // Copy opens the memo list only in add or edit mode, never during confirmation. A chosen
       // memo arrives through onMemoAction.
-      if (!zc.x(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
-        if (zc.x(this, R.string.add, titleBar.getCommandText()) ||
-            zc.x(this, R.string.edit, titleBar.getCommandText())) {
+      if (!AppHelper.isMemoStringEqual(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
+        if (AppHelper.isMemoStringEqual(this, R.string.add, titleBar.getCommandText()) ||
+            AppHelper.isMemoStringEqual(this, R.string.edit, titleBar.getCommandText())) {
           CalendarDialogs dialogLauncher = new CalendarDialogs();
           dialogLauncher.setOptionTarget(this);
-          dialogLauncher.showMemoListDialog(this, "MemoPad", zc.c(hiddenTargetJulian), -1, -1, 0,
+          dialogLauncher.showMemoListDialog(this, "MemoPad", AppHelper.parseTextInt(hiddenTargetJulian), -1, -1, 0,
               0, hiddenStartDialog.getText().toString());
         }
       }
     } else if (v.getId() == R.id.MM_CommonButton_Send_Mail_Button) {
-      if (!zc.x(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
+      if (!AppHelper.isMemoStringEqual(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
         // Mail is offered only in view mode. With an image, it is sent as ACTION_SEND with a JPEG
         // attachment; without one, or if writing the file fails, a plain ACTION_SENDTO mailto is
         // used.
-        if (zc.x(this, R.string.view, titleBar.getCommandText())) {
+        if (AppHelper.isMemoStringEqual(this, R.string.view, titleBar.getCommandText())) {
           Intent emailIntent = new Intent();
           String imagePath = "";
           Bitmap mBitmap = ((BitmapDrawable) hiddenImageView.getDrawable()).getBitmap();
@@ -1830,11 +1830,11 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
         }
       }
     } else if (v.getId() == R.id.MM_EditText_Entry_Date) {
-      if (!zc.x(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
-        if (zc.x(this, R.string.add, titleBar.getCommandText())) {
+      if (!AppHelper.isMemoStringEqual(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
+        if (AppHelper.isMemoStringEqual(this, R.string.add, titleBar.getCommandText())) {
           String shortDate = "";
-          if (zc.C(hiddenEntryJulian) > 0) {
-            shortDate = DateUtil.formatDateKey(zc.k(hiddenEntryJulian));
+          if (AppHelper.getTextLength(hiddenEntryJulian) > 0) {
+            shortDate = DateUtil.formatDateKey(AppHelper.getTextJulianCalendar(hiddenEntryJulian));
           }
           CalendarDialogs dialogLauncher = new CalendarDialogs();
           dialogLauncher.setNavTarget(this);
@@ -1842,9 +1842,9 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
         }
       }
     } else if (v.getId() == R.id.MM_EditText_Title) {
-      if (!zc.x(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
-        if (zc.x(this, R.string.add, titleBar.getCommandText()) ||
-            zc.x(this, R.string.edit, titleBar.getCommandText())) {
+      if (!AppHelper.isMemoStringEqual(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
+        if (AppHelper.isMemoStringEqual(this, R.string.add, titleBar.getCommandText()) ||
+            AppHelper.isMemoStringEqual(this, R.string.edit, titleBar.getCommandText())) {
           CalendarDialogs dialogLauncher = new CalendarDialogs();
           dialogLauncher.setInputTarget(this);
           String dialogTitle = getResources().getString(R.string.dialog_input_title);
@@ -1855,9 +1855,9 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
         }
       }
     } else if (v.getId() == R.id.MM_EditText_Entry_Contents) {
-      if (!zc.x(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
-        if (zc.x(this, R.string.add, titleBar.getCommandText()) ||
-            zc.x(this, R.string.edit, titleBar.getCommandText())) {
+      if (!AppHelper.isMemoStringEqual(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
+        if (AppHelper.isMemoStringEqual(this, R.string.add, titleBar.getCommandText()) ||
+            AppHelper.isMemoStringEqual(this, R.string.edit, titleBar.getCommandText())) {
           CalendarDialogs dialogLauncher = new CalendarDialogs();
           dialogLauncher.setContentsInputTarget(this);
           String promptText = getResources().getString(R.string.dialog_contents_input);
@@ -1866,12 +1866,12 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
         }
       }
     } else if (v.getId() == R.id.MM_EditText_HowLong_Date) {
-      if (!zc.x(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
-        if (zc.x(this, R.string.add, titleBar.getCommandText()) ||
-            zc.x(this, R.string.edit, titleBar.getCommandText())) {
+      if (!AppHelper.isMemoStringEqual(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
+        if (AppHelper.isMemoStringEqual(this, R.string.add, titleBar.getCommandText()) ||
+            AppHelper.isMemoStringEqual(this, R.string.edit, titleBar.getCommandText())) {
           String shortDate = "";
-          if (zc.C(hiddenHowLongJulian) > 0) {
-            shortDate = DateUtil.formatDateKey(zc.k(hiddenHowLongJulian));
+          if (AppHelper.getTextLength(hiddenHowLongJulian) > 0) {
+            shortDate = DateUtil.formatDateKey(AppHelper.getTextJulianCalendar(hiddenHowLongJulian));
           }
           CalendarDialogs dialogLauncher = new CalendarDialogs();
           dialogLauncher.setNavTarget(this);
@@ -1879,9 +1879,9 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
         }
       }
     } else if (v.getId() == R.id.MM_EditText_HowLong_Time) {
-      if (!zc.x(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
-        if (zc.x(this, R.string.add, titleBar.getCommandText()) ||
-            zc.x(this, R.string.edit, titleBar.getCommandText())) {
+      if (!AppHelper.isMemoStringEqual(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
+        if (AppHelper.isMemoStringEqual(this, R.string.add, titleBar.getCommandText()) ||
+            AppHelper.isMemoStringEqual(this, R.string.edit, titleBar.getCommandText())) {
           CalendarDialogs dialogLauncher = new CalendarDialogs();
           dialogLauncher.setDateTarget(this);
           int callbackCode = 6;
@@ -1890,9 +1890,9 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
         }
       }
     } else if (v.getId() == R.id.MM_EditText_Where) {
-      if (!zc.x(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
-        if (zc.x(this, R.string.add, titleBar.getCommandText()) ||
-            zc.x(this, R.string.edit, titleBar.getCommandText())) {
+      if (!AppHelper.isMemoStringEqual(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
+        if (AppHelper.isMemoStringEqual(this, R.string.add, titleBar.getCommandText()) ||
+            AppHelper.isMemoStringEqual(this, R.string.edit, titleBar.getCommandText())) {
           CalendarDialogs dialogLauncher = new CalendarDialogs();
           dialogLauncher.setInputTarget(this);
           String dialogTitle = getResources().getString(R.string.dialog_input_where);
@@ -1903,9 +1903,9 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
         }
       }
     } else if (v.getId() == R.id.MM_EditText_Who) {
-      if (!zc.x(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
-        if (zc.x(this, R.string.add, titleBar.getCommandText()) ||
-            zc.x(this, R.string.edit, titleBar.getCommandText())) {
+      if (!AppHelper.isMemoStringEqual(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
+        if (AppHelper.isMemoStringEqual(this, R.string.add, titleBar.getCommandText()) ||
+            AppHelper.isMemoStringEqual(this, R.string.edit, titleBar.getCommandText())) {
           CalendarDialogs dialogLauncher = new CalendarDialogs();
           dialogLauncher.setInputTarget(this);
           String dialogTitle = getResources().getString(R.string.dialog_input_who);
@@ -1916,9 +1916,9 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
         }
       }
     } else if (v.getId() == R.id.MM_EditText_To_Whom) {
-      if (!zc.x(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
-        if (zc.x(this, R.string.add, titleBar.getCommandText()) ||
-            zc.x(this, R.string.edit, titleBar.getCommandText())) {
+      if (!AppHelper.isMemoStringEqual(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
+        if (AppHelper.isMemoStringEqual(this, R.string.add, titleBar.getCommandText()) ||
+            AppHelper.isMemoStringEqual(this, R.string.edit, titleBar.getCommandText())) {
           CalendarDialogs dialogLauncher = new CalendarDialogs();
           dialogLauncher.setInputTarget(this);
           String dialogTitle = getResources().getString(R.string.dialog_input_to_whom);
@@ -1929,9 +1929,9 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
         }
       }
     } else if (v.getId() == R.id.MM_EditText_With_Whom) {
-      if (!zc.x(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
-        if (zc.x(this, R.string.add, titleBar.getCommandText()) ||
-            zc.x(this, R.string.edit, titleBar.getCommandText())) {
+      if (!AppHelper.isMemoStringEqual(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
+        if (AppHelper.isMemoStringEqual(this, R.string.add, titleBar.getCommandText()) ||
+            AppHelper.isMemoStringEqual(this, R.string.edit, titleBar.getCommandText())) {
           CalendarDialogs dialogLauncher = new CalendarDialogs();
           dialogLauncher.setInputTarget(this);
           String dialogTitle = getResources().getString(R.string.dialog_input_with_whom);
@@ -1942,9 +1942,9 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
         }
       }
     } else if (v.getId() == R.id.MM_EditText_What) {
-      if (!zc.x(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
-        if (zc.x(this, R.string.add, titleBar.getCommandText()) ||
-            zc.x(this, R.string.edit, titleBar.getCommandText())) {
+      if (!AppHelper.isMemoStringEqual(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
+        if (AppHelper.isMemoStringEqual(this, R.string.add, titleBar.getCommandText()) ||
+            AppHelper.isMemoStringEqual(this, R.string.edit, titleBar.getCommandText())) {
           CalendarDialogs dialogLauncher = new CalendarDialogs();
           dialogLauncher.setInputTarget(this);
           String dialogTitle = getResources().getString(R.string.dialog_input_what);
@@ -1955,9 +1955,9 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
         }
       }
     } else if (v.getId() == R.id.MM_EditText_How_Much) {
-      if (!zc.x(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
-        if (zc.x(this, R.string.add, titleBar.getCommandText()) ||
-            zc.x(this, R.string.edit, titleBar.getCommandText())) {
+      if (!AppHelper.isMemoStringEqual(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
+        if (AppHelper.isMemoStringEqual(this, R.string.add, titleBar.getCommandText()) ||
+            AppHelper.isMemoStringEqual(this, R.string.edit, titleBar.getCommandText())) {
           CalendarDialogs dialogLauncher = new CalendarDialogs();
           dialogLauncher.setInputTarget(this);
           String dialogTitle = getResources().getString(R.string.dialog_input_how_much);
@@ -1968,9 +1968,9 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
         }
       }
     } else if (v.getId() == R.id.MM_EditText_Why) {
-      if (!zc.x(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
-        if (zc.x(this, R.string.add, titleBar.getCommandText()) ||
-            zc.x(this, R.string.edit, titleBar.getCommandText())) {
+      if (!AppHelper.isMemoStringEqual(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
+        if (AppHelper.isMemoStringEqual(this, R.string.add, titleBar.getCommandText()) ||
+            AppHelper.isMemoStringEqual(this, R.string.edit, titleBar.getCommandText())) {
           CalendarDialogs dialogLauncher = new CalendarDialogs();
           dialogLauncher.setInputTarget(this);
           String dialogTitle = getResources().getString(R.string.dialog_input_why);
@@ -1981,9 +1981,9 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
         }
       }
     } else if (v.getId() == R.id.MM_EditText_How_To) {
-      if (!zc.x(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
-        if (zc.x(this, R.string.add, titleBar.getCommandText()) ||
-            zc.x(this, R.string.edit, titleBar.getCommandText())) {
+      if (!AppHelper.isMemoStringEqual(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
+        if (AppHelper.isMemoStringEqual(this, R.string.add, titleBar.getCommandText()) ||
+            AppHelper.isMemoStringEqual(this, R.string.edit, titleBar.getCommandText())) {
           CalendarDialogs dialogLauncher = new CalendarDialogs();
           dialogLauncher.setInputTarget(this);
           String dialogTitle = getResources().getString(R.string.dialog_input_how_to);
@@ -1994,9 +1994,9 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
         }
       }
     } else if (v.getId() == R.id.MM_CommonButton_Image_Select_Button) {
-      if (!zc.x(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
-        if (zc.x(this, R.string.add, titleBar.getCommandText()) ||
-            zc.x(this, R.string.edit, titleBar.getCommandText())) {
+      if (!AppHelper.isMemoStringEqual(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
+        if (AppHelper.isMemoStringEqual(this, R.string.add, titleBar.getCommandText()) ||
+            AppHelper.isMemoStringEqual(this, R.string.edit, titleBar.getCommandText())) {
           CalendarDialogs dialogLauncher = new CalendarDialogs();
           dialogLauncher.setSelectFromDeviceTarget(this);
           dialogLauncher.setTakePictureTarget(this);
@@ -2016,7 +2016,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
       // In confirmation mode this press is the second one, so it saves without validating again.
       // Otherwise errors stop here, and with the "Confirmable" preference the confirmation screen
       // is shown before any save.
-      if (!zc.x(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
+      if (!AppHelper.isMemoStringEqual(this, R.string.confirmation, hiddenConfirmMode.getText().toString())) {
         int cnt = validateInputs();
         if (cnt >= 1) {
           return;
@@ -2041,12 +2041,12 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
     bindViews();
     CalendarEntry2 calendarEntry2 = new CalendarEntry2(
         hiddenActivityName.getText().toString(),
-        zc.c(hiddenJulianDate),
-        zc.c(hiddenGridPosition),
+        AppHelper.parseTextInt(hiddenJulianDate),
+        AppHelper.parseTextInt(hiddenGridPosition),
         hiddenDisplayDate.getText().toString(),
-        zc.c(hiddenMemoRowId),
+        AppHelper.parseTextInt(hiddenMemoRowId),
         titleBar.getCommandText(),
-        zc.c(hiddenTargetJulian),
+        AppHelper.parseTextInt(hiddenTargetJulian),
         hiddenTargetTime.getText().toString(),
         hiddenStartDialog.getText().toString());
     calendarEntry2.loadFromViews(
@@ -2269,8 +2269,8 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
     bt_exec.setText(getResources().getString(R.string.confirmation));
     bt_exec2.setText(getResources().getString(R.string.confirmation));
     setFieldStates();
-    if (!zc.x(this, R.string.view, titleBar.getCommandText())) {
-      if (!zc.x(this, R.string.delete, titleBar.getCommandText())) {
+    if (!AppHelper.isMemoStringEqual(this, R.string.view, titleBar.getCommandText())) {
+      if (!AppHelper.isMemoStringEqual(this, R.string.delete, titleBar.getCommandText())) {
         messageView.setText(getResources().getString(R.string.CM_INFO_0100));
       } else {
         messageView.setText(getResources().getString(R.string.CM_INFO_0130));

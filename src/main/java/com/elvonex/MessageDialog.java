@@ -3,7 +3,7 @@ package com.elvonex;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 import java.util.ArrayList;
 
@@ -156,7 +156,7 @@ final class MessageDialog extends BaseDialog {
         this.target = marker;
 
         StringBuilder title = new StringBuilder();
-		zc.l(this.context, R.string.dialog_setting_ump_consent_status_title, title);
+		AppHelper.appendString(this.context, R.string.dialog_setting_ump_consent_status_title, title);
         this.setTitle(title.append(" ")
 				.append(this.context.getResources().getString(R.string.dialog_setting_reset)).toString());
 

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 /**
  * The monthly calendar screen. Every handler builds a fresh CalendarPageController from the
@@ -268,7 +268,7 @@ public class MonthlyActivity extends Activity
             }
             else
             {
-                CalendarUtils.saveLanguagePreference(zc.g(R.string.setting_alarm_reminder_authority_key), "1");
+                CalendarUtils.saveLanguagePreference(AppHelper.getAppString(R.string.setting_alarm_reminder_authority_key), "1");
                 calendarPageController.goToToday();
             }
         }
@@ -298,7 +298,7 @@ public class MonthlyActivity extends Activity
             }
             else
             {
-                CalendarUtils.saveLanguagePreference(zc.g(R.string.setting_overlay_window_authority_key), "1");
+                CalendarUtils.saveLanguagePreference(AppHelper.getAppString(R.string.setting_overlay_window_authority_key), "1");
                 calendarPageController.goToToday();
             }
         }

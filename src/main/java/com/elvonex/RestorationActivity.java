@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 import app.calendar.EntryUpdateListener;
 import app.calendar.PageListener;
@@ -227,8 +227,8 @@ public class RestorationActivity extends Activity implements View.OnClickListene
 			String errorMessage = "";
 			int errors = 0;
 			// Any failed check counts as one error and shows RST_ERROR_0010.
-			if ((zc.C(saveDataView) == 0)
-					|| ((!zc.u(schemeView, "file")) && (!zc.u(schemeView, "content")))) {
+			if ((AppHelper.getTextLength(saveDataView) == 0)
+					|| ((!AppHelper.isTextEqual(schemeView, "file")) && (!AppHelper.isTextEqual(schemeView, "content")))) {
 				++errors;
 				messageTypeView.setText("Error");
 				errorMessage = errorMessage + getResources().getString(R.string.RST_ERROR_0010);
@@ -245,9 +245,9 @@ public class RestorationActivity extends Activity implements View.OnClickListene
 				messageView.setText(errorMessage);
 				messageView.setVisibility(View.VISIBLE);
 				// set animation for status text
-				AlphaAnimation newAnimation = zc.e(messageView, Color.RED, 0.0f, 1.0f);
+				AlphaAnimation newAnimation = AppHelper.setColorAndFade(messageView, Color.RED, 0.0f, 1.0f);
 				newAnimation.setDuration(50);
-				zc.m(newAnimation, 20L, 2, Animation.INFINITE);
+				AppHelper.setStartAndRepeat(newAnimation, 20L, 2, Animation.INFINITE);
 				messageView.startAnimation(newAnimation);
 			}
 			if (errors <= 0) {

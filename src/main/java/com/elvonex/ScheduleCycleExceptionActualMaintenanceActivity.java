@@ -25,7 +25,7 @@ import app.calendar.OnScheduleDoneListener;
 import app.calendar.ScheduleTargetListener;
 import app.calendar.StyleMarker;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -332,7 +332,7 @@ public static final int NO_REQUEST_ID = 0;
 	private void updateControlVisibility() {
 		editButton.setVisibility(View.VISIBLE);
 		copyButton.setVisibility(View.VISIBLE);
-		if (zc.u(activityNameText, "Schedule")) {
+		if (AppHelper.isTextEqual(activityNameText, "Schedule")) {
 			sundayCheckBox.setClickable(true);
 			mondayCheckBox.setClickable(true);
 			tuesdayCheckBox.setClickable(true);
@@ -425,7 +425,7 @@ public static final int NO_REQUEST_ID = 0;
 		ContentValues values = new ContentValues();
 		Integer num;
 		values.put("application_term", Double.valueOf(entry.getAverage()));
-		num = zc.d(cal,
+		num = AppHelper.getFieldKey(cal,
 				Calendar.MONTH, 1, 100,
 				cal.get(Calendar.YEAR) * 10000);
 		values.put("last_update_date", Integer
@@ -435,8 +435,8 @@ public static final int NO_REQUEST_ID = 0;
 					+ cal.get(Calendar.SECOND));
 		values.put("last_update_time", num);
 		StringBuilder queryBuilder = new StringBuilder("ROWID = ");
-		String whereClause = zc.i(entry.getId(), queryBuilder);
-		CalendarDao database = zc.f(1);
+		String whereClause = AppHelper.appendAndGetString(entry.getId(), queryBuilder);
+		CalendarDao database = AppHelper.openDao(1);
 		database.updateWhere(values, whereClause, null);
 		database.close();
 	}
@@ -450,7 +450,7 @@ public static final int NO_REQUEST_ID = 0;
 		messageTypeText.setText("");
 		editButton.setVisibility(View.GONE);
 		copyButton.setVisibility(View.GONE);
-		if (zc.u(activityNameText, "Schedule")) {
+		if (AppHelper.isTextEqual(activityNameText, "Schedule")) {
 			sundayCheckBox.setClickable(false);
 					mondayCheckBox.setClickable(false);tuesdayCheckBox.setClickable(false);wednesdayCheckBox.setClickable(false);thursdayCheckBox.setClickable(false);
 					fridayCheckBox.setClickable(false);saturdayCheckBox.setClickable(false);holidayCheckBox.setClickable(false);sundayCheckBox.setFocusable(false);
@@ -500,7 +500,7 @@ public static final int NO_REQUEST_ID = 0;
 				
 								
 
-				if (zc.u(activityNameText, "Schedule")) {
+				if (AppHelper.isTextEqual(activityNameText, "Schedule")) {
 					titleBar.setTitle(getResources().getString(R.string.activity_name_schedule_exception_maintenance));
 				} else {
 					titleBar.setTitle(getResources().getString(R.string.activity_name_cycle_actual_maintenance));
@@ -529,16 +529,16 @@ public static final int NO_REQUEST_ID = 0;
 			
 			if (state.getRemark().length() == 0) {
 				messageText.setVisibility(View.GONE);
-			} else if (zc.C(messageTypeText) > 0
+			} else if (AppHelper.getTextLength(messageTypeText) > 0
 			) {
 				messageText.setVisibility(View.VISIBLE);
-				AlphaAnimation animation = zc.e(messageText,
+				AlphaAnimation animation = AppHelper.setColorAndFade(messageText,
 														  Color.RED,
 														  0.0F,
 														  1.0F);
 
 				animation.setDuration(50L);
-				zc.m(animation,
+				AppHelper.setStartAndRepeat(animation,
 											  20L,
 											  2, -1);
 				messageText.startAnimation(animation);
@@ -718,8 +718,8 @@ public static final int NO_REQUEST_ID = 0;
 			if(targetDeleteFlag <= 2)
 			{
 				/*Application Range Check*/
-				if ((actualJulian < zc.c(applicationStartDateText))
-					|| (actualJulian > zc.c(applicationEndDateText)))
+				if ((actualJulian < AppHelper.parseTextInt(applicationStartDateText))
+					|| (actualJulian > AppHelper.parseTextInt(applicationEndDateText)))
 				{
 					// The range check is inclusive: a date equal to the application start or end
 					// date is accepted. It applies to creates and updates, never to deletes.
@@ -792,14 +792,14 @@ public static final int NO_REQUEST_ID = 0;
 					// the application start, the parent cycle and the whole date list. That keeps
 					// the adjustments aligned with the dates after any edit.
 					DateAverageCalculator calculator = new DateAverageCalculator();
-					calculator.calculate(zc.c(applicationStartDateText), 
+					calculator.calculate(AppHelper.parseTextInt(applicationStartDateText), 
 							Double.parseDouble(parentCycleText.getText().toString()),
 							selectedDates);
 					selectedValues = calculator.getAdjustments();
 					//Save Automatic Calculation Cycle
 					cycleText.setText(String.valueOf(calculator.getAverage()));
 					nextJulianDateText.setText(String.valueOf(calculator.getTotal()));
-					nextDateText.setText(CalendarUtils.formatDate(zc.k(nextJulianDateText), 
+					nextDateText.setText(CalendarUtils.formatDate(AppHelper.getTextJulianCalendar(nextJulianDateText), 
 							3,
 							Boolean.TRUE, Boolean.TRUE));
 				}
@@ -842,12 +842,12 @@ public static final int NO_REQUEST_ID = 0;
 			}
 			messageText.setText(validateMessage);
 			messageText.setVisibility(View.VISIBLE);
-			AlphaAnimation animation = zc.e(messageText,
+			AlphaAnimation animation = AppHelper.setColorAndFade(messageText,
 					  Color.RED,
 					  0.0F,
 					  1.0F);
 			animation.setDuration(50L);
-			zc.m(animation,
+			AppHelper.setStartAndRepeat(animation,
 			  20L,
 			  2, -1);
 			messageText.startAnimation(animation);
@@ -873,7 +873,7 @@ public static final int NO_REQUEST_ID = 0;
 		CalendarEntry3.deleteEntries(values.getStartJulian(), values.getEndJulian(), 
 				groupCode, exceptionCode);
 
-		CalendarDao database = zc.f(1);
+		CalendarDao database = AppHelper.openDao(1);
 		// Unless the application type is 100, each checked box adds one row with codes 1101 to
 		// 1108. Sunday to Saturday also pass 0 to 6 in two positions, and the holiday row passes 1
 		// in the third argument.
@@ -994,7 +994,7 @@ public static final int NO_REQUEST_ID = 0;
 							((Globals)(ScheduleCycleExceptionActualMaintenanceActivity.this).getApplicationContext()).getSelected() == -9 
 							)){
 				// Reloads the row by its ROWID in edit mode, replacing the hidden fields as well.
-				bindState(new CalendarEntry3(zc.c(rowIdText), isExceptionMode, 
+				bindState(new CalendarEntry3(AppHelper.parseTextInt(rowIdText), isExceptionMode, 
 						getResources().getString(R.string.edit),
 						startFromText.getText().toString(),
 						indicatedGroupCodeText.getText().toString()
@@ -1032,7 +1032,7 @@ public static final int NO_REQUEST_ID = 0;
 							)){
 				// Snapshots the current views and lists. Request code 6 comes back as result 6 in
 				// onProcessResult.
-				CalendarEntry3 state = new CalendarEntry3(zc.c(rowIdText),
+				CalendarEntry3 state = new CalendarEntry3(AppHelper.parseTextInt(rowIdText),
 						isExceptionMode, this.titleBar.getCommandText(),
 						startFromText.getText().toString(),
 						indicatedGroupCodeText.getText().toString() 
@@ -1084,11 +1084,11 @@ public static final int NO_REQUEST_ID = 0;
 					//nothing to do
 				}
 				else
-				if(zc.c(typeText) == 12 ||
-						zc.c(typeText) == 15 ||
-						zc.c(typeText) == 16 ||
-						zc.c(typeText) == 17 ||
-						zc.c(typeText) == 18
+				if(AppHelper.parseTextInt(typeText) == 12 ||
+						AppHelper.parseTextInt(typeText) == 15 ||
+						AppHelper.parseTextInt(typeText) == 16 ||
+						AppHelper.parseTextInt(typeText) == 17 ||
+						AppHelper.parseTextInt(typeText) == 18
 						)
 				{
 					// Runs only when at least one of Sunday to Saturday is checked; with none
@@ -1123,7 +1123,7 @@ public static final int NO_REQUEST_ID = 0;
 	
 				/*[holidayCheckBox]*/
 				if((holidayCheckBox.isChecked()) &&
-					(zc.c(parentHolidayText) == 1) //Holiday
+					(AppHelper.parseTextInt(parentHolidayText) == 1) //Holiday
 				)
 				{
 					exceptionFlags++;
@@ -1166,12 +1166,12 @@ public static final int NO_REQUEST_ID = 0;
 					}
 					messageText.setText(validateMessage);
 					messageText.setVisibility(View.VISIBLE);
-					AlphaAnimation animation = zc.e(messageText,
+					AlphaAnimation animation = AppHelper.setColorAndFade(messageText,
 							  Color.RED,
 							  0.0F,
 							  1.0F);
 					animation.setDuration(50L);
-					zc.m(animation,
+					AppHelper.setStartAndRepeat(animation,
 					  20L,
 					  2, -1);
 					messageText.startAnimation(animation);
@@ -1218,7 +1218,7 @@ public static final int NO_REQUEST_ID = 0;
 		initViews();
 		CalendarEntry3 state;
 		state = new CalendarEntry3(
-				zc.c(rowIdText), isExceptionMode, 
+				AppHelper.parseTextInt(rowIdText), isExceptionMode, 
 				titleBar.getCommandText(), startFromText.getText().toString(),
 				indicatedGroupCodeText.getText().toString()
 			);
@@ -1257,11 +1257,11 @@ public static final int NO_REQUEST_ID = 0;
 			builder.setExceptionTarget(this);
 			int dateValue = 0;	
 			// Exception mode passes -1, because its next-date field is set to empty and would not
-			// parse. Otherwise, below 2488434 on zc.c, the parsed next date is passed, raised to
+			// parse. Otherwise, below 2488434 on AppHelper.parseTextInt, the parsed next date is passed, raised to
 			// at least 2415021: a parsed 2400000 becomes 2415021. Anything else passes 2488434.
 			if (isExceptionMode) dateValue = -1;
 			else
-			if(zc.c(nextJulianDateText) < 2488434)
+			if(AppHelper.parseTextInt(nextJulianDateText) < 2488434)
 				dateValue = Math.max(Integer.parseInt(nextJulianDateText.getText().toString()),2415021);
 			else
 				dateValue = 2488434;
@@ -1277,9 +1277,9 @@ public static final int NO_REQUEST_ID = 0;
 
 		// The mode is read from the activity name rather than the field, and this local shadows
 		// the field.
-		boolean isExceptionMode = zc.u(activityNameText, "Schedule");
+		boolean isExceptionMode = AppHelper.isTextEqual(activityNameText, "Schedule");
 
-		CalendarEntry3 state = new CalendarEntry3(zc.c(rowIdText), isExceptionMode, this.titleBar.getCommandText(), startFromText.getText().toString(), indicatedGroupCodeText.getText().toString());
+		CalendarEntry3 state = new CalendarEntry3(AppHelper.parseTextInt(rowIdText), isExceptionMode, this.titleBar.getCommandText(), startFromText.getText().toString(), indicatedGroupCodeText.getText().toString());
         state.loadFromViews(updatedFlagText, changedCycleText, confirmModeText, this.messageTypeText, activityNameText, titleBar.getCommandView(), startFromText, indicatedGroupCodeText, messageText, sundayCheckBox, mondayCheckBox, tuesdayCheckBox, wednesdayCheckBox, thursdayCheckBox, fridayCheckBox, saturdayCheckBox, holidayCheckBox, nextJulianDateText, cycleText, listHeadingText, selectedDates, selectedValues, editLicenseModeText);
 		outState.putParcelable(getResources().getString(R.string.interface_exception_maintenance), state);
 	}

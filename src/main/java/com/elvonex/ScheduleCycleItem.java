@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -139,7 +139,7 @@ public final class ScheduleCycleItem implements Parcelable {
         scheduleCodeDao.close();
         // Unknown colour codes fall back to the default colour
         if (!(colorCode == 100000000 || (1000000000 <= colorCode
-                && colorCode < zc.y(R.array.setting_band_color_set_itemvalue).length + 1000000000))) {
+                && colorCode < AppHelper.getAppStringArray(R.array.setting_band_color_set_itemvalue).length + 1000000000))) {
             colorCode = 100000000;
         }
         // Only band codes 0 and 1 survive; anything else becomes 0.
@@ -242,47 +242,47 @@ public final class ScheduleCycleItem implements Parcelable {
             Spinner iconModeSpinner, ImageView objectImageView, Spinner bandCodeSpinner, TextView colorCodeView,
             Spinner dspFlagSpinner, EditText targetPlaceEdit, EditText memoEdit, TextView editLicenseView,
             TextView sendLicenseView) {
-        if (zc.s(R.string.unupdated, unupdatedView.getText().toString())) {
+        if (AppHelper.isAppStringEqual(R.string.unupdated, unupdatedView.getText().toString())) {
             unupdated = true;
         } else {
             unupdated = false;
         }
-        if (zc.s(R.string.confirmation, confirmationView.getText().toString())) {
+        if (AppHelper.isAppStringEqual(R.string.confirmation, confirmationView.getText().toString())) {
             confirmation = true;
         } else {
             confirmation = false;
         }
         // "Error" is checked before "warning"; when neither matches, the level stays 0.
         noticeLevel = 0;
-        if (zc.u(noticeLevelView, "Error")) {
+        if (AppHelper.isTextEqual(noticeLevelView, "Error")) {
             noticeLevel = 1;
-        } else if (zc.u(noticeLevelView, "warning")) {
+        } else if (AppHelper.isTextEqual(noticeLevelView, "warning")) {
             noticeLevel = 2;
         }
         primaryText = primaryTextView.getText().toString();
         secondaryText = secondaryTextView.getText().toString();
         // An empty start falls back to baseJulianDate. An empty end falls back to julian day
         // 2488434, the same upper bound the constructor accepts.
-        startDateText = zc.C(startDateView) > 0 ? startDateView.getText().toString()
+        startDateText = AppHelper.getTextLength(startDateView) > 0 ? startDateView.getText().toString()
                 : DateUtil.formatDateKey(DateUtil.julianToCalendar(baseJulianDate));
-        endDateText = zc.C(endDateView) > 0 ? endDateView.getText().toString()
+        endDateText = AppHelper.getTextLength(endDateView) > 0 ? endDateView.getText().toString()
                 : DateUtil.formatDateKey(DateUtil.julianToCalendar(2488434));
-        if (zc.C(minHhmmView) > 0) {
+        if (AppHelper.getTextLength(minHhmmView) > 0) {
             minHhmmText = minHhmmView.getText().toString();
         } else {
             minHhmmText = "";
         }
-        if (zc.C(maxHhmmView) > 0) {
+        if (AppHelper.getTextLength(maxHhmmView) > 0) {
             maxHhmmText = maxHhmmView.getText().toString();
         } else {
             maxHhmmText = "";
         }
-        if (zc.C(minMmddView) > 0) {
+        if (AppHelper.getTextLength(minMmddView) > 0) {
             minMmddText = minMmddView.getText().toString();
         } else {
             minMmddText = "";
         }
-        if (zc.C(maxMmddView) > 0) {
+        if (AppHelper.getTextLength(maxMmddView) > 0) {
             maxMmddText = maxMmddView.getText().toString();
         } else {
             maxMmddText = "";
@@ -371,8 +371,8 @@ public final class ScheduleCycleItem implements Parcelable {
             dayOfWeekIndex = 7;
         }
         // Parsing throws NumberFormatException on text that is not a decimal number; it is tried
-        // only when zc.b is positive.
-        termValue = zc.b(termEdit) > 0 ? Double.parseDouble(termEdit.getText().toString()) : 0.0;
+        // only when AppHelper.getEditTextLength is positive.
+        termValue = AppHelper.getEditTextLength(termEdit) > 0 ? Double.parseDouble(termEdit.getText().toString()) : 0.0;
         iconModeIndex = 0;
         if (iconModeSpinner.getSelectedItemPosition() == 0) {
             iconModeIndex = 0;
@@ -394,21 +394,21 @@ public final class ScheduleCycleItem implements Parcelable {
         } else if (bandCodeSpinner.getSelectedItemPosition() == 2) {
             bandCodeIndex = 2;
         }
-        colorCodeValue = zc.c(colorCodeView);
+        colorCodeValue = AppHelper.parseTextInt(colorCodeView);
         // Accepted codes are 100000000, 1000000000 plus an index below the length of
         // setting_band_color_set_itemvalue, the same range based at 2000000000, or 2100000000.
-        // Anything else, and the zc.C of 0 case, becomes 2100000000. With 12 array items,
+        // Anything else, and the AppHelper.getTextLength of 0 case, becomes 2100000000. With 12 array items,
         // 1000000011 is kept and 1000000012 is replaced.
-        if (zc.C(colorCodeView) == 0) {
+        if (AppHelper.getTextLength(colorCodeView) == 0) {
             colorCodeValue = 2100000000;
         } else {
-            int code = zc.c(colorCodeView);
-            if (code == 100000000 || 1000000000 <= zc.c(colorCodeView) && zc.c(colorCodeView)
-                    < zc.y(R.array.setting_band_color_set_itemvalue).length + 1000000000
-                    || 2000000000 <= zc.c(colorCodeView) && zc.c(colorCodeView)
-                    < zc.y(R.array.setting_band_color_set_itemvalue).length + 2000000000
-                    || zc.c(colorCodeView) == 2100000000) {
-                colorCodeValue = zc.c(colorCodeView);
+            int code = AppHelper.parseTextInt(colorCodeView);
+            if (code == 100000000 || 1000000000 <= AppHelper.parseTextInt(colorCodeView) && AppHelper.parseTextInt(colorCodeView)
+                    < AppHelper.getAppStringArray(R.array.setting_band_color_set_itemvalue).length + 1000000000
+                    || 2000000000 <= AppHelper.parseTextInt(colorCodeView) && AppHelper.parseTextInt(colorCodeView)
+                    < AppHelper.getAppStringArray(R.array.setting_band_color_set_itemvalue).length + 2000000000
+                    || AppHelper.parseTextInt(colorCodeView) == 2100000000) {
+                colorCodeValue = AppHelper.parseTextInt(colorCodeView);
             } else {
                 colorCodeValue = 2100000000;
             }
@@ -423,8 +423,8 @@ public final class ScheduleCycleItem implements Parcelable {
         }
         targetPlaceText = targetPlaceEdit.getText().toString();
         memoText = memoEdit.getText().toString();
-        editLicenseValue = zc.c(editLicenseView);
-        sendLicenseValue = zc.c(sendLicenseView);
+        editLicenseValue = AppHelper.parseTextInt(editLicenseView);
+        sendLicenseValue = AppHelper.parseTextInt(sendLicenseView);
     }
 
     final String getEndDateText() {
@@ -592,8 +592,8 @@ public final class ScheduleCycleItem implements Parcelable {
         remarkText = "";
         // Both group texts fall back to the temporary_group string unless both arguments are
         // non-empty; one empty argument discards the other as well.
-        this.groupCodeText = zc.g(R.string.temporary_group);
-        this.groupNameText = zc.g(R.string.temporary_group);
+        this.groupCodeText = AppHelper.getAppString(R.string.temporary_group);
+        this.groupNameText = AppHelper.getAppString(R.string.temporary_group);
         if (groupCodeText.length() > 0 && groupNameText.length() > 0) {
             this.groupCodeText = groupCodeText;
             this.groupNameText = groupNameText;
@@ -625,9 +625,9 @@ public final class ScheduleCycleItem implements Parcelable {
             timeSelected = true;
             minHhmmText = selectedHhmm;
             if (endHhmm < 100) {
-                maxHhmmText = zc.i(endHhmm, new StringBuilder("00"));
+                maxHhmmText = AppHelper.appendAndGetString(endHhmm, new StringBuilder("00"));
             } else if (endHhmm < 1000) {
-                maxHhmmText = zc.i(endHhmm, new StringBuilder("0"));
+                maxHhmmText = AppHelper.appendAndGetString(endHhmm, new StringBuilder("0"));
             } else {
                 maxHhmmText = String.valueOf(endHhmm);
             }
@@ -788,9 +788,9 @@ public final class ScheduleCycleItem implements Parcelable {
             }
             // Same accepted set as readFromViews applies to the colour view.
             if (colorCode == 100000000 || (1000000000 <= colorCode
-                    && colorCode < zc.y(R.array.setting_band_color_set_itemvalue).length + 1000000000)
+                    && colorCode < AppHelper.getAppStringArray(R.array.setting_band_color_set_itemvalue).length + 1000000000)
                     || (2000000000 <= colorCode
-                    && colorCode < zc.y(R.array.setting_band_color_set_itemvalue).length + 2000000000)
+                    && colorCode < AppHelper.getAppStringArray(R.array.setting_band_color_set_itemvalue).length + 2000000000)
                     || colorCode == 2100000000) {
                 colorCodeValue = colorCode;
             } else {

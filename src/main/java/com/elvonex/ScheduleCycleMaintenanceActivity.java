@@ -64,7 +64,7 @@ import app.calendar.SelectionListener;
 import app.calendar.SettingsMarker;
 import app.calendar.TextHelper;
 import app.calendar.TimeChangeListener;
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 import common.ThemeColorResolver;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -474,11 +474,11 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 			// end time is shown as a four digit string
 			if (iAddinTime < 100)
 			{
-				screen.endTimeText.setText(zc.i(iAddinTime, new StringBuilder("00")));
+				screen.endTimeText.setText(AppHelper.appendAndGetString(iAddinTime, new StringBuilder("00")));
 			}
 			else if (iAddinTime >= 100 && iAddinTime < 1000)
 			{
-				screen.endTimeText.setText(zc.i(iAddinTime, new StringBuilder("0")));
+				screen.endTimeText.setText(AppHelper.appendAndGetString(iAddinTime, new StringBuilder("0")));
 			}
 			else if (iAddinTime >= 1000)
 			{
@@ -590,7 +590,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 
 		// 1: empty name, 2: already used, 3: too long, 4: invalid characters
 		int errorCode;
-		if (zc.b(screen.endDateEdit) == 0)
+		if (AppHelper.getEditTextLength(screen.endDateEdit) == 0)
 		{
 			errorCode = 1;
 		}
@@ -829,7 +829,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 			{
 				final Cursor currentPlusItemCycle = scheduleHandler.queryCalendars(
 						new String[]{"application_type"},
-						zc.i(1108,
+						AppHelper.appendAndGetString(1108,
 								new StringBuilder(cycleCondition).append(" and application_start_julian_date = ")
 										.append(String.valueOf(iApplicationStartJulianDate)).append(" and application_end_julian_date = ")
 										.append(String.valueOf(iApplicationEndJulianDate)).append(" and application_type = ")),
@@ -857,7 +857,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 			{
 				final Cursor currentPlusItemCycle2 = scheduleHandler.queryCalendars(
 						new String[]{"application_type"},
-						zc.i(1401,
+						AppHelper.appendAndGetString(1401,
 								new StringBuilder(cycleCondition).append(" and application_start_julian_date = ")
 										.append(String.valueOf(iApplicationStartJulianDate)).append(" and application_end_julian_date = ")
 										.append(String.valueOf(iApplicationEndJulianDate)).append(" and application_type = ")),
@@ -883,7 +883,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 			{
 				final Cursor currentPlusItemCycle3 = scheduleHandler.queryCalendars(
 						new String[]{"application_type"},
-						zc.j(1301,
+						AppHelper.appendIntAndGetString(1301,
 								new StringBuilder(cycleCondition).append(" and application_start_julian_date = ")
 										.append(String.valueOf(iApplicationStartJulianDate)).append(" and application_end_julian_date = ")
 										.append(String.valueOf(iApplicationEndJulianDate)).append(" and (application_type = ").append(String.valueOf(1101))
@@ -954,14 +954,14 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         messageView.setVisibility(TextView.GONE);
         int errorCount = 0;
         String messages = "";
-        if (zc.b(groupNameEdit) == 0) {
+        if (AppHelper.getEditTextLength(groupNameEdit) == 0) {
             errorCount++;
             alertLevelText.setText("Error");
             // No separator is added here because this is always the first possible message.
             messages += this.getResources().getString(R.string.SCM_ERROR_0010);
         }
 
-        if (zc.b(endDateEdit) == 0) {
+        if (AppHelper.getEditTextLength(endDateEdit) == 0) {
             errorCount = errorCount + 1;
             alertLevelText.setText("Error");
             if (errorCount > 1) {
@@ -1002,7 +1002,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         } else {
             if ((typeSpinner.getSelectedItemPosition() == 0) || (typeSpinner.getSelectedItemPosition() == 2)
                     || (typeSpinner.getSelectedItemPosition() == 4) || (typeSpinner.getSelectedItemPosition() == 5)) {
-                if ((zc.b(applicationDateEdit) > 0) || (zc.b(applicationTimeEdit) > 0)) {
+                if ((AppHelper.getEditTextLength(applicationDateEdit) > 0) || (AppHelper.getEditTextLength(applicationTimeEdit) > 0)) {
                     errorCount++;
                     alertLevelText.setText("Error");
                     if (errorCount > 1) {
@@ -1015,16 +1015,16 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             // Types 1 and 3 need both application fields. If only the time side is filled, its
             // value is copied into the date side. If neither is filled, both are set from
             // baseDateText. Types 0, 2, 4 and 5 must leave both fields empty.
-            if ((zc.b(applicationDateEdit) == 0) && ((typeSpinner.getSelectedItemPosition() == 1)
+            if ((AppHelper.getEditTextLength(applicationDateEdit) == 0) && ((typeSpinner.getSelectedItemPosition() == 1)
                     || (typeSpinner.getSelectedItemPosition() == 3))) {
-                if (zc.b(applicationTimeEdit) > 0) {
+                if (AppHelper.getEditTextLength(applicationTimeEdit) > 0) {
                     applicationDateText.setText(applicationTimeText.getText().toString());
                     applicationDateEdit.setText(applicationTimeEdit.getText().toString());
                 } else {
                     // Both application fields take the same base date, in the short form for the
                     // text and the formatted form for the edit field.
-                    applicationDateText.setText(DateUtil.formatMonthDay(zc.k(baseDateText)));
-                    applicationDateEdit.setText(CalendarUtils.formatDate(zc.k(baseDateText),
+                    applicationDateText.setText(DateUtil.formatMonthDay(AppHelper.getTextJulianCalendar(baseDateText)));
+                    applicationDateEdit.setText(CalendarUtils.formatDate(AppHelper.getTextJulianCalendar(baseDateText),
                             3, Boolean.FALSE, Boolean.TRUE));
                     applicationTimeText.setText(applicationDateText.getText().toString());
                     applicationTimeEdit.setText(applicationDateEdit.getText().toString());
@@ -1034,9 +1034,9 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             // This runs after the block above, so for types 1 and 3 a lone date value is copied
             // into the time fields. Both application fields are therefore filled before the
             // comparison further down.
-            if ((zc.b(applicationTimeEdit) == 0) && ((typeSpinner.getSelectedItemPosition() == 1)
+            if ((AppHelper.getEditTextLength(applicationTimeEdit) == 0) && ((typeSpinner.getSelectedItemPosition() == 1)
                     || (typeSpinner.getSelectedItemPosition() == 3))) {
-                if (zc.b(applicationDateEdit) > 0) {
+                if (AppHelper.getEditTextLength(applicationDateEdit) > 0) {
                     applicationTimeText.setText(applicationDateText.getText().toString());
                     applicationTimeEdit.setText(applicationDateEdit.getText().toString());
                 }
@@ -1057,15 +1057,15 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         // Empty start and end dates are filled from baseDateText before the order check below, so
         // that check always compares two filled values. Both fields empty gives equal dates, which
         // pass.
-        if (zc.b(startDateInput) == 0) {
-            startDateText.setText(DateUtil.formatDateKey(zc.k(baseDateText)));
-            startDateInput.setText(CalendarUtils.formatDate(zc.k(baseDateText),
+        if (AppHelper.getEditTextLength(startDateInput) == 0) {
+            startDateText.setText(DateUtil.formatDateKey(AppHelper.getTextJulianCalendar(baseDateText)));
+            startDateInput.setText(CalendarUtils.formatDate(AppHelper.getTextJulianCalendar(baseDateText),
                     3, Boolean.TRUE, Boolean.TRUE));
         }
 
-        if (zc.b(endDateInput) == 0) {
-            endDateText.setText(DateUtil.formatDateKey(zc.k(baseDateText)));
-            endDateInput.setText(CalendarUtils.formatDate(zc.k(baseDateText),
+        if (AppHelper.getEditTextLength(endDateInput) == 0) {
+            endDateText.setText(DateUtil.formatDateKey(AppHelper.getTextJulianCalendar(baseDateText)));
+            endDateInput.setText(CalendarUtils.formatDate(AppHelper.getTextJulianCalendar(baseDateText),
                     3, Boolean.TRUE, Boolean.TRUE));
         }
 
@@ -1073,7 +1073,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         // date order check and the countOverlappingCycles call therefore never see a missing name
         // or a rejected type.
         if (errorCount < 1) {
-            if (zc.c(startDateText) > zc.c(endDateText)) {
+            if (AppHelper.parseTextInt(startDateText) > AppHelper.parseTextInt(endDateText)) {
                 errorCount++;
                 alertLevelText.setText("Error");
                 if (errorCount > 1) {
@@ -1085,7 +1085,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 
         if (errorCount < 1) {
             int duplicateCount = countOverlappingCycles(titleBar.getCommandText(),
-                    zc.c(dayCountView),
+                    AppHelper.parseTextInt(dayCountView),
                     calendarText.getText().toString(),
                     endDateEdit.getText().toString(),
                     startDateText.getText().toString(),
@@ -1188,11 +1188,11 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             }
         }
 
-        // This compares the two application fields only when both pass the zc.C test and no
-        // earlier error exists, which keeps zc.c away from input that has already been rejected.
-        if (errorCount < 1 && zc.C(applicationDateText) > 0
-                && zc.C(applicationTimeText) > 0
-                && zc.c(applicationDateText) > zc.c(applicationTimeText)) {
+        // This compares the two application fields only when both pass the AppHelper.getTextLength test and no
+        // earlier error exists, which keeps AppHelper.parseTextInt away from input that has already been rejected.
+        if (errorCount < 1 && AppHelper.getTextLength(applicationDateText) > 0
+                && AppHelper.getTextLength(applicationTimeText) > 0
+                && AppHelper.parseTextInt(applicationDateText) > AppHelper.parseTextInt(applicationTimeText)) {
             errorCount++;
             alertLevelText.setText("Error");
             if (errorCount > 1) {
@@ -1238,7 +1238,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                 messages = messages + this.getResources().getString(R.string.SCM_ERROR_0170);
             }
 
-            if (zc.b(startTimeEdit) > 0 || zc.b(endTimeEdit) > 0) {
+            if (AppHelper.getEditTextLength(startTimeEdit) > 0 || AppHelper.getEditTextLength(endTimeEdit) > 0) {
                 errorCount++;
                 alertLevelText.setText("Error");
                 if (errorCount > 1) {
@@ -1276,12 +1276,12 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             // A start time with no end time copies the start into the end. For example, a start of
             // 0900 with an empty end becomes 0900 to 0900. The check below then fails only when
             // the start is also empty.
-            if (zc.b(startTimeEdit) > 0 && zc.b(endTimeEdit) == 0) {
+            if (AppHelper.getEditTextLength(startTimeEdit) > 0 && AppHelper.getEditTextLength(endTimeEdit) == 0) {
                 endTimeText.setText(startTimeText.getText().toString());
                 endTimeEdit.setText(startTimeEdit.getText().toString());
             }
 
-            if (zc.b(startTimeEdit) == 0 || zc.b(endTimeEdit) == 0) {
+            if (AppHelper.getEditTextLength(startTimeEdit) == 0 || AppHelper.getEditTextLength(endTimeEdit) == 0) {
                 errorCount++;
                 alertLevelText.setText("Error");
                 if (errorCount > 1) {
@@ -1302,8 +1302,8 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                 messages = messages + this.getResources().getString(R.string.SCM_ERROR_0360);
             }
 
-            if (repeatCheckBox.isChecked() && (zc.b(startTimeEdit) == 0
-                    || zc.b(endTimeEdit) == 0)) {
+            if (repeatCheckBox.isChecked() && (AppHelper.getEditTextLength(startTimeEdit) == 0
+                    || AppHelper.getEditTextLength(endTimeEdit) == 0)) {
                 errorCount++;
                 alertLevelText.setText("Error");
                 if (errorCount > 1) {
@@ -1317,8 +1317,8 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         if (errorCount < 1) {
 
             if (repeatCheckBox.isChecked() == false) {
-                if (zc.b(startTimeEdit) > 0 && zc.b(endTimeEdit) > 0) {
-                    if (zc.c(startTimeText) > zc.c(endTimeText)) {
+                if (AppHelper.getEditTextLength(startTimeEdit) > 0 && AppHelper.getEditTextLength(endTimeEdit) > 0) {
+                    if (AppHelper.parseTextInt(startTimeText) > AppHelper.parseTextInt(endTimeText)) {
                         errorCount++;
                         alertLevelText.setText("Error");
                         if (errorCount > 1) {
@@ -1330,7 +1330,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                     // hold a plain integer or this throws. Spans of 2400 or more are rejected. For
                     // example, 900 and 3300 differ by exactly 2400 and fail, while 900 and 3299
                     // pass.
-                    if ((zc.c(endTimeText)
+                    if ((AppHelper.parseTextInt(endTimeText)
                             - Integer.parseInt(startTimeText.getText().toString())) >= 2400) {
                         errorCount++;
                         alertLevelText.setText("Error");
@@ -1340,9 +1340,9 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                         messages = messages + this.getResources().getString(R.string.SCM_ERROR_0220);
                     }
                 }
-            } else if (zc.b(startTimeEdit) > 0 && zc.b(endTimeEdit) > 0
-                    && zc.c(startDateText) >= zc.c(endDateText)
-                    && zc.c(startTimeText) > zc.c(endTimeText)) {
+            } else if (AppHelper.getEditTextLength(startTimeEdit) > 0 && AppHelper.getEditTextLength(endTimeEdit) > 0
+                    && AppHelper.parseTextInt(startDateText) >= AppHelper.parseTextInt(endDateText)
+                    && AppHelper.parseTextInt(startTimeText) > AppHelper.parseTextInt(endTimeText)) {
                 errorCount++;
                 alertLevelText.setText("Error");
                 if (errorCount > 1) {
@@ -1380,7 +1380,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         // Type 5 requires a cycle value. Other types accept it only when it is empty or parses to
         // 0, for example "0" or "0.0". Non-numeric text makes Double.parseDouble throw.
         if (typeSpinner.getSelectedItemPosition() == 5) {
-            if (zc.b(cycleEdit) == 0) {
+            if (AppHelper.getEditTextLength(cycleEdit) == 0) {
                 errorCount++;
                 alertLevelText.setText("Error");
                 if (errorCount > 1) {
@@ -1388,7 +1388,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                 }
                 messages = messages + this.getResources().getString(R.string.SCM_ERROR_0240);
             }
-        } else if (zc.b(cycleEdit) > 0 && Double.parseDouble(cycleEdit.getText().toString()) != 0) {
+        } else if (AppHelper.getEditTextLength(cycleEdit) > 0 && Double.parseDouble(cycleEdit.getText().toString()) != 0) {
             errorCount++;
             alertLevelText.setText("Error");
             if (errorCount > 1) {
@@ -1441,7 +1441,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             ArrayList<Integer> colorCodes;
             int bandSetting;
             // Values below 2000000000 are taken as they are; the others come from the calendar's own band codes
-            if (bandModeSpinner.getSelectedItemPosition() != 2 && zc.c(colorValueText) < 2000000000) {
+            if (bandModeSpinner.getSelectedItemPosition() != 2 && AppHelper.parseTextInt(colorValueText) < 2000000000) {
                 colorCodes = new ArrayList<Integer>();
                 colorCodes.add(Integer.parseInt(colorValueText.getText().toString()));
                 colorCodes.add(bandModeSpinner.getSelectedItemPosition());
@@ -1460,11 +1460,11 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             if (bandSetting != 0) {
                 // Keep the current value only when it is one of the known colour codes
                 int colorValue = 2100000000;
-                if (zc.c(colorValueText) == 100000000
-                        || (1000000000 <= zc.c(colorValueText) && zc.c(colorValueText) < this.getResources().getStringArray(R.array.setting_band_color_set_itemvalue).length + 1000000000)
-                        || (2000000000 <= zc.c(colorValueText) && zc.c(colorValueText) < 2000000000 + this.getResources().getStringArray(R.array.setting_band_color_set_itemvalue).length)
-                        || zc.c(colorValueText) == 2100000000) {
-                    colorValue = zc.c(colorValueText);
+                if (AppHelper.parseTextInt(colorValueText) == 100000000
+                        || (1000000000 <= AppHelper.parseTextInt(colorValueText) && AppHelper.parseTextInt(colorValueText) < this.getResources().getStringArray(R.array.setting_band_color_set_itemvalue).length + 1000000000)
+                        || (2000000000 <= AppHelper.parseTextInt(colorValueText) && AppHelper.parseTextInt(colorValueText) < 2000000000 + this.getResources().getStringArray(R.array.setting_band_color_set_itemvalue).length)
+                        || AppHelper.parseTextInt(colorValueText) == 2100000000) {
+                    colorValue = AppHelper.parseTextInt(colorValueText);
                 }
                 colorValueText.setText(String.valueOf(colorValue));
 
@@ -1619,9 +1619,9 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             }
             messageView.setText(messages);
             messageView.setVisibility(TextView.VISIBLE);
-            AlphaAnimation fadeAnimation = zc.e(messageView, Color.RED, 0.0F, 1.0F);
+            AlphaAnimation fadeAnimation = AppHelper.setColorAndFade(messageView, Color.RED, 0.0F, 1.0F);
             fadeAnimation.setDuration(50);
-            zc.m(fadeAnimation, 20L, 2, -1);
+            AppHelper.setStartAndRepeat(fadeAnimation, 20L, 2, -1);
             messageView.startAnimation(fadeAnimation);
         }
 
@@ -1641,8 +1641,8 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		// The array length must equal the number of ? placeholders in the where clause built
 		// below. That is 24 for four clauses of six, and 20 for four clauses of five.
 		String[] selectionArgs = 
-			new String[!zc.t(context, R.string.add, ruleCode) ? 24 : 
-						 zc.t(context, R.string.add, ruleCode) ? 20 : 1];
+			new String[!AppHelper.isStringEqual(context, R.string.add, ruleCode) ? 24 : 
+						 AppHelper.isStringEqual(context, R.string.add, ruleCode) ? 20 : 1];
 		
 		String whereClause = "";
         
@@ -1650,7 +1650,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         // fromDate..toDate. An overlap can be a stored start inside the range, a stored period
         // covering it, a stored end inside it, or a stored period inside it. Example: a new range
         // of days 100..110 matches a stored 95..105 through the third clause.
-        if (!zc.t(context, R.string.add, ruleCode)) {
+        if (!AppHelper.isStringEqual(context, R.string.add, ruleCode)) {
         	selectionArgs[0] = "";
 			// Each clause has its own placeholders, so the same six values repeat once per clause.
 			// Their order must follow the ? order in that clause exactly.
@@ -1725,7 +1725,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				"application_end_julian_date <= ?   and " + 
 				"ROWID <> ?)";
         	
-        } else if (zc.t(context, R.string.add, ruleCode)) {
+        } else if (AppHelper.isStringEqual(context, R.string.add, ruleCode)) {
         	// This branch has no ROWID exclusion, so every matching row counts, including the one
         	// with currentId.
         	selectionArgs[0] = "";
@@ -2090,9 +2090,9 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		final Context context = Globals.getContext();
 		final int[] result = new int[] {-1, -1};
 		
-		final CalendarDao source = zc.f(0);
+		final CalendarDao source = AppHelper.openDao(0);
 		Cursor cursor = source.queryCalendars(new String[]{"ROWID"}, 
-				zc.j(0, 
+				AppHelper.appendIntAndGetString(0, 
 						new StringBuilder("application_type = "), 
 						" and calendars_groupe_code = ?"), 
 						new String[] {context.getResources().getString(R.string.temporary_group)}, null);
@@ -2105,7 +2105,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
     	cursor.close();
     	// The second query reuses the same DAO, so it must run before source.close().
     	cursor = source.queryCalendars(new String[]{"ROWID"}, 
-    			zc.j(0, 
+    			AppHelper.appendIntAndGetString(0, 
 						new StringBuilder("application_type <> "), 
 						" and calendars_groupe_code = ?"), 
     						new String[] {context.getResources().getString(R.string.temporary_group)}, null);
@@ -2129,7 +2129,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		final int ids[] = findTemporaryGroupRowIds();
 		
 		// Only when the item belongs to the temporary group and that group has no group row yet
-		if (zc.t(activity, R.string.temporary_group, currentItem.getGroupNameText()) && 
+		if (AppHelper.isStringEqual(activity, R.string.temporary_group, currentItem.getGroupNameText()) && 
 				ids[0] < 0) {
 			final TextView confirmText = new TextView(activity);
 			final TextView alertLevelText = new TextView(activity);
@@ -2772,10 +2772,10 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 			confirmButton.setVisibility(View.GONE);
 
 			// 系统记录
-			if (zc.u(hiddenRecordTypeText, "SystemRecord"))
+			if (AppHelper.isTextEqual(hiddenRecordTypeText, "SystemRecord"))
 			{
 				// [0]：隐藏标志，[1]：休日标志
-				int[] writeMasks = ScheduleCycleItem.getCalendarFlags(zc.c(dayCountView));
+				int[] writeMasks = ScheduleCycleItem.getCalendarFlags(AppHelper.parseTextInt(dayCountView));
 
 				// Despite its name this holds writeMasks[0], the hidden flag.
 				int dateOfWeek = writeMasks[0];
@@ -3032,9 +3032,9 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		// 1000000008 becomes 2100000000.
 		if (editCalendarEvent.getColorCodeValue() == 100000000
 				|| 1000000000 <= editCalendarEvent.getColorCodeValue()
-				&& editCalendarEvent.getColorCodeValue() < zc.y(R.array.setting_band_color_set_itemvalue).length + 1000000000
+				&& editCalendarEvent.getColorCodeValue() < AppHelper.getAppStringArray(R.array.setting_band_color_set_itemvalue).length + 1000000000
 				|| 2000000000 <= editCalendarEvent.getColorCodeValue()
-				&& editCalendarEvent.getColorCodeValue() < zc.y(R.array.setting_band_color_set_itemvalue).length + 2000000000
+				&& editCalendarEvent.getColorCodeValue() < AppHelper.getAppStringArray(R.array.setting_band_color_set_itemvalue).length + 2000000000
 				|| editCalendarEvent.getColorCodeValue() == 2100000000)
 			colorIndex = editCalendarEvent.getColorCodeValue();
 		else
@@ -3051,7 +3051,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				colorIndex = 2100000000;
 			// 用户颜色
 			else if (1000000000 <= colorIndexList.get(0)
-					&& colorIndexList.get(0) < zc.y(R.array.setting_band_color_set_itemvalue).length + 1000000000)
+					&& colorIndexList.get(0) < AppHelper.getAppStringArray(R.array.setting_band_color_set_itemvalue).length + 1000000000)
 				colorIndex = colorIndexList.get(0) + 2000000000 - 1000000000;
 		}
 
@@ -3163,7 +3163,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 
 		// 插入新数据
 		// 创建CalendarDao对象
-		CalendarDao calendarDao = zc.f(1);
+		CalendarDao calendarDao = AppHelper.openDao(1);
 
 		// 获得插入记录之前的ROWID
 		int lastInsertedIDA = calendarDao.getLastInsertedId();
@@ -3320,10 +3320,10 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 			ArrayList<Integer> bandList;
 			int bandType;
 			// A fresh code list is built from the displayed values only when the mode is not 2 and
-			// the zc.c value for colorValueText is below 2000000000. colorValueText must then hold
+			// the AppHelper.parseTextInt value for colorValueText is below 2000000000. colorValueText must then hold
 			// a plain int, or Integer.parseInt throws NumberFormatException. In every other case
 			// the codes come from the stored calendar text.
-			if (bandModeSpinner.getSelectedItemPosition() != 2 && zc.c(colorValueText) < 2000000000)
+			if (bandModeSpinner.getSelectedItemPosition() != 2 && AppHelper.parseTextInt(colorValueText) < 2000000000)
 			{
 				bandList = new ArrayList<Integer>();
 				bandList.add(Integer.parseInt(colorValueText.getText().toString()));	
@@ -3350,13 +3350,13 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				// back to colorValueText, so later reads see only a recognised code. For example,
 				// if the colour set array has 12 entries, 1000000011 is kept and 1000000012
 				// becomes 2100000000.
-				if (100000000 == zc.c(colorValueText)
-					|| (1000000000 <= zc.c(colorValueText) 
-					&& zc.c(colorValueText) < getResources().getStringArray(R.array.setting_band_color_set_itemvalue).length + 1000000000)
-					|| (2000000000 <= zc.c(colorValueText)
-					&& zc.c(colorValueText) < 2000000000 + getResources().getStringArray(R.array.setting_band_color_set_itemvalue).length)
-					|| 2100000000 == zc.c(colorValueText))
-					colorCode = zc.c(colorValueText);
+				if (100000000 == AppHelper.parseTextInt(colorValueText)
+					|| (1000000000 <= AppHelper.parseTextInt(colorValueText) 
+					&& AppHelper.parseTextInt(colorValueText) < getResources().getStringArray(R.array.setting_band_color_set_itemvalue).length + 1000000000)
+					|| (2000000000 <= AppHelper.parseTextInt(colorValueText)
+					&& AppHelper.parseTextInt(colorValueText) < 2000000000 + getResources().getStringArray(R.array.setting_band_color_set_itemvalue).length)
+					|| 2100000000 == AppHelper.parseTextInt(colorValueText))
+					colorCode = AppHelper.parseTextInt(colorValueText);
 				colorValueText.setText(String.valueOf(colorCode));	
 
 				int colorValue;
@@ -3560,7 +3560,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 	 * Copies every field of the event into the form widgets. A null event leaves the form
 	 * untouched. With recurrenceSettingsOnly true, the title, identity, record type, hiding text
 	 * and frequency fields are left alone. The group name and memo fields are then filled only
-	 * when zc.b returns 0 for them, so values already in the form are kept.
+	 * when AppHelper.getEditTextLength returns 0 for them, so values already in the form are kept.
 	 */
 	private void populateFields(final ScheduleCycleItem event, final boolean recurrenceSettingsOnly) {
 		if (event != null) {
@@ -3608,28 +3608,28 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 			this.messageView.setText(event.getRemarkText());
 
 			// An empty location hides the message. A non-empty location is shown and blinked only
-			// when zc.C on the alert level text is above 0. Otherwise the message keeps its
+			// when AppHelper.getTextLength on the alert level text is above 0. Otherwise the message keeps its
 			// earlier visibility.
 			if (event.getRemarkText().length() == 0) {
 				this.messageView.setVisibility(View.GONE);
-			} else if (zc.C(this.alertLevelText) > 0) {
+			} else if (AppHelper.getTextLength(this.alertLevelText) > 0) {
 				this.messageView.setVisibility(View.VISIBLE);
-				AlphaAnimation animation = zc.e(this.messageView, Color.RED,
+				AlphaAnimation animation = AppHelper.setColorAndFade(this.messageView, Color.RED,
 						0.0f, 1.0f);
 				animation.setDuration(50L);
-				zc.m(animation, 20L, 2, -1);
+				AppHelper.setStartAndRepeat(animation, 20L, 2, -1);
 				this.messageView.startAnimation(animation);
 			}
 			if (!recurrenceSettingsOnly
 					|| recurrenceSettingsOnly
-					&& zc.b(
+					&& AppHelper.getEditTextLength(
 							this.groupNameEdit) == 0) {
 				this.calendarText.setText(event.getGroupCodeText());
 				this.groupNameEdit.setText(event.getGroupNameText());
 			}
 			if (!recurrenceSettingsOnly
 					|| recurrenceSettingsOnly
-					&& zc.b(this.endDateEdit) == 0) {
+					&& AppHelper.getEditTextLength(this.endDateEdit) == 0) {
 				this.endDateEdit.setText(event.getCodeNameText());
 			}
 			// Category kinds 0 to 6 select the type spinner position directly. Any higher kind
@@ -3742,13 +3742,13 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				}
 			} else {
 				this.endTimeText.setText(event.getMaxHhmmText());
-				// The second formatTimeOfDay flag is true only when zc.C on the end time text is
-				// above 0 and zc.c on it is 2400 or more.
+				// The second formatTimeOfDay flag is true only when AppHelper.getTextLength on the end time text is
+				// above 0 and AppHelper.parseTextInt on it is 2400 or more.
 				this.endTimeEdit.setText(CalendarUtils.formatTimeOfDay(
 						DateUtil.parseTime(this.endTimeText.getText()
 								.toString()),
-						zc.C(this.endTimeText) > 0
-								&& zc.c(this.endTimeText) >= 2400));
+						AppHelper.getTextLength(this.endTimeText) > 0
+								&& AppHelper.parseTextInt(this.endTimeText) >= 2400));
 			}
 			int timeZoneIndex = event.getWorldTimeIndex();
 			int defaultIndex = CalendarDao.DEFAULT_INDEX;
@@ -4684,9 +4684,9 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         // [1000000000, 1000000000+n) or [2000000000, 2000000000+n), where n is the length of the
         // setting_band_color_set_itemvalue array. Every other value becomes 2100000000.
         if (calendarEvent.getColorCodeValue() != 100000000 && (1000000000 > calendarEvent.getColorCodeValue()
-                || calendarEvent.getColorCodeValue() >= zc.y(R.array.setting_band_color_set_itemvalue).length + 1000000000)
+                || calendarEvent.getColorCodeValue() >= AppHelper.getAppStringArray(R.array.setting_band_color_set_itemvalue).length + 1000000000)
                 && (2000000000 > calendarEvent.getColorCodeValue()
-                || calendarEvent.getColorCodeValue() >= zc.y(R.array.setting_band_color_set_itemvalue).length + 2000000000)
+                || calendarEvent.getColorCodeValue() >= AppHelper.getAppStringArray(R.array.setting_band_color_set_itemvalue).length + 2000000000)
                 && calendarEvent.getColorCodeValue() != 2100000000) {
             bandColor = 2100000000;
         } else {
@@ -4702,7 +4702,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             if (((Integer) bandCodes.get(0)).intValue() == 100000000) {
                 bandColor = 2100000000;
             } else if (1000000000 <= ((Integer) bandCodes.get(0)).intValue() && ((Integer) bandCodes.get(0)).intValue()
-                    < zc.y(R.array.setting_band_color_set_itemvalue).length + 1000000000) {
+                    < AppHelper.getAppStringArray(R.array.setting_band_color_set_itemvalue).length + 1000000000) {
                 bandColor = ((Integer) bandCodes.get(0)).intValue() + 2000000000 - 1000000000;
             }
         }
@@ -4778,7 +4778,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         int alarmSetting = getBeyondSendLicense(calendarEvent.getGroupCodeText()) + 10;
         // The time zone offset is stored only for time zone index 1.
         int timeZoneDate = calendarEvent.getWorldTimeIndex() == 1 ? CalendarUtils.getTimeZoneOffsetMinutes() : 0;
-        CalendarDao lcdp = zc.f(1);
+        CalendarDao lcdp = AppHelper.openDao(1);
         String[] calendarColumns = new String[5];
         String[] applicationColumns = new String[2];
         calendarColumns[0] = "calendars_author";
@@ -4789,7 +4789,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         applicationColumns[0] = "ROWID";
         applicationColumns[1] = "application_type";
         StringBuilder builder = new StringBuilder("ROWID = ");
-        String rowSelection = zc.i(calendarEvent.getRowId(), builder);
+        String rowSelection = AppHelper.appendAndGetString(calendarEvent.getRowId(), builder);
         Cursor cursorAppl = null;
         Cursor cursorAcl = lcdp.queryCalendars(calendarColumns, rowSelection, null, null);
         // This runs before updateCalendar, so application rows are matched by the author, group
@@ -4818,7 +4818,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                 updateApplication.put("application_term", applicationTerm);
                 updateApplication.put("time_select_flag", timeSelect);
                 updateApplication.put("alarm_code", calendarEvent.getAlarmCodeValue());
-                int yearMonth = zc.d(today, Calendar.MONTH, 1, 100, today.get(Calendar.YEAR) * 10000);
+                int yearMonth = AppHelper.getFieldKey(today, Calendar.MONTH, 1, 100, today.get(Calendar.YEAR) * 10000);
                 updateApplication.put("last_update_date", today.get(Calendar.DAY_OF_MONTH) + yearMonth);
                 // last_update_time is packed as HHMMSS, so 14:07:09 becomes 140709.
                 int hourPart = today.get(Calendar.HOUR_OF_DAY) * 10000;
@@ -4907,9 +4907,9 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                     && ((Globals) Globals.getContext()).getSelected() != -9) {
                 StringBuilder builder = new StringBuilder();
                 builder.append(context.getResources().getStringArray(R.array.sql_installation_notes)[1]);
-                builder.append(zc.A(builder, CalendarUtils.getLineSeparator(), context,
+                builder.append(AppHelper.appendAndGetStringArray(builder, CalendarUtils.getLineSeparator(), context,
                         R.array.sql_installation_notes)[2]);
-                zc.r(builder, zc.A(builder, CalendarUtils.getLineSeparator(), context,
+                AppHelper.appendAndShowToast(builder, AppHelper.appendAndGetStringArray(builder, CalendarUtils.getLineSeparator(), context,
                         R.array.sql_installation_notes)[3], context, 1, 81, 0, 0);
             }
             String activityName;
@@ -4972,8 +4972,8 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
      */
     public final void returnCalendarResult() {
         initViews();
-        CalendarResult result = new CalendarResult(zc.c(authorLabel), zc.c(endDateView),
-                zc.c(authorLabel), codeLabel.getText().toString(), false);
+        CalendarResult result = new CalendarResult(AppHelper.parseTextInt(authorLabel), AppHelper.parseTextInt(endDateView),
+                AppHelper.parseTextInt(authorLabel), codeLabel.getText().toString(), false);
         Intent intent = new Intent();
         boolean updated = TextHelper.matchesScheduleString(this, R.string.updated,
                 hiddenUpdatedFlagText.getText().toString());
@@ -5272,12 +5272,12 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 			messageView.clearAnimation();
 		}
 
-		if (zc.C(messageView) > 0) {
+		if (AppHelper.getTextLength(messageView) > 0) {
 
 			// Fades the message in from fully transparent to opaque over 50 ms.
 			AlphaAnimation alphaAnim = new AlphaAnimation(0.0f, 1.0f);
 			alphaAnim.setDuration(50);
-			zc.m(alphaAnim,
+			AppHelper.setStartAndRepeat(alphaAnim,
 					20, 2, -1);
 			messageView.startAnimation(alphaAnim);
 		}
@@ -5390,7 +5390,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		// unchanged.
 		routine.showCycleSelectDialog(this,
 				this, 6, "ScheduleCycleMaintenance",
-				zc.c(ScheduleCycleMaintenanceActivity.this.baseDateText),
+				AppHelper.parseTextInt(ScheduleCycleMaintenanceActivity.this.baseDateText),
 				9, 0, 0, 0, 0, 0,
 				0, 0, 0, 2, fileName, false, bShowFileExtension, bShowNullFile);
 	}
@@ -5423,8 +5423,8 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 			this.titleText.getText().toString(),
 			this.calendarLabel.getText().toString(),
 			this.calendarLabel2.getText().toString(),
-			zc.c(this.authorLabel),
-			zc.c(this.endDateView),
+			AppHelper.parseTextInt(this.authorLabel),
+			AppHelper.parseTextInt(this.endDateView),
 			this.codeLabel.getText().toString(),
 				colorData1, colorData3, vGroupId,
 				getResources().getString(R.string.view), status, colorData);
@@ -5478,7 +5478,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				routine.setGroupTarget(this);
 				routine.setCycleTarget(this);
 				routine.showCycleSelectDialog(this, this, 6,
-						"ScheduleCycleMaintenance", zc.c(baseDateText), 1,
+						"ScheduleCycleMaintenance", AppHelper.parseTextInt(baseDateText), 1,
 						0, 0, 0, 0, 0, 1, 0, 1, 2, "StartFromOther", false, false, true);
 
 			} else {
@@ -5597,7 +5597,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				routine.setMemoTarget(this);
 				routine.showSelectDialog(this,
 					"ScheduleCycleMaintenance",
-					zc.c(this.baseDateText),
+					AppHelper.parseTextInt(this.baseDateText),
 					groupNameGeneral, colorData1,
 					messageID, 0, 0, 0, colorData2, false, true);
 			}
@@ -5630,23 +5630,23 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		// Each notes text starts with the reference mark U+203B before the array text is appended.
 		StringBuilder iconNotes = new StringBuilder("\u203b");
 		iconNotes.append(getResources().getStringArray(R.array.icon_text_notes)[0]);
-		iconNotes.append(zc.B(iconNotes, CalendarUtils.getLineSeparator(), this, R.array.icon_text_notes)[1]);
-		iconNotesView.setText(iconNotes.append(zc.B(iconNotes, CalendarUtils.getLineSeparator(), this, R.array.icon_text_notes)[2])
+		iconNotes.append(AppHelper.appendAndGetScheduleStringArray(iconNotes, CalendarUtils.getLineSeparator(), this, R.array.icon_text_notes)[1]);
+		iconNotesView.setText(iconNotes.append(AppHelper.appendAndGetScheduleStringArray(iconNotes, CalendarUtils.getLineSeparator(), this, R.array.icon_text_notes)[2])
 				.toString());
 		((TextView) findViewById(R.id.SCM_TextView_Icon_mode_Notes))
 				.setTextColor(sdkInt <= 22 ? getResources().getColor(R.color.red) : ColorResolver.getNoticeColor(this));
 		TextView alarmNotesView = (TextView) findViewById(R.id.SCM_TextView_Alarm_Notes);
 		StringBuilder alarmNotes = new StringBuilder("\u203b");
-		alarmNotesView.setText(alarmNotes.append(zc.B(alarmNotes,
-				zc.B(alarmNotes, getResources().getStringArray(R.array.alarm_notes)[0], this,
+		alarmNotesView.setText(alarmNotes.append(AppHelper.appendAndGetScheduleStringArray(alarmNotes,
+				AppHelper.appendAndGetScheduleStringArray(alarmNotes, getResources().getStringArray(R.array.alarm_notes)[0], this,
 				R.array.alarm_notes)[1], this, R.array.alarm_notes)[2])
 				.toString());
 		((TextView) findViewById(R.id.SCM_TextView_Alarm_Notes))
 				.setTextColor(sdkInt <= 22 ? getResources().getColor(R.color.red) : ColorResolver.getNoticeColor(this));
 		TextView forcingSoundsNotesView = (TextView) findViewById(R.id.SCM_TextView_Forcing_Sounds_Notes);
 		StringBuilder forcingSoundsNotes = new StringBuilder("\u203b");
-		forcingSoundsNotesView.setText(forcingSoundsNotes.append(zc.B(forcingSoundsNotes,
-				zc.B(forcingSoundsNotes, getResources().getStringArray(R.array.forcing_sounds_notes)[0],
+		forcingSoundsNotesView.setText(forcingSoundsNotes.append(AppHelper.appendAndGetScheduleStringArray(forcingSoundsNotes,
+				AppHelper.appendAndGetScheduleStringArray(forcingSoundsNotes, getResources().getStringArray(R.array.forcing_sounds_notes)[0],
 				this, R.array.forcing_sounds_notes)[1], this,
 				R.array.forcing_sounds_notes)[2]).toString());
 		((TextView) findViewById(R.id.SCM_TextView_Forcing_Sounds_Notes))
@@ -5654,14 +5654,14 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		TextView snoozeNotesView = (TextView) findViewById(R.id.SCM_TextView_Snooze_Notes);
 		StringBuilder snoozeNotes = new StringBuilder("\u203b");
 		snoozeNotes.append(getResources().getStringArray(R.array.snooze_notes)[0]);
-		snoozeNotesView.setText(snoozeNotes.append(zc.B(snoozeNotes, CalendarUtils.getLineSeparator(), this, R.array.snooze_notes)[1])
+		snoozeNotesView.setText(snoozeNotes.append(AppHelper.appendAndGetScheduleStringArray(snoozeNotes, CalendarUtils.getLineSeparator(), this, R.array.snooze_notes)[1])
 				.toString());
 		((TextView) findViewById(R.id.SCM_TextView_Snooze_Notes))
 				.setTextColor(sdkInt <= 22 ? getResources().getColor(R.color.red) : ColorResolver.getNoticeColor(this));
 		TextView alarmAuthorityNotesView = (TextView) findViewById(R.id.SCM_TextView_Alarm_Authority_Notes);
 		StringBuilder alarmAuthorityNotes = new StringBuilder("\u203b");
 		alarmAuthorityNotes.append(getResources().getStringArray(R.array.alarm_authority_notes)[0]);
-		alarmAuthorityNotesView.setText(alarmAuthorityNotes.append(zc.B(alarmAuthorityNotes, CalendarUtils.getLineSeparator(), this, R.array.alarm_authority_notes)[1])
+		alarmAuthorityNotesView.setText(alarmAuthorityNotes.append(AppHelper.appendAndGetScheduleStringArray(alarmAuthorityNotes, CalendarUtils.getLineSeparator(), this, R.array.alarm_authority_notes)[1])
 				.toString());
 		((TextView) findViewById(R.id.SCM_TextView_Alarm_Authority_Notes))
 				.setTextColor(sdkInt <= 22 ? getResources().getColor(R.color.red) : ColorResolver.getNoticeColor(this));
@@ -6016,7 +6016,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                 // otherwise NumberFormatException is thrown. The flag-true form is used only when
                 // the value read from startTimeText is greater than the chosen end time and repeat
                 // is off. For example, a start of 2300 and an end of 0100 take this branch.
-                if (zc.C(this.startTimeText) > 0 && zc.c(this.startTimeText) >= 0 && zc.c(this.startTimeText) > Integer.parseInt(DateUtil.formatHourMinute(cal, false)) && !this.repeatCheckBox.isChecked()) {
+                if (AppHelper.getTextLength(this.startTimeText) > 0 && AppHelper.parseTextInt(this.startTimeText) >= 0 && AppHelper.parseTextInt(this.startTimeText) > Integer.parseInt(DateUtil.formatHourMinute(cal, false)) && !this.repeatCheckBox.isChecked()) {
                     this.endTimeText.setText(DateUtil.formatHourMinute(cal, true));
                     this.endTimeEdit.setText(CalendarUtils.formatTimeOfDay(cal, true));
                 } else {
@@ -6240,7 +6240,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             // band codes come from the current value and spinner position. Otherwise they come
             // from the calendar text, and position 2 takes its selection from element 1 of those
             // stored codes.
-            if (bandModeSpinner.getSelectedItemPosition() != 2 && zc.c(colorValueText) < 2000000000) {
+            if (bandModeSpinner.getSelectedItemPosition() != 2 && AppHelper.parseTextInt(colorValueText) < 2000000000) {
                 colorArray = new ArrayList<>();
                 colorArray.add(Integer.parseInt(colorValueText.getText().toString()));
                 colorArray.add(bandModeSpinner.getSelectedItemPosition());
@@ -6271,8 +6271,8 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                 // arrayLength at 2100000000, so an unknown value is written back as 2100000000.
                 // The set ranges are sized by setting_band_color_set_itemvalue: with 12 entries,
                 // 1000000000 to 1000000011 and 2000000000 to 2000000011 are accepted.
-                if (100000000 == zc.c(colorValueText) || (1000000000 <= zc.c(colorValueText) && zc.c(colorValueText) < 1000000000 + getResources().getStringArray(R.array.setting_band_color_set_itemvalue).length) || (2000000000 <= zc.c(colorValueText) && zc.c(colorValueText) < 2000000000 + getResources().getStringArray(R.array.setting_band_color_set_itemvalue).length) || 2100000000 == zc.c(colorValueText))
-                    arrayLength = zc.c(colorValueText);
+                if (100000000 == AppHelper.parseTextInt(colorValueText) || (1000000000 <= AppHelper.parseTextInt(colorValueText) && AppHelper.parseTextInt(colorValueText) < 1000000000 + getResources().getStringArray(R.array.setting_band_color_set_itemvalue).length) || (2000000000 <= AppHelper.parseTextInt(colorValueText) && AppHelper.parseTextInt(colorValueText) < 2000000000 + getResources().getStringArray(R.array.setting_band_color_set_itemvalue).length) || 2100000000 == AppHelper.parseTextInt(colorValueText))
+                    arrayLength = AppHelper.parseTextInt(colorValueText);
 
                 colorValueText.setText(String.valueOf(arrayLength));
 
@@ -6419,14 +6419,14 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 
         // System records and cycle counts 20 and 30 lose edit, delete and copy. Only system
         // records also lose the fourth and fifth action buttons.
-        if (zc.u(hiddenRecordTypeText, "SystemRecord") || cycleCountLabel.getText().toString().equals(String.valueOf(20)) || cycleCountLabel.getText().toString().equals(String.valueOf(30))) {
+        if (AppHelper.isTextEqual(hiddenRecordTypeText, "SystemRecord") || cycleCountLabel.getText().toString().equals(String.valueOf(20)) || cycleCountLabel.getText().toString().equals(String.valueOf(30))) {
             editButton.setVisibility(View.GONE);
 
             deleteButton.setVisibility(View.GONE);
 
             copyButton.setVisibility(View.GONE);
 
-            if (zc.u(hiddenRecordTypeText, "SystemRecord")) {
+            if (AppHelper.isTextEqual(hiddenRecordTypeText, "SystemRecord")) {
                 actionButtonFour.setVisibility(View.GONE);
 
                 actionButtonFive.setVisibility(View.GONE);
@@ -6520,7 +6520,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             if (groupRowId >= 0) {
                 CalendarDao database = new CalendarDao();
                 database.openDatabase(0);
-                Cursor cursor = database.queryCalendars(new String[]{"calendars_groupe_code"}, zc.i(groupRowId, new StringBuilder("ROWID = ")), null, null);
+                Cursor cursor = database.queryCalendars(new String[]{"calendars_groupe_code"}, AppHelper.appendAndGetString(groupRowId, new StringBuilder("ROWID = ")), null, null);
                 // If several rows match, the last one wins; if none match, the code stays empty.
                 for (boolean hasRow = cursor.moveToFirst(); hasRow; hasRow = cursor.moveToNext())
                     groupCode = cursor.getString(0);
@@ -6588,26 +6588,26 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                         titleText.getText().toString(),
                         calendarLabel.getText().toString(),
                         calendarLabel2.getText().toString(),
-                        zc.c(authorLabel),
-                        zc.c(endDateView),
+                        AppHelper.parseTextInt(authorLabel),
+                        AppHelper.parseTextInt(endDateView),
                         codeLabel.getText().toString(),
                         calendarText.getText().toString(),
                         groupNameEdit.getText().toString(),
-                        zc.c(dayCountView),
+                        AppHelper.parseTextInt(dayCountView),
                         getResources().getString(R.string.edit),
-                        zc.c(baseDateText),
+                        AppHelper.parseTextInt(baseDateText),
                         endTimeView.getText().toString());
 
                 populateFields(mslEvent3, false);
             } else {
                 // The toast text starts with entry 1 of R.array.sql_installation_notes, so that
-                // array needs at least two entries. The rest is appended from what zc.B returns at
+                // array needs at least two entries. The rest is appended from what AppHelper.appendAndGetScheduleStringArray returns at
                 // indexes 2 and 4.
                 StringBuilder builder = new StringBuilder();
                 builder.append(getResources().getStringArray(R.array.sql_installation_notes)[1]);
-                builder.append(zc.B(builder, CalendarUtils.getLineSeparator(), this,
+                builder.append(AppHelper.appendAndGetScheduleStringArray(builder, CalendarUtils.getLineSeparator(), this,
                         R.array.sql_installation_notes)[2]);
-                String notes = zc.B(builder, CalendarUtils.getLineSeparator(), this,
+                String notes = AppHelper.appendAndGetScheduleStringArray(builder, CalendarUtils.getLineSeparator(), this,
                         R.array.sql_installation_notes)[4];
                 // The toast is centred and long so the notes text stays readable.
                 Toast t = Toast.makeText(ScheduleCycleMaintenanceActivity.this, builder.append(notes).toString(),
@@ -6631,24 +6631,24 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                         titleText.getText().toString(),
                         calendarLabel.getText().toString(),
                         calendarLabel2.getText().toString(),
-                        zc.c(authorLabel),
-                        zc.c(endDateView),
+                        AppHelper.parseTextInt(authorLabel),
+                        AppHelper.parseTextInt(endDateView),
                         codeLabel.getText().toString(),
                         calendarText.getText().toString(),
                         groupNameEdit.getText().toString(),
-                        zc.c(dayCountView),
+                        AppHelper.parseTextInt(dayCountView),
                         getResources().getString(
                                 R.string.delete),
-                        zc.c(baseDateText),
+                        AppHelper.parseTextInt(baseDateText),
                         endTimeView.getText().toString());
 
                 populateFields(mslEvent4, false);
             } else {
                 StringBuilder builder = new StringBuilder();
                 builder.append(getResources().getStringArray(R.array.sql_installation_notes)[1]);
-                builder.append(zc.B(builder, CalendarUtils.getLineSeparator(), this,
+                builder.append(AppHelper.appendAndGetScheduleStringArray(builder, CalendarUtils.getLineSeparator(), this,
                         R.array.sql_installation_notes)[2]);
-                String notes = zc.B(builder, CalendarUtils.getLineSeparator(), this,
+                String notes = AppHelper.appendAndGetScheduleStringArray(builder, CalendarUtils.getLineSeparator(), this,
                         R.array.sql_installation_notes)[4];
                 Toast t = Toast.makeText(ScheduleCycleMaintenanceActivity.this, builder.append(notes).toString(),
                         Toast.LENGTH_LONG);
@@ -6667,17 +6667,17 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                         || (TextHelper.matchesScheduleString(ScheduleCycleMaintenanceActivity.this, R.string.edit,
                         titleBar.getCommandText()))) {
                     CalendarDialogs calendarDialogs = new CalendarDialogs();
-                    // When zc.b of the group field is positive and the name passes
+                    // When AppHelper.getEditTextLength of the group field is positive and the name passes
                     // hasCalendarGroup, the group detail dialog opens. Otherwise the selection
                     // dialog opens with this activity as the picked-item listener.
-                    if (zc.b(groupNameEdit) > 0 && hasCalendarGroup(groupNameEdit.getText().toString())) {
+                    if (AppHelper.getEditTextLength(groupNameEdit) > 0 && hasCalendarGroup(groupNameEdit.getText().toString())) {
                         // A known group is entered: show its details
                         calendarDialogs.setOnGroupDetailListener(this);
                         calendarDialogs.setOnDetailClosedListener(this);
                         calendarDialogs.showGroupDetailDialog(
                                 ScheduleCycleMaintenanceActivity.this,
                                 "ScheduleCycleMaintenance",
-                                zc.c(baseDateText),
+                                AppHelper.parseTextInt(baseDateText),
                                 calendarText.getText().toString(),
                                 groupNameEdit.getText().toString(),
                                 1, 0, 0, 0,
@@ -6693,7 +6693,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                                 this,
                                 6,
                                 "ScheduleCycleMaintenance",
-                                zc.c(baseDateText),
+                                AppHelper.parseTextInt(baseDateText),
                                 9, 0, 0, 0, 0, 0, 0, 0, 0, 2,
                                 "StartFromOther",
                                 false,
@@ -6712,9 +6712,9 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             // with repeat checked.
             if (unitSpinner.getSelectedItemPosition() != 1) {
                 if (!repeatCheckBox.isChecked()) {
-                    // maintenanceIndex is taken from zc.c of the day count view, the same value
+                    // maintenanceIndex is taken from AppHelper.parseTextInt of the day count view, the same value
                     // the actual button passes.
-                    maintenanceIndex = zc.c(dayCountView);
+                    maintenanceIndex = AppHelper.parseTextInt(dayCountView);
                     String cycletitle = calendarLabel.getText().toString();
                     String data = calendarLabel2.getText().toString();
                     CalendarEntry3 exState = new CalendarEntry3(maintenanceIndex,
@@ -6753,16 +6753,16 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             if (fterFlag) {
                 messageView.setText(infoString);
                 messageView.setVisibility(View.VISIBLE);
-                AlphaAnimation animation = zc.e(
+                AlphaAnimation animation = AppHelper.setColorAndFade(
                         messageView,
                         Color.RED, 0.0F, 1.0F);
                 // Each pass of the alpha animation lasts 50 ms.
                 animation.setDuration(50L);
-                zc.m(animation, 20L, 2, -1);
+                AppHelper.setStartAndRepeat(animation, 20L, 2, -1);
                 messageView.startAnimation(animation);
             }
         } else if (v.getId() == R.id.SCM_CommonButton_Actual_Button) {
-            maintenanceIndex = zc.c(dayCountView);
+            maintenanceIndex = AppHelper.parseTextInt(dayCountView);
             String cycletitle = calendarLabel.getText().toString();
             String data = calendarLabel2.getText().toString();
             CalendarEntry3 exState = new CalendarEntry3(maintenanceIndex,
@@ -6789,14 +6789,14 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                         titleText.getText().toString(),
                         calendarLabel.getText().toString(),
                         calendarLabel2.getText().toString(),
-                        zc.c(authorLabel),
-                        zc.c(endDateView),
+                        AppHelper.parseTextInt(authorLabel),
+                        AppHelper.parseTextInt(endDateView),
                         codeLabel.getText().toString(),
                         calendarText.getText().toString(),
                         groupNameEdit.getText().toString(),
-                        zc.c(dayCountView),
+                        AppHelper.parseTextInt(dayCountView),
                         titleBar.getCommandText(),
-                        zc.c(baseDateText),
+                        AppHelper.parseTextInt(baseDateText),
                         endTimeView.getText().toString());
                 if (!TextHelper.matchesScheduleString(ScheduleCycleMaintenanceActivity.this, R.string.confirmation,
                         confirmText.getText().toString())) {
@@ -6816,9 +6816,9 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             } else {
                 StringBuilder builder = new StringBuilder();
                 builder.append(getResources().getStringArray(R.array.sql_installation_notes)[1]);
-                builder.append(zc.B(builder, CalendarUtils.getLineSeparator(), this,
+                builder.append(AppHelper.appendAndGetScheduleStringArray(builder, CalendarUtils.getLineSeparator(), this,
                         R.array.sql_installation_notes)[2]);
-                String notes = zc.B(builder, CalendarUtils.getLineSeparator(), this,
+                String notes = AppHelper.appendAndGetScheduleStringArray(builder, CalendarUtils.getLineSeparator(), this,
                         R.array.sql_installation_notes)[4];
                 Toast t = Toast.makeText(ScheduleCycleMaintenanceActivity.this, builder.append(notes).toString(),
                         Toast.LENGTH_LONG);
@@ -6841,14 +6841,14 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                         titleText.getText().toString(),
                         calendarLabel.getText().toString(),
                         calendarLabel2.getText().toString(),
-                        zc.c(authorLabel),
-                        zc.c(endDateView),
+                        AppHelper.parseTextInt(authorLabel),
+                        AppHelper.parseTextInt(endDateView),
                         codeLabel.getText().toString(),
                         calendarText.getText().toString(),
                         groupNameEdit.getText().toString(),
-                        zc.c(dayCountView),
+                        AppHelper.parseTextInt(dayCountView),
                         titleBar.getCommandText(),
-                        zc.c(baseDateText),
+                        AppHelper.parseTextInt(baseDateText),
                         endTimeView.getText().toString());
                 if (!TextHelper.matchesScheduleString(ScheduleCycleMaintenanceActivity.this, R.string.confirmation,
                         confirmText.getText().toString())) {
@@ -6864,9 +6864,9 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             } else {
                 StringBuilder builder = new StringBuilder();
                 builder.append(getResources().getStringArray(R.array.sql_installation_notes)[1]);
-                builder.append(zc.B(builder, CalendarUtils.getLineSeparator(), this,
+                builder.append(AppHelper.appendAndGetScheduleStringArray(builder, CalendarUtils.getLineSeparator(), this,
                         R.array.sql_installation_notes)[2]);
-                String notes = zc.B(builder, CalendarUtils.getLineSeparator(), this,
+                String notes = AppHelper.appendAndGetScheduleStringArray(builder, CalendarUtils.getLineSeparator(), this,
                         R.array.sql_installation_notes)[4];
                 Toast t = Toast.makeText(ScheduleCycleMaintenanceActivity.this, builder.append(notes).toString(),
                         Toast.LENGTH_LONG);
@@ -6889,14 +6889,14 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                         titleText.getText().toString(),
                         calendarLabel.getText().toString(),
                         calendarLabel2.getText().toString(),
-                        zc.c(authorLabel),
-                        zc.c(endDateView),
+                        AppHelper.parseTextInt(authorLabel),
+                        AppHelper.parseTextInt(endDateView),
                         codeLabel.getText().toString(),
                         calendarText.getText().toString(),
                         groupNameEdit.getText().toString(),
-                        zc.c(dayCountView),
+                        AppHelper.parseTextInt(dayCountView),
                         titleBar.getCommandText(),
-                        zc.c(baseDateText),
+                        AppHelper.parseTextInt(baseDateText),
                         endTimeView.getText().toString());
                 if (!TextHelper.matchesScheduleString(ScheduleCycleMaintenanceActivity.this, R.string.confirmation,
                         confirmText.getText().toString())) {
@@ -6912,9 +6912,9 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             } else {
                 StringBuilder builder = new StringBuilder();
                 builder.append(getResources().getStringArray(R.array.sql_installation_notes)[1]);
-                builder.append(zc.B(builder, CalendarUtils.getLineSeparator(), this,
+                builder.append(AppHelper.appendAndGetScheduleStringArray(builder, CalendarUtils.getLineSeparator(), this,
                         R.array.sql_installation_notes)[2]);
-                String notes = zc.B(builder, CalendarUtils.getLineSeparator(), this,
+                String notes = AppHelper.appendAndGetScheduleStringArray(builder, CalendarUtils.getLineSeparator(), this,
                         R.array.sql_installation_notes)[4];
                 Toast t = Toast.makeText(ScheduleCycleMaintenanceActivity.this, builder.append(notes).toString(),
                         Toast.LENGTH_LONG);
@@ -6936,14 +6936,14 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                         titleText.getText().toString(),
                         calendarLabel.getText().toString(),
                         calendarLabel2.getText().toString(),
-                        zc.c(authorLabel),
-                        zc.c(endDateView),
+                        AppHelper.parseTextInt(authorLabel),
+                        AppHelper.parseTextInt(endDateView),
                         codeLabel.getText().toString(),
                         calendarText.getText().toString(),
                         groupNameEdit.getText().toString(),
-                        zc.c(dayCountView),
+                        AppHelper.parseTextInt(dayCountView),
                         titleBar.getCommandText(),
-                        zc.c(baseDateText),
+                        AppHelper.parseTextInt(baseDateText),
                         endTimeView.getText().toString());
                 if (!TextHelper
                         .matchesScheduleString(ScheduleCycleMaintenanceActivity.this, R.string.confirmation,
@@ -6960,9 +6960,9 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             } else {
                 StringBuilder builder = new StringBuilder();
                 builder.append(getResources().getStringArray(R.array.sql_installation_notes)[1]);
-                builder.append(zc.B(builder, CalendarUtils.getLineSeparator(), this,
+                builder.append(AppHelper.appendAndGetScheduleStringArray(builder, CalendarUtils.getLineSeparator(), this,
                         R.array.sql_installation_notes)[2]);
-                String notes = zc.B(builder, CalendarUtils.getLineSeparator(), this,
+                String notes = AppHelper.appendAndGetScheduleStringArray(builder, CalendarUtils.getLineSeparator(), this,
                         R.array.sql_installation_notes)[4];
                 Toast t = Toast.makeText(ScheduleCycleMaintenanceActivity.this, builder.append(notes).toString(),
                         Toast.LENGTH_LONG);
@@ -6984,7 +6984,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                             this,
                             6,
                             "ScheduleCycleMaintenance",
-                            zc.c(baseDateText),
+                            AppHelper.parseTextInt(baseDateText),
                             1, 0, 0, 0, 0, 0, 1, 0, 1, 2,
                             "StartFromOther",
                             false,
@@ -7013,14 +7013,14 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                     titleText.getText().toString(),
                     calendarLabel.getText().toString(),
                     calendarLabel2.getText().toString(),
-                    zc.c(authorLabel),
-                    zc.c(endDateView),
+                    AppHelper.parseTextInt(authorLabel),
+                    AppHelper.parseTextInt(endDateView),
                     codeLabel.getText().toString(),
                     calendarText.getText().toString(),
                     groupNameEdit.getText().toString(),
-                    zc.c(dayCountView),
+                    AppHelper.parseTextInt(dayCountView),
                     titleBar.getCommandText(),
-                    zc.c(baseDateText),
+                    AppHelper.parseTextInt(baseDateText),
                     endTimeView.getText().toString());
             // validateInputs() is compared against 1: only results below it let the save continue.
             final int COMPARISON_TARGET_VALUE = 1;
@@ -7243,9 +7243,9 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                         titleBar.getCommandText()))
                         || (TextHelper.matchesScheduleString(ScheduleCycleMaintenanceActivity.this, R.string.edit,
                         titleBar.getCommandText()))) {
-                    // The place is copied only when zc.C of the calendar text is positive.
+                    // The place is copied only when AppHelper.getTextLength of the calendar text is positive.
                     // Otherwise the place field keeps its current text.
-                    if (zc.C(calendarText) > 0) {
+                    if (AppHelper.getTextLength(calendarText) > 0) {
                         placeEdit
                                 .setText(getCodeTargetPlace(calendarText.getText().toString()));
                     }
@@ -7273,9 +7273,9 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                         titleBar.getCommandText()))
                         || (TextHelper.matchesScheduleString(ScheduleCycleMaintenanceActivity.this, R.string.edit,
                         titleBar.getCommandText()))) {
-                    // The memo is copied under the same zc.C condition as the place. Otherwise the
+                    // The memo is copied under the same AppHelper.getTextLength condition as the place. Otherwise the
                     // memo field is left unchanged.
-                    if (zc.C(calendarText) > 0) {
+                    if (AppHelper.getTextLength(calendarText) > 0) {
                         memoEdit
                                 .setText(getCodeMemo(calendarText.getText().toString()));
                     }
@@ -7449,7 +7449,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
     initViews();
     // Snapshot of the current screen state. It is written under a key read from a string resource,
     // so the parcel name stays in one place.
-    ScheduleCycleItem localScheduleCycleItem = new ScheduleCycleItem(this.titleText.getText().toString(), this.calendarLabel.getText().toString(), this.calendarLabel2.getText().toString(), zc.c(this.authorLabel), zc.c(this.endDateView), this.codeLabel.getText().toString(), this.calendarText.getText().toString(), this.groupNameEdit.getText().toString(), zc.c(this.dayCountView), this.titleBar.getCommandText(), zc.c(this.baseDateText), this.endTimeView.getText().toString());
+    ScheduleCycleItem localScheduleCycleItem = new ScheduleCycleItem(this.titleText.getText().toString(), this.calendarLabel.getText().toString(), this.calendarLabel2.getText().toString(), AppHelper.parseTextInt(this.authorLabel), AppHelper.parseTextInt(this.endDateView), this.codeLabel.getText().toString(), this.calendarText.getText().toString(), this.groupNameEdit.getText().toString(), AppHelper.parseTextInt(this.dayCountView), this.titleBar.getCommandText(), AppHelper.parseTextInt(this.baseDateText), this.endTimeView.getText().toString());
     localScheduleCycleItem.readFromViews(this.hiddenUpdatedFlagText, this.confirmText, this.alertLevelText, this.calendarLabel, this.calendarLabel2, this.startDateText, this.endDateText, this.startTimeText, this.endTimeText, this.applicationDateText, this.applicationTimeText, this.titleBar.getCommandView(), this.messageView, this.calendarText, this.groupNameEdit, this.endDateEdit, this.typeSpinner, this.allDayCheckBox, this.allDayCheckBox2, this.repeatCheckBox, this.unitSpinner, this.alarmSpinner, this.monthSpinner, this.prioritySpinner, this.dayOfWeekSpinner, this.cycleEdit, this.iconModeSpinner, this.iconImage, this.bandModeSpinner, this.colorValueText, this.displayModeSpinner, this.placeEdit, this.memoEdit, this.cycleCountLabel, this.countView);
     paramBundle.putParcelable(getResources().getString(R.string.interface_schedule_maintenance), localScheduleCycleItem);
   }
@@ -7492,7 +7492,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
     {
       if (paramInt != 2)
       {
-        int currentValue = zc.c(this.colorValueText);
+        int currentValue = AppHelper.parseTextInt(this.colorValueText);
         int i = CalendarUtils.ZERO;
         // A fresh [value, position] list is built only for values below 2000000000. Larger values,
         // and position 2, fall through to the list parsed from calendarText.
@@ -7529,11 +7529,11 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
       int i = CalendarUtils.ZERO;
       // Keep the stored value only when it lies in one of the known band color ranges
       int bandColorValue = 2100000000;
-      if (100000000 == zc.c(this.colorValueText)
-          || (1000000000 <= zc.c(this.colorValueText) && zc.c(this.colorValueText) < getResources().getStringArray(R.array.setting_band_color_set_itemvalue).length + 1000000000)
-          || (2000000000 <= zc.c(this.colorValueText) && zc.c(this.colorValueText) < 2000000000 + getResources().getStringArray(R.array.setting_band_color_set_itemvalue).length)
-          || 2100000000 == zc.c(this.colorValueText)) {
-        bandColorValue = zc.c(this.colorValueText);
+      if (100000000 == AppHelper.parseTextInt(this.colorValueText)
+          || (1000000000 <= AppHelper.parseTextInt(this.colorValueText) && AppHelper.parseTextInt(this.colorValueText) < getResources().getStringArray(R.array.setting_band_color_set_itemvalue).length + 1000000000)
+          || (2000000000 <= AppHelper.parseTextInt(this.colorValueText) && AppHelper.parseTextInt(this.colorValueText) < 2000000000 + getResources().getStringArray(R.array.setting_band_color_set_itemvalue).length)
+          || 2100000000 == AppHelper.parseTextInt(this.colorValueText)) {
+        bandColorValue = AppHelper.parseTextInt(this.colorValueText);
       }
       this.colorValueText.setText(String.valueOf(bandColorValue));
       int colorIndex;

@@ -23,7 +23,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 import app.calendar.ClosableListener;
 import app.calendar.ColorResolver;
@@ -377,8 +377,8 @@ public class SettingActivity extends Activity
 		applyNoteTexts();
 		// The dates are read as plain text. The last argument is the view command string, the same
 		// resource that updateLayoutForMode matches to enter read-only mode.
-		CalendarSettings state = new CalendarSettings(textStartDate.getText().toString(), zc.c(textStartTitle),
-				zc.c(textMonthly), textEndDate.getText().toString(),
+		CalendarSettings state = new CalendarSettings(textStartDate.getText().toString(), AppHelper.parseTextInt(textStartTitle),
+				AppHelper.parseTextInt(textMonthly), textEndDate.getText().toString(),
 				getResources().getString(R.string.view));
 		// The arguments are positional, and many neighbours share the type Spinner or TextView.
 		// Swapping two of them still compiles but saves each value under the other setting. Follow
@@ -552,19 +552,19 @@ public class SettingActivity extends Activity
 			// A yellow or white background takes black text. Blue and red backgrounds take text in
 			// their own hue.
 			textColorSet1.setTextColor(Color.BLACK);
-		} else if (zc.u(tvColorSet1, "ColorSetBlues")) {
+		} else if (AppHelper.isTextEqual(tvColorSet1, "ColorSetBlues")) {
 			textColorSet1.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
 			textColorSet1.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
 			textColorSet1.setTextColor(Color.BLUE);
-		} else if (zc.u(tvColorSet1, "ColorSetReds")) {
+		} else if (AppHelper.isTextEqual(tvColorSet1, "ColorSetReds")) {
 			textColorSet1.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
 			textColorSet1.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
 			textColorSet1.setTextColor(Color.RED);
-		} else if (zc.u(tvColorSet1, "ColorSetYellows")) {
+		} else if (AppHelper.isTextEqual(tvColorSet1, "ColorSetYellows")) {
 			textColorSet1.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
 			textColorSet1.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
 			textColorSet1.setTextColor(Color.BLACK);
-		} else if (zc.u(tvColorSet1, "ColorSetGreens")) {
+		} else if (AppHelper.isTextEqual(tvColorSet1, "ColorSetGreens")) {
 			textColorSet1.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 			textColorSet1.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 			// API 22 (LOLLIPOP_MR1) and below use Resources.getColor(int), which takes no theme.
@@ -576,7 +576,7 @@ public class SettingActivity extends Activity
 				textColor = ColorResolver.getDarkGreen(this);
 			}
 			textColorSet1.setTextColor(textColor);
-		} else if (zc.u(tvColorSet1, "ColorSetNone")) {
+		} else if (AppHelper.isTextEqual(tvColorSet1, "ColorSetNone")) {
 			textColorSet1.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
 			textColorSet1.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 			textColorSet1.setTextColor(Color.BLACK);
@@ -585,23 +585,23 @@ public class SettingActivity extends Activity
 		// The same six-way mapping repeats for each of the nine slots. A key that matches no
 		// branch leaves that button's label, background and text color as they were before this
 		// call.
-		if (zc.u(tvColorSet2, "ColorSetWhites")) {
+		if (AppHelper.isTextEqual(tvColorSet2, "ColorSetWhites")) {
 			textColorSet2.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
 			textColorSet2.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 			textColorSet2.setTextColor(Color.BLACK);
-		} else if (zc.u(tvColorSet2, "ColorSetBlues")) {
+		} else if (AppHelper.isTextEqual(tvColorSet2, "ColorSetBlues")) {
 			textColorSet2.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
 			textColorSet2.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
 			textColorSet2.setTextColor(Color.BLUE);
-		} else if (zc.u(tvColorSet2, "ColorSetReds")) {
+		} else if (AppHelper.isTextEqual(tvColorSet2, "ColorSetReds")) {
 			textColorSet2.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
 			textColorSet2.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
 			textColorSet2.setTextColor(Color.RED);
-		} else if (zc.u(tvColorSet2, "ColorSetYellows")) {
+		} else if (AppHelper.isTextEqual(tvColorSet2, "ColorSetYellows")) {
 			textColorSet2.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
 			textColorSet2.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
 			textColorSet2.setTextColor(Color.BLACK);
-		} else if (zc.u(tvColorSet2, "ColorSetGreens")) {
+		} else if (AppHelper.isTextEqual(tvColorSet2, "ColorSetGreens")) {
 			textColorSet2.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 			textColorSet2.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -610,29 +610,29 @@ public class SettingActivity extends Activity
 				textColor = ColorResolver.getDarkGreen(this);
 			}
 			textColorSet2.setTextColor(textColor);
-		} else if (zc.u(tvColorSet2, "ColorSetNone")) {
+		} else if (AppHelper.isTextEqual(tvColorSet2, "ColorSetNone")) {
 			textColorSet2.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
 			textColorSet2.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 			textColorSet2.setTextColor(Color.BLACK);
 		}
 
-		if (zc.u(tvColorSet3, "ColorSetWhites")) {
+		if (AppHelper.isTextEqual(tvColorSet3, "ColorSetWhites")) {
 			textColorSet3.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
 			textColorSet3.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 			textColorSet3.setTextColor(Color.BLACK);
-		} else if (zc.u(tvColorSet3, "ColorSetBlues")) {
+		} else if (AppHelper.isTextEqual(tvColorSet3, "ColorSetBlues")) {
 			textColorSet3.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
 			textColorSet3.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
 			textColorSet3.setTextColor(Color.BLUE);
-		} else if (zc.u(tvColorSet3, "ColorSetReds")) {
+		} else if (AppHelper.isTextEqual(tvColorSet3, "ColorSetReds")) {
 			textColorSet3.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
 			textColorSet3.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
 			textColorSet3.setTextColor(Color.RED);
-		} else if (zc.u(tvColorSet3, "ColorSetYellows")) {
+		} else if (AppHelper.isTextEqual(tvColorSet3, "ColorSetYellows")) {
 			textColorSet3.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
 			textColorSet3.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
 			textColorSet3.setTextColor(Color.BLACK);
-		} else if (zc.u(tvColorSet3, "ColorSetGreens")) {
+		} else if (AppHelper.isTextEqual(tvColorSet3, "ColorSetGreens")) {
 			textColorSet3.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 			textColorSet3.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -641,29 +641,29 @@ public class SettingActivity extends Activity
 				textColor = ColorResolver.getDarkGreen(this);
 			}
 			textColorSet3.setTextColor(textColor);
-		} else if (zc.u(tvColorSet3, "ColorSetNone")) {
+		} else if (AppHelper.isTextEqual(tvColorSet3, "ColorSetNone")) {
 			textColorSet3.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
 			textColorSet3.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 			textColorSet3.setTextColor(Color.BLACK);
 		}
 
-		if (zc.u(tvColorSet4, "ColorSetWhites")) {
+		if (AppHelper.isTextEqual(tvColorSet4, "ColorSetWhites")) {
 			textColorSet4.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
 			textColorSet4.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 			textColorSet4.setTextColor(Color.BLACK);
-		} else if (zc.u(tvColorSet4, "ColorSetBlues")) {
+		} else if (AppHelper.isTextEqual(tvColorSet4, "ColorSetBlues")) {
 			textColorSet4.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
 			textColorSet4.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
 			textColorSet4.setTextColor(Color.BLUE);
-		} else if (zc.u(tvColorSet4, "ColorSetReds")) {
+		} else if (AppHelper.isTextEqual(tvColorSet4, "ColorSetReds")) {
 			textColorSet4.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
 			textColorSet4.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
 			textColorSet4.setTextColor(Color.RED);
-		} else if (zc.u(tvColorSet4, "ColorSetYellows")) {
+		} else if (AppHelper.isTextEqual(tvColorSet4, "ColorSetYellows")) {
 			textColorSet4.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
 			textColorSet4.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
 			textColorSet4.setTextColor(Color.BLACK);
-		} else if (zc.u(tvColorSet4, "ColorSetGreens")) {
+		} else if (AppHelper.isTextEqual(tvColorSet4, "ColorSetGreens")) {
 			textColorSet4.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 			textColorSet4.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -672,29 +672,29 @@ public class SettingActivity extends Activity
 				textColor = ColorResolver.getDarkGreen(this);
 			}
 			textColorSet4.setTextColor(textColor);
-		} else if (zc.u(tvColorSet4, "ColorSetNone")) {
+		} else if (AppHelper.isTextEqual(tvColorSet4, "ColorSetNone")) {
 			textColorSet4.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
 			textColorSet4.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 			textColorSet4.setTextColor(Color.BLACK);
 		}
 
-		if (zc.u(tvColorSet5, "ColorSetWhites")) {
+		if (AppHelper.isTextEqual(tvColorSet5, "ColorSetWhites")) {
 			textColorSet5.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
 			textColorSet5.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 			textColorSet5.setTextColor(Color.BLACK);
-		} else if (zc.u(tvColorSet5, "ColorSetBlues")) {
+		} else if (AppHelper.isTextEqual(tvColorSet5, "ColorSetBlues")) {
 			textColorSet5.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
 			textColorSet5.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
 			textColorSet5.setTextColor(Color.BLUE);
-		} else if (zc.u(tvColorSet5, "ColorSetReds")) {
+		} else if (AppHelper.isTextEqual(tvColorSet5, "ColorSetReds")) {
 			textColorSet5.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
 			textColorSet5.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
 			textColorSet5.setTextColor(Color.RED);
-		} else if (zc.u(tvColorSet5, "ColorSetYellows")) {
+		} else if (AppHelper.isTextEqual(tvColorSet5, "ColorSetYellows")) {
 			textColorSet5.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
 			textColorSet5.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
 			textColorSet5.setTextColor(Color.BLACK);
-		} else if (zc.u(tvColorSet5, "ColorSetGreens")) {
+		} else if (AppHelper.isTextEqual(tvColorSet5, "ColorSetGreens")) {
 			textColorSet5.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 			textColorSet5.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -703,29 +703,29 @@ public class SettingActivity extends Activity
 				textColor = ColorResolver.getDarkGreen(this);
 			}
 			textColorSet5.setTextColor(textColor);
-		} else if (zc.u(tvColorSet5, "ColorSetNone")) {
+		} else if (AppHelper.isTextEqual(tvColorSet5, "ColorSetNone")) {
 			textColorSet5.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
 			textColorSet5.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 			textColorSet5.setTextColor(Color.BLACK);
 		}
 
-		if (zc.u(tvColorSet6, "ColorSetWhites")) {
+		if (AppHelper.isTextEqual(tvColorSet6, "ColorSetWhites")) {
 			textColorSet6.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
 			textColorSet6.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 			textColorSet6.setTextColor(Color.BLACK);
-		} else if (zc.u(tvColorSet6, "ColorSetBlues")) {
+		} else if (AppHelper.isTextEqual(tvColorSet6, "ColorSetBlues")) {
 			textColorSet6.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
 			textColorSet6.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
 			textColorSet6.setTextColor(Color.BLUE);
-		} else if (zc.u(tvColorSet6, "ColorSetReds")) {
+		} else if (AppHelper.isTextEqual(tvColorSet6, "ColorSetReds")) {
 			textColorSet6.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
 			textColorSet6.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
 			textColorSet6.setTextColor(Color.RED);
-		} else if (zc.u(tvColorSet6, "ColorSetYellows")) {
+		} else if (AppHelper.isTextEqual(tvColorSet6, "ColorSetYellows")) {
 			textColorSet6.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
 			textColorSet6.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
 			textColorSet6.setTextColor(Color.BLACK);
-		} else if (zc.u(tvColorSet6, "ColorSetGreens")) {
+		} else if (AppHelper.isTextEqual(tvColorSet6, "ColorSetGreens")) {
 			textColorSet6.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 			textColorSet6.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -734,29 +734,29 @@ public class SettingActivity extends Activity
 				textColor = ColorResolver.getDarkGreen(this);
 			}
 			textColorSet6.setTextColor(textColor);
-		} else if (zc.u(tvColorSet6, "ColorSetNone")) {
+		} else if (AppHelper.isTextEqual(tvColorSet6, "ColorSetNone")) {
 			textColorSet6.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
 			textColorSet6.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 			textColorSet6.setTextColor(Color.BLACK);
 		}
 
-		if (zc.u(tvColorSet7, "ColorSetWhites")) {
+		if (AppHelper.isTextEqual(tvColorSet7, "ColorSetWhites")) {
 			textColorSet7.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
 			textColorSet7.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 			textColorSet7.setTextColor(Color.BLACK);
-		} else if (zc.u(tvColorSet7, "ColorSetBlues")) {
+		} else if (AppHelper.isTextEqual(tvColorSet7, "ColorSetBlues")) {
 			textColorSet7.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
 			textColorSet7.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
 			textColorSet7.setTextColor(Color.BLUE);
-		} else if (zc.u(tvColorSet7, "ColorSetReds")) {
+		} else if (AppHelper.isTextEqual(tvColorSet7, "ColorSetReds")) {
 			textColorSet7.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
 			textColorSet7.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
 			textColorSet7.setTextColor(Color.RED);
-		} else if (zc.u(tvColorSet7, "ColorSetYellows")) {
+		} else if (AppHelper.isTextEqual(tvColorSet7, "ColorSetYellows")) {
 			textColorSet7.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
 			textColorSet7.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
 			textColorSet7.setTextColor(Color.BLACK);
-		} else if (zc.u(tvColorSet7, "ColorSetGreens")) {
+		} else if (AppHelper.isTextEqual(tvColorSet7, "ColorSetGreens")) {
 			textColorSet7.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 			textColorSet7.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -765,29 +765,29 @@ public class SettingActivity extends Activity
 				textColor = ColorResolver.getDarkGreen(this);
 			}
 			textColorSet7.setTextColor(textColor);
-		} else if (zc.u(tvColorSet7, "ColorSetNone")) {
+		} else if (AppHelper.isTextEqual(tvColorSet7, "ColorSetNone")) {
 			textColorSet7.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
 			textColorSet7.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 			textColorSet7.setTextColor(Color.BLACK);
 		}
 
-		if (zc.u(tvColorSet8, "ColorSetWhites")) {
+		if (AppHelper.isTextEqual(tvColorSet8, "ColorSetWhites")) {
 			textColorSet8.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
 			textColorSet8.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 			textColorSet8.setTextColor(Color.BLACK);
-		} else if (zc.u(tvColorSet8, "ColorSetBlues")) {
+		} else if (AppHelper.isTextEqual(tvColorSet8, "ColorSetBlues")) {
 			textColorSet8.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
 			textColorSet8.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
 			textColorSet8.setTextColor(Color.BLUE);
-		} else if (zc.u(tvColorSet8, "ColorSetReds")) {
+		} else if (AppHelper.isTextEqual(tvColorSet8, "ColorSetReds")) {
 			textColorSet8.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
 			textColorSet8.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
 			textColorSet8.setTextColor(Color.RED);
-		} else if (zc.u(tvColorSet8, "ColorSetYellows")) {
+		} else if (AppHelper.isTextEqual(tvColorSet8, "ColorSetYellows")) {
 			textColorSet8.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
 			textColorSet8.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
 			textColorSet8.setTextColor(Color.BLACK);
-		} else if (zc.u(tvColorSet8, "ColorSetGreens")) {
+		} else if (AppHelper.isTextEqual(tvColorSet8, "ColorSetGreens")) {
 			textColorSet8.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 			textColorSet8.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -796,29 +796,29 @@ public class SettingActivity extends Activity
 				textColor = ColorResolver.getDarkGreen(this);
 			}
 			textColorSet8.setTextColor(textColor);
-		} else if (zc.u(tvColorSet8, "ColorSetNone")) {
+		} else if (AppHelper.isTextEqual(tvColorSet8, "ColorSetNone")) {
 			textColorSet8.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
 			textColorSet8.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 			textColorSet8.setTextColor(Color.BLACK);
 		}
 
-		if (zc.u(tvColorSet9, "ColorSetWhites")) {
+		if (AppHelper.isTextEqual(tvColorSet9, "ColorSetWhites")) {
 			textColorSet9.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
 			textColorSet9.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 			textColorSet9.setTextColor(Color.BLACK);
-		} else if (zc.u(tvColorSet9, "ColorSetBlues")) {
+		} else if (AppHelper.isTextEqual(tvColorSet9, "ColorSetBlues")) {
 			textColorSet9.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
 			textColorSet9.setBackgroundResource(R.drawable.background_blue_selector_border_transparent20);
 			textColorSet9.setTextColor(Color.BLUE);
-		} else if (zc.u(tvColorSet9, "ColorSetReds")) {
+		} else if (AppHelper.isTextEqual(tvColorSet9, "ColorSetReds")) {
 			textColorSet9.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
 			textColorSet9.setBackgroundResource(R.drawable.background_red_selector_border_transparent20);
 			textColorSet9.setTextColor(Color.RED);
-		} else if (zc.u(tvColorSet9, "ColorSetYellows")) {
+		} else if (AppHelper.isTextEqual(tvColorSet9, "ColorSetYellows")) {
 			textColorSet9.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
 			textColorSet9.setBackgroundResource(R.drawable.background_yellow_selector_border_transparent20);
 			textColorSet9.setTextColor(Color.BLACK);
-		} else if (zc.u(tvColorSet9, "ColorSetGreens")) {
+		} else if (AppHelper.isTextEqual(tvColorSet9, "ColorSetGreens")) {
 			textColorSet9.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 			textColorSet9.setBackgroundResource(R.drawable.background_green_selector_border_transparent20);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -827,7 +827,7 @@ public class SettingActivity extends Activity
 				textColor = ColorResolver.getDarkGreen(this);
 			}
 			textColorSet9.setTextColor(textColor);
-		} else if (zc.u(tvColorSet9, "ColorSetNone")) {
+		} else if (AppHelper.isTextEqual(tvColorSet9, "ColorSetNone")) {
 			textColorSet9.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
 			textColorSet9.setBackgroundResource(R.drawable.background_white_selector_border_transparent20);
 			textColorSet9.setTextColor(Color.BLACK);
@@ -837,7 +837,7 @@ public class SettingActivity extends Activity
 		// DarkGreens, 4 Greens, 5 LightBlues, 6 Blues, 7 Violets, 8 Purples, 9 Pinks, 10
 		// LightGrays, 11 Grays. It needs twelve entries in this order. Band keys are a separate
 		// set from the slot keys: there is no Whites or None here.
-		if (zc.u(tvBandColor, "ColorSetReds")) {
+		if (AppHelper.isTextEqual(tvBandColor, "ColorSetReds")) {
 			textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[0]);
 			textBandColor.setBackgroundResource(R.drawable.background_calendar_tomato_selector_border);
 			// Text color is chosen per background. Tomato and slate take white, graphite takes
@@ -845,7 +845,7 @@ public class SettingActivity extends Activity
 			// dark green on basil and sage, medium blue on peacock and blueberry, dark violet on
 			// lavender and grape, crimson on flamingo.
 			textBandColor.setTextColor(Color.WHITE);
-		} else if (zc.u(tvBandColor, "ColorSetDarkYellows")) {
+		} else if (AppHelper.isTextEqual(tvBandColor, "ColorSetDarkYellows")) {
 			textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[1]);
 			textBandColor.setBackgroundResource(R.drawable.background_calendar_tangerine_selector_border);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -854,7 +854,7 @@ public class SettingActivity extends Activity
 				textColor = ColorResolver.getOrangeRed(this);
 			}
 			textBandColor.setTextColor(textColor);
-		} else if (zc.u(tvBandColor, "ColorSetYellows")) {
+		} else if (AppHelper.isTextEqual(tvBandColor, "ColorSetYellows")) {
 			textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[2]);
 			textBandColor.setBackgroundResource(R.drawable.background_calendar_banana_selector_border);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -863,7 +863,7 @@ public class SettingActivity extends Activity
 				textColor = ColorResolver.getOrangeRed(this);
 			}
 			textBandColor.setTextColor(textColor);
-		} else if (zc.u(tvBandColor, "ColorSetDarkGreens")) {
+		} else if (AppHelper.isTextEqual(tvBandColor, "ColorSetDarkGreens")) {
 			textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[3]);
 			textBandColor.setBackgroundResource(R.drawable.background_calendar_basil_selector_border);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -872,7 +872,7 @@ public class SettingActivity extends Activity
 				textColor = ColorResolver.getDarkGreen(this);
 			}
 			textBandColor.setTextColor(textColor);
-		} else if (zc.u(tvBandColor, "ColorSetGreens")) {
+		} else if (AppHelper.isTextEqual(tvBandColor, "ColorSetGreens")) {
 			textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[4]);
 			textBandColor.setBackgroundResource(R.drawable.background_calendar_sage_selector_border);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -881,7 +881,7 @@ public class SettingActivity extends Activity
 				textColor = ColorResolver.getDarkGreen(this);
 			}
 			textBandColor.setTextColor(textColor);
-		} else if (zc.u(tvBandColor, "ColorSetLightBlues")) {
+		} else if (AppHelper.isTextEqual(tvBandColor, "ColorSetLightBlues")) {
 			textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[5]);
 			textBandColor.setBackgroundResource(R.drawable.background_calendar_peacock_selector_border);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -890,7 +890,7 @@ public class SettingActivity extends Activity
 				textColor = ColorResolver.getMediumBlue(this);
 			}
 			textBandColor.setTextColor(textColor);
-		} else if (zc.u(tvBandColor, "ColorSetBlues")) {
+		} else if (AppHelper.isTextEqual(tvBandColor, "ColorSetBlues")) {
 			textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[6]);
 			textBandColor.setBackgroundResource(R.drawable.background_calendar_blueberry_selector_border);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -899,7 +899,7 @@ public class SettingActivity extends Activity
 				textColor = ColorResolver.getMediumBlue(this);
 			}
 			textBandColor.setTextColor(textColor);
-		} else if (zc.u(tvBandColor, "ColorSetViolets")) {
+		} else if (AppHelper.isTextEqual(tvBandColor, "ColorSetViolets")) {
 			textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[7]);
 			textBandColor.setBackgroundResource(R.drawable.background_calendar_lavender_selector_border);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -908,7 +908,7 @@ public class SettingActivity extends Activity
 				textColor = ColorResolver.getDarkViolet(this);
 			}
 			textBandColor.setTextColor(textColor);
-		} else if (zc.u(tvBandColor, "ColorSetPurples")) {
+		} else if (AppHelper.isTextEqual(tvBandColor, "ColorSetPurples")) {
 			textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[8]);
 			textBandColor.setBackgroundResource(R.drawable.background_calendar_grape_selector_border);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -917,7 +917,7 @@ public class SettingActivity extends Activity
 				textColor = ColorResolver.getDarkViolet(this);
 			}
 			textBandColor.setTextColor(textColor);
-		} else if (zc.u(tvBandColor, "ColorSetPinks")) {
+		} else if (AppHelper.isTextEqual(tvBandColor, "ColorSetPinks")) {
 			textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[9]);
 			textBandColor.setBackgroundResource(R.drawable.background_calendar_flamingo_selector_border);
 			if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -926,11 +926,11 @@ public class SettingActivity extends Activity
 				textColor = ColorResolver.getCrimson(this);
 			}
 			textBandColor.setTextColor(textColor);
-		} else if (zc.u(tvBandColor, "ColorSetLightGrays")) {
+		} else if (AppHelper.isTextEqual(tvBandColor, "ColorSetLightGrays")) {
 			textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[10]);
 			textBandColor.setBackgroundResource(R.drawable.background_calendar_graphite_selector_border);
 			textBandColor.setTextColor(Color.BLACK);
-		} else if (zc.u(tvBandColor, "ColorSetGrays")) {
+		} else if (AppHelper.isTextEqual(tvBandColor, "ColorSetGrays")) {
 			textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[11]);
 			textBandColor.setBackgroundResource(R.drawable.background_calendar_slate_selector_border);
 			textBandColor.setTextColor(Color.WHITE);
@@ -1079,23 +1079,23 @@ public class SettingActivity extends Activity
 			// View-mode twin of the mapping above. Labels, indexes and text colors are the same;
 			// only the drawables change, from the _selector_border set to the _border_gray set. A
 			// new key needs a branch in both places, or it renders only in one mode.
-			if (zc.u(tvColorSet1, "ColorSetWhites")) {
+			if (AppHelper.isTextEqual(tvColorSet1, "ColorSetWhites")) {
 				textColorSet1.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
 				textColorSet1.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
 				textColorSet1.setTextColor(Color.BLACK);
-			} else if (zc.u(tvColorSet1, "ColorSetBlues")) {
+			} else if (AppHelper.isTextEqual(tvColorSet1, "ColorSetBlues")) {
 				textColorSet1.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
 				textColorSet1.setBackgroundResource(R.drawable.background_blue_border_gray_transparent20);
 				textColorSet1.setTextColor(Color.BLUE);
-			} else if (zc.u(tvColorSet1, "ColorSetReds")) {
+			} else if (AppHelper.isTextEqual(tvColorSet1, "ColorSetReds")) {
 				textColorSet1.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
 				textColorSet1.setBackgroundResource(R.drawable.background_red_border_gray_transparent20);
 				textColorSet1.setTextColor(Color.RED);
-			} else if (zc.u(tvColorSet1, "ColorSetYellows")) {
+			} else if (AppHelper.isTextEqual(tvColorSet1, "ColorSetYellows")) {
 				textColorSet1.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
 				textColorSet1.setBackgroundResource(R.drawable.background_yellow_border_gray_transparent20);
 				textColorSet1.setTextColor(Color.BLACK);
-			} else if (zc.u(tvColorSet1, "ColorSetGreens")) {
+			} else if (AppHelper.isTextEqual(tvColorSet1, "ColorSetGreens")) {
 				textColorSet1.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 				textColorSet1.setBackgroundResource(R.drawable.background_green_border_gray_transparent20);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -1104,29 +1104,29 @@ public class SettingActivity extends Activity
 					textColor = ColorResolver.getDarkGreen(this);
 				}
 				textColorSet1.setTextColor(textColor);
-			} else if (zc.u(tvColorSet1, "ColorSetNone")) {
+			} else if (AppHelper.isTextEqual(tvColorSet1, "ColorSetNone")) {
 				textColorSet1.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
 				textColorSet1.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
 				textColorSet1.setTextColor(Color.BLACK);
 			}
 
-			if (zc.u(tvColorSet2, "ColorSetWhites")) {
+			if (AppHelper.isTextEqual(tvColorSet2, "ColorSetWhites")) {
 				textColorSet2.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
 				textColorSet2.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
 				textColorSet2.setTextColor(Color.BLACK);
-			} else if (zc.u(tvColorSet2, "ColorSetBlues")) {
+			} else if (AppHelper.isTextEqual(tvColorSet2, "ColorSetBlues")) {
 				textColorSet2.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
 				textColorSet2.setBackgroundResource(R.drawable.background_blue_border_gray_transparent20);
 				textColorSet2.setTextColor(Color.BLUE);
-			} else if (zc.u(tvColorSet2, "ColorSetReds")) {
+			} else if (AppHelper.isTextEqual(tvColorSet2, "ColorSetReds")) {
 				textColorSet2.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
 				textColorSet2.setBackgroundResource(R.drawable.background_red_border_gray_transparent20);
 				textColorSet2.setTextColor(Color.RED);
-			} else if (zc.u(tvColorSet2, "ColorSetYellows")) {
+			} else if (AppHelper.isTextEqual(tvColorSet2, "ColorSetYellows")) {
 				textColorSet2.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
 				textColorSet2.setBackgroundResource(R.drawable.background_yellow_border_gray_transparent20);
 				textColorSet2.setTextColor(Color.BLACK);
-			} else if (zc.u(tvColorSet2, "ColorSetGreens")) {
+			} else if (AppHelper.isTextEqual(tvColorSet2, "ColorSetGreens")) {
 				textColorSet2.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 				textColorSet2.setBackgroundResource(R.drawable.background_green_border_gray_transparent20);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -1135,29 +1135,29 @@ public class SettingActivity extends Activity
 					textColor = ColorResolver.getDarkGreen(this);
 				}
 				textColorSet2.setTextColor(textColor);
-			} else if (zc.u(tvColorSet2, "ColorSetNone")) {
+			} else if (AppHelper.isTextEqual(tvColorSet2, "ColorSetNone")) {
 				textColorSet2.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
 				textColorSet2.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
 				textColorSet2.setTextColor(Color.BLACK);
 			}
 
-			if (zc.u(tvColorSet3, "ColorSetWhites")) {
+			if (AppHelper.isTextEqual(tvColorSet3, "ColorSetWhites")) {
 				textColorSet3.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
 				textColorSet3.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
 				textColorSet3.setTextColor(Color.BLACK);
-			} else if (zc.u(tvColorSet3, "ColorSetBlues")) {
+			} else if (AppHelper.isTextEqual(tvColorSet3, "ColorSetBlues")) {
 				textColorSet3.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
 				textColorSet3.setBackgroundResource(R.drawable.background_blue_border_gray_transparent20);
 				textColorSet3.setTextColor(Color.BLUE);
-			} else if (zc.u(tvColorSet3, "ColorSetReds")) {
+			} else if (AppHelper.isTextEqual(tvColorSet3, "ColorSetReds")) {
 				textColorSet3.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
 				textColorSet3.setBackgroundResource(R.drawable.background_red_border_gray_transparent20);
 				textColorSet3.setTextColor(Color.RED);
-			} else if (zc.u(tvColorSet3, "ColorSetYellows")) {
+			} else if (AppHelper.isTextEqual(tvColorSet3, "ColorSetYellows")) {
 				textColorSet3.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
 				textColorSet3.setBackgroundResource(R.drawable.background_yellow_border_gray_transparent20);
 				textColorSet3.setTextColor(Color.BLACK);
-			} else if (zc.u(tvColorSet3, "ColorSetGreens")) {
+			} else if (AppHelper.isTextEqual(tvColorSet3, "ColorSetGreens")) {
 				textColorSet3.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 				textColorSet3.setBackgroundResource(R.drawable.background_green_border_gray_transparent20);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -1166,29 +1166,29 @@ public class SettingActivity extends Activity
 					textColor = ColorResolver.getDarkGreen(this);
 				}
 				textColorSet3.setTextColor(textColor);
-			} else if (zc.u(tvColorSet3, "ColorSetNone")) {
+			} else if (AppHelper.isTextEqual(tvColorSet3, "ColorSetNone")) {
 				textColorSet3.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
 				textColorSet3.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
 				textColorSet3.setTextColor(Color.BLACK);
 			}
 
-			if (zc.u(tvColorSet4, "ColorSetWhites")) {
+			if (AppHelper.isTextEqual(tvColorSet4, "ColorSetWhites")) {
 				textColorSet4.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
 				textColorSet4.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
 				textColorSet4.setTextColor(Color.BLACK);
-			} else if (zc.u(tvColorSet4, "ColorSetBlues")) {
+			} else if (AppHelper.isTextEqual(tvColorSet4, "ColorSetBlues")) {
 				textColorSet4.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
 				textColorSet4.setBackgroundResource(R.drawable.background_blue_border_gray_transparent20);
 				textColorSet4.setTextColor(Color.BLUE);
-			} else if (zc.u(tvColorSet4, "ColorSetReds")) {
+			} else if (AppHelper.isTextEqual(tvColorSet4, "ColorSetReds")) {
 				textColorSet4.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
 				textColorSet4.setBackgroundResource(R.drawable.background_red_border_gray_transparent20);
 				textColorSet4.setTextColor(Color.RED);
-			} else if (zc.u(tvColorSet4, "ColorSetYellows")) {
+			} else if (AppHelper.isTextEqual(tvColorSet4, "ColorSetYellows")) {
 				textColorSet4.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
 				textColorSet4.setBackgroundResource(R.drawable.background_yellow_border_gray_transparent20);
 				textColorSet4.setTextColor(Color.BLACK);
-			} else if (zc.u(tvColorSet4, "ColorSetGreens")) {
+			} else if (AppHelper.isTextEqual(tvColorSet4, "ColorSetGreens")) {
 				textColorSet4.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 				textColorSet4.setBackgroundResource(R.drawable.background_green_border_gray_transparent20);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -1197,29 +1197,29 @@ public class SettingActivity extends Activity
 					textColor = ColorResolver.getDarkGreen(this);
 				}
 				textColorSet4.setTextColor(textColor);
-			} else if (zc.u(tvColorSet4, "ColorSetNone")) {
+			} else if (AppHelper.isTextEqual(tvColorSet4, "ColorSetNone")) {
 				textColorSet4.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
 				textColorSet4.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
 				textColorSet4.setTextColor(Color.BLACK);
 			}
 
-			if (zc.u(tvColorSet5, "ColorSetWhites")) {
+			if (AppHelper.isTextEqual(tvColorSet5, "ColorSetWhites")) {
 				textColorSet5.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
 				textColorSet5.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
 				textColorSet5.setTextColor(Color.BLACK);
-			} else if (zc.u(tvColorSet5, "ColorSetBlues")) {
+			} else if (AppHelper.isTextEqual(tvColorSet5, "ColorSetBlues")) {
 				textColorSet5.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
 				textColorSet5.setBackgroundResource(R.drawable.background_blue_border_gray_transparent20);
 				textColorSet5.setTextColor(Color.BLUE);
-			} else if (zc.u(tvColorSet5, "ColorSetReds")) {
+			} else if (AppHelper.isTextEqual(tvColorSet5, "ColorSetReds")) {
 				textColorSet5.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
 				textColorSet5.setBackgroundResource(R.drawable.background_red_border_gray_transparent20);
 				textColorSet5.setTextColor(Color.RED);
-			} else if (zc.u(tvColorSet5, "ColorSetYellows")) {
+			} else if (AppHelper.isTextEqual(tvColorSet5, "ColorSetYellows")) {
 				textColorSet5.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
 				textColorSet5.setBackgroundResource(R.drawable.background_yellow_border_gray_transparent20);
 				textColorSet5.setTextColor(Color.BLACK);
-			} else if (zc.u(tvColorSet5, "ColorSetGreens")) {
+			} else if (AppHelper.isTextEqual(tvColorSet5, "ColorSetGreens")) {
 				textColorSet5.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 				textColorSet5.setBackgroundResource(R.drawable.background_green_border_gray_transparent20);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -1228,29 +1228,29 @@ public class SettingActivity extends Activity
 					textColor = ColorResolver.getDarkGreen(this);
 				}
 				textColorSet5.setTextColor(textColor);
-			} else if (zc.u(tvColorSet5, "ColorSetNone")) {
+			} else if (AppHelper.isTextEqual(tvColorSet5, "ColorSetNone")) {
 				textColorSet5.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
 				textColorSet5.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
 				textColorSet5.setTextColor(Color.BLACK);
 			}
 
-			if (zc.u(tvColorSet6, "ColorSetWhites")) {
+			if (AppHelper.isTextEqual(tvColorSet6, "ColorSetWhites")) {
 				textColorSet6.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
 				textColorSet6.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
 				textColorSet6.setTextColor(Color.BLACK);
-			} else if (zc.u(tvColorSet6, "ColorSetBlues")) {
+			} else if (AppHelper.isTextEqual(tvColorSet6, "ColorSetBlues")) {
 				textColorSet6.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
 				textColorSet6.setBackgroundResource(R.drawable.background_blue_border_gray_transparent20);
 				textColorSet6.setTextColor(Color.BLUE);
-			} else if (zc.u(tvColorSet6, "ColorSetReds")) {
+			} else if (AppHelper.isTextEqual(tvColorSet6, "ColorSetReds")) {
 				textColorSet6.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
 				textColorSet6.setBackgroundResource(R.drawable.background_red_border_gray_transparent20);
 				textColorSet6.setTextColor(Color.RED);
-			} else if (zc.u(tvColorSet6, "ColorSetYellows")) {
+			} else if (AppHelper.isTextEqual(tvColorSet6, "ColorSetYellows")) {
 				textColorSet6.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
 				textColorSet6.setBackgroundResource(R.drawable.background_yellow_border_gray_transparent20);
 				textColorSet6.setTextColor(Color.BLACK);
-			} else if (zc.u(tvColorSet6, "ColorSetGreens")) {
+			} else if (AppHelper.isTextEqual(tvColorSet6, "ColorSetGreens")) {
 				textColorSet6.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 				textColorSet6.setBackgroundResource(R.drawable.background_green_border_gray_transparent20);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -1259,29 +1259,29 @@ public class SettingActivity extends Activity
 					textColor = ColorResolver.getDarkGreen(this);
 				}
 				textColorSet6.setTextColor(textColor);
-			} else if (zc.u(tvColorSet6, "ColorSetNone")) {
+			} else if (AppHelper.isTextEqual(tvColorSet6, "ColorSetNone")) {
 				textColorSet6.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
 				textColorSet6.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
 				textColorSet6.setTextColor(Color.BLACK);
 			}
 
-			if (zc.u(tvColorSet7, "ColorSetWhites")) {
+			if (AppHelper.isTextEqual(tvColorSet7, "ColorSetWhites")) {
 				textColorSet7.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
 				textColorSet7.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
 				textColorSet7.setTextColor(Color.BLACK);
-			} else if (zc.u(tvColorSet7, "ColorSetBlues")) {
+			} else if (AppHelper.isTextEqual(tvColorSet7, "ColorSetBlues")) {
 				textColorSet7.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
 				textColorSet7.setBackgroundResource(R.drawable.background_blue_border_gray_transparent20);
 				textColorSet7.setTextColor(Color.BLUE);
-			} else if (zc.u(tvColorSet7, "ColorSetReds")) {
+			} else if (AppHelper.isTextEqual(tvColorSet7, "ColorSetReds")) {
 				textColorSet7.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
 				textColorSet7.setBackgroundResource(R.drawable.background_red_border_gray_transparent20);
 				textColorSet7.setTextColor(Color.RED);
-			} else if (zc.u(tvColorSet7, "ColorSetYellows")) {
+			} else if (AppHelper.isTextEqual(tvColorSet7, "ColorSetYellows")) {
 				textColorSet7.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
 				textColorSet7.setBackgroundResource(R.drawable.background_yellow_border_gray_transparent20);
 				textColorSet7.setTextColor(Color.BLACK);
-			} else if (zc.u(tvColorSet7, "ColorSetGreens")) {
+			} else if (AppHelper.isTextEqual(tvColorSet7, "ColorSetGreens")) {
 				textColorSet7.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 				textColorSet7.setBackgroundResource(R.drawable.background_green_border_gray_transparent20);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -1290,29 +1290,29 @@ public class SettingActivity extends Activity
 					textColor = ColorResolver.getDarkGreen(this);
 				}
 				textColorSet7.setTextColor(textColor);
-			} else if (zc.u(tvColorSet7, "ColorSetNone")) {
+			} else if (AppHelper.isTextEqual(tvColorSet7, "ColorSetNone")) {
 				textColorSet7.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
 				textColorSet7.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
 				textColorSet7.setTextColor(Color.BLACK);
 			}
 
-			if (zc.u(tvColorSet8, "ColorSetWhites")) {
+			if (AppHelper.isTextEqual(tvColorSet8, "ColorSetWhites")) {
 				textColorSet8.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
 				textColorSet8.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
 				textColorSet8.setTextColor(Color.BLACK);
-			} else if (zc.u(tvColorSet8, "ColorSetBlues")) {
+			} else if (AppHelper.isTextEqual(tvColorSet8, "ColorSetBlues")) {
 				textColorSet8.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
 				textColorSet8.setBackgroundResource(R.drawable.background_blue_border_gray_transparent20);
 				textColorSet8.setTextColor(Color.BLUE);
-			} else if (zc.u(tvColorSet8, "ColorSetReds")) {
+			} else if (AppHelper.isTextEqual(tvColorSet8, "ColorSetReds")) {
 				textColorSet8.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
 				textColorSet8.setBackgroundResource(R.drawable.background_red_border_gray_transparent20);
 				textColorSet8.setTextColor(Color.RED);
-			} else if (zc.u(tvColorSet8, "ColorSetYellows")) {
+			} else if (AppHelper.isTextEqual(tvColorSet8, "ColorSetYellows")) {
 				textColorSet8.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
 				textColorSet8.setBackgroundResource(R.drawable.background_yellow_border_gray_transparent20);
 				textColorSet8.setTextColor(Color.BLACK);
-			} else if (zc.u(tvColorSet8, "ColorSetGreens")) {
+			} else if (AppHelper.isTextEqual(tvColorSet8, "ColorSetGreens")) {
 				textColorSet8.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 				textColorSet8.setBackgroundResource(R.drawable.background_green_border_gray_transparent20);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -1321,29 +1321,29 @@ public class SettingActivity extends Activity
 					textColor = ColorResolver.getDarkGreen(this);
 				}
 				textColorSet8.setTextColor(textColor);
-			} else if (zc.u(tvColorSet8, "ColorSetNone")) {
+			} else if (AppHelper.isTextEqual(tvColorSet8, "ColorSetNone")) {
 				textColorSet8.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
 				textColorSet8.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
 				textColorSet8.setTextColor(Color.BLACK);
 			}
 
-			if (zc.u(tvColorSet9, "ColorSetWhites")) {
+			if (AppHelper.isTextEqual(tvColorSet9, "ColorSetWhites")) {
 				textColorSet9.setText(getResources().getStringArray(R.array.color_set_itemname)[0]);
 				textColorSet9.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
 				textColorSet9.setTextColor(Color.BLACK);
-			} else if (zc.u(tvColorSet9, "ColorSetBlues")) {
+			} else if (AppHelper.isTextEqual(tvColorSet9, "ColorSetBlues")) {
 				textColorSet9.setText(getResources().getStringArray(R.array.color_set_itemname)[1]);
 				textColorSet9.setBackgroundResource(R.drawable.background_blue_border_gray_transparent20);
 				textColorSet9.setTextColor(Color.BLUE);
-			} else if (zc.u(tvColorSet9, "ColorSetReds")) {
+			} else if (AppHelper.isTextEqual(tvColorSet9, "ColorSetReds")) {
 				textColorSet9.setText(getResources().getStringArray(R.array.color_set_itemname)[2]);
 				textColorSet9.setBackgroundResource(R.drawable.background_red_border_gray_transparent20);
 				textColorSet9.setTextColor(Color.RED);
-			} else if (zc.u(tvColorSet9, "ColorSetYellows")) {
+			} else if (AppHelper.isTextEqual(tvColorSet9, "ColorSetYellows")) {
 				textColorSet9.setText(getResources().getStringArray(R.array.color_set_itemname)[3]);
 				textColorSet9.setBackgroundResource(R.drawable.background_yellow_border_gray_transparent20);
 				textColorSet9.setTextColor(Color.BLACK);
-			} else if (zc.u(tvColorSet9, "ColorSetGreens")) {
+			} else if (AppHelper.isTextEqual(tvColorSet9, "ColorSetGreens")) {
 				textColorSet9.setText(getResources().getStringArray(R.array.color_set_itemname)[4]);
 				textColorSet9.setBackgroundResource(R.drawable.background_green_border_gray_transparent20);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -1352,7 +1352,7 @@ public class SettingActivity extends Activity
 					textColor = ColorResolver.getDarkGreen(this);
 				}
 				textColorSet9.setTextColor(textColor);
-			} else if (zc.u(tvColorSet9, "ColorSetNone")) {
+			} else if (AppHelper.isTextEqual(tvColorSet9, "ColorSetNone")) {
 				textColorSet9.setText(getResources().getStringArray(R.array.color_set_itemname)[5]);
 				textColorSet9.setBackgroundResource(R.drawable.background_white_border_gray_transparent20);
 				textColorSet9.setTextColor(Color.BLACK);
@@ -1360,11 +1360,11 @@ public class SettingActivity extends Activity
 
 			// Same rule for the band color: the _selector_border drawables become _border_gray
 			// ones, with indexes and text colors unchanged.
-			if (zc.u(tvBandColor, "ColorSetReds")) {
+			if (AppHelper.isTextEqual(tvBandColor, "ColorSetReds")) {
 				textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[0]);
 				textBandColor.setBackgroundResource(R.drawable.background_calendar_tomato_border_gray);
 				textBandColor.setTextColor(Color.WHITE);
-			} else if (zc.u(tvBandColor, "ColorSetDarkYellows")) {
+			} else if (AppHelper.isTextEqual(tvBandColor, "ColorSetDarkYellows")) {
 				textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[1]);
 				textBandColor.setBackgroundResource(R.drawable.background_calendar_tangerine_border_gray);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -1373,7 +1373,7 @@ public class SettingActivity extends Activity
 					textColor = ColorResolver.getOrangeRed(this);
 				}
 				textBandColor.setTextColor(textColor);
-			} else if (zc.u(tvBandColor, "ColorSetYellows")) {
+			} else if (AppHelper.isTextEqual(tvBandColor, "ColorSetYellows")) {
 				textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[2]);
 				textBandColor.setBackgroundResource(R.drawable.background_calendar_banana_border_gray);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -1382,7 +1382,7 @@ public class SettingActivity extends Activity
 					textColor = ColorResolver.getOrangeRed(this);
 				}
 				textBandColor.setTextColor(textColor);
-			} else if (zc.u(tvBandColor, "ColorSetDarkGreens")) {
+			} else if (AppHelper.isTextEqual(tvBandColor, "ColorSetDarkGreens")) {
 				textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[3]);
 				textBandColor.setBackgroundResource(R.drawable.background_calendar_basil_border_gray);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -1391,7 +1391,7 @@ public class SettingActivity extends Activity
 					textColor = ColorResolver.getDarkGreen(this);
 				}
 				textBandColor.setTextColor(textColor);
-			} else if (zc.u(tvBandColor, "ColorSetGreens")) {
+			} else if (AppHelper.isTextEqual(tvBandColor, "ColorSetGreens")) {
 				textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[4]);
 				textBandColor.setBackgroundResource(R.drawable.background_calendar_sage_border_gray);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -1400,7 +1400,7 @@ public class SettingActivity extends Activity
 					textColor = ColorResolver.getDarkGreen(this);
 				}
 				textBandColor.setTextColor(textColor);
-			} else if (zc.u(tvBandColor, "ColorSetLightBlues")) {
+			} else if (AppHelper.isTextEqual(tvBandColor, "ColorSetLightBlues")) {
 				textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[5]);
 				textBandColor.setBackgroundResource(R.drawable.background_calendar_peacock_border_gray);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -1409,7 +1409,7 @@ public class SettingActivity extends Activity
 					textColor = ColorResolver.getMediumBlue(this);
 				}
 				textBandColor.setTextColor(textColor);
-			} else if (zc.u(tvBandColor, "ColorSetBlues")) {
+			} else if (AppHelper.isTextEqual(tvBandColor, "ColorSetBlues")) {
 				textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[6]);
 				textBandColor.setBackgroundResource(R.drawable.background_calendar_blueberry_border_gray);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -1418,7 +1418,7 @@ public class SettingActivity extends Activity
 					textColor = ColorResolver.getMediumBlue(this);
 				}
 				textBandColor.setTextColor(textColor);
-			} else if (zc.u(tvBandColor, "ColorSetViolets")) {
+			} else if (AppHelper.isTextEqual(tvBandColor, "ColorSetViolets")) {
 				textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[7]);
 				textBandColor.setBackgroundResource(R.drawable.background_calendar_lavender_border_gray);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -1427,7 +1427,7 @@ public class SettingActivity extends Activity
 					textColor = ColorResolver.getDarkViolet(this);
 				}
 				textBandColor.setTextColor(textColor);
-			} else if (zc.u(tvBandColor, "ColorSetPurples")) {
+			} else if (AppHelper.isTextEqual(tvBandColor, "ColorSetPurples")) {
 				textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[8]);
 				textBandColor.setBackgroundResource(R.drawable.background_calendar_grape_border_gray);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -1436,7 +1436,7 @@ public class SettingActivity extends Activity
 					textColor = ColorResolver.getDarkViolet(this);
 				}
 				textBandColor.setTextColor(textColor);
-			} else if (zc.u(tvBandColor, "ColorSetPinks")) {
+			} else if (AppHelper.isTextEqual(tvBandColor, "ColorSetPinks")) {
 				textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[9]);
 				textBandColor.setBackgroundResource(R.drawable.background_calendar_flamingo_border_gray);
 				if (sdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -1445,11 +1445,11 @@ public class SettingActivity extends Activity
 					textColor = ColorResolver.getCrimson(this);
 				}
 				textBandColor.setTextColor(textColor);
-			} else if (zc.u(tvBandColor, "ColorSetLightGrays")) {
+			} else if (AppHelper.isTextEqual(tvBandColor, "ColorSetLightGrays")) {
 				textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[10]);
 				textBandColor.setBackgroundResource(R.drawable.background_calendar_graphite_border_gray);
 				textBandColor.setTextColor(Color.BLACK);
-			} else if (zc.u(tvBandColor, "ColorSetGrays")) {
+			} else if (AppHelper.isTextEqual(tvBandColor, "ColorSetGrays")) {
 				textBandColor.setText(getResources().getStringArray(R.array.band_color_set_itemname)[11]);
 				textBandColor.setBackgroundResource(R.drawable.background_calendar_slate_border_gray);
 				textBandColor.setTextColor(Color.WHITE);
@@ -1729,16 +1729,16 @@ public class SettingActivity extends Activity
 			// with GONE rather than leaving a blank line.
 			if(data.getNote().length() == 0){
 				messageText.setVisibility(View.GONE);
-			} else if(zc.C(errorText) > 0){
+			} else if(AppHelper.getTextLength(errorText) > 0){
 				// Reached only when the test on errorText passes. That test reads the label the
 				// level block above has just rewritten for this call, so the two blocks must keep
 				// this order. A non-empty message changes its visibility and animates only on this
 				// branch.
 				messageText.setVisibility(View.VISIBLE);
-				AlphaAnimation animation = zc.e(messageText, Color.RED, 0.0F, 1.0F);
+				AlphaAnimation animation = AppHelper.setColorAndFade(messageText, Color.RED, 0.0F, 1.0F);
 				// Each pass of the animation lasts 50 ms.
 				animation.setDuration(50L);
-				zc.m(animation, 20L, 2, -1);
+				AppHelper.setStartAndRepeat(animation, 20L, 2, -1);
 				// Started only after its duration and further timing have been set on it.
 				messageText.startAnimation(animation);
 			}
@@ -2603,9 +2603,9 @@ public class SettingActivity extends Activity
 	public final void returnCalendarResult() {
 		// The start date text fills both the first and third arguments, matching the order used in
 		// onCalendarSelected.
-		final CalendarResult bundle = new CalendarResult(zc.c(startDateText),
-				zc.c(endDateText),
-				zc.c(startDateText),
+		final CalendarResult bundle = new CalendarResult(AppHelper.parseTextInt(startDateText),
+				AppHelper.parseTextInt(endDateText),
+				AppHelper.parseTextInt(startDateText),
 				this.calendarTitleView.getText().toString(), false);
 
 		final Intent returnIntent = new Intent();
@@ -3122,9 +3122,9 @@ public class SettingActivity extends Activity
             TextView pTitleText = this.titleText;
             String pTitle = pTitleText.getText().toString();
             TextView pStartDateText = this.startDateText;
-            int pStartDate = zc.c(pStartDateText);
+            int pStartDate = AppHelper.parseTextInt(pStartDateText);
             TextView pEndDateText = this.endDateText;
-            int pEndDate = zc.c(pEndDateText);
+            int pEndDate = AppHelper.parseTextInt(pEndDateText);
             TextView pCalendar = this.calendarTitleView;
             String pCalendarTitle = pCalendar.getText().toString();
             String pCommandText = getResources().getString(R.string.edit);
@@ -3479,7 +3479,7 @@ public class SettingActivity extends Activity
                 this.messageText.setVisibility(View.GONE);
 
                 // Default user name when empty
-                int nEditCnt = zc.b(this.userNameEdit);
+                int nEditCnt = AppHelper.getEditTextLength(this.userNameEdit);
                 // The default name is filled in before the length check, so the check at the next
                 // step measures the default rather than an empty field.
                 if (nEditCnt == 0) {
@@ -3491,7 +3491,7 @@ public class SettingActivity extends Activity
                 String pErrMsg = "";
 
                 int maxCount = 30;
-                int nameCnt = zc.b(this.userNameEdit);
+                int nameCnt = AppHelper.getEditTextLength(this.userNameEdit);
                 // Only a count strictly above 30 is an error. A name of exactly 30 passes, and
                 // this is the only check that raises errorFlg.
                 if (nameCnt > maxCount) {
@@ -3622,13 +3622,13 @@ public class SettingActivity extends Activity
                     int pMsgColor = Color.RED;
                     float pStartAlpha = 0.0f;
                     float pEndAlpha = 1.0f;
-                    AlphaAnimation alphaAnimation = zc.e(this.messageText, pMsgColor, pStartAlpha, pEndAlpha);
+                    AlphaAnimation alphaAnimation = AppHelper.setColorAndFade(this.messageText, pMsgColor, pStartAlpha, pEndAlpha);
                     long durationMillis = 50L;
                     alphaAnimation.setDuration(durationMillis);
                     // 2 and -1 equal Animation.REVERSE and Animation.INFINITE.
                     int pReverse = 2;
                     int pInfinity = -1;
-                    zc.m(alphaAnimation, 20L, pReverse, pInfinity);
+                    AppHelper.setStartAndRepeat(alphaAnimation, 20L, pReverse, pInfinity);
                     this.messageText.startAnimation(alphaAnimation);
                 }
 
@@ -3660,7 +3660,7 @@ public class SettingActivity extends Activity
         applyNoteTexts();
         // The current title bar command text is stored, so a restore keeps whatever mode was
         // active, not only edit.
-        CalendarSettings settings = new CalendarSettings(this.titleText.getText().toString(), zc.c(this.startDateText), zc.c(this.endDateText), this.calendarTitleView.getText().toString(), this.titleBar.getCommandText());
+        CalendarSettings settings = new CalendarSettings(this.titleText.getText().toString(), AppHelper.parseTextInt(this.startDateText), AppHelper.parseTextInt(this.endDateText), this.calendarTitleView.getText().toString(), this.titleBar.getCommandText());
         settings.updateFromViews(
                 statusText, errorText, titleBar.getCommandView(), messageText, userNameEdit,
                 languageSpinner, localeSpinner, deviceCalendarSpinner, alarmSpinner, alarmNoticeSpinner, notificationSpinner,

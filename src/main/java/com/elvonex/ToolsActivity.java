@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -154,15 +154,15 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 				dateCalcMessage.setText(restoredState.getDateCalcMessage());
 
 				// An empty message hides its view. A non-empty one is shown and blinked only when
-				// zc.C of the type view is positive; otherwise its visibility is left as it was.
+				// AppHelper.getTextLength of the type view is positive; otherwise its visibility is left as it was.
 				if (restoredState.getDateCalcMessage().length() == 0) {
 					dateCalcMessage.setVisibility(View.GONE);
 				} else {
-					if (zc.C(dateCalcMessageType) > 0) {
+					if (AppHelper.getTextLength(dateCalcMessageType) > 0) {
 						dateCalcMessage.setVisibility(View.VISIBLE);
-						AlphaAnimation alphaAnimation = zc.e(dateCalcMessage, Color.RED, 0.0F, 1.0F);
+						AlphaAnimation alphaAnimation = AppHelper.setColorAndFade(dateCalcMessage, Color.RED, 0.0F, 1.0F);
 						alphaAnimation.setDuration(50);
-						zc.m(alphaAnimation, 20, 2, -1);
+						AppHelper.setStartAndRepeat(alphaAnimation, 20, 2, -1);
 						dateCalcMessage.startAnimation(alphaAnimation);
 					}
 				}
@@ -180,11 +180,11 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 				if (restoredState.getConservationMessage().length() == 0) {
 					conservationMessage.setVisibility(View.GONE);
 				} else {
-					if (zc.C(conservationMessageType) > 0) {
+					if (AppHelper.getTextLength(conservationMessageType) > 0) {
 						conservationMessage.setVisibility(View.VISIBLE);
-						AlphaAnimation alphaAnimation = zc.e(conservationMessage, Color.RED, 0.0F, 1.0F);
+						AlphaAnimation alphaAnimation = AppHelper.setColorAndFade(conservationMessage, Color.RED, 0.0F, 1.0F);
 						alphaAnimation.setDuration(50);
-						zc.m(alphaAnimation, 20, 2, -1);
+						AppHelper.setStartAndRepeat(alphaAnimation, 20, 2, -1);
 						conservationMessage.startAnimation(alphaAnimation);
 					}
 				}
@@ -202,11 +202,11 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 				if (restoredState.getDeletionMessage().length() == 0) {
 					deletionMessage.setVisibility(View.GONE);
 				} else {
-					if (zc.C(deletionMessageType) > 0) {
+					if (AppHelper.getTextLength(deletionMessageType) > 0) {
 						deletionMessage.setVisibility(View.VISIBLE);
-						AlphaAnimation alphaAnimation = zc.e(deletionMessage, Color.RED, 0.0F, 1.0F);
+						AlphaAnimation alphaAnimation = AppHelper.setColorAndFade(deletionMessage, Color.RED, 0.0F, 1.0F);
 						alphaAnimation.setDuration(50);
-						zc.m(alphaAnimation, 20, 2, -1);
+						AppHelper.setStartAndRepeat(alphaAnimation, 20, 2, -1);
 						deletionMessage.startAnimation(alphaAnimation);
 					}
 				}
@@ -353,12 +353,12 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 		initViews();
 
 		String activityName = hiddenActivityName.getText().toString();
-		int julianDate = zc.c(hiddenJuliandate);
-		int gridPosition = zc.c(hiddenGridPosition);
+		int julianDate = AppHelper.parseTextInt(hiddenJuliandate);
+		int gridPosition = AppHelper.parseTextInt(hiddenGridPosition);
 		String displayYyyymmddhh = hiddenDisplayYyyymmddhh.getText().toString();
 		// Both date arguments of ToolsHandler come from the same hidden julian date, here and
 		// wherever else a ToolsHandler is built from the views.
-		int showJulianDate = zc.c(hiddenJuliandate);
+		int showJulianDate = AppHelper.parseTextInt(hiddenJuliandate);
 
 		ToolsHandler state = new ToolsHandler(
 				julianDate, gridPosition, showJulianDate, activityName, displayYyyymmddhh
@@ -515,7 +515,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 
 
 	/**
-	 * Clears all three message areas, then reports TOL_ERROR_0020 when zc.C gives 0 for both
+	 * Clears all three message areas, then reports TOL_ERROR_0020 when AppHelper.getTextLength gives 0 for both
 	 * hidden dates. Returns the error count, and callers stop on anything above 0.
 	 */
 	private int validateDates() {
@@ -532,7 +532,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 		String message = "";
 		int count = 0;
 
-		if (zc.C(hiddenStartDate) == 0 && zc.C(hiddenEndDate) == 0) {
+		if (AppHelper.getTextLength(hiddenStartDate) == 0 && AppHelper.getTextLength(hiddenEndDate) == 0) {
 			dateCalcMessageType.setText("Error");
 			message += getResources().getString(R.string.TOL_ERROR_0020);
 			count++;
@@ -549,9 +549,9 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 		if (count > 0) {
 			dateCalcMessage.setText(message);
 			dateCalcMessage.setVisibility(View.VISIBLE);
-			AlphaAnimation alphaAnimation = zc.e(dateCalcMessage, Color.RED, 0.0F, 1.0F);
+			AlphaAnimation alphaAnimation = AppHelper.setColorAndFade(dateCalcMessage, Color.RED, 0.0F, 1.0F);
 			alphaAnimation.setDuration(50);
-			zc.m(alphaAnimation, 20, 2, -1);
+			AppHelper.setStartAndRepeat(alphaAnimation, 20, 2, -1);
 			dateCalcMessage.startAnimation(alphaAnimation);
 		}
 
@@ -578,7 +578,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 
 		// -1 stands in the deletion-day slot here. The delete button calls countTargetData the
 		// other way round, with -1 as group row id.
-		int[] dates = ToolsHandler.countTargetData(zc.c(hiddenGroupRowId), -1, scheduleInput.getText().toString());
+		int[] dates = ToolsHandler.countTargetData(AppHelper.parseTextInt(hiddenGroupRowId), -1, scheduleInput.getText().toString());
 
 		if (dates[0] <= 0) {
 			conservationMessageType.setText("Error");
@@ -595,9 +595,9 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 		if (count > 0) {
 			conservationMessage.setText(message);
 			conservationMessage.setVisibility(View.VISIBLE);
-			AlphaAnimation alphaAnimation = zc.e(conservationMessage, Color.RED, 0.0F, 1.0F);
+			AlphaAnimation alphaAnimation = AppHelper.setColorAndFade(conservationMessage, Color.RED, 0.0F, 1.0F);
 			alphaAnimation.setDuration(50);
-			zc.m(alphaAnimation, 20, 2, -1);
+			AppHelper.setStartAndRepeat(alphaAnimation, 20, 2, -1);
 			conservationMessage.startAnimation(alphaAnimation);
 		}
 
@@ -619,7 +619,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 		String message = "";
 		int count = 0;
 
-		if (zc.C(hiddenStartDate) > 0 && zc.b(dayCountInput) > 0) {
+		if (AppHelper.getTextLength(hiddenStartDate) > 0 && AppHelper.getEditTextLength(dayCountInput) > 0) {
 			// The shifted julian day must stay within 2415021..2488434, both ends included. For
 			// example, start day 2459000 plus 100 days gives 2459100, which is accepted; plus
 			// 30000 gives 2489000, which is rejected with TOL_ERROR_0010. When both dates are set,
@@ -630,7 +630,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 				message += getResources().getString(R.string.TOL_ERROR_0010);
 				count++;
 			}
-		} else if (zc.C(hiddenEndDate) > 0 && zc.b(dayCountInput) > 0) {
+		} else if (AppHelper.getTextLength(hiddenEndDate) > 0 && AppHelper.getEditTextLength(dayCountInput) > 0) {
 			// Same bounds in the backward direction. For example, end day 2459100 minus 100 days
 			// gives start day 2459000.
 			if (DateUtil.toJulianDayNumber(DateUtil.parseDate(hiddenEndDate.getText().toString())) - Integer.parseInt(dayCountInput.getText().toString()) < 2415021 ||
@@ -650,19 +650,19 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 		if (count > 0) {
 			dateCalcMessage.setText(message);
 			dateCalcMessage.setVisibility(View.VISIBLE);
-			AlphaAnimation alphaAnimation = zc.e(dateCalcMessage, Color.RED, 0.0F, 1.0F);
+			AlphaAnimation alphaAnimation = AppHelper.setColorAndFade(dateCalcMessage, Color.RED, 0.0F, 1.0F);
 			alphaAnimation.setDuration(50);
-			zc.m(alphaAnimation, 20, 2, -1);
+			AppHelper.setStartAndRepeat(alphaAnimation, 20, 2, -1);
 			dateCalcMessage.startAnimation(alphaAnimation);
 		}
 
 		if (count < 1) {
-			if (zc.C(hiddenStartDate) > 0 && zc.b(dayCountInput) > 0) {
+			if (AppHelper.getTextLength(hiddenStartDate) > 0 && AppHelper.getEditTextLength(dayCountInput) > 0) {
 				// Reached only with no error. The hidden field is set first and the visible text
 				// is formatted from it, so the two always match.
 				hiddenEndDate.setText(DateUtil.formatDateKey(DateUtil.julianToCalendar(DateUtil.toJulianDayNumber(DateUtil.parseDate(hiddenStartDate.getText().toString())) + Integer.parseInt(dayCountInput.getText().toString()))));
 				endDateInput.setText(CalendarUtils.formatDate(DateUtil.parseDate(hiddenEndDate.getText().toString()), 3, Boolean.TRUE, Boolean.TRUE));
-			} else if (zc.C(hiddenEndDate) > 0 && zc.b(dayCountInput) > 0) {
+			} else if (AppHelper.getTextLength(hiddenEndDate) > 0 && AppHelper.getEditTextLength(dayCountInput) > 0) {
 				hiddenStartDate.setText(DateUtil.formatDateKey(DateUtil.julianToCalendar(DateUtil.toJulianDayNumber(DateUtil.parseDate(hiddenEndDate.getText().toString())) - Integer.parseInt(dayCountInput.getText().toString()))));
 				startDateInput.setText(CalendarUtils.formatDate(DateUtil.parseDate(hiddenStartDate.getText().toString()), 3, Boolean.TRUE, Boolean.TRUE));
 			}
@@ -670,7 +670,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 	}
 
 	/**
-	 * When both dates are set and zc.c ranks the end before the start, hidden and shown dates are
+	 * When both dates are set and AppHelper.parseTextInt ranks the end before the start, hidden and shown dates are
 	 * exchanged together. The day count is then recomputed as end minus start in julian days, even
 	 * without a swap. For example, start 2459010 and end 2459000 are swapped, giving a count of
 	 * 10.
@@ -678,8 +678,8 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 	public final void swapDates() {
 		initViews();
 
-		if (zc.C(hiddenStartDate) > 0 && zc.C(hiddenEndDate) > 0) {
-			if (zc.c(hiddenEndDate) < zc.c(hiddenStartDate)) {
+		if (AppHelper.getTextLength(hiddenStartDate) > 0 && AppHelper.getTextLength(hiddenEndDate) > 0) {
+			if (AppHelper.parseTextInt(hiddenEndDate) < AppHelper.parseTextInt(hiddenStartDate)) {
 				String temp = hiddenStartDate.getText().toString();
 				hiddenStartDate.setText(hiddenEndDate.getText().toString());
 				hiddenEndDate.setText(temp);
@@ -695,22 +695,22 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 	public final void convertDate() {
 		initViews();
 
-		if (zc.C(hiddenEndDate) > 0) {
+		if (AppHelper.getTextLength(hiddenEndDate) > 0) {
 			new CalendarDialogs().showDateConversionDialog(this, DateUtil.parseDate(hiddenEndDate.getText().toString()));
 		}
 	}
 
 	/**
 	 * Returns the start date's julian day in both date slots of the CalendarResult with RESULT_OK
-	 * and closes the screen. Nothing happens when zc.C of the start date is 0.
+	 * and closes the screen. Nothing happens when AppHelper.getTextLength of the start date is 0.
 	 */
 	public final void reflectFromStartDate() {
 		initViews();
 
-		if (zc.C(hiddenStartDate) > 0) {
+		if (AppHelper.getTextLength(hiddenStartDate) > 0) {
 			CalendarResult res = new CalendarResult(
 					DateUtil.toJulianDayNumber(DateUtil.parseDate(hiddenStartDate.getText().toString())),
-					zc.c(hiddenGridPosition),
+					AppHelper.parseTextInt(hiddenGridPosition),
 					DateUtil.toJulianDayNumber(DateUtil.parseDate(hiddenStartDate.getText().toString())),
 					hiddenDisplayYyyymmddhh.getText().toString(),
 					false
@@ -725,15 +725,15 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 
 	/**
 	 * Returns the end date's julian day in both date slots of the CalendarResult with RESULT_OK
-	 * and closes the screen. Nothing happens when zc.C of the end date is 0.
+	 * and closes the screen. Nothing happens when AppHelper.getTextLength of the end date is 0.
 	 */
 	public final void reflectFromEndDate() {
 		initViews();
 
-		if (zc.C(hiddenEndDate) > 0) {
+		if (AppHelper.getTextLength(hiddenEndDate) > 0) {
 			CalendarResult res = new CalendarResult(
 					DateUtil.toJulianDayNumber(DateUtil.parseDate(hiddenEndDate.getText().toString())),
-					zc.c(hiddenGridPosition),
+					AppHelper.parseTextInt(hiddenGridPosition),
 					DateUtil.toJulianDayNumber(DateUtil.parseDate(hiddenEndDate.getText().toString())),
 					hiddenDisplayYyyymmddhh.getText().toString(),
 					false
@@ -958,9 +958,9 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 			initViews();
 
 			ToolsHandler handler = new ToolsHandler(
-					zc.c(hiddenJuliandate),
-					zc.c(hiddenGridPosition),
-					zc.c(hiddenJuliandate),
+					AppHelper.parseTextInt(hiddenJuliandate),
+					AppHelper.parseTextInt(hiddenGridPosition),
+					AppHelper.parseTextInt(hiddenJuliandate),
 					hiddenActivityName.getText().toString(),
 					hiddenDisplayYyyymmddhh.getText().toString()
 			);
@@ -1094,9 +1094,9 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 					} else if (type == 18) {
 						if (success) {
 							ToolsHandler handler = new ToolsHandler(
-									zc.c(hiddenJuliandate),
-									zc.c(hiddenGridPosition),
-									zc.c(hiddenJuliandate),
+									AppHelper.parseTextInt(hiddenJuliandate),
+									AppHelper.parseTextInt(hiddenGridPosition),
+									AppHelper.parseTextInt(hiddenJuliandate),
 									hiddenActivityName.getText().toString(),
 									hiddenDisplayYyyymmddhh.getText().toString()
 							);
@@ -1355,14 +1355,14 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 				return;
 			}
 
-			if (zc.C(hiddenStartDate) > 0 && zc.C(hiddenEndDate) > 0) {
+			if (AppHelper.getTextLength(hiddenStartDate) > 0 && AppHelper.getTextLength(hiddenEndDate) > 0) {
 				CalendarDialogs d = new CalendarDialogs();
 				d.setReflectListener(this);
 				d.setReflectEndListener(this);
 				d.showReflectDialog(this);
-			} else if (zc.C(hiddenStartDate) > 0 && zc.C(hiddenEndDate) == 0) {
+			} else if (AppHelper.getTextLength(hiddenStartDate) > 0 && AppHelper.getTextLength(hiddenEndDate) == 0) {
 				reflectFromStartDate();
-			} else if (zc.C(hiddenStartDate) == 0 && zc.C(hiddenEndDate) > 0) {
+			} else if (AppHelper.getTextLength(hiddenStartDate) == 0 && AppHelper.getTextLength(hiddenEndDate) > 0) {
 				reflectFromEndDate();
 			}
 		} else if (view.getId() == R.id.TOL_CommonButton_Conversion_Button) {
@@ -1370,16 +1370,16 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 				return;
 			}
 
-			if (zc.C(hiddenStartDate) > 0 && zc.C(hiddenEndDate) > 0) {
+			if (AppHelper.getTextLength(hiddenStartDate) > 0 && AppHelper.getTextLength(hiddenEndDate) > 0) {
 				CalendarDialogs d = new CalendarDialogs();
 				d.setConversionListener(this);
 				d.setConversionEndListener(this);
 				d.showConversionDialog(this);
-			} else if (zc.C(hiddenStartDate) > 0 && zc.C(hiddenEndDate) == 0) {
+			} else if (AppHelper.getTextLength(hiddenStartDate) > 0 && AppHelper.getTextLength(hiddenEndDate) == 0) {
 				// With only a start date, the conversion dialog opens for the start date; with
 				// only an end date, it opens for the end date.
 				showDeletionDateDialog();
-			} else if (zc.C(hiddenStartDate) == 0 && zc.C(hiddenEndDate) > 0) {
+			} else if (AppHelper.getTextLength(hiddenStartDate) == 0 && AppHelper.getTextLength(hiddenEndDate) > 0) {
 				convertDate();
 			}
 		} else if (view.getId() == R.id.TOL_EditText_Group) {
@@ -1414,14 +1414,14 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 		} else if (view.getId() == R.id.TOL_EditText_Schedule) {
 			// Schedules are listed directly only for a group of type 1. Otherwise the group list
 			// opens first with 11, which chains into the schedule list.
-			if (ToolsHandler.getGroupType(zc.c(hiddenGroupRowId)) == 1) {
+			if (ToolsHandler.getGroupType(AppHelper.parseTextInt(hiddenGroupRowId)) == 1) {
 				CalendarDialogs d = new CalendarDialogs();
 				d.setScheduleListListener(this);
 				d.setScheduleSelectListener(this);
 				d.setScheduleGroupListener(this);
 				d.setScheduleIconListener(this);
 				d.showScheduleListDialog(
-						zc.c(hiddenGroupRowId),
+						AppHelper.parseTextInt(hiddenGroupRowId),
 						this,
 						groupInput.getText().toString()
 				);
@@ -1501,7 +1501,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 					"Tools",
 					16,
 					4,
-					DateUtil.formatDateKey(zc.k(hiddenDeletionTargetJuliandate))
+					DateUtil.formatDateKey(AppHelper.getTextJulianCalendar(hiddenDeletionTargetJuliandate))
 			);
 		} else if (view.getId() == R.id.TOL_CommonButton_Delete_Button) {
 			if (((Globals) getApplicationContext()).getFlag()
@@ -1530,13 +1530,13 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 			String message = "";
 			int count = 0;
 
-			// TOL_ERROR_0050 covers every missing target: unbound views, a zero zc.C or zc.b
-			// result, or zc.c of the stored day below 0.
+			// TOL_ERROR_0050 covers every missing target: unbound views, a zero AppHelper.getTextLength or AppHelper.getEditTextLength
+			// result, or AppHelper.parseTextInt of the stored day below 0.
 			if (hiddenDeletionTargetJuliandate == null
 					|| deletionDateInput == null
-					|| zc.C(hiddenDeletionTargetJuliandate) == 0
-					|| zc.b(deletionDateInput) == 0
-					|| zc.c(hiddenDeletionTargetJuliandate) < 0) {
+					|| AppHelper.getTextLength(hiddenDeletionTargetJuliandate) == 0
+					|| AppHelper.getEditTextLength(deletionDateInput) == 0
+					|| AppHelper.parseTextInt(hiddenDeletionTargetJuliandate) < 0) {
 				deletionMessageType.setText("Error");
 				message += getResources().getString(R.string.TOL_ERROR_0050);
 				count++;
@@ -1546,7 +1546,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 			// dates[1] and dates[2] become the deletion start and end days.
 			int[] dates = ToolsHandler.countTargetData(
 					-1,
-					zc.c(hiddenDeletionTargetJuliandate),
+					AppHelper.parseTextInt(hiddenDeletionTargetJuliandate),
 					getResources().getString(R.string.default_code_name_all_in_group)
 			);
 
@@ -1577,9 +1577,9 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 			if (count > 0) {
 				deletionMessage.setText(message);
 				deletionMessage.setVisibility(View.VISIBLE);
-				AlphaAnimation alphaAnimation = zc.e(deletionMessage, Color.RED, 0.0F, 1.0F);
+				AlphaAnimation alphaAnimation = AppHelper.setColorAndFade(deletionMessage, Color.RED, 0.0F, 1.0F);
 				alphaAnimation.setDuration(50);
-				zc.m(alphaAnimation, 20, 2, -1);
+				AppHelper.setStartAndRepeat(alphaAnimation, 20, 2, -1);
 				deletionMessage.startAnimation(alphaAnimation);
 			}
 
@@ -1835,14 +1835,14 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 					false
 			);
 		} else if (editTexts.get(keyCode).equals(scheduleInput)) {
-			if (ToolsHandler.getGroupType(zc.c(hiddenGroupRowId)) == 1) {
+			if (ToolsHandler.getGroupType(AppHelper.parseTextInt(hiddenGroupRowId)) == 1) {
 				CalendarDialogs d = dialogs;
 				d.setScheduleListListener(this);
 				d.setScheduleSelectListener(this);
 				d.setScheduleGroupListener(this);
 				d.setScheduleIconListener(this);
 				d.showScheduleListDialog(
-						zc.c(hiddenGroupRowId),
+						AppHelper.parseTextInt(hiddenGroupRowId),
 						this,
 						groupInput.getText().toString()
 				);
@@ -1881,7 +1881,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 					"Tools",
 					16,
 					4,
-					DateUtil.formatDateKey(zc.k(hiddenDeletionTargetJuliandate))
+					DateUtil.formatDateKey(AppHelper.getTextJulianCalendar(hiddenDeletionTargetJuliandate))
 			);
 		}
 
@@ -2061,9 +2061,9 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 			// onActivityResult under the same code.
 			if (requestCode != 19 && requestCode != 20) {
 				ToolsHandler handler = new ToolsHandler(
-						zc.c(hiddenJuliandate),
-						zc.c(hiddenGridPosition),
-						zc.c(hiddenJuliandate),
+						AppHelper.parseTextInt(hiddenJuliandate),
+						AppHelper.parseTextInt(hiddenGridPosition),
+						AppHelper.parseTextInt(hiddenJuliandate),
 						hiddenActivityName.getText().toString(),
 						hiddenDisplayYyyymmddhh.getText().toString()
 				);
@@ -2116,9 +2116,9 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 				if (requestCode == 15 || requestCode == 10015) {
 					hiddenPassword.setText(password);
 					ToolsHandler handler = new ToolsHandler(
-							zc.c(hiddenJuliandate),
-							zc.c(hiddenGridPosition),
-							zc.c(hiddenJuliandate),
+							AppHelper.parseTextInt(hiddenJuliandate),
+							AppHelper.parseTextInt(hiddenGridPosition),
+							AppHelper.parseTextInt(hiddenJuliandate),
 							hiddenActivityName.getText().toString(),
 							hiddenDisplayYyyymmddhh.getText().toString()
 					);
@@ -2171,9 +2171,9 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 							String summary = getResources().getString(R.string.target_of_deletion)
 									+ CalendarUtils.getLineSeparator()
 									+ getResources().getString(R.string.target_date)
-									+ CalendarUtils.formatDate(zc.k(hiddenDeletionStartJuliandate), 2, Boolean.TRUE, Boolean.TRUE)
+									+ CalendarUtils.formatDate(AppHelper.getTextJulianCalendar(hiddenDeletionStartJuliandate), 2, Boolean.TRUE, Boolean.TRUE)
 									+ "～"
-									+ CalendarUtils.formatDate(zc.k(hiddenDeletionEndJuliandate), 2, Boolean.TRUE, Boolean.TRUE);
+									+ CalendarUtils.formatDate(AppHelper.getTextJulianCalendar(hiddenDeletionEndJuliandate), 2, Boolean.TRUE, Boolean.TRUE);
 							confirmDialog = new CalendarDialogs();
 							confirmDialog.setConfirmListener(this);
 							title = getResources().getString(R.string.dialog_please_confirm);
@@ -2185,7 +2185,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 							getResources().getString(R.string.none);
 							StringBuilder summaryBuilder;
 							String summaryHead;
-							if (zc.C(hiddenGroupAuthor) > 0) {
+							if (AppHelper.getTextLength(hiddenGroupAuthor) > 0) {
 								summaryBuilder = new StringBuilder();
 								summaryBuilder.append(getResources().getString(R.string.target_of_save));
 								summaryBuilder.append(CalendarUtils.getLineSeparator());
@@ -2228,7 +2228,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 	public final void finishWithResult() {
 		initViews();
 		Intent intent = new Intent();
-		CalendarResult res = new CalendarResult(zc.c(hiddenJuliandate), zc.c(hiddenGridPosition), zc.c(hiddenJuliandate), hiddenDisplayYyyymmddhh.getText().toString(), false);
+		CalendarResult res = new CalendarResult(AppHelper.parseTextInt(hiddenJuliandate), AppHelper.parseTextInt(hiddenGridPosition), AppHelper.parseTextInt(hiddenJuliandate), hiddenDisplayYyyymmddhh.getText().toString(), false);
 		intent.putExtra(getResources().getString(R.string.interface_common_calendar), res);
 		setResult(hiddenUpdatedFlag.getText().toString().equals(getResources().getString(R.string.updated)) ? RESULT_OK : RESULT_CANCELED, intent);
 		finish();
@@ -2292,9 +2292,9 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 				String summary = getResources().getString(R.string.target_of_deletion)
 						+ CalendarUtils.getLineSeparator()
 						+ getResources().getString(R.string.target_date)
-						+ CalendarUtils.formatDate(zc.k(hiddenDeletionStartJuliandate), 2, Boolean.TRUE, Boolean.TRUE)
+						+ CalendarUtils.formatDate(AppHelper.getTextJulianCalendar(hiddenDeletionStartJuliandate), 2, Boolean.TRUE, Boolean.TRUE)
 						+ "～"
-						+ CalendarUtils.formatDate(zc.k(hiddenDeletionEndJuliandate), 2, Boolean.TRUE, Boolean.TRUE);
+						+ CalendarUtils.formatDate(AppHelper.getTextJulianCalendar(hiddenDeletionEndJuliandate), 2, Boolean.TRUE, Boolean.TRUE);
 				CalendarDialogs d = new CalendarDialogs();
 				d.setConfirmListener(this);
 				String title = getResources().getString(R.string.dialog_please_confirm);
@@ -2371,7 +2371,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 				getResources().getString(R.string.none);
 				StringBuilder summaryBuilder;
 				String summaryHead;
-				if (zc.C(hiddenGroupAuthor) > 0) {
+				if (AppHelper.getTextLength(hiddenGroupAuthor) > 0) {
 					summaryBuilder = new StringBuilder();
 					summaryBuilder.append(getResources().getString(R.string.target_of_save));
 					summaryBuilder.append(CalendarUtils.getLineSeparator());
@@ -2399,9 +2399,9 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 				String summary = getResources().getString(R.string.target_of_deletion)
 						+ CalendarUtils.getLineSeparator()
 						+ getResources().getString(R.string.target_date)
-						+ CalendarUtils.formatDate(zc.k(hiddenDeletionStartJuliandate), 2, Boolean.TRUE, Boolean.TRUE)
+						+ CalendarUtils.formatDate(AppHelper.getTextJulianCalendar(hiddenDeletionStartJuliandate), 2, Boolean.TRUE, Boolean.TRUE)
 						+ "～"
-						+ CalendarUtils.formatDate(zc.k(hiddenDeletionEndJuliandate), 2, Boolean.TRUE, Boolean.TRUE);
+						+ CalendarUtils.formatDate(AppHelper.getTextJulianCalendar(hiddenDeletionEndJuliandate), 2, Boolean.TRUE, Boolean.TRUE);
 				d = new CalendarDialogs();
 				d.setConfirmListener(this);
 				title = getResources().getString(R.string.dialog_please_confirm);
@@ -2422,9 +2422,9 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 		String summary = getResources().getString(R.string.target_of_deletion)
 				+ CalendarUtils.getLineSeparator()
 				+ getResources().getString(R.string.target_date)
-				+ CalendarUtils.formatDate(zc.k(hiddenDeletionStartJuliandate), 2, Boolean.TRUE, Boolean.TRUE)
+				+ CalendarUtils.formatDate(AppHelper.getTextJulianCalendar(hiddenDeletionStartJuliandate), 2, Boolean.TRUE, Boolean.TRUE)
 				+ "～"
-				+ CalendarUtils.formatDate(zc.k(hiddenDeletionEndJuliandate), 2, Boolean.TRUE, Boolean.TRUE);
+				+ CalendarUtils.formatDate(AppHelper.getTextJulianCalendar(hiddenDeletionEndJuliandate), 2, Boolean.TRUE, Boolean.TRUE);
 		CalendarDialogs d = new CalendarDialogs();
 		d.setConfirmListener(this);
 		String title = getResources().getString(R.string.dialog_please_confirm);
@@ -2478,9 +2478,9 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 			if (count > 0) {
 				conservationMessage.setText(message);
 				conservationMessage.setVisibility(View.VISIBLE);
-				AlphaAnimation alphaAnimation = zc.e(conservationMessage, Color.RED, 0.0F, 1.0F);
+				AlphaAnimation alphaAnimation = AppHelper.setColorAndFade(conservationMessage, Color.RED, 0.0F, 1.0F);
 				alphaAnimation.setDuration(50);
-				zc.m(alphaAnimation, 20, 2, -1);
+				AppHelper.setStartAndRepeat(alphaAnimation, 20, 2, -1);
 				conservationMessage.startAnimation(alphaAnimation);
 			}
 
@@ -2549,7 +2549,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 			getResources().getString(R.string.none);
 			StringBuilder summaryBuilder;
 			String summaryHead;
-			if (zc.C(hiddenGroupAuthor) > 0) {
+			if (AppHelper.getTextLength(hiddenGroupAuthor) > 0) {
 				summaryBuilder = new StringBuilder();
 				summaryBuilder.append(getResources().getString(R.string.target_of_save));
 				summaryBuilder.append(CalendarUtils.getLineSeparator());
@@ -2598,7 +2598,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 				hiddenPassword.setText("            ");
 				StringBuilder summaryBuilder;
 				String summaryHead;
-				if (zc.C(hiddenGroupAuthor) > 0) {
+				if (AppHelper.getTextLength(hiddenGroupAuthor) > 0) {
 					summaryBuilder = new StringBuilder();
 					summaryBuilder.append(getResources().getString(R.string.target_of_save));
 					summaryBuilder.append(CalendarUtils.getLineSeparator());
@@ -2651,7 +2651,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 				getResources().getString(R.string.none);
 				StringBuilder summaryBuilder;
 				String summaryHead;
-				if (zc.C(hiddenGroupAuthor) > 0) {
+				if (AppHelper.getTextLength(hiddenGroupAuthor) > 0) {
 					summaryBuilder = new StringBuilder();
 					summaryBuilder.append(getResources().getString(R.string.target_of_save));
 					summaryBuilder.append(CalendarUtils.getLineSeparator());
@@ -2697,7 +2697,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 	public final void showDeletionDateDialog() {
 		initViews();
 
-		if (zc.C(hiddenStartDate) > 0) {
+		if (AppHelper.getTextLength(hiddenStartDate) > 0) {
 			new CalendarDialogs().showDateConversionDialog(this, DateUtil.parseDate(hiddenStartDate.getText().toString()));
 		}
 	}
@@ -2717,30 +2717,30 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 	 * deletion-day arguments.
 	 */
 	public static byte[] createGroupExportData(ToolsHandler handler) {
-		if (CalendarUtils.getPreferenceValue(zc.g(R.string.setting_administrator_authority_key)).equals("1")) {
+		if (CalendarUtils.getPreferenceValue(AppHelper.getAppString(R.string.setting_administrator_authority_key)).equals("1")) {
 			return null;
 		}
 		return ToolsHandler.createExportBytes(handler.getGroupRowId(), -1, -1, -1, handler.getScheduleName(), handler.getPassword());
 	}
 
 	public static byte[] createDeletionExportData(ToolsHandler handler) {
-		if (CalendarUtils.getPreferenceValue(zc.g(R.string.setting_administrator_authority_key)).equals("1")) {
+		if (CalendarUtils.getPreferenceValue(AppHelper.getAppString(R.string.setting_administrator_authority_key)).equals("1")) {
 			return null;
 		}
 		// Deletion exports pass -1 as group row id and the all-in-group code name as schedule.
-		return ToolsHandler.createExportBytes(-1, handler.getDeletionTargetJuliandate(), handler.getDeletionStartJuliandate(), handler.getDeletionEndJuliandate(), zc.g(R.string.default_code_name_all_in_group), handler.getPassword());
+		return ToolsHandler.createExportBytes(-1, handler.getDeletionTargetJuliandate(), handler.getDeletionStartJuliandate(), handler.getDeletionEndJuliandate(), AppHelper.getAppString(R.string.default_code_name_all_in_group), handler.getPassword());
 	}
 
 	public static String createGroupExportText(ToolsHandler handler) {
-		if (CalendarUtils.getPreferenceValue(zc.g(R.string.setting_administrator_authority_key)).equals("1")) {
+		if (CalendarUtils.getPreferenceValue(AppHelper.getAppString(R.string.setting_administrator_authority_key)).equals("1")) {
 			return ToolsHandler.createExportText(handler.getGroupRowId(), -1, -1, -1, handler.getScheduleName());
 		}
 		return null;
 	}
 
 	public static String createDeletionExportText(ToolsHandler handler) {
-		if (CalendarUtils.getPreferenceValue(zc.g(R.string.setting_administrator_authority_key)).equals("1")) {
-			return ToolsHandler.createExportText(-1, handler.getDeletionTargetJuliandate(), handler.getDeletionStartJuliandate(), handler.getDeletionEndJuliandate(), zc.g(R.string.default_code_name_all_in_group));
+		if (CalendarUtils.getPreferenceValue(AppHelper.getAppString(R.string.setting_administrator_authority_key)).equals("1")) {
+			return ToolsHandler.createExportText(-1, handler.getDeletionTargetJuliandate(), handler.getDeletionStartJuliandate(), handler.getDeletionEndJuliandate(), AppHelper.getAppString(R.string.default_code_name_all_in_group));
 		}
 		return null;
 	}
@@ -2773,13 +2773,13 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 	}
 
 	public static boolean saveAndDeleteData(ToolsHandler handler) {
-		boolean saved = ToolsHandler.saveToFile(-1, handler.getDeletionTargetJuliandate(), handler.getDeletionStartJuliandate(), handler.getDeletionEndJuliandate(), zc.g(R.string.default_code_name_all_in_group), handler.getFilePath(), handler.getPassword(),
+		boolean saved = ToolsHandler.saveToFile(-1, handler.getDeletionTargetJuliandate(), handler.getDeletionStartJuliandate(), handler.getDeletionEndJuliandate(), AppHelper.getAppString(R.string.default_code_name_all_in_group), handler.getFilePath(), handler.getPassword(),
 				handler.isDocumentFile());
 		return saved ? ToolsHandler.deleteData(false, "", handler.getDeletionStartJuliandate(), handler.getDeletionEndJuliandate()) : saved;
 	}
 
 	public static boolean saveToDefaultSpaceAndDeleteData(ToolsHandler handler) {
-		boolean saved = ToolsHandler.saveToDefaultSpace(-1, handler.getDeletionTargetJuliandate(), handler.getDeletionStartJuliandate(), handler.getDeletionEndJuliandate(), zc.g(R.string.default_code_name_all_in_group),
+		boolean saved = ToolsHandler.saveToDefaultSpace(-1, handler.getDeletionTargetJuliandate(), handler.getDeletionStartJuliandate(), handler.getDeletionEndJuliandate(), AppHelper.getAppString(R.string.default_code_name_all_in_group),
 				handler.getFilePath(), handler.getPassword());
 		// Deletes only when the save returned true; a failed save returns false and nothing is
 		// deleted.

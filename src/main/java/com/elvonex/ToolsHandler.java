@@ -11,7 +11,7 @@ import android.os.Parcelable;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -82,29 +82,29 @@ public final class ToolsHandler implements Parcelable {
      */
     final void readViews(TextView updateText, TextView level1View, TextView level2View, TextView level3View, TextView statusView, TextView placeNameView, TextView placeAddressView, TextView startDateView, TextView endDateView, EditText durationView, TextView alarmTypeView, TextView memoView, EditText contentsView, TextView allDayFlagView, EditText titleView, TextView subtitleViewContent, TextView extraTextView, TextView startJulianView, TextView startTimeView, TextView endTimeView, TextView confirmStateView) {
 
-        if (zc.s(R.string.updated, updateText.getText().toString())) {
+        if (AppHelper.isAppStringEqual(R.string.updated, updateText.getText().toString())) {
             updated = true;
         } else {
             updated = false;
         }
         // "Error" is tested before "warning", so a view that matches both gets 1.
-        if (zc.u(level1View, "Error")) {
+        if (AppHelper.isTextEqual(level1View, "Error")) {
             level1 = 1;
-        } else if (zc.u(level1View, "warning")) {
+        } else if (AppHelper.isTextEqual(level1View, "warning")) {
             level1 = 2;
         } else {
             level1 = 0;
         }
-        if (zc.u(level2View, "Error")) {
+        if (AppHelper.isTextEqual(level2View, "Error")) {
             level2 = 1;
-        } else if (zc.u(level2View, "warning")) {
+        } else if (AppHelper.isTextEqual(level2View, "warning")) {
             level2 = 2;
         } else {
             level2 = 0;
         }
-        if (zc.u(level3View, "Error")) {
+        if (AppHelper.isTextEqual(level3View, "Error")) {
             level3 = 1;
-        } else if (zc.u(level3View, "warning")) {
+        } else if (AppHelper.isTextEqual(level3View, "warning")) {
             level3 = 2;
         } else {
             level3 = 0;
@@ -113,34 +113,34 @@ public final class ToolsHandler implements Parcelable {
         placeName = placeNameView.getText().toString();
         placeAddress = placeAddressView.getText().toString();
         // When the check is not positive the date is stored as an empty string, never null.
-        if (zc.C(startDateView) > 0) {
+        if (AppHelper.getTextLength(startDateView) > 0) {
             dateText = startDateView.getText().toString();
         } else {
             dateText = "";
         }
-        if (zc.C(endDateView) > 0) {
+        if (AppHelper.getTextLength(endDateView) > 0) {
             endText = endDateView.getText().toString();
         } else {
             endText = "";
         }
         // When this check passes, the text must be a plain decimal integer, or Integer.parseInt
         // throws NumberFormatException.
-        if (zc.b(durationView) > 0) {
+        if (AppHelper.getEditTextLength(durationView) > 0) {
             durationMinutes = Integer.parseInt(durationView.getText().toString());
         } else {
             durationMinutes = 0;
         }
-        alarmType = zc.c(alarmTypeView);
+        alarmType = AppHelper.parseTextInt(alarmTypeView);
         memo = memoView.getText().toString();
         contents = contentsView.getText().toString();
-        allDayFlag = zc.c(allDayFlagView);
+        allDayFlag = AppHelper.parseTextInt(allDayFlagView);
         titleText = titleView.getText().toString();
         subtitle = subtitleViewContent.getText().toString();
         extraText = extraTextView.getText().toString();
-        startJulian = zc.c(startJulianView);
-        startTime = zc.c(startTimeView);
-        endTime = zc.c(endTimeView);
-        confirmState = zc.c(confirmStateView);
+        startJulian = AppHelper.parseTextInt(startJulianView);
+        startTime = AppHelper.parseTextInt(startTimeView);
+        endTime = AppHelper.parseTextInt(endTimeView);
+        confirmState = AppHelper.parseTextInt(confirmStateView);
     }
 
     /**
@@ -153,7 +153,7 @@ public final class ToolsHandler implements Parcelable {
         condition += " and application_end_julian_date <= " + String.valueOf(endJulian);
         // For a user other than the stored application user, only level-1 rows are removed.
         // usercode is dereferenced only when saveBinary is true, so it may be null otherwise.
-        if (saveBinary && !usercode.equals(CalendarUtils.getPreferenceValue(zc.g(R.string.setting_application_user_key)))) {
+        if (saveBinary && !usercode.equals(CalendarUtils.getPreferenceValue(AppHelper.getAppString(R.string.setting_application_user_key)))) {
             condition += " and calendars_level = " + String.valueOf(1);
         }
         // Every delete and insert in this class opens mode 1; every query opens mode 0.
@@ -280,9 +280,9 @@ public final class ToolsHandler implements Parcelable {
         this.durationMinutes = 0;
         this.alarmType = -11;
         this.memo = "";
-        this.contents = zc.g(R.string.all_group_data);
+        this.contents = AppHelper.getAppString(R.string.all_group_data);
         this.allDayFlag = 0;
-        this.titleText = zc.g(R.string.default_code_name_all_in_group);
+        this.titleText = AppHelper.getAppString(R.string.default_code_name_all_in_group);
         this.subtitle = "";
         this.extraText = "";
         // Stores the last day of the month three months before the current one. In May the month
@@ -342,7 +342,7 @@ public final class ToolsHandler implements Parcelable {
         String[] arrDatas = new String[2];
         StringBuilder titleBuilder = new StringBuilder();
         titleBuilder.append(context.getResources().getStringArray(R.array.unrestorable_data)[0]);
-        arrDatas[0] = titleBuilder.append(zc.A(titleBuilder, CalendarUtils.getLineSeparator(), context, R.array.unrestorable_data)[1]).toString();
+        arrDatas[0] = titleBuilder.append(AppHelper.appendAndGetStringArray(titleBuilder, CalendarUtils.getLineSeparator(), context, R.array.unrestorable_data)[1]).toString();
         arrDatas[1] = context.getResources().getString(R.string.target_of_restoration) + context.getResources().getString(R.string.none);
         ArrayList<String> restoreRows = null;
         // A null path and an empty path both query with null. The administrator preference "1"
@@ -438,7 +438,7 @@ public final class ToolsHandler implements Parcelable {
                 if (scheduleCycle.length() == 0) {
                     if (groupInfo[2].length() > 0) {
                         StringBuilder buf_b = new StringBuilder();
-                        zc.l(context, R.string.target_of_restoration, buf_b);
+                        AppHelper.appendString(context, R.string.target_of_restoration, buf_b);
                         buf_b.append(CalendarUtils.getLineSeparator());
                         buf_b.append(context.getResources().getString(R.string.user_name_setting)).append(userName).append(CalendarUtils.getLineSeparator());
                         buf_b.append(context.getResources().getString(R.string.author)).append(groupInfo[2]).append(CalendarUtils.getLineSeparator());
@@ -447,7 +447,7 @@ public final class ToolsHandler implements Parcelable {
                         arrDatas[1] = buf_b.toString();
                     } else {
                         StringBuilder buf_b = new StringBuilder();
-                        zc.l(context, R.string.target_of_restoration, buf_b);
+                        AppHelper.appendString(context, R.string.target_of_restoration, buf_b);
                         buf_b.append(CalendarUtils.getLineSeparator());
                         buf_b.append(context.getResources().getString(R.string.user_name_setting)).append(userName).append(CalendarUtils.getLineSeparator());
                         buf_b.append(context.getResources().getString(R.string.group)).append(groupInfo[1]).append(CalendarUtils.getLineSeparator());
@@ -457,7 +457,7 @@ public final class ToolsHandler implements Parcelable {
                 } else {
                     if (groupInfo[2].length() > 0) {
                         StringBuilder buf_b = new StringBuilder();
-                        zc.l(context, R.string.target_of_restoration, buf_b);
+                        AppHelper.appendString(context, R.string.target_of_restoration, buf_b);
                         buf_b.append(CalendarUtils.getLineSeparator());
                         buf_b.append(context.getResources().getString(R.string.user_name_setting)).append(userName).append(CalendarUtils.getLineSeparator());
                         buf_b.append(context.getResources().getString(R.string.author)).append(groupInfo[2]).append(CalendarUtils.getLineSeparator());
@@ -467,7 +467,7 @@ public final class ToolsHandler implements Parcelable {
                         arrDatas[1] = buf_b.toString();
                     } else {
                         StringBuilder buf_b = new StringBuilder();
-                        zc.l(context, R.string.target_of_restoration, buf_b);
+                        AppHelper.appendString(context, R.string.target_of_restoration, buf_b);
                         buf_b.append(CalendarUtils.getLineSeparator());
                         buf_b.append(context.getResources().getString(R.string.user_name_setting)).append(userName).append(CalendarUtils.getLineSeparator());
                         buf_b.append(context.getResources().getString(R.string.group)).append(groupInfo[1]).append(CalendarUtils.getLineSeparator());
@@ -479,7 +479,7 @@ public final class ToolsHandler implements Parcelable {
             } else {
                 // A range backup lists the user and the start～end dates instead of group details.
                 StringBuilder buf_b = new StringBuilder();
-                zc.l(context, R.string.target_of_restoration, buf_b);
+                AppHelper.appendString(context, R.string.target_of_restoration, buf_b);
                 buf_b.append(CalendarUtils.getLineSeparator());
                 buf_b.append(context.getResources().getString(R.string.user_name_setting)).append(userName).append(CalendarUtils.getLineSeparator());
                 buf_b.append(context.getResources().getString(R.string.target_date));
@@ -627,7 +627,7 @@ public final class ToolsHandler implements Parcelable {
                                     // application types 1501..1530. A single calendar code deletes
                                     // only its non-zero-type rows, which keeps the type-0 group
                                     // row.
-                                    if (zc.t(context, R.string.default_code_name_all_in_group, allGroupCode)) {
+                                    if (AppHelper.isStringEqual(context, R.string.default_code_name_all_in_group, allGroupCode)) {
                                         groupLevelAllCodition = "calendars_level = " + String.valueOf(allGroupLevel);
                                         groupLevelAllCodition += " and calendars_author = \"" + escapeSql(groupAuthor) + "\"";
                                         groupLevelAllCodition += " and calendars_groupe_code = \"" + escapeSql(typeName) + "\"";
@@ -636,7 +636,7 @@ public final class ToolsHandler implements Parcelable {
                                         if (!curCode.equals(enToDecond)) {
                                             groupLevelAllCodition += " and calendars_level = " + String.valueOf(1);
                                         }
-                                    } else if (zc.t(context, R.string.default_code_name_icon_collection, allGroupCode)) {
+                                    } else if (AppHelper.isStringEqual(context, R.string.default_code_name_icon_collection, allGroupCode)) {
                                         groupLevelAllCodition = "calendars_level = " + String.valueOf(allGroupLevel);
                                         groupLevelAllCodition += " and calendars_author = \"" + escapeSql(groupAuthor) + "\"";
                                         groupLevelAllCodition += " and calendars_groupe_code = \"" + escapeSql(typeName) + "\"";
@@ -871,7 +871,7 @@ public final class ToolsHandler implements Parcelable {
                 boolean groupExists = existsInGroup(groupAuthor, typeName);
                 // Equivalent to: restoring all in group, or no whole-period group row exists yet.
                 // A single-calendar restore never duplicates an existing group row.
-                if (zc.t(context, R.string.default_code_name_all_in_group, allGroupCode) || !zc.t(context, R.string.default_code_name_all_in_group, allGroupCode) && !groupExists) {
+                if (AppHelper.isStringEqual(context, R.string.default_code_name_all_in_group, allGroupCode) || !AppHelper.isStringEqual(context, R.string.default_code_name_all_in_group, allGroupCode) && !groupExists) {
                     for (int ii = 0; ii < binaryFileList.size(); ii++) {
                         ArrayList<String> ret = binaryFileList.get(ii);
                         if (ret != null && ret.size() > 0) {
@@ -1062,7 +1062,7 @@ public final class ToolsHandler implements Parcelable {
             fileType = "file";
         }
         boolean backSuccess = false;
-        if (CalendarUtils.getPreferenceValue(zc.g(R.string.setting_administrator_authority_key)).equals("1")) {
+        if (CalendarUtils.getPreferenceValue(AppHelper.getAppString(R.string.setting_administrator_authority_key)).equals("1")) {
             String buffer = createExportText(groupId, untilJulian, startJulian, endJulian, usercode);
             // An empty text export returns false without touching storage.
             if (buffer.length() > 0) {
@@ -1230,7 +1230,7 @@ public final class ToolsHandler implements Parcelable {
         } else {
             groupCnt = 0;
         }
-        if (!zc.t(context, R.string.default_code_name_all_in_group, userapp))
+        if (!AppHelper.isStringEqual(context, R.string.default_code_name_all_in_group, userapp))
             groupCnt = groupCnt - 1;
         String groupCondition = "calendars_level <> 0";
         if (groupId != -10) {
@@ -1249,8 +1249,8 @@ public final class ToolsHandler implements Parcelable {
             if (groupCode.length() > 0) {
                 countCondition += " and calendars_groupe_code = \"" + escapeSql(groupCode) + "\"";
             }
-            if (userapp.length() > 0 && !zc.t(context, R.string.default_code_name_all_in_group, userapp)) {
-                if (zc.t(context, R.string.default_code_name_icon_collection, userapp)) {
+            if (userapp.length() > 0 && !AppHelper.isStringEqual(context, R.string.default_code_name_all_in_group, userapp)) {
+                if (AppHelper.isStringEqual(context, R.string.default_code_name_icon_collection, userapp)) {
                     // SQL binds AND tighter than OR, so the base condition is repeated on both
                     // sides. This gives (base and type 0) or (base and type 1501..1530).
                     countCondition = countCondition + " and application_type = " + String.valueOf(0) + " or " + countCondition
@@ -1334,8 +1334,8 @@ public final class ToolsHandler implements Parcelable {
             if (groupCode.length() > 0) {
                 groupCondition += " and calendars_groupe_code = \"" + escapeSql(groupCode) + "\"";
             }
-            if (userapp.length() > 0 && !zc.t(context, R.string.default_code_name_all_in_group, userapp)) {
-                if (zc.t(context, R.string.default_code_name_icon_collection, userapp)) {
+            if (userapp.length() > 0 && !AppHelper.isStringEqual(context, R.string.default_code_name_all_in_group, userapp)) {
+                if (AppHelper.isStringEqual(context, R.string.default_code_name_icon_collection, userapp)) {
                     groupCondition = groupCondition + " and application_type = " + String.valueOf(0) + " or " + groupCondition
                             + " and application_type >= " + String.valueOf(1501) + " and application_type <= " + String.valueOf(1530);
                 } else {
@@ -1611,8 +1611,8 @@ public final class ToolsHandler implements Parcelable {
         if (typeName.length() > 0) {
             groupCondition += " and calendars_groupe_code = \"" + escapeSql(typeName) + "\"";
         }
-        if (userapp.length() > 0 && !zc.t(context, R.string.default_code_name_all_in_group, userapp)) {
-            if (zc.t(context, R.string.default_code_name_icon_collection, userapp)) {
+        if (userapp.length() > 0 && !AppHelper.isStringEqual(context, R.string.default_code_name_all_in_group, userapp)) {
+            if (AppHelper.isStringEqual(context, R.string.default_code_name_icon_collection, userapp)) {
                 // The base condition is repeated because AND binds tighter than OR.
                 groupCondition = groupCondition + " and application_type = " + String.valueOf(0) + " or " + groupCondition
                         + " and application_type >= " + String.valueOf(1501) + " and application_type <= " + String.valueOf(1530);
@@ -1650,7 +1650,7 @@ public final class ToolsHandler implements Parcelable {
         }
         // Same adjustment as in queryCalendarRows. Example: no rows, -11, userapp not all-in-group
         // gives 1 - 1 = 0.
-        if (!zc.t(context, R.string.default_code_name_all_in_group, userapp)) {
+        if (!AppHelper.isStringEqual(context, R.string.default_code_name_all_in_group, userapp)) {
             retF[0] = retF[0] - 1;
         }
         return retF;

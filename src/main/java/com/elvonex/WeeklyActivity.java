@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.zc;
+import com.google.android.gms.internal.ads.AppHelper;
 
 import app.calendar.IndexListener;
 
@@ -321,7 +321,7 @@ public class WeeklyActivity extends Activity implements View.OnClickListener,
 				// 許可されている場合
 				// 設定値に許可情報を保存
 				CalendarUtils.saveLanguagePreference(
-						zc.g(R.string.setting_overlay_window_authority_key),
+						AppHelper.getAppString(R.string.setting_overlay_window_authority_key),
 						"1"
 				);
 
@@ -344,7 +344,7 @@ public class WeeklyActivity extends Activity implements View.OnClickListener,
 				// 許可されている場合
 				// 設定値に許可情報を保存
 				CalendarUtils.saveLanguagePreference(
-						zc.g(R.string.setting_alarm_reminder_authority_key),
+						AppHelper.getAppString(R.string.setting_alarm_reminder_authority_key),
 						"1"
 				);
 

@@ -5,10 +5,10 @@ import android.widget.TextView;
 public abstract class AppUtils {
 
     public static boolean isStringResourceEqual(int stringId, String s) {
-        return zc.s(stringId, s);
+        return AppHelper.isAppStringEqual(stringId, s);
     }
 
     public static boolean isTextEqual(TextView textView, String s) {
-        return zc.u(textView, s);
+        return AppHelper.isTextEqual(textView, s);
     }
 }
