@@ -197,7 +197,7 @@ final class AlarmNotifier {
 
                } else {
                   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                     androidx.fragment.app.a_2.n(this.alarmManager, eventTime, this.pendingIntent);
+                     this.alarmManager.setExact(AlarmManager.RTC_WAKEUP, eventTime, this.pendingIntent);
                   } else {
                      this.alarmManager.set(AlarmManager.RTC_WAKEUP, eventTime, this.pendingIntent);
                   }
@@ -339,7 +339,7 @@ final class AlarmNotifier {
 
                   } else {
                      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                        androidx.fragment.app.a_2.n(this.alarmManager, eventTime, this.pendingIntent);
+                        this.alarmManager.setExact(AlarmManager.RTC_WAKEUP, eventTime, this.pendingIntent);
                      } else {
                         this.alarmManager.set(AlarmManager.RTC_WAKEUP, eventTime, this.pendingIntent);
                      }
@@ -455,7 +455,7 @@ final class AlarmNotifier {
 
             } else {
                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                  androidx.fragment.app.a_2.n(this.alarmManager, targetCalendar.getTimeInMillis(), this.pendingIntent);
+                  this.alarmManager.setExact(AlarmManager.RTC_WAKEUP, targetCalendar.getTimeInMillis(), this.pendingIntent);
                } else {
                   this.alarmManager.set(AlarmManager.RTC_WAKEUP, targetCalendar.getTimeInMillis(), this.pendingIntent);
                }

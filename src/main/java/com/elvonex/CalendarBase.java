@@ -48,8 +48,8 @@ public abstract class CalendarBase implements Serializable {
 
     @Override
     public final String toString() {
-        return android.support.v4.media.d_2.b(new StringBuilder().append(getClass().getName()).append("["),
-                describeFields(), "]");
+        return new StringBuilder().append(getClass().getName()).append("[")
+                .append(describeFields()).append("]").toString();
     }
 
 }

@@ -449,8 +449,8 @@ final class CalendarDate {
 		// The weekday always takes the last slot.
 		if (this.withPrefix) {
 			this.displayParts = new String[5];
-			this.displayParts[0] = android.support.v4.media.d_2.b(new StringBuilder(),
-					AppHelper.getAppStringArray(R.array.conversion_calendar_select)[this.calendarType], " >");
+			this.displayParts[0] = new StringBuilder().append(
+					AppHelper.getAppStringArray(R.array.conversion_calendar_select)[this.calendarType]).append(" >").toString();
 			i = 1;
 		} else {
 			this.displayParts = new String[4];

@@ -892,9 +892,9 @@ abstract class CalendarUtils {
             // From Android N the primary locale comes from the locale list. Earlier versions read
             // the single configuration locale.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                if (CalendarUtils.LANGUAGE_CODES.contains(androidx.mediarouter.media.a_2.i(Resources.getSystem().getConfiguration().getLocales()).getLanguage())) {
-                    configLocale = new Locale(androidx.mediarouter.media.a_2.i(Resources.getSystem().getConfiguration().getLocales()).getLanguage());
-                } else if (!CalendarUtils.LANGUAGE_CODES.contains(androidx.mediarouter.media.a_2.i(Resources.getSystem().getConfiguration().getLocales()).toString())) {
+                if (CalendarUtils.LANGUAGE_CODES.contains(Resources.getSystem().getConfiguration().getLocales().get(0).getLanguage())) {
+                    configLocale = new Locale(Resources.getSystem().getConfiguration().getLocales().get(0).getLanguage());
+                } else if (!CalendarUtils.LANGUAGE_CODES.contains(Resources.getSystem().getConfiguration().getLocales().get(0).toString())) {
                     // LANGUAGE_CODES holds bare codes, so a language missing from it never matches
                     // as a full tag either. Every unlisted system language ends here.
                     configLocale = new Locale(CalendarUtils.LANGUAGE_CODES.get(0));
@@ -1751,7 +1751,7 @@ abstract class CalendarUtils {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
-                    cellColors[2] = androidx.core.widget.c.z(context);
+                    cellColors[2] = context.getColor(R.color.darkgreen);
                 }
                 cellColors[3] = R.drawable.background_green;
                 cellColors[4] = R.drawable.background_green_clopped_unborder;
@@ -1803,7 +1803,7 @@ abstract class CalendarUtils {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
-                    cellColors[2] = androidx.core.widget.c.z(context);
+                    cellColors[2] = context.getColor(R.color.darkgreen);
                 }
                 cellColors[3] = R.drawable.background_green;
                 cellColors[4] = R.drawable.background_green_clopped_unborder;
@@ -1855,7 +1855,7 @@ abstract class CalendarUtils {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
-                    cellColors[2] = androidx.core.widget.c.z(context);
+                    cellColors[2] = context.getColor(R.color.darkgreen);
                 }
                 cellColors[3] = R.drawable.background_green;
                 cellColors[4] = R.drawable.background_green_clopped_unborder;
@@ -1907,7 +1907,7 @@ abstract class CalendarUtils {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
-                    cellColors[2] = androidx.core.widget.c.z(context);
+                    cellColors[2] = context.getColor(R.color.darkgreen);
                 }
                 cellColors[3] = R.drawable.background_green;
                 cellColors[4] = R.drawable.background_green_clopped_unborder;
@@ -1959,7 +1959,7 @@ abstract class CalendarUtils {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
-                    cellColors[2] = androidx.core.widget.c.z(context);
+                    cellColors[2] = context.getColor(R.color.darkgreen);
                 }
                 cellColors[3] = R.drawable.background_green;
                 cellColors[4] = R.drawable.background_green_clopped_unborder;
@@ -2011,7 +2011,7 @@ abstract class CalendarUtils {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
-                    cellColors[2] = androidx.core.widget.c.z(context);
+                    cellColors[2] = context.getColor(R.color.darkgreen);
                 }
                 cellColors[3] = R.drawable.background_green;
                 cellColors[4] = R.drawable.background_green_clopped_unborder;
@@ -2063,7 +2063,7 @@ abstract class CalendarUtils {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
-                    cellColors[2] = androidx.core.widget.c.z(context);
+                    cellColors[2] = context.getColor(R.color.darkgreen);
                 }
                 cellColors[3] = R.drawable.background_green;
                 cellColors[4] = R.drawable.background_green_clopped_unborder;
@@ -2117,7 +2117,7 @@ abstract class CalendarUtils {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
-                    cellColors[2] = androidx.core.widget.c.z(context);
+                    cellColors[2] = context.getColor(R.color.darkgreen);
                 }
                 cellColors[3] = R.drawable.background_green;
                 cellColors[4] = R.drawable.background_green_clopped_unborder;
@@ -2206,7 +2206,7 @@ abstract class CalendarUtils {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
-                    cellColors[2] = androidx.core.widget.c.z(context);
+                    cellColors[2] = context.getColor(R.color.darkgreen);
                 }
                 cellColors[3] = R.drawable.background_green;
                 cellColors[4] = R.drawable.background_green_clopped_unborder;
@@ -2258,7 +2258,7 @@ abstract class CalendarUtils {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
-                    cellColors[2] = androidx.core.widget.c.z(context);
+                    cellColors[2] = context.getColor(R.color.darkgreen);
                 }
                 cellColors[3] = R.drawable.background_green;
                 cellColors[4] = R.drawable.background_green_clopped_unborder;
@@ -2310,7 +2310,7 @@ abstract class CalendarUtils {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
-                    cellColors[2] = androidx.core.widget.c.z(context);
+                    cellColors[2] = context.getColor(R.color.darkgreen);
                 }
                 cellColors[3] = R.drawable.background_green;
                 cellColors[4] = R.drawable.background_green_clopped_unborder;
@@ -2362,7 +2362,7 @@ abstract class CalendarUtils {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
-                    cellColors[2] = androidx.core.widget.c.z(context);
+                    cellColors[2] = context.getColor(R.color.darkgreen);
                 }
                 cellColors[3] = R.drawable.background_green;
                 cellColors[4] = R.drawable.background_green_clopped_unborder;
@@ -2414,7 +2414,7 @@ abstract class CalendarUtils {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
-                    cellColors[2] = androidx.core.widget.c.z(context);
+                    cellColors[2] = context.getColor(R.color.darkgreen);
                 }
                 cellColors[3] = R.drawable.background_green;
                 cellColors[4] = R.drawable.background_green_clopped_unborder;
@@ -2466,7 +2466,7 @@ abstract class CalendarUtils {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
-                    cellColors[2] = androidx.core.widget.c.z(context);
+                    cellColors[2] = context.getColor(R.color.darkgreen);
                 }
                 cellColors[3] = R.drawable.background_green;
                 cellColors[4] = R.drawable.background_green_clopped_unborder;
@@ -2518,7 +2518,7 @@ abstract class CalendarUtils {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
-                    cellColors[2] = androidx.core.widget.c.z(context);
+                    cellColors[2] = context.getColor(R.color.darkgreen);
                 }
                 cellColors[3] = R.drawable.background_green;
                 cellColors[4] = R.drawable.background_green_clopped_unborder;
@@ -2572,7 +2572,7 @@ abstract class CalendarUtils {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
-                    cellColors[2] = androidx.core.widget.c.z(context);
+                    cellColors[2] = context.getColor(R.color.darkgreen);
                 }
                 cellColors[3] = R.drawable.background_green;
                 cellColors[4] = R.drawable.background_green_clopped_unborder;
@@ -2626,7 +2626,7 @@ abstract class CalendarUtils {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     cellColors[2] = context.getResources().getColor(R.color.darkgreen);
                 } else {
-                    cellColors[2] = androidx.core.widget.c.z(context);
+                    cellColors[2] = context.getColor(R.color.darkgreen);
                 }
                 cellColors[3] = R.drawable.background_green;
                 cellColors[4] = R.drawable.background_green_clopped_unborder;

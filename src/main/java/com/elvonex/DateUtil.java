@@ -3534,7 +3534,7 @@ public abstract class DateUtil {
             }
             CalendarDao calendarDataAccess = new CalendarDao();
             String[] columns = {"ROWID"};
-            String whereClause = EntryTextFormatter.ClauseJoiner.builderWith(android.support.v4.media.d_2.b(EntryTextFormatter.ClauseJoiner.builderWith("calendars_level = " + String.valueOf(4) + " and calendars_groupe_code = \"" + context.getResources().getString(R.string.system_calendar_effect) + "\" and calendars_code = \"" + calendarCode + "\" and system_calendar_default_hiding_flg = " + String.valueOf(kind) + " and ", "application_type = "), withoutSuffix == 1 ? String.valueOf(5001) : String.valueOf(6001), " and "), "application_start_julian_date = ").append(String.valueOf(startJulianDay)).toString();
+            String whereClause = EntryTextFormatter.ClauseJoiner.builderWith(EntryTextFormatter.ClauseJoiner.builderWith("calendars_level = " + String.valueOf(4) + " and calendars_groupe_code = \"" + context.getResources().getString(R.string.system_calendar_effect) + "\" and calendars_code = \"" + calendarCode + "\" and system_calendar_default_hiding_flg = " + String.valueOf(kind) + " and ", "application_type = ").append(withoutSuffix == 1 ? String.valueOf(5001) : String.valueOf(6001)).append(" and ").toString(), "application_start_julian_date = ").append(String.valueOf(startJulianDay)).toString();
             calendarDataAccess.openDatabase(0);
             Cursor c1 = calendarDataAccess.queryCalendars(columns, whereClause, null, null);
             if (c1.moveToFirst()) {

@@ -608,7 +608,7 @@ public final class DiaryEntry implements Parcelable {
         // call together with this builder.
         ClauseJoiner.appendAll(stringBuilder, systolicLine, diastolicLine, mealLine, visitLine);
 
-        return android.support.v4.media.d_2.b(stringBuilder, visitorLine, otherLine);
+        return stringBuilder.append(visitorLine).append(otherLine).toString();
     }
 
     @Override

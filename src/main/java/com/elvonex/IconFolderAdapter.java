@@ -161,7 +161,7 @@ public final class IconFolderAdapter extends BaseAdapter {
 				textView.setTextAppearance(this.context, android.R.style.TextAppearance_Small);
 
 			} else {
-				androidx.core.widget.c.w(textView);
+				textView.setTextAppearance(android.R.style.TextAppearance_Small);
 			}
 
 			textView.setTag("Text");

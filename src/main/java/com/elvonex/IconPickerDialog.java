@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import app.calendar.BitmapLoadedListener;
 import app.calendar.CancelListener;
 
-import com.google.android.gms.internal.ads.Kc;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -151,10 +150,9 @@ public final class IconPickerDialog implements AdapterView.OnItemClickListener {
         // A new adapter is made on every show and is given this object, so it is built from the
         // fields as they stand when the dialog opens.
         iconGridView.setAdapter(new IconFolderAdapter(this, context));
-        // API 21 and up takes its selector from Kc.h. Older versions use the light-blue grid
-        // selector drawable.
+        // API 21 and up reads the light-blue grid selector drawable with no theme.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            iconGridView.setSelector(Kc.h(context.getResources()));
+            iconGridView.setSelector(context.getResources().getDrawable(R.drawable.background_gridview_unmargin_selector_lightblue, null));
         } else {
             iconGridView.setSelector(context.getResources().getDrawable(R.drawable.background_gridview_unmargin_selector_lightblue));
         }

@@ -168,7 +168,7 @@ public final class MixedItemAdapter extends BaseAdapter {
                                 nameColor = ((Context) data).getResources()
                                         .getColor(R.color.darkgreen);
                             } else {
-                                nameColor = androidx.core.widget.c.z((Context) data);
+                                nameColor = ((Context) data).getColor(R.color.darkgreen);
                             }
 
                         } else {
@@ -188,7 +188,7 @@ public final class MixedItemAdapter extends BaseAdapter {
                             // This check is written the other way round (> 22) but splits the same
                             // API levels as the <= 22 checks.
                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-                                nameColor = androidx.core.widget.c.B((Context) data);
+                                nameColor = ((Context) data).getColor(R.color.orangered);
                             } else {
                                 nameColor = ((Context) data).getResources().getColor(R.color.orangered);
                             }
@@ -197,7 +197,7 @@ public final class MixedItemAdapter extends BaseAdapter {
                                 .equals("ColorSetYellows")) {
                             colorName.setBackgroundResource(R.drawable.background_calendar_banana_selector_border);
                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-                                nameColor = androidx.core.widget.c.B((Context) data);
+                                nameColor = ((Context) data).getColor(R.color.orangered);
                             } else {
                                 nameColor = ((Context) data).getResources().getColor(R.color.orangered);
                             }
@@ -208,7 +208,7 @@ public final class MixedItemAdapter extends BaseAdapter {
                                 nameColor = ((Context) data).getResources()
                                         .getColor(R.color.darkgreen);
                             } else {
-                                nameColor = androidx.core.widget.c.z((Context) data);
+                                nameColor = ((Context) data).getColor(R.color.darkgreen);
                             }
 
 
@@ -219,7 +219,7 @@ public final class MixedItemAdapter extends BaseAdapter {
                                 nameColor = ((Context) data).getResources()
                                         .getColor(R.color.darkgreen);
                             } else {
-                                nameColor = androidx.core.widget.c.z((Context) data);
+                                nameColor = ((Context) data).getColor(R.color.darkgreen);
                             }
 
 
@@ -227,7 +227,7 @@ public final class MixedItemAdapter extends BaseAdapter {
                                 .equals("ColorSetLightBlues")) {
                             colorName.setBackgroundResource(R.drawable.background_calendar_peacock_selector_border);
                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-                                nameColor = androidx.core.widget.c.C((Context) data);
+                                nameColor = ((Context) data).getColor(R.color.mediumblue);
                             } else {
                                 nameColor = ((Context) data).getResources().getColor(R.color.mediumblue);
                             }
@@ -236,7 +236,7 @@ public final class MixedItemAdapter extends BaseAdapter {
                                 .equals("ColorSetBlues")) {
                             colorName.setBackgroundResource(R.drawable.background_calendar_blueberry_selector_border);
                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-                                nameColor = androidx.core.widget.c.C((Context) data);
+                                nameColor = ((Context) data).getColor(R.color.mediumblue);
                             } else {
                                 nameColor = ((Context) data).getResources().getColor(R.color.mediumblue);
                             }
@@ -245,7 +245,7 @@ public final class MixedItemAdapter extends BaseAdapter {
                                 .equals("ColorSetViolets")) {
                             colorName.setBackgroundResource(R.drawable.background_calendar_lavender_selector_border);
                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-                                nameColor = androidx.core.widget.c.D((Context) data);
+                                nameColor = ((Context) data).getColor(R.color.darkviolet);
                             } else {
                                 nameColor = ((Context) data).getResources().getColor(R.color.darkviolet);
                             }
@@ -253,7 +253,7 @@ public final class MixedItemAdapter extends BaseAdapter {
                                 .equals("ColorSetPurples")) {
                             colorName.setBackgroundResource(R.drawable.background_calendar_grape_selector_border);
                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-                                nameColor = androidx.core.widget.c.D((Context) data);
+                                nameColor = ((Context) data).getColor(R.color.darkviolet);
                             } else {
                                 nameColor = ((Context) data).getResources().getColor(R.color.darkviolet);
                             }

@@ -13,7 +13,6 @@ import android.util.AttributeSet;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.google.android.gms.internal.ads.Kc;
 
 /**
  * Draws a border drawable into an offscreen layer, then draws the image with SRC_ATOP. The image
@@ -63,7 +62,7 @@ public class MyEnvironment$RoundBorderImageView extends androidx.appcompat.widge
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
-            Kc.s(canvas, boundsF, instanceMask);
+            canvas.saveLayer(boundsF, instanceMask);
         }
         else
         {
