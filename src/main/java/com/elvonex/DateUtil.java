@@ -60,7 +60,7 @@ import javax.crypto.spec.SecretKeySpec;
 import app.calendar.LeapCycleMatcher;
 import app.calendar.LunarCycleInfo;
 import app.calendar.LunarNameInfo;
-import calendar.AdvertisementBanner;
+import calendar.LunisolarTables;
 import holiday.DayCodeCalculator;
 
 /**
@@ -355,7 +355,7 @@ public abstract class DateUtil {
 
     // 暦情報の取得
     static CalendarDate getSpecialDate(Calendar c) {
-        LunarCycleInfo lunarCycle = new LunarCycleInfo(AdvertisementBanner.monthIndex(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1), c.get(Calendar.DAY_OF_MONTH), AdvertisementBanner.timezoneOffset());
+        LunarCycleInfo lunarCycle = new LunarCycleInfo(LunisolarTables.monthIndex(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1), c.get(Calendar.DAY_OF_MONTH), LunisolarTables.timezoneOffset());
         // Only a positive offset yields a date; otherwise the caller gets null.
         if (lunarCycle.getOffset() > 0) {
             return new CalendarDate(1, lunarCycle.getOffset(), lunarCycle.getStart(), lunarCycle.isLeap(), lunarCycle.getEnd(), c.get(Calendar.DAY_OF_WEEK), lunarCycle.getDay());
@@ -4533,21 +4533,21 @@ public abstract class DateUtil {
 				String holidayString = "";
 				// Only years 1899 to 9999 get a holiday lookup. Other days keep -1.
 				if (calendar.get(Calendar.YEAR) >= 1899 && calendar.get(Calendar.YEAR) <= 9999 && calendar.get(Calendar.MONTH) + 1 >= 1 && calendar.get(Calendar.MONTH) + 1 <= 12 && calendar.get(Calendar.DATE) >= 1 && calendar.get(Calendar.DATE) <= 31) {
-					LunarNameInfo solarHolidayInfo = new LunarNameInfo(AdvertisementBanner.monthIndex(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1), calendar.get(Calendar.DATE), AdvertisementBanner.timezoneOffset());
+					LunarNameInfo solarHolidayInfo = new LunarNameInfo(LunisolarTables.monthIndex(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1), calendar.get(Calendar.DATE), LunisolarTables.timezoneOffset());
 					holidayString = solarHolidayInfo.getName();
 				}
 				int holidayEvent = -1;
 				if (holidayString.length() > 0) {
 					//get holiday index
-					int holidayIndex = AdvertisementBanner.getHolidays().indexOf(holidayString);
+					int holidayIndex = LunisolarTables.getHolidays().indexOf(holidayString);
 					if (holidayIndex >= 0) {
-						holidayEvent = (Integer) AdvertisementBanner.getEvents().get(holidayIndex);
+						holidayEvent = (Integer) LunisolarTables.getEvents().get(holidayIndex);
 					}
 				}
 				holidayList.add(holidayEvent);
 				//get leap
 				int leapEvent = -1;
-				LeapCycleMatcher dayOfWeekInfo = new LeapCycleMatcher(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE), AdvertisementBanner.timezoneOffset());
+				LeapCycleMatcher dayOfWeekInfo = new LeapCycleMatcher(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE), LunisolarTables.timezoneOffset());
 				if (dayOfWeekInfo.isFound()) {
 					// Matched days are marked 301. All others get -1.
 					leapEvent = 301;
@@ -4575,7 +4575,7 @@ public abstract class DateUtil {
 		int dayCode = -1;
 		// Returns -1 for years outside 1899 to 9999.
 		if (calendar.get(Calendar.YEAR) >= 1899 && calendar.get(Calendar.YEAR) <= 9999 && calendar.get(Calendar.MONTH) + 1 >= 1 && calendar.get(Calendar.MONTH) + 1 <= 12 && calendar.get(Calendar.DATE) >= 1 && calendar.get(Calendar.DATE) <= 31) {
-			DayCodeCalculator dayOfWeekInfo = new DayCodeCalculator(AdvertisementBanner.monthIndex(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1), calendar.get(Calendar.DATE), AdvertisementBanner.timezoneOffset());
+			DayCodeCalculator dayOfWeekInfo = new DayCodeCalculator(LunisolarTables.monthIndex(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1), calendar.get(Calendar.DATE), LunisolarTables.timezoneOffset());
 			dayCode = dayOfWeekInfo.getDayCode();
 		}
 		return dayCode;

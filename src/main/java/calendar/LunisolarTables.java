@@ -5,7 +5,7 @@ import java.util.Calendar;
 
 // Static lookup tables and the helpers that parse the fixed-width records and resolve them
 // into indexes and offsets.
-public abstract class AdvertisementBanner {
+public abstract class LunisolarTables {
     static final ArrayList symbols;
     public static final ArrayList yearValues;
     private static final ArrayList shortNamesA;
@@ -22,7 +22,7 @@ public abstract class AdvertisementBanner {
     private static final ArrayList monthNamesC;
     public static final ArrayList dayNames;
 
-    // The first commit holds none of the table data, so every table starts empty: each lookup
+    // This build holds none of the table data, so every table starts empty: each lookup
     // finds no record and gives its not-found values.
     static {
         symbols = new ArrayList();
