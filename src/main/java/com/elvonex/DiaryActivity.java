@@ -917,7 +917,7 @@ public class DiaryActivity extends Activity
                     // アニメーションを設定
                     AlphaAnimation a = AppHelper.setColorAndFade(tvMessage, Color.RED, 0.0f, 1.0f);
                     a.setDuration(50L);
-                    AppHelper.setStartAndRepeat(a, 20L, 2, -1);
+                    AppHelper.setStartAndRepeat(a, 20L, Animation.REVERSE, Animation.INFINITE);
                     tvMessage.startAnimation(a);
                 }
 
@@ -1149,7 +1149,7 @@ public class DiaryActivity extends Activity
             // アニメーションを設定
             AlphaAnimation a = AppHelper.setColorAndFade(tvMessage, Color.RED, 0.0f, 1.0f);
             a.setDuration(50L);
-            AppHelper.setStartAndRepeat(a, 20L, 2, -1);
+            AppHelper.setStartAndRepeat(a, 20L, Animation.REVERSE, Animation.INFINITE);
             tvMessage.startAnimation(a);
         }
 

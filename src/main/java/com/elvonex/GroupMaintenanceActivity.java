@@ -678,12 +678,11 @@ public class GroupMaintenanceActivity extends Activity
         // 11 to 1401, and the old group code.
         if (!updateData.getGroupCode().equals(updateData.getDisplayName())) {
             final ContentValues cv = new ContentValues();
-            int julianDate = AppHelper.getFieldKey(calendar, Calendar.MONTH, 1, 100, calendar.get(Calendar.YEAR) * 10000);
-            int dateSum = calendar.get(Calendar.DAY_OF_MONTH) + julianDate;
+            int yearMonth = AppHelper.getFieldKey(calendar, Calendar.MONTH, 1, 100, calendar.get(Calendar.YEAR) * 10000);
+            int dateSum = calendar.get(Calendar.DAY_OF_MONTH) + yearMonth;
             cv.put("last_update_date", dateSum);
-            // baseMonth holds the hour part of the packed time, not a month.
-            int baseMonth = calendar.get(Calendar.HOUR_OF_DAY) * 10000;
-            int timeSum = baseMonth + calendar.get(Calendar.MINUTE) * 100;
+            int hourPart = calendar.get(Calendar.HOUR_OF_DAY) * 10000;
+            int timeSum = hourPart + calendar.get(Calendar.MINUTE) * 100;
             cv.put("last_update_time", timeSum + calendar.get(Calendar.SECOND));
             cv.put("calendars_groupe_code", updateData.getDisplayName());
             dbHelper.updateWhere(cv, "calendars_level = " + String.valueOf(1) + " and calendars_author = ? and application_type >= " + String.valueOf(11) + " and application_type <= " + String.valueOf(1401) + " and calendars_groupe_code = ?",
@@ -694,22 +693,22 @@ public class GroupMaintenanceActivity extends Activity
         // is left untouched.
         int normalDisplay = displayFlag < 0 ? -10 : 10;
         final ContentValues cv = new ContentValues();
-        int julianDate0 = AppHelper.getFieldKey(calendar, Calendar.MONTH, 1, 100, calendar.get(Calendar.YEAR) * 10000);
-        int dateSum = calendar.get(Calendar.DAY_OF_MONTH) + julianDate0;
+        int yearMonth0 = AppHelper.getFieldKey(calendar, Calendar.MONTH, 1, 100, calendar.get(Calendar.YEAR) * 10000);
+        int dateSum = calendar.get(Calendar.DAY_OF_MONTH) + yearMonth0;
         cv.put("last_update_date", dateSum);
-        int baseMonth = calendar.get(Calendar.HOUR_OF_DAY) * 10000;
-        int timeSum = baseMonth + calendar.get(Calendar.MINUTE) * 100;
+        int hourPart = calendar.get(Calendar.HOUR_OF_DAY) * 10000;
+        int timeSum = hourPart + calendar.get(Calendar.MINUTE) * 100;
         cv.put("last_update_time", timeSum + calendar.get(Calendar.SECOND));
         cv.put("dsp_flag", displayFlag + normalDisplay);
         dbHelper.updateWhere(cv, "calendars_level = " + String.valueOf(1) + " and calendars_author = ? and application_type >= " + String.valueOf(11) + " and application_type <= " + String.valueOf(1401) +
                 " and (dsp_flag >= " + String.valueOf(10) + " or dsp_flag = " + String.valueOf(-11) + ") and calendars_groupe_code = ?",
                 new String[]{String.valueOf(resolvedCreator), String.valueOf(updateData.getDisplayName())});
         cv.clear();
-        int dayOffset0 = AppHelper.getFieldKey(calendar, Calendar.MONTH, 1, 100, calendar.get(Calendar.YEAR) * 10000);
-        int dateTotal = calendar.get(Calendar.DAY_OF_MONTH) + dayOffset0;
+        int yearMonth1 = AppHelper.getFieldKey(calendar, Calendar.MONTH, 1, 100, calendar.get(Calendar.YEAR) * 10000);
+        int dateTotal = calendar.get(Calendar.DAY_OF_MONTH) + yearMonth1;
         cv.put("last_update_date", dateTotal);
-        int monthPart = calendar.get(Calendar.HOUR_OF_DAY) * 10000;
-        int totalTime = monthPart + calendar.get(Calendar.MINUTE) * 100;
+        int hourPart1 = calendar.get(Calendar.HOUR_OF_DAY) * 10000;
+        int totalTime = hourPart1 + calendar.get(Calendar.MINUTE) * 100;
         cv.put("last_update_time", totalTime + calendar.get(Calendar.SECOND));
         // icon_mode is stored as mode + 10, so modes 0 to 2 become 10 to 12. Only members whose
         // icon_mode is 10 or more get it, together with the group's image bytes. Here
@@ -721,11 +720,11 @@ public class GroupMaintenanceActivity extends Activity
         dbHelper.updateWhere(cv, "calendars_level = " + String.valueOf(1) + " and calendars_author = ? and application_type >= " + String.valueOf(11) + " and application_type <= " + String.valueOf(100) + " and calendars_groupe_code = ?" + " and icon_mode >= " + String.valueOf(10),
                 new String[]{String.valueOf(resolvedCreator), String.valueOf(updateData.getDisplayName())});
         cv.clear();
-        int dayOffset1 = AppHelper.getFieldKey(calendar, Calendar.MONTH, 1, 100, calendar.get(Calendar.YEAR) * 10000);
-        int dateTotal2 = calendar.get(Calendar.DAY_OF_MONTH) + dayOffset1;
+        int yearMonth2 = AppHelper.getFieldKey(calendar, Calendar.MONTH, 1, 100, calendar.get(Calendar.YEAR) * 10000);
+        int dateTotal2 = calendar.get(Calendar.DAY_OF_MONTH) + yearMonth2;
         cv.put("last_update_date", dateTotal2);
-        int monthPart2 = calendar.get(Calendar.HOUR_OF_DAY) * 10000;
-        int totalTime2 = monthPart2 + calendar.get(Calendar.MINUTE) * 100;
+        int hourPart2 = calendar.get(Calendar.HOUR_OF_DAY) * 10000;
+        int totalTime2 = hourPart2 + calendar.get(Calendar.MINUTE) * 100;
         cv.put("last_update_time", totalTime2 + calendar.get(Calendar.SECOND));
         // band_code is stored as the band flag + 10, giving 10 or 11. It is written only to
         // members whose band_code is already 10 or more.
@@ -743,21 +742,21 @@ public class GroupMaintenanceActivity extends Activity
         } else {
             colorCode = updateData.getBandColor() + 2000000000 - 1000000000;
         }
-        int dayOffset2 = AppHelper.getFieldKey(calendar, Calendar.MONTH, 1, 100, calendar.get(Calendar.YEAR) * 10000);
-        int dateTotal3 = calendar.get(Calendar.DAY_OF_MONTH) + dayOffset2;
+        int yearMonth3 = AppHelper.getFieldKey(calendar, Calendar.MONTH, 1, 100, calendar.get(Calendar.YEAR) * 10000);
+        int dateTotal3 = calendar.get(Calendar.DAY_OF_MONTH) + yearMonth3;
         cv.put("last_update_date", dateTotal3);
-        int monthPart3 = calendar.get(Calendar.HOUR_OF_DAY) * 10000;
-        int totalTime3 = monthPart3 + calendar.get(Calendar.MINUTE) * 100;
+        int hourPart3 = calendar.get(Calendar.HOUR_OF_DAY) * 10000;
+        int totalTime3 = hourPart3 + calendar.get(Calendar.MINUTE) * 100;
         cv.put("last_update_time", totalTime3 + calendar.get(Calendar.SECOND));
         cv.put("color_code", colorCode);
         dbHelper.updateWhere(cv, "calendars_level = " + String.valueOf(1) + " and calendars_author = ? and application_type >= " + String.valueOf(11) + " and application_type <= " + String.valueOf(100) + " and calendars_groupe_code = ?" + " and color_code >= " + String.valueOf(2000000000),
                 new String[]{String.valueOf(resolvedCreator), String.valueOf(updateData.getDisplayName())});
         cv.clear();
-        int dayOffset3 = AppHelper.getFieldKey(calendar, Calendar.MONTH, 1, 100, calendar.get(Calendar.YEAR) * 10000);
-        int dateTotal4 = calendar.get(Calendar.DAY_OF_MONTH) + dayOffset3;
+        int yearMonth4 = AppHelper.getFieldKey(calendar, Calendar.MONTH, 1, 100, calendar.get(Calendar.YEAR) * 10000);
+        int dateTotal4 = calendar.get(Calendar.DAY_OF_MONTH) + yearMonth4;
         cv.put("last_update_date", dateTotal4);
-        int monthPart4 = calendar.get(Calendar.HOUR_OF_DAY) * 10000;
-        int totalTime4 = monthPart4 + calendar.get(Calendar.MINUTE) * 100;
+        int hourPart4 = calendar.get(Calendar.HOUR_OF_DAY) * 10000;
+        int totalTime4 = hourPart4 + calendar.get(Calendar.MINUTE) * 100;
         cv.put("last_update_time", totalTime4 + calendar.get(Calendar.SECOND));
         // Both licenses are written +10 to every member in range, with no flag filter: an edit
         // license of 1 becomes 11. fillForm reads 10 and 11 back as 0 and 1.
@@ -870,7 +869,7 @@ public class GroupMaintenanceActivity extends Activity
                     messageView.setVisibility(View.VISIBLE);
                     AlphaAnimation messageFlash = AppHelper.setColorAndFade(messageView, Color.RED, 0.0f, 1.0f);
                     messageFlash.setDuration(50);
-                    AppHelper.setStartAndRepeat(messageFlash, 20L, 2, -1);
+                    AppHelper.setStartAndRepeat(messageFlash, 20L, Animation.REVERSE, Animation.INFINITE);
                     messageView.startAnimation(messageFlash);
                 }
             }
@@ -2221,7 +2220,7 @@ public class GroupMaintenanceActivity extends Activity
                     messageView.setVisibility(View.VISIBLE);
                     AlphaAnimation messageFlash = AppHelper.setColorAndFade(messageView, Color.RED, 0.0f, 1.0f);
                     messageFlash.setDuration(50);
-                    AppHelper.setStartAndRepeat(messageFlash, 20L, 2, -1);
+                    AppHelper.setStartAndRepeat(messageFlash, 20L, Animation.REVERSE, Animation.INFINITE);
                     messageView.startAnimation(messageFlash);
                 }
                 // In Confirmable mode a clean form only enters confirmation, and the task runs on

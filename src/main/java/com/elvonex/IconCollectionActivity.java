@@ -1114,7 +1114,7 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
 								long duration = 50;
 								alphaAnimation.setDuration(duration);
 								long start = 20;
-								AppHelper.setStartAndRepeat(alphaAnimation, start, 2, -1);
+								AppHelper.setStartAndRepeat(alphaAnimation, start, Animation.REVERSE, Animation.INFINITE);
 								messageText.startAnimation(alphaAnimation);
 							}
 							// Any error stops here with the mode unchanged, so the user corrects

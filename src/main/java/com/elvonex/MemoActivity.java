@@ -508,10 +508,10 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
       AlphaAnimation animation1 = AppHelper.setColorAndFade(messageView, color, small, large);
       // Each alpha cycle of the red blink lasts 50 ms.
       animation1.setDuration(50);
-      int repeat = 20;
-      int mode = 2;
-      int parent = -1;
-      AppHelper.setStartAndRepeat(animation1, repeat, mode, parent);
+      int startOffset = 20;
+      int repeatMode = Animation.REVERSE;
+      int repeatCount = Animation.INFINITE;
+      AppHelper.setStartAndRepeat(animation1, startOffset, repeatMode, repeatCount);
       messageView.startAnimation(animation1);
     }
     return cnt;
@@ -1110,10 +1110,10 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
           float large = 1.0f;
           AlphaAnimation animation = AppHelper.setColorAndFade(messageView, color, small, large);
           animation.setDuration(50);
-          int repeat = 20;
-          int mode = 2;
-          int parent = -1;
-          AppHelper.setStartAndRepeat(animation, repeat, mode, parent);
+          int startOffset = 20;
+          int repeatMode = Animation.REVERSE;
+          int repeatCount = Animation.INFINITE;
+          AppHelper.setStartAndRepeat(animation, startOffset, repeatMode, repeatCount);
           messageView.startAnimation(animation);
         }
       }

@@ -247,7 +247,7 @@ public class RestorationActivity extends Activity implements View.OnClickListene
 				// set animation for status text
 				AlphaAnimation newAnimation = AppHelper.setColorAndFade(messageView, Color.RED, 0.0f, 1.0f);
 				newAnimation.setDuration(50);
-				AppHelper.setStartAndRepeat(newAnimation, 20L, 2, Animation.INFINITE);
+				AppHelper.setStartAndRepeat(newAnimation, 20L, Animation.REVERSE, Animation.INFINITE);
 				messageView.startAnimation(newAnimation);
 			}
 			if (errors <= 0) {

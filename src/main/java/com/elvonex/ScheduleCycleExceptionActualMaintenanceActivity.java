@@ -540,7 +540,7 @@ public static final int NO_REQUEST_ID = 0;
 				animation.setDuration(50L);
 				AppHelper.setStartAndRepeat(animation,
 											  20L,
-											  2, -1);
+											  Animation.REVERSE, Animation.INFINITE);
 				messageText.startAnimation(animation);
 			}
 			
@@ -849,7 +849,7 @@ public static final int NO_REQUEST_ID = 0;
 			animation.setDuration(50L);
 			AppHelper.setStartAndRepeat(animation,
 			  20L,
-			  2, -1);
+			  Animation.REVERSE, Animation.INFINITE);
 			messageText.startAnimation(animation);
 		} else {
 			// No error, including the no-action case: shows the blue info message.
@@ -1173,7 +1173,7 @@ public static final int NO_REQUEST_ID = 0;
 					animation.setDuration(50L);
 					AppHelper.setStartAndRepeat(animation,
 					  20L,
-					  2, -1);
+					  Animation.REVERSE, Animation.INFINITE);
 					messageText.startAnimation(animation);
 				}
 	

@@ -1621,7 +1621,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
             messageView.setVisibility(TextView.VISIBLE);
             AlphaAnimation fadeAnimation = AppHelper.setColorAndFade(messageView, Color.RED, 0.0F, 1.0F);
             fadeAnimation.setDuration(50);
-            AppHelper.setStartAndRepeat(fadeAnimation, 20L, 2, -1);
+            AppHelper.setStartAndRepeat(fadeAnimation, 20L, Animation.REVERSE, Animation.INFINITE);
             messageView.startAnimation(fadeAnimation);
         }
 
@@ -3617,7 +3617,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				AlphaAnimation animation = AppHelper.setColorAndFade(this.messageView, Color.RED,
 						0.0f, 1.0f);
 				animation.setDuration(50L);
-				AppHelper.setStartAndRepeat(animation, 20L, 2, -1);
+				AppHelper.setStartAndRepeat(animation, 20L, Animation.REVERSE, Animation.INFINITE);
 				this.messageView.startAnimation(animation);
 			}
 			if (!recurrenceSettingsOnly
@@ -5278,7 +5278,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 			AlphaAnimation alphaAnim = new AlphaAnimation(0.0f, 1.0f);
 			alphaAnim.setDuration(50);
 			AppHelper.setStartAndRepeat(alphaAnim,
-					20, 2, -1);
+					20, Animation.REVERSE, Animation.INFINITE);
 			messageView.startAnimation(alphaAnim);
 		}
 
@@ -6758,7 +6758,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                         Color.RED, 0.0F, 1.0F);
                 // Each pass of the alpha animation lasts 50 ms.
                 animation.setDuration(50L);
-                AppHelper.setStartAndRepeat(animation, 20L, 2, -1);
+                AppHelper.setStartAndRepeat(animation, 20L, Animation.REVERSE, Animation.INFINITE);
                 messageView.startAnimation(animation);
             }
         } else if (v.getId() == R.id.SCM_CommonButton_Actual_Button) {

@@ -1738,7 +1738,7 @@ public class SettingActivity extends Activity
 				AlphaAnimation animation = AppHelper.setColorAndFade(messageText, Color.RED, 0.0F, 1.0F);
 				// Each pass of the animation lasts 50 ms.
 				animation.setDuration(50L);
-				AppHelper.setStartAndRepeat(animation, 20L, 2, -1);
+				AppHelper.setStartAndRepeat(animation, 20L, Animation.REVERSE, Animation.INFINITE);
 				// Started only after its duration and further timing have been set on it.
 				messageText.startAnimation(animation);
 			}
@@ -3625,10 +3625,7 @@ public class SettingActivity extends Activity
                     AlphaAnimation alphaAnimation = AppHelper.setColorAndFade(this.messageText, pMsgColor, pStartAlpha, pEndAlpha);
                     long durationMillis = 50L;
                     alphaAnimation.setDuration(durationMillis);
-                    // 2 and -1 equal Animation.REVERSE and Animation.INFINITE.
-                    int pReverse = 2;
-                    int pInfinity = -1;
-                    AppHelper.setStartAndRepeat(alphaAnimation, 20L, pReverse, pInfinity);
+                    AppHelper.setStartAndRepeat(alphaAnimation, 20L, Animation.REVERSE, Animation.INFINITE);
                     this.messageText.startAnimation(alphaAnimation);
                 }
 

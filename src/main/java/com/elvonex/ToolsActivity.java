@@ -162,7 +162,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 						dateCalcMessage.setVisibility(View.VISIBLE);
 						AlphaAnimation alphaAnimation = AppHelper.setColorAndFade(dateCalcMessage, Color.RED, 0.0F, 1.0F);
 						alphaAnimation.setDuration(50);
-						AppHelper.setStartAndRepeat(alphaAnimation, 20, 2, -1);
+						AppHelper.setStartAndRepeat(alphaAnimation, 20, Animation.REVERSE, Animation.INFINITE);
 						dateCalcMessage.startAnimation(alphaAnimation);
 					}
 				}
@@ -184,7 +184,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 						conservationMessage.setVisibility(View.VISIBLE);
 						AlphaAnimation alphaAnimation = AppHelper.setColorAndFade(conservationMessage, Color.RED, 0.0F, 1.0F);
 						alphaAnimation.setDuration(50);
-						AppHelper.setStartAndRepeat(alphaAnimation, 20, 2, -1);
+						AppHelper.setStartAndRepeat(alphaAnimation, 20, Animation.REVERSE, Animation.INFINITE);
 						conservationMessage.startAnimation(alphaAnimation);
 					}
 				}
@@ -206,7 +206,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 						deletionMessage.setVisibility(View.VISIBLE);
 						AlphaAnimation alphaAnimation = AppHelper.setColorAndFade(deletionMessage, Color.RED, 0.0F, 1.0F);
 						alphaAnimation.setDuration(50);
-						AppHelper.setStartAndRepeat(alphaAnimation, 20, 2, -1);
+						AppHelper.setStartAndRepeat(alphaAnimation, 20, Animation.REVERSE, Animation.INFINITE);
 						deletionMessage.startAnimation(alphaAnimation);
 					}
 				}
@@ -551,7 +551,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 			dateCalcMessage.setVisibility(View.VISIBLE);
 			AlphaAnimation alphaAnimation = AppHelper.setColorAndFade(dateCalcMessage, Color.RED, 0.0F, 1.0F);
 			alphaAnimation.setDuration(50);
-			AppHelper.setStartAndRepeat(alphaAnimation, 20, 2, -1);
+			AppHelper.setStartAndRepeat(alphaAnimation, 20, Animation.REVERSE, Animation.INFINITE);
 			dateCalcMessage.startAnimation(alphaAnimation);
 		}
 
@@ -597,7 +597,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 			conservationMessage.setVisibility(View.VISIBLE);
 			AlphaAnimation alphaAnimation = AppHelper.setColorAndFade(conservationMessage, Color.RED, 0.0F, 1.0F);
 			alphaAnimation.setDuration(50);
-			AppHelper.setStartAndRepeat(alphaAnimation, 20, 2, -1);
+			AppHelper.setStartAndRepeat(alphaAnimation, 20, Animation.REVERSE, Animation.INFINITE);
 			conservationMessage.startAnimation(alphaAnimation);
 		}
 
@@ -652,7 +652,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 			dateCalcMessage.setVisibility(View.VISIBLE);
 			AlphaAnimation alphaAnimation = AppHelper.setColorAndFade(dateCalcMessage, Color.RED, 0.0F, 1.0F);
 			alphaAnimation.setDuration(50);
-			AppHelper.setStartAndRepeat(alphaAnimation, 20, 2, -1);
+			AppHelper.setStartAndRepeat(alphaAnimation, 20, Animation.REVERSE, Animation.INFINITE);
 			dateCalcMessage.startAnimation(alphaAnimation);
 		}
 
@@ -1579,7 +1579,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 				deletionMessage.setVisibility(View.VISIBLE);
 				AlphaAnimation alphaAnimation = AppHelper.setColorAndFade(deletionMessage, Color.RED, 0.0F, 1.0F);
 				alphaAnimation.setDuration(50);
-				AppHelper.setStartAndRepeat(alphaAnimation, 20, 2, -1);
+				AppHelper.setStartAndRepeat(alphaAnimation, 20, Animation.REVERSE, Animation.INFINITE);
 				deletionMessage.startAnimation(alphaAnimation);
 			}
 
@@ -2480,7 +2480,7 @@ public class ToolsActivity extends Activity implements  View.OnClickListener,
 				conservationMessage.setVisibility(View.VISIBLE);
 				AlphaAnimation alphaAnimation = AppHelper.setColorAndFade(conservationMessage, Color.RED, 0.0F, 1.0F);
 				alphaAnimation.setDuration(50);
-				AppHelper.setStartAndRepeat(alphaAnimation, 20, 2, -1);
+				AppHelper.setStartAndRepeat(alphaAnimation, 20, Animation.REVERSE, Animation.INFINITE);
 				conservationMessage.startAnimation(alphaAnimation);
 			}
 
