@@ -33,9 +33,9 @@ public class CommonBroadcastReceiver extends BroadcastReceiver implements app.ca
         if (intent != null) {
             Intent intent2 = null;
             // インテント情報から対処を取得
-            if(intent.getAction() != null && (intent.getAction().equals("android.intent.action.TIMEZONE_CHANGED") || intent.getAction().equals("android.intent.action.TIME_SET") || intent.getAction().equals("android.intent.action.DATE_CHANGED") || intent.getAction().equals("android.intent.action.TIME_TICK") || intent.getAction().equals("android.intent.action.BOOT_COMPLETED") || intent.getAction().equals("android.intent.action.PACKAGE_REPLACED") || intent.getAction().equals("android.intent.action.MY_PACKAGE_REPLACED"))){
+            if(intent.getAction() != null && (intent.getAction().equals(Intent.ACTION_TIMEZONE_CHANGED) || intent.getAction().equals(Intent.ACTION_TIME_CHANGED) || intent.getAction().equals(Intent.ACTION_DATE_CHANGED) || intent.getAction().equals(Intent.ACTION_TIME_TICK) || intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED) || intent.getAction().equals(Intent.ACTION_PACKAGE_REPLACED) || intent.getAction().equals(Intent.ACTION_MY_PACKAGE_REPLACED))){
                 //言語コードの入れ替え
-                if(intent.getAction().equals("android.intent.action.PACKAGE_REPLACED")){
+                if(intent.getAction().equals(Intent.ACTION_PACKAGE_REPLACED)){
                     // PACKAGE_REPLACED arrives for every app, so only the broadcast naming this
                     // package goes on. One with no data string also goes on.
                     if(intent.getDataString() != null && !intent.getDataString().equals("package:"+context.getPackageName())){

@@ -1650,8 +1650,8 @@ public class GroupMaintenanceActivity extends Activity
         Intent intent;
         // ACTION_OPEN_DOCUMENT exists from API 19, so older devices go straight to the fallback.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            intent = new Intent("android.intent.action.OPEN_DOCUMENT");
-            intent.addCategory("android.intent.category.OPENABLE");
+            intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("image/*");
             // resolveActivity returns null when no app can open images, which sends the flow to
             // the fallback.

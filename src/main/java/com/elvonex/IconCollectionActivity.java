@@ -1385,7 +1385,6 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
      * keep edit and copy hidden and show their own notice.
      */
     public final void showConfirmMessage() {
-        int VIEW_GONE = 8;
         int TITLE_PLUS_BLUE_COLOR = Color.BLUE;
 
         confirmModeText.setText("");
@@ -1403,15 +1402,15 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
         if ((AppHelper.isTextEqual(recordTypeText, type)) ||
                 editLicenseText.getText().toString().equals(String.valueOf(20)) ||
 				editLicenseText.getText().toString().equals(String.valueOf(30))) {
-			editButton.setVisibility(VIEW_GONE);
-			copyButton.setVisibility(VIEW_GONE);
+			editButton.setVisibility(View.GONE);
+			copyButton.setVisibility(View.GONE);
 			Animation anim = messageText.getAnimation();
 			if (anim != null) {
 				anim.cancel();
 				messageText.clearAnimation();
 			}
-			if ((editButton.getVisibility() == VIEW_GONE)
-					&& (copyButton.getVisibility() == VIEW_GONE)) {
+			if ((editButton.getVisibility() == View.GONE)
+					&& (copyButton.getVisibility() == View.GONE)) {
 
 				int msgId;
                 if ((editLicenseText.getText().toString().equals(String.valueOf(20))) ||

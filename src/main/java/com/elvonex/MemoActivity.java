@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -1359,8 +1360,8 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
 
     Intent intent;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-      intent = new Intent("android.intent.action.OPEN_DOCUMENT");
-      intent.addCategory("android.intent.category.OPENABLE");
+      intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+      intent.addCategory(Intent.CATEGORY_OPENABLE);
       intent.setType("image/*");
       if (intent.resolveActivity(getPackageManager()) == null) {
         intent = null;
@@ -1400,7 +1401,7 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
     // declared for this app. Otherwise getUriForFile throws IllegalArgumentException.
     imageUri = FileProvider.getUriForFile(this,
         getPackageName() + getResources().getString(R.string.constant_name_file_provider), file);
-    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
     // "output" is the key the camera reads its target URI from. The full image is written to
     // imageUri, and onActivityResult reads it from there.
     intent.putExtra("output", imageUri);

@@ -951,7 +951,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
         // earlier failure on screen.
         alertLevelText.setText("");
         messageView.setText("");
-        messageView.setVisibility(TextView.GONE);
+        messageView.setVisibility(View.GONE);
         int errorCount = 0;
         String messages = "";
         if (AppHelper.getEditTextLength(groupNameEdit) == 0) {
@@ -1618,7 +1618,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
                 }
             }
             messageView.setText(messages);
-            messageView.setVisibility(TextView.VISIBLE);
+            messageView.setVisibility(View.VISIBLE);
             AlphaAnimation fadeAnimation = AppHelper.setColorAndFade(messageView, Color.RED, 0.0F, 1.0F);
             fadeAnimation.setDuration(50);
             AppHelper.setStartAndRepeat(fadeAnimation, 20L, Animation.REVERSE, Animation.INFINITE);
@@ -3266,7 +3266,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 				
 		// Read-only text fields are made visible wherever the matching spinner or picker is
 		// hidden.
-		extraInput.setVisibility(EditText.VISIBLE);
+		extraInput.setVisibility(View.VISIBLE);
 
 		startDateInput.setSoundEffectsEnabled(false);
 		startDateInput.setFocusable(false);
@@ -3299,15 +3299,15 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		endTimeEdit.setHint("");
 		
 		unitSpinner.setVisibility(View.GONE);
-		amountInput.setVisibility(EditText.VISIBLE);
+		amountInput.setVisibility(View.VISIBLE);
 		alarmSpinner.setVisibility(View.GONE);
-		alarmText.setVisibility(EditText.VISIBLE);
+		alarmText.setVisibility(View.VISIBLE);
 		iconModeSpinner.setVisibility(View.GONE);
-		iconModeText.setVisibility(EditText.VISIBLE);
+		iconModeText.setVisibility(View.VISIBLE);
 		
 		bandColorButton.setVisibility(View.GONE);
 		bandModeSpinner.setVisibility(View.GONE);
-		bandModeText.setVisibility(EditText.VISIBLE);
+		bandModeText.setVisibility(View.VISIBLE);
 		colorNameText.setSoundEffectsEnabled(false);
 		colorNameText.setClickable(false);
 		colorNameText.setFocusable(false);
@@ -3452,7 +3452,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		}
 		
 		displayModeSpinner.setVisibility(View.GONE);		
-		displayModeText.setVisibility(EditText.VISIBLE);
+		displayModeText.setVisibility(View.VISIBLE);
 
 		applicationTimeEdit.setSoundEffectsEnabled(false);
 		applicationTimeEdit.setFocusable(false);
@@ -3465,11 +3465,11 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 		applicationDateEdit.setHint("");
 		
 		monthSpinner.setVisibility(View.GONE);
-		durationEdit.setVisibility(EditText.VISIBLE);
+		durationEdit.setVisibility(View.VISIBLE);
 		prioritySpinner.setVisibility(View.GONE);		
-		heightInput.setVisibility(EditText.VISIBLE);
+		heightInput.setVisibility(View.VISIBLE);
 	    dayOfWeekSpinner.setVisibility(View.GONE);
-		dayOfWeekText.setVisibility(EditText.VISIBLE);
+		dayOfWeekText.setVisibility(View.VISIBLE);
 		cycleEdit.setFocusable(false);
 		confirmButton2.setVisibility(View.GONE);
 		placeEdit.setFocusable(false);
