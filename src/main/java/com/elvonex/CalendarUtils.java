@@ -936,7 +936,7 @@ abstract class CalendarUtils {
             if (CalendarUtils.LANGUAGE_CODES.contains(Resources.getSystem().getConfiguration().locale.getLanguage())) {
                 languageCode = Resources.getSystem().getConfiguration().locale.getLanguage();
             } else {
-                languageCode = (String) CalendarUtils.LANGUAGE_CODES.get(0);
+                languageCode = CalendarUtils.LANGUAGE_CODES.get(0);
             }
         }
         return languageCode;
@@ -978,7 +978,7 @@ abstract class CalendarUtils {
             if (CalendarUtils.COUNTRY_CODES.contains(systemCountry)) {
                 countryCode = systemCountry;
             } else {
-                countryCode = (String) CalendarUtils.COUNTRY_CODES.get(0);
+                countryCode = CalendarUtils.COUNTRY_CODES.get(0);
             }
         }
         return countryCode;

@@ -1507,17 +1507,17 @@ public abstract class DateUtil {
 		int jd = julian;
 
 		if (jd >= 2299161 /* Gregorian calendar */ ) {
-			int alpha = (int) Math.floor((double) (jd - 1867216.25) / 36524.25);
+			int alpha = (int) Math.floor((jd - 1867216.25) / 36524.25);
 			jd += 1;
-			jd += alpha - (int) Math.floor((double) alpha / 4.0);
+			jd += alpha - (int) Math.floor(alpha / 4.0);
 		} else {
 			// Julian calendar
 		}
 		jd += 1524;
-		int year = (int) Math.floor((double) (jd - 122.1) / 365.25);
-		int tmp0 = (int) Math.floor((double) year * 365.25);
-		int month = (int) Math.floor((double) (jd - tmp0) / 30.6001);
-		int day = jd - tmp0 - (int) Math.floor((double) month * 30.6001);
+		int year = (int) Math.floor((jd - 122.1) / 365.25);
+		int tmp0 = (int) Math.floor(year * 365.25);
+		int month = (int) Math.floor((jd - tmp0) / 30.6001);
+		int day = jd - tmp0 - (int) Math.floor(month * 30.6001);
 
 		if (month < 14) {
 			month = month - 1;

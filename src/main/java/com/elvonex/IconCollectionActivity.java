@@ -1301,9 +1301,9 @@ public class IconCollectionActivity extends Activity implements app.calendar.Ico
         for (int m = 0; m < 30; m++) {
             // Three columns in portrait and ten in landscape give 10 or 3 rows. Each row has one
             // execution button, which is why applyModeControls hides buttons 3..9 in landscape.
-            int columnCount = (int) 3;
+            int columnCount = 3;
             if (CalendarUtils.getScreenOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
-                columnCount = (int) 10;
+                columnCount = 10;
             }
             // 1-based row of the icon
             int row = ((m + 1) / columnCount);
