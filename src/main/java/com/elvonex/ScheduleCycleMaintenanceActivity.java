@@ -649,8 +649,7 @@ public class ScheduleCycleMaintenanceActivity extends Activity implements androi
 	 */
 	static int addEndMinutes(int hhmm)
 	{
-		final int minutes = (hhmm / 100) * 60 + hhmm % 100 + 59;
-		return (minutes / 60) * 100 + minutes % 60;
+		return CalendarUtils.normalizeTimeValue((hhmm / 100) * 60 + hhmm % 100 + 59, false)[1];
 	}
 
 	/**
