@@ -1811,7 +1811,8 @@ public class MemoActivity extends Activity implements View.OnClickListener, Date
                 CalendarEntry2.buildEntryText(hiddenEntryJulian, entrytime_spinner, enterTitle, enterContents, hiddenHowLongJulian, hiddenHowLongTime, whereEdit, whoEdit,
                     toWhomEdit, withWhomEdit, whatEdit, howMuchEdit, whyEdit, howToEdit));
             emailIntent.setType("image/jpeg");
-            emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
+            emailIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this,
+                getPackageName() + getResources().getString(R.string.constant_name_file_provider), imageFile));
           } else {
             emailIntent.setAction(Intent.ACTION_SENDTO);
             emailIntent.setData(Uri.parse("mailto:"));

@@ -138,7 +138,9 @@ public class MemoTest {
         mail = mail(memo);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("image/jpeg", mail.getType());
-        assertTrue(new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+        Uri attached = mail.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", attached.getScheme());
+        assertTrue(memo.getContentResolver().openInputStream(attached).read() >= 0);
         memo.finish();
 
         // Copy fills a new memo with the values of the one picked.
