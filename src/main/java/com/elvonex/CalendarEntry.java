@@ -442,7 +442,8 @@ public final class CalendarEntry implements Parcelable, RefreshListener2 {
 
     final void applyEdits(final TextView levelText, final TextView stateText, final TextView byStatesText, final FontFitView$FontFitInnerTextView nameText,
             final TextView shortText, final TextView longText, final EditText[] edits, final TextView editLicense, final TextView sendLicense) {
-        if (AppHelper.isAppStringEqual(R.string.unupdated, levelText.getText().toString())) {
+        // Set for "Updated", as the screen binds it back; a new entry starts unset ("Not updated").
+        if (AppHelper.isAppStringEqual(R.string.updated, levelText.getText().toString())) {
             unupdated = true;
         } else {
             unupdated = false;

@@ -536,7 +536,8 @@ public final class CalendarEntry3 implements Parcelable {
 
         // Copies the edit views into this entry. The lists passed in are stored by reference, so
         // later changes by the caller show up here.
-        if (AppHelper.isAppStringEqual(R.string.unupdated, unupdated.getText().toString())) {
+        // Set for "Updated", as the screen binds it back; a new entry starts unset ("Not updated").
+        if (AppHelper.isAppStringEqual(R.string.updated, unupdated.getText().toString())) {
 
             this.unupdated = true;
 

@@ -242,7 +242,8 @@ public final class ScheduleCycleItem implements Parcelable {
             Spinner iconModeSpinner, ImageView objectImageView, Spinner bandCodeSpinner, TextView colorCodeView,
             Spinner dspFlagSpinner, EditText targetPlaceEdit, EditText memoEdit, TextView editLicenseView,
             TextView sendLicenseView) {
-        if (AppHelper.isAppStringEqual(R.string.unupdated, unupdatedView.getText().toString())) {
+        // Set for "Updated", as the screen binds it back; a new entry starts unset ("Not updated").
+        if (AppHelper.isAppStringEqual(R.string.updated, unupdatedView.getText().toString())) {
             unupdated = true;
         } else {
             unupdated = false;

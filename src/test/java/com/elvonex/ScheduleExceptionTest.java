@@ -3,16 +3,20 @@ package com.elvonex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import java.util.Calendar;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Exception and actual dates of a schedule's cycle, from the schedule screen (request 7). */
@@ -142,6 +146,12 @@ public class ScheduleExceptionTest {
         dates.findViewById(R.id.EAM_CommonButton_Reflection_Button).performClick();
         AppStart.waitUntil(() -> ScheduleTest.rows(dates, "select application_term from calendars_tbl where calendars_code = 'Haircut'").equals("6.5;"));
         assertEquals("6.5;", ScheduleTest.rows(dates, "select application_term from calendars_tbl where calendars_code = 'Haircut'"));
+        // Turned after the reflection, the screen still hands the new cycle back.
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(dates, saved);
+        Activity turned = Robolectric.buildActivity(dates.getClass(), dates.getIntent()).setup(saved).get();
+        ScheduleTest.backKey(turned);
+        assertEquals(Activity.RESULT_OK, shadowOf(turned).getResultCode());
         execute(monthly, screens);
 
         assertEquals("6.5", ScheduleTest.text(screens[0], R.id.SCM_EditText_Cycle));
