@@ -647,9 +647,9 @@ public final class ImageSelectionRequest {
                         }
                         AlarmNotifier alarmScheduler = new AlarmNotifier();
                         long[] snoozeState;
-                        // Only restore (14, 15), delete (17) and save-and-delete (18) cancel and
-                        // rebuild alarms. Saves, 20 and the exports run with alarms left in place.
-                        if (requestCode != 14 && requestCode != 15 && requestCode != 17 && requestCode != 18) {
+                        // Only restore (14, 15), delete (17) and save-and-delete (18, 20) cancel
+                        // and rebuild alarms. Saves and the exports run with alarms left in place.
+                        if (requestCode != 14 && requestCode != 15 && requestCode != 17 && requestCode != 18 && requestCode != 20) {
                             snoozeState = null;
                         } else {
                             snoozeState = AlarmNotifier.readSnoozeState();
@@ -675,7 +675,7 @@ public final class ImageSelectionRequest {
                             this.exportName = ToolsActivity.createDeletionExportText(this.toolsHandler);
                             this.exportBytes = ToolsActivity.createDeletionExportData(this.toolsHandler);
                         }
-                        if (requestCode != 14 && requestCode != 15 && requestCode != 17 && requestCode != 18) {
+                        if (requestCode != 14 && requestCode != 15 && requestCode != 17 && requestCode != 18 && requestCode != 20) {
                             return;
                         }
                         if (snoozeState != null) {
@@ -723,7 +723,7 @@ public final class ImageSelectionRequest {
                         }
                         return;
                     }
-                    // Only Tools codes 14, 15, 17 and 18 and the Restoration path reach this
+                    // Only Tools codes 14, 15, 17, 18 and 20 and the Restoration path reach this
                     // start; every other branch returns first.
                     thread.start();
                     return;

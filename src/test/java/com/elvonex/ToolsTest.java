@@ -31,6 +31,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -211,8 +212,12 @@ public class ToolsTest {
     }
 
     @Test
-    public void saveToADocumentAndRestoreFromAnOpenedDocument() {
+    public void saveToADocumentRestoreFromAnOpenedDocumentAndDeleteAfterSavingToOne() {
         addClub(daily, 310);
+        Calendar soon = Calendar.getInstance();
+        soon.add(Calendar.DAY_OF_MONTH, 2);
+        int soonDay = DateUtil.toJulianDayNumber(soon);
+        addSchedule("Soon", soonDay, soonDay, (soon.get(Calendar.MONTH) + 1) * 100 + soon.get(Calendar.DAY_OF_MONTH), 100);
         // A documents app that answers the create and open document intents.
         ResolveInfo documents = new ResolveInfo();
         documents.activityInfo = new ActivityInfo();
@@ -246,6 +251,24 @@ public class ToolsTest {
         ok();
         runTask(() -> type("secret"), R.string.processing_was_successful);
         assertTrue(rows(tools).toString().contains("Practice"));
+
+        // Deleting after saving to a document takes the deleted schedule's alarm too.
+        AppStart.waitUntil(() -> alarmFor("Soon") != null);
+        ScheduledAlarm alarm = alarmFor("Soon");
+        soon.add(Calendar.DAY_OF_MONTH, 1);
+        pickDate(R.id.TOL_EditText_Deletion_Target_Date, soon.get(Calendar.YEAR), soon.get(Calendar.MONTH), soon.get(Calendar.DAY_OF_MONTH));
+        tools.findViewById(R.id.TOL_CommonButton_Delete_Button).performClick();
+        choose(0);
+        password("secret", "secret");
+        ok();
+        IntentForResult save = shadowOf(tools).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, save.intent.getAction());
+        runTask(() -> shadowOf(tools).receiveResult(save.intent, Activity.RESULT_OK, new Intent().setData(document)),
+                R.string.processing_was_successful);
+        assertFalse(rows(tools).toString().contains("Soon"));
+        AlarmManager alarms = (AlarmManager) tools.getSystemService(Context.ALARM_SERVICE);
+        AppStart.waitUntil(() -> !shadowOf(alarms).getScheduledAlarms().contains(alarm));
+        assertFalse(shadowOf(alarms).getScheduledAlarms().contains(alarm));
     }
 
     @Test
