@@ -967,11 +967,11 @@ public abstract class DailyWidgetProvider extends AppWidgetProvider {
                 Bitmap dayBitmap1 = TextImage.createBitmap(dayRightWidth, cellHeight);
                 new Canvas(dayBitmap1).drawColor(Color.TRANSPARENT);
 
-                // dayItemIds is reassigned only when at least one item was built.
+                // dayItemIds is rebuilt on every update, and stays empty when no item was built.
                 ArrayList builtItems = HourItem.buildItems(false, minuteInfos[0], 1, 1, cellCount);
                 dayItems = new ArrayList(builtItems);
+                dayItemIds = new ArrayList();
                 if (dayItems.size() > 0) {
-                    dayItemIds = new ArrayList();
                     for (int i0 = 0; i0 < dayItems.size(); i0++) {
                         dayItemIds.add(((HourItem) dayItems.get(i0)).getIndex());
                     }
@@ -1024,14 +1024,14 @@ public abstract class DailyWidgetProvider extends AppWidgetProvider {
                 int colorNumberBase = CalendarUtils.ZERO;
                 ArrayList builtItems = HourItem.buildItems(false, hourInfos[i0], 1, 1, 2);
                 hourItems.add(new ArrayList(builtItems));
-                // A row with no items adds no id list.
+                // A row with no items adds an empty id list, so each row keeps its own index.
+                ArrayList arrayList = new ArrayList();
                 if (hourItems.get(i0) != null && ((ArrayList) hourItems.get(i0)).size() > 0) {
-                    ArrayList arrayList = new ArrayList();
                     for (int i1 = 0; i1 < ((ArrayList) hourItems.get(i0)).size(); i1++) {
                         arrayList.add(((HourItem) ((ArrayList) hourItems.get(i0)).get(i1)).getIndex());
                     }
-                    hourItemIds.add(arrayList);
                 }
+                hourItemIds.add(arrayList);
 
                 Bitmap bitmap = (Bitmap) hourBitmap1s.get(i0);
 

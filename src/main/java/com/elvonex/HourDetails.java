@@ -59,10 +59,10 @@ public class HourDetails extends View {
         // Items are built for three slots and in compressed form, matching the three-slot loop in
         // onDraw.
         this.items = new ArrayList<>(HourItem.buildItems(true, details, mode, variant, 3));
+        // itemIndexes maps each item's position to its slot number, so onDraw can find a slot's
+        // item with indexOf. It stays empty when there are no items.
+        this.itemIndexes = new ArrayList<>();
         if (this.items.size() > 0) {
-            // itemIndexes maps each item's position to its slot number, so onDraw can find a
-            // slot's item with indexOf.
-            this.itemIndexes = new ArrayList<>();
             for (int i = 0; i < this.items.size(); i ++) {
                 this.itemIndexes.add(this.items.get(i).getIndex());
             }
