@@ -109,7 +109,7 @@ public class FontFitView$FontFitInnerEditText extends EditText {
                 startingWidth -= config.getOffsetE();
 
             // Mode 2 fits the title text, or "MAX", instead of the current text. origText is
-            // restored once fitting is done.
+            // restored once fitting is done; the other modes leave the typed text untouched.
             if (config.getLayoutMode() == 2)
                 setText(config.getTitleText().length() > 0 ?
                         config.getTitleText() :
@@ -166,7 +166,8 @@ public class FontFitView$FontFitInnerEditText extends EditText {
                 }
             }
 
-            setText(origText);
+            if (config.getLayoutMode() == 2)
+                setText(origText);
 
             setTextSize(TypedValue.COMPLEX_UNIT_PX, trySize);
 
