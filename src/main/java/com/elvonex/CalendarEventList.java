@@ -183,12 +183,13 @@ public final class CalendarEventList {
                     // Any flag other than 0 or 1 ends up hidden.
                     extraHidden = true;
                 } else if (extraExcludeData != null) {
-                    // Flag 1 rows are hidden only by a listed detailed key, and are never hidden
-                    // while the 2415021 key is listed.
+                    // Flag 1 rows are hidden by a listed detailed key. Once the 2415021 key is
+                    // listed, they are hidden unless their detailed key is listed, the inverse
+                    // of flag 0.
                     int indexOf = extraExcludeData.indexOf(String.valueOf(result.getInt(4)) + "_" + result.getString(8) + "_" + String.valueOf(2415021));
                     extraHidden = indexOf < 0
                             ? extraExcludeData.indexOf(String.valueOf(result.getInt(4)) + "_" + result.getString(8) + "_" + result.getString(9) + "_" + String.valueOf(result.getInt(10))) >= 0
-                            : indexOf < 0;
+                            : extraExcludeData.indexOf(String.valueOf(result.getInt(4)) + "_" + result.getString(8) + "_" + result.getString(9) + "_" + String.valueOf(result.getInt(10))) < 0;
                 } else {
                     // With no extra list, flag 1 rows stay shown.
                     extraHidden = false;
